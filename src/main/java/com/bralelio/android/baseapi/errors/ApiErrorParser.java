@@ -1,0 +1,104 @@
+package com.bralelio.android.baseapi.errors;
+
+import c.ad;
+
+import com.squareup.moshi.Moshi;
+
+import d.i;
+
+import java.io.IOException;
+
+/**
+ * Parses known API error formats
+ */
+@SuppressWarnings("unused")
+public final class ApiErrorParser {
+
+    /**
+     * Every parser returns null rather than throwing: for a throwable of another type, no body, an
+     * unreadable body, malformed JSON or a missing field.
+     */
+    public static String getMessageFromError(Throwable throwable) {
+        String errorBody = readErrorBody(throwable);
+        if (errorBody == null) return null;
+
+        // A new Moshi is built on each call; no adapter is cached between calls.
+        Moshi moshi = new Moshi.Builder().build();
+
+        ErrorResponse json;
+        try {
+            json = moshi.adapter(ErrorResponse.class).fromJson(errorBody);
+        } catch (Exception e) {
+            return null;
+        }
+
+        if (json == null) return null;
+
+        return json.getDetail();
+    }
+
+    /**
+     * Reads the same body as an OAuth-style error and returns its description.
+     */
+    public static String getDetailFromError(Throwable throwable) {
+        String errorBody = readErrorBody(throwable);
+        if (errorBody == null) return null;
+
+        Moshi moshi = new Moshi.Builder().build();
+
+        OAuthErrorResponse jsonOAuth;
+        try {
+            jsonOAuth = moshi.adapter(OAuthErrorResponse.class).fromJson(errorBody);
+        } catch (Exception e) {
+            return null;
+        }
+
+        if (jsonOAuth == null) return null;
+
+        return jsonOAuth.getErrorDescription();
+    }
+
+    /**
+     * Parses the body as a MessageResponse, so the returned "code" is that object's message field.
+     */
+    public static String getCodeFromError(Throwable throwable) {
+        String errorBody = readErrorBody(throwable);
+        if (errorBody == null) return null;
+
+        Moshi moshi = new Moshi.Builder().build();
+
+        MessageResponse json;
+        try {
+            json = moshi.adapter(MessageResponse.class).fromJson(errorBody);
+        } catch (Exception e) {
+            return null;
+        }
+
+        if (json == null) return null;
+
+        return json.getMessage();
+    }
+
+    /** Read response body from exception if there is one */
+    private static String readErrorBody(Throwable throwable) {
+        // Only exceptions of type i carry an HTTP response; every other throwable has no body to
+        // read.
+        if (!(throwable instanceof i)) return null;
+        ad body = ((i) throwable).b().e();
+
+        if (body == null) return null;
+
+        String errorBody;
+        try {
+            errorBody = body.e();
+        } catch (IOException e) {
+            return null;
+        }
+
+        // An empty body is treated the same as a missing one, so the parsers never see "".
+        if (errorBody == null || errorBody.isEmpty()) return null;
+
+        return errorBody;
+    }
+
+}

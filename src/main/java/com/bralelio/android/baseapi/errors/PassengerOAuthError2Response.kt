@@ -1,0 +1,12 @@
+package com.bralelio.android.baseapi.errors
+
+import com.squareup.moshi.Json
+
+/**
+ * Auth associated API errors carrying a message
+ */
+data class PassengerOAuthError2Response @JvmOverloads constructor(
+
+        @Json(name = "message")
+        val message: String? = null
+)

@@ -1,0 +1,248 @@
+package com.bralelio.appupdate;
+
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Build;
+
+import androidx.core.app.h;
+
+import c.ac;
+import c.ad;
+import c.u;
+import c.v;
+
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.Moshi;
+import com.bralelio.android.baseapi.R;
+import com.bralelio.appupdate.models.AppUpdateLocation;
+import com.bralelio.appupdate.models.DistributionPlatform;
+import com.bralelio.appupdate.models.ForcedUpdateResponse;
+import com.bralelio.ui.NotificationHelper;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import okio.Buffer;
+
+import org.joda.time.DateTime;
+import org.joda.time.Days;
+
+/**
+ * Interceptor for intercepting app update calls from an HTTP client.
+ *
+ * As the update header may contain multiple update URL's it will
+ * try to get the update URL where market = GOOGLE.
+ */
+public final class AppUpdateInterceptor implements u {
+
+    private static final String TAG = "a";
+
+    private static final DistributionPlatform googleMarket = DistributionPlatform.GOOGLE;
+
+    private final Context context;
+    private final int smallIcon;
+
+    public AppUpdateInterceptor(Context context, int smallIcon) {
+        this.context = context;
+        this.smallIcon = smallIcon;
+    }
+
+    @Override
+    public ac intercept(u.a_2 chain) throws IOException {
+
+        ac response = chain.a(chain.a());
+        if (response.d()) {
+            handleUpdateHeader(response);
+            return response;
+        }
+
+        // The body stream can be read only once, so it is copied into a buffer that both the JSON
+        // check and the rebuilt body read from.
+        Buffer source = new Buffer();
+        source.writeAll(response.h().c());
+
+        showForcedUpdateIfNeeded(source);
+
+        // Rebuilds the body from the buffered bytes, keeping the original Content-type or falling
+        // back to application/json.
+        ad responseBody = ad.a(
+                v.b(
+                        response.a("Content-type", "application/json")
+                ),
+                source.readByteArray()
+        );
+        return response.i().a(responseBody).a();
+    }
+
+    /**
+     * The header holds either one URL or a comma-separated list of "url;market=NAME" entries.
+     */
+    private void handleUpdateHeader(ac response) {
+        String locationList = response.a("x-client-update-available", null);
+        if (locationList != null) {
+            String locationUrl = pickUpdateUrl(locationList);
+
+            if (locationUrl != null) {
+                showUpdateNotificationIfDue(locationUrl);
+            }
+        }
+    }
+
+    private String pickUpdateUrl(String forcedUpdateResponseLocation) {
+        // A value without a comma is taken as a bare URL and used whatever market it targets.
+        if (forcedUpdateResponseLocation.contains(",")) {
+            return pickLocationUrl(forcedUpdateResponseLocation);
+        }
+
+        return forcedUpdateResponseLocation;
+    }
+
+    private String pickLocationUrl(String locations) {
+        String[] locationStrings = locations.split(",");
+        List<AppUpdateLocation> appUpdateLocations = parseLocations(locationStrings);
+        return findUrlForMarket(appUpdateLocations);
+    }
+
+    /**
+     * Starts the forced update screen only when the body parses and its reference is 40000; any
+     * other error body passes through unchanged.
+     */
+    private void showForcedUpdateIfNeeded(Buffer source) {
+        ForcedUpdateResponse forcedUpdateResponse = parseForcedUpdateResponse(source);
+        if (forcedUpdateResponse == null) {
+            return;
+        }
+
+        boolean forcedUpdateNeeded = forcedUpdateResponse != null
+                && forcedUpdateResponse.getReference() == 40000;
+
+        if (forcedUpdateNeeded) {
+            String url = findUrlForMarket(forcedUpdateResponse.getUpdateLocations());
+            Intent intent = ForcedUpdateActivity.createIntent(context, url);
+            context.startActivity(intent);
+        }
+    }
+
+    private ForcedUpdateResponse parseForcedUpdateResponse(Buffer source) {
+        try {
+            JsonAdapter<ForcedUpdateResponse> adapter =
+                    new Moshi.Builder()
+                            .build()
+                            .adapter(ForcedUpdateResponse.class);
+
+            // Reads a clone so the buffer still holds every byte for the rebuilt response body.
+            return adapter.fromJson(source.clone().readUtf8());
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /**
+     * Saves the time only after showing, so a failed notification is retried on the next response.
+     */
+    private void showUpdateNotificationIfDue(String updateUrl) {
+        if (shouldShowUpdateDialog()) {
+            showUpdateNotification(updateUrl);
+            saveDialogShownTime();
+        }
+    }
+
+    private void showUpdateNotification(String url) {
+
+        h.c_2 builder = NotificationHelper.createBuilder(context, "update_channel")
+                .a(smallIcon)
+                .a(context.getString(R.string.app_update_notification_title_default))
+                .a(true)
+                .c(0xFFFFFFFF)
+                .a(
+                        androidx.core.a.b_2.c(context, R.color.app_update_notification_lights_colour_default),
+                        500,
+                        1500
+                )
+                .b(context.getString(R.string.app_update_notification_short_text_default))
+                .a(new h.b_2()
+                        .a(context.getString(R.string.app_update_notification_big_text_default)));
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            builder.e(1);
+        }
+
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse(url));
+
+        PendingIntent pendingIntent = PendingIntent.getActivity(
+                context, 0, intent, 0
+        );
+
+        builder.a(pendingIntent);
+
+        Notification notification = builder.b();
+
+        // A fixed id makes a new update notification replace the previous one rather than stack.
+        NotificationHelper.showNotification(context, 965236, notification);
+    }
+
+    private List<AppUpdateLocation> parseLocations(String[] locations) {
+        List<AppUpdateLocation> appUpdateLocations = new ArrayList<>();
+
+        for (String locationUrl : locations) {
+            String[] locationParts = locationUrl.split(";");
+
+            // Entries not split into exactly URL and market are skipped.
+            if (locationParts.length == 2) {
+                String platformString = locationParts[1];
+                platformString = platformString.replace("market=", "");
+                // valueOf throws IllegalArgumentException for a market name that is not a
+                // DistributionPlatform constant, including one with spaces around it.
+                DistributionPlatform platform = DistributionPlatform.valueOf(platformString);
+                String url = locationParts[0];
+
+                appUpdateLocations.add(new AppUpdateLocation(platform, url));
+            }
+        }
+
+        return appUpdateLocations;
+    }
+
+    /**
+     * Returns the first GOOGLE entry's URL, or null when there is none or the list is empty.
+     */
+    private String findUrlForMarket(List<AppUpdateLocation> forcedUpdateResponse) {
+        for (AppUpdateLocation updateLocation : forcedUpdateResponse) {
+            if (updateLocation.getPlatform() == googleMarket) {
+                return updateLocation.getUrl();
+            }
+        }
+
+        return null;
+    }
+
+    private SharedPreferences getPreferences() {
+        return context.getSharedPreferences("notification_preferences", 0);
+    }
+
+    /**
+     * Shows at most once every 7 days; an empty stored value means never shown.
+     */
+    private boolean shouldShowUpdateDialog() {
+        String dialogShownTime = getPreferences().getString("dialog_last_shown", "");
+        if ("".equals(dialogShownTime)) {
+            return true;
+        }
+
+        // Whole days between the ISO time saved by saveDialogShownTime and now; for example 6 days
+        // 23 hours counts as 6, so not yet due.
+        return Days.daysBetween(new DateTime(dialogShownTime), new DateTime()).getDays() >= 7;
+    }
+
+    private void saveDialogShownTime() {
+        SharedPreferences.Editor editor = getPreferences().edit();
+        editor.putString("dialog_last_shown", new DateTime().toString());
+        editor.apply();
+    }
+}

@@ -1,0 +1,75 @@
+package com.bralelio.injection;
+
+import com.bralelio.navigationdrawer.about.AboutActivity;
+import com.bralelio.navigationdrawer.drawer.NavigationDrawerActivity;
+import com.bralelio.navigationdrawer.drawer.NavigationPreferences;
+
+import dagger.internal.Preconditions;
+
+/**
+ * Every inject call builds a fresh NavigationPreferences from the app context, so no instance is
+ * shared between activities or between two injections.
+ */
+public final class AboutComponent implements ComponentHolder.Injector {
+  private AppConfig mainModule;
+
+  private AboutComponent(Builder builder) {
+    initialize(builder);
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  private NavigationPreferences getNavigationPreferences() {
+    // Fails fast with a NullPointerException if the module hands back a null context, rather than
+    // passing null into NavigationPreferences.
+    return new NavigationPreferences(Preconditions.checkNotNull(mainModule.getAppContext(),
+        "Cannot return null from a non-@Nullable @Provides method"));
+  }
+
+  private void initialize(final Builder builder) {
+    this.mainModule = builder.mainModule;
+  }
+
+  @Override
+  public void inject(NavigationDrawerActivity activity) {
+    injectNavigationDrawerActivity(activity);
+  }
+
+  @Override
+  public void inject(AboutActivity activity) {
+    injectAboutActivity(activity);
+  }
+
+  private NavigationDrawerActivity injectNavigationDrawerActivity(NavigationDrawerActivity instance) {
+    com.bralelio.navigationdrawer.drawer.DrawerListenerBinder.setTracker(instance, getNavigationPreferences());
+    return instance;
+  }
+
+  private AboutActivity injectAboutActivity(AboutActivity instance) {
+    com.bralelio.navigationdrawer.drawer.DrawerListenerBinder.setTracker(instance, getNavigationPreferences());
+    return instance;
+  }
+
+  public static final class Builder {
+    private AppConfig mainModule;
+
+    private Builder() {}
+
+    public ComponentHolder.Injector build() {
+      // The module has no default, so build() refuses to produce a component until setMainModule
+      // has been called.
+      if (mainModule == null) {
+        throw new IllegalStateException(com.bralelio.injection.AppConfig.class.getCanonicalName() + " must be set");
+      }
+      return new AboutComponent(this);
+    }
+
+    public Builder setMainModule(AppConfig mainModule) {
+      // Rejects null immediately, so a null module never reaches the check in build().
+      this.mainModule = Preconditions.checkNotNull(mainModule);
+      return this;
+    }
+  }
+}

@@ -1,0 +1,30 @@
+package com.bralelio.injection;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Asks the module on every get() with no caching, so whether the bus is shared depends on what
+ * getBus returns.
+ */
+public final class BusFactory implements Factory<com.squareup.a.b_2> {
+  private final AppConfig module;
+
+  @Override
+  public com.squareup.a.b_2 get() {
+    return provideBus();
+  }
+
+  public BusFactory(AppConfig module) {
+    this.module = module;
+  }
+
+  public com.squareup.a.b_2 provideBus() {
+    // Throws when the module yields null, because this binding is not declared nullable.
+    return Preconditions.checkNotNull(module.getBus(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<com.squareup.a.b_2> create(AppConfig module) {
+    return new BusFactory(module);
+  }
+}

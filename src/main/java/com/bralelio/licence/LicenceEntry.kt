@@ -1,0 +1,3 @@
+package com.bralelio.licence
+
+class LicenceEntry(val name: String, val text: String, val licence: Licence)

@@ -1,0 +1,51 @@
+package com.bralelio.moose.mooseapi.providers
+
+import com.bralelio.android.baseapi.errors.ApiErrorParser
+import com.bralelio.moose.mooseapi.cache.VehiclesCache
+import com.bralelio.moose.mooseapi.models.vehicles.VehiclesResponse
+import java.io.IOException
+import io.reactivex.disposables.Disposable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import d.i
+
+class VehiclesUseCase {
+
+  lateinit var provider: VehiclesCache
+
+  /**
+   * Callbacks have no defaults here, so callers must supply all three.
+   */
+  fun fetchVehicles(
+    link: String,
+    retrieved: (VehiclesResponse) -> Unit,
+    retrieveError: (String, Int) -> Unit,
+    networkError: () -> Unit
+  ): Disposable {
+
+    // Results are delivered on the main thread; the cache is cleared either way
+    return provider.getVehicles(link)
+      .a(AndroidSchedulers.mainThread())
+      .a({
+        // Clearing before the callback means a fetch started from inside retrieved builds a new
+        // request.
+        provider.clear()
+        retrieved(it)
+      }, {
+        provider.clear()
+        it.printStackTrace()
+        // IOException goes to networkError only; other failures go to retrieveError.
+        when (it) {
+          is IOException -> networkError()
+          else -> {
+            val errorMessage = ApiErrorParser.getMessageFromError(it)
+            // -1 marks a failure that is not an i.
+            val errorCode = (it as? i)?.a() ?: -1
+
+            retrieveError(errorMessage, errorCode)
+          }
+        }
+      })
+  }
+
+  fun clear() = provider.clear()
+}

@@ -1,0 +1,40 @@
+package com.bralelio.moose.mooseui.di;
+
+import com.bralelio.moose.mooseapi.MooseService;
+
+import d.s;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger factory for MooseService, built from whatever s the network provider yields on each
+ * get().
+ */
+public final class ApiServiceFactory implements Factory {
+  private final AppModule module;
+  private final Provider<s> network;
+
+  public ApiServiceFactory(
+      AppModule module,
+      Provider<s> network) {
+    this.module = module;
+    this.network = network;
+  }
+
+  @Override
+  public MooseService get() {
+    // createMooseApi must not return null, or get() throws NullPointerException with this message.
+    return Preconditions.checkNotNull(
+        module.createMooseApi(network.get()),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<MooseService> create(
+      AppModule module,
+      Provider<s> network) {
+    return new ApiServiceFactory(module, network);
+  }
+}

@@ -1,0 +1,109 @@
+package com.bralelio.moose.mooseui.di
+
+import android.app.Application
+import android.content.Context
+import android.location.Location
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import c.x
+import com.bralelio.android.baseapi.network.NetworkConfig
+import com.bralelio.moose.mooseapi.JourneyPlanService
+import com.bralelio.moose.mooseapi.MooseService
+import com.bralelio.moose.mooseui.cache.DisruptionCache
+import com.bralelio.moose.mooseui.features.favourites.database.FavouritesManager
+import com.bralelio.util.SingletonWithArg
+import d.s
+
+/**
+ * One instance per process, built from the Application on first getInstance(arg); later calls
+ * return that same instance.
+ */
+class AppModule private constructor(private val application: Application) {
+
+  companion object : SingletonWithArg<AppModule, Application>(::AppModule) {
+    @JvmStatic override fun getInstance(arg: Application): AppModule {
+      return super.getInstance(arg)
+    }
+
+    @JvmStatic override fun getInstance(): AppModule {
+      return super.getInstance()
+    }
+  }
+
+  // CONFIGURATION VARIABLES
+  // These are values can be changed to optionally configure the SDK
+  var viewFactory: (context: Context, inflater: LayoutInflater, parent: ViewGroup) -> View? = { _, _, _ -> null }
+  /**
+   * Default ignores all arguments; operatorNocCode and location may be null.
+   */
+  var locationListener: (view: View, operatorNocCode: String?, location: Location?) -> Unit = { _, _, _ -> }
+  var onReady: () -> Unit = {}
+
+  // Invoked with this module whenever it is set or read
+  var configure: (AppModule) -> Unit = {}
+    set(value) {
+      // Stored before invoking so a read of configure inside the callback sees the new value.
+      field = value
+      value.invoke(this)
+    }
+    get() {
+      // Every read re-runs the callback on this module, so reading configure has side effects and
+      // repeats them each time.
+      field(this)
+      return field
+    }
+
+  // These don't do anything yet apart from keep track of values.
+  var level: Int = 0
+  var featureA: Boolean = true
+  var featureB: Boolean = true
+  var featureC: Boolean = false
+  var featureD: Boolean = false
+  var featureE: Boolean = false
+  var featureF: Boolean = false
+  /**
+   * Unlike the vars above, these are read-only and fixed at false.
+   */
+  val featureG: Boolean = false
+  val featureH: Boolean = false
+  val featureI: Boolean = false
+  val featureJ: Boolean = false
+
+  /**
+   * Each call builds a new FavouritesManager; nothing here caches it.
+   */
+  fun createFavouritesStore(): FavouritesManager {
+    return FavouritesManager(application)
+  }
+
+  fun createSettings(): DisruptionCache {
+    return DisruptionCache()
+  }
+
+  fun buildHttpClient(okHttpClientBuilder: x.a_2): x {
+    return okHttpClientBuilder.a()
+  }
+
+  /**
+   * Base URL is read from NetworkConfig at call time, so it must be set before this runs.
+   */
+  fun buildRetrofit(
+    okHttpClient: x,
+    retrofitBuilder: s.a_2
+  ): s {
+    return retrofitBuilder
+      .a(NetworkConfig.getInstance().baseUrl)
+      .a(okHttpClient)
+      .a()
+  }
+
+  fun createMooseApi(retrofit: s): MooseService {
+    return retrofit.a(MooseService::class.java)
+  }
+
+  fun createBearApi(retrofit: s): JourneyPlanService {
+    return retrofit.a(JourneyPlanService::class.java)
+  }
+
+}

@@ -1,0 +1,1227 @@
+package com.bralelio.moose.mooseui.di;
+
+import c.x;
+
+import com.bralelio.android.baseapi.features.wrongdatetime.WrongDateTimeChecker;
+import com.bralelio.android.baseapi.network.NetworkConfig;
+import com.bralelio.android.baseapi.network.OkHttpClientFactory;
+import com.bralelio.android.baseapi.injection.RetrofitFactory;
+import com.bralelio.feedback.state.FeedbackPromptStore;
+import com.bralelio.injection.AppConfig;
+import com.bralelio.injection.BusFactory;
+import com.bralelio.moose.mooseapi.JourneyPlanService;
+import com.bralelio.moose.mooseapi.MooseService;
+import com.bralelio.moose.mooseapi.cache.DisruptionsCache;
+import com.bralelio.moose.mooseapi.cache.DisruptionsCacheFactory;
+import com.bralelio.moose.mooseapi.cache.DisruptionsCacheInjector;
+import com.bralelio.moose.mooseapi.cache.FareFactory;
+import com.bralelio.moose.mooseapi.cache.FareInjector;
+import com.bralelio.moose.mooseapi.cache.FavouritesCache;
+import com.bralelio.moose.mooseapi.cache.FavouritesCacheFactory;
+import com.bralelio.moose.mooseui.features.favourites.injection.FavouritesInjector;
+import com.bralelio.moose.mooseapi.cache.GeoJsonCache;
+import com.bralelio.moose.mooseapi.cache.JourneyCache;
+import com.bralelio.moose.mooseapi.cache.JourneyFactory;
+import com.bralelio.moose.mooseapi.cache.JourneyInjector;
+import com.bralelio.moose.mooseapi.cache.LegFactory;
+import com.bralelio.moose.mooseapi.cache.LegInjector;
+import com.bralelio.moose.mooseapi.cache.LinesCache;
+import com.bralelio.moose.mooseapi.cache.OperatorCache;
+import com.bralelio.moose.mooseapi.cache.PlanCache;
+import com.bralelio.moose.mooseapi.cache.RouteFactory;
+import com.bralelio.moose.mooseapi.cache.RouteInjector;
+import com.bralelio.moose.mooseapi.cache.ScheduleInjector;
+import com.bralelio.moose.mooseapi.cache.SearchCache;
+import com.bralelio.moose.mooseapi.cache.SearchFactory;
+import com.bralelio.moose.mooseapi.cache.SearchInjector;
+import com.bralelio.moose.mooseapi.cache.StopCache;
+import com.bralelio.moose.mooseapi.cache.StopFactory;
+import com.bralelio.moose.mooseapi.cache.StopInjector;
+import com.bralelio.moose.mooseapi.cache.TimetableCache;
+import com.bralelio.moose.mooseapi.cache.TimetableFactory;
+import com.bralelio.moose.mooseapi.cache.TripFactory;
+import com.bralelio.moose.mooseapi.cache.TripInjector;
+import com.bralelio.moose.mooseapi.cache.VehicleFactory;
+import com.bralelio.moose.mooseapi.cache.VehicleInjector;
+import com.bralelio.moose.mooseapi.cache.VehiclesCache;
+import com.bralelio.moose.mooseapi.providers.DepartureMembersInjector;
+import com.bralelio.moose.mooseapi.providers.DepartureProvider;
+import com.bralelio.moose.mooseapi.providers.DisruptionsMembersInjector;
+import com.bralelio.moose.mooseapi.providers.DisruptionsProvider;
+import com.bralelio.moose.mooseapi.providers.DisruptionsUseCase;
+import com.bralelio.moose.mooseapi.providers.FareMembersInjector;
+import com.bralelio.moose.mooseapi.providers.FareProvider;
+import com.bralelio.moose.mooseapi.providers.FavouritesUseCase;
+import com.bralelio.moose.mooseapi.providers.JourneyMembersInjector;
+import com.bralelio.moose.mooseapi.providers.JourneyProvider;
+import com.bralelio.moose.mooseapi.providers.JourneyUseCase;
+import com.bralelio.moose.mooseapi.providers.LegMembersInjector;
+import com.bralelio.moose.mooseapi.providers.LinesProvider;
+import com.bralelio.moose.mooseapi.providers.LinesService;
+import com.bralelio.moose.mooseapi.providers.PlanProvider;
+import com.bralelio.moose.mooseapi.providers.PlanService;
+import com.bralelio.moose.mooseapi.providers.RouteMembersInjector;
+import com.bralelio.moose.mooseapi.providers.SearchMembersInjector;
+import com.bralelio.moose.mooseapi.providers.SearchProvider;
+import com.bralelio.moose.mooseapi.providers.SearchService;
+import com.bralelio.moose.mooseapi.providers.ShapeFetcher;
+import com.bralelio.moose.mooseapi.providers.StopFetcher;
+import com.bralelio.moose.mooseapi.providers.StopMembersInjector;
+import com.bralelio.moose.mooseapi.providers.StopProvider;
+import com.bralelio.moose.mooseapi.providers.TimetableMembersInjector;
+import com.bralelio.moose.mooseapi.providers.TimetableProvider;
+import com.bralelio.moose.mooseapi.providers.TimetableUseCase;
+import com.bralelio.moose.mooseapi.providers.TripMembersInjector;
+import com.bralelio.moose.mooseapi.providers.TripProvider;
+import com.bralelio.moose.mooseapi.providers.VehicleMembersInjector;
+import com.bralelio.moose.mooseapi.providers.VehicleProvider;
+import com.bralelio.moose.mooseapi.providers.VehicleService;
+import com.bralelio.moose.mooseapi.providers.VehiclesUseCase;
+import com.bralelio.moose.mooseui.cache.DisruptionCache;
+import com.bralelio.moose.mooseui.features.departureboard.StopDepartureBoardActivity;
+import com.bralelio.moose.mooseui.features.departureboard.StopDepartureBoardActivityInjector;
+import com.bralelio.moose.mooseui.features.disruptions.DisruptionsActivity;
+import com.bralelio.moose.mooseui.features.disruptions.DisruptionsActivityInjector;
+import com.bralelio.moose.mooseui.features.explore.ExploreActivity;
+import com.bralelio.moose.mooseui.features.explore.ExploreActivityInjector;
+import com.bralelio.moose.mooseui.features.explore.ExploreNavigator;
+import com.bralelio.moose.mooseui.features.explore.ExploreStateFactory;
+import com.bralelio.moose.mooseui.features.explore.ExploreStateInjector;
+import com.bralelio.moose.mooseui.features.explore.OperatorDataLoader;
+import com.bralelio.moose.mooseui.features.explore.map.ExploreRepositoryFactory;
+import com.bralelio.moose.mooseui.features.explore.map.ExploreRepositoryInjector;
+import com.bralelio.moose.mooseui.features.explore.map.LiveBusesMapController;
+import com.bralelio.moose.mooseui.features.explore.marker.ExploreHelpPrompt;
+import com.bralelio.moose.mooseui.features.explore.marker.ExploreHelpPromptFactory;
+import com.bralelio.moose.mooseui.features.explore.marker.ExploreHelpPromptInjector;
+import com.bralelio.moose.mooseui.features.explore.marker.ExploreMapPresenter;
+import com.bralelio.moose.mooseui.features.explore.marker.ExploreMapPresenterFactory;
+import com.bralelio.moose.mooseui.features.explore.marker.ExploreMapPresenterInjector;
+import com.bralelio.moose.mooseui.features.explore.marker.MarkerInfoPanel;
+import com.bralelio.moose.mooseui.features.explore.marker.MarkerInfoPanelFactory;
+import com.bralelio.moose.mooseui.features.explore.marker.MarkerInfoPanelInjector;
+import com.bralelio.moose.mooseui.features.explore.savedjourneys.SavedJourneyAdapterInjector;
+import com.bralelio.moose.mooseui.features.explore.savedjourneys.SavedJourneyAdapterProvider;
+import com.bralelio.moose.mooseui.features.explore.savedjourneys.SavedJourneysSection;
+import com.bralelio.moose.mooseui.features.explore.savedjourneys.SavedJourneysSectionInjector;
+import com.bralelio.moose.mooseui.features.explore.savedjourneys.SavedJourneysSectionProvider;
+import com.bralelio.moose.mooseui.features.favourites.database.FavouritesManager;
+import com.bralelio.moose.mooseui.features.favourites.database.FavouritesManagerInjector;
+import com.bralelio.moose.mooseui.features.favourites.injection.FavouritesFragment;
+import com.bralelio.moose.mooseui.features.favourites.ui.FavouritesFragmentInjector;
+import com.bralelio.moose.mooseui.features.journey.JourneyActivity;
+import com.bralelio.moose.mooseui.features.journey.JourneyActivityInjector;
+import com.bralelio.moose.mooseui.features.journey.list.JourneyListFragment;
+import com.bralelio.moose.mooseui.features.journey.list.JourneyListFragmentInjector;
+import com.bralelio.moose.mooseui.features.journey.map.JourneyMapFragment;
+import com.bralelio.moose.mooseui.features.journey.map.JourneyMapFragmentInjector;
+import com.bralelio.moose.mooseui.features.journeyplanner.JourneyPlannerActivity;
+import com.bralelio.moose.mooseui.features.journeyplanner.JourneyPlannerActivityInjector;
+import com.bralelio.moose.mooseui.features.journeyplanner.plans.JourneyPlannerPlansActivity;
+import com.bralelio.moose.mooseui.features.journeyplanner.plans.JourneyPlannerPlansActivityInjector;
+import com.bralelio.moose.mooseui.features.journeyplanner.singleplan.JourneyPlannerPlanActivity;
+import com.bralelio.moose.mooseui.features.journeyplanner.singleplan.JourneyPlannerPlanActivityInjector;
+import com.bralelio.moose.mooseui.features.journeyplanner.singleplan.planlist.PlanListFragment;
+import com.bralelio.moose.mooseui.features.journeyplanner.singleplan.planlist.PlanListFragmentInjector;
+import com.bralelio.moose.mooseui.features.journeyplanner.singleplan.steps.PlanStepsFragment;
+import com.bralelio.moose.mooseui.features.journeyplanner.singleplan.steps.PlanStepsFragmentInjector;
+import com.bralelio.moose.mooseui.features.lines.all.LinesActivity;
+import com.bralelio.moose.mooseui.features.lines.all.LinesActivityInjector;
+import com.bralelio.moose.mooseui.features.lines.single.LineActivity;
+import com.bralelio.moose.mooseui.features.lines.single.LineActivityInjector;
+import com.bralelio.moose.mooseui.features.lines.single.table.TimetableTableAdapter;
+import com.bralelio.moose.mooseui.features.lines.single.table.TimetableTableAdapterFactory;
+import com.bralelio.moose.mooseui.features.lines.single.table.TimetableTableAdapterInjector;
+import com.bralelio.moose.mooseui.features.livebuses.LiveBusesActivity;
+import com.bralelio.moose.mooseui.features.livebuses.LiveBusesActivityInjector;
+import com.bralelio.moose.mooseui.features.livebuses.LiveBusesFactory;
+import com.bralelio.moose.mooseui.features.livebuses.LiveBusesInjector;
+import com.bralelio.moose.mooseui.features.livebuses.LiveBusesPresenter;
+import com.bralelio.moose.mooseui.features.notifications.DestinationSuccessActivity;
+import com.bralelio.moose.mooseui.features.notifications.GeoFencesReceiverServiceInjector;
+import com.bralelio.moose.mooseui.features.notifications.MooseGeoFencesReceiverService;
+import com.bralelio.moose.mooseui.features.search.SearchActivityInjector;
+import com.bralelio.moose.mooseui.features.search.results2.SearchFragment;
+import com.bralelio.moose.mooseui.features.search.results2.SearchFragmentInjector;
+import com.bralelio.moose.mooseui.features.search.journeyplanner.JourneyPlannerSearchActivityInjector;
+import com.bralelio.moose.mooseui.features.search.journeyplanner.SearchActivity;
+import com.bralelio.moose.mooseui.features.search.results.SearchLinesFragment;
+import com.bralelio.moose.mooseui.features.search.results.SearchLinesFragmentInjector;
+import com.bralelio.moose.mooseui.features.search.results.SearchResultsAdapter;
+import com.bralelio.moose.mooseui.features.search.lines.SearchResultsAdapterInjector;
+import com.bralelio.moose.mooseui.features.widget.favouritestop.FavouriteStopWidgetConfigurationActivity;
+import com.bralelio.moose.mooseui.features.widget.favouritestop.FavouriteStopWidgetInjector;
+import com.bralelio.moose.mooseui.features.widget.favouritestop.FavouriteStopWidgetStore;
+import com.bralelio.moose.mooseui.features.widget.savedjourney.SavedJourneyWidgetConfigurationActivity;
+import com.bralelio.moose.mooseui.features.widget.savedjourney.SavedJourneyWidgetInjector;
+import com.bralelio.moose.mooseui.features.widget.savedjourney.SavedJourneyWidgetStore;
+import com.bralelio.moose.mooseui.features.widget.timetable.FavouriteTimetableWidgetConfigurationActivity;
+import com.bralelio.moose.mooseui.features.widget.timetable.TimetableWidgetInjector;
+import com.bralelio.moose.mooseui.features.widget.timetable.WidgetPreferences;
+import com.bralelio.moose.mooseui.disruptions.DataRefresher;
+import com.bralelio.moose.mooseui.refresh.DataRefresherInjector;
+import com.bralelio.moose.mooseui.utils.MapController;
+import com.bralelio.moose.mooseui.utils.MapControllerFactory;
+import com.bralelio.moose.mooseui.utils.MapControllerMembersInjector;
+import com.bralelio.moose.mooseui.utils.MapPreferences;
+import com.bralelio.moose.mooseui.utils.PromptPreferences;
+import com.bralelio.moose.mooseui.utils.injection.ContextInjector;
+import com.bralelio.moose.mooseui.utils.injection.PinnedJourneysDatabase;
+import com.bralelio.moose.mooseui.utils.injection.PinnedJourneysDatabaseFactory;
+import com.bralelio.moose.mooseui.utils.gps.GpsController;
+import com.bralelio.moose.mooseui.utils.gps.GpsControllerFactory;
+import com.bralelio.moose.mooseui.utils.gps.GpsControllerInjector;
+import com.bralelio.moose.mooseui.utils.gps.GpsStatusChecker;
+import com.bralelio.moose.mooseui.utils.gps.PermissionPreferences;
+import com.bralelio.moose.mooseui.utils.gps.PermissionRequester;
+import com.bralelio.moose.mooseui.utils.gps.PermissionRequesterFactory;
+import com.bralelio.moose.mooseui.utils.gps.PermissionRequesterInjector;
+import com.bralelio.moose.mooseui.utils.gps.SettingsResolver;
+import com.bralelio.moose.mooseui.utils.gps.ui.ExploreGpsPanel;
+import com.bralelio.moose.mooseui.utils.gps.ui.ExploreGpsPanel_Factory;
+import com.bralelio.moose.mooseui.utils.gps.ui.GpsMoreInfoActivity;
+import com.bralelio.moose.mooseui.utils.gps.ui.GpsMoreInfoActivityInjector;
+import com.bralelio.moose.mooseui.utils.gps.ui.GpsMoreInfoPanel;
+import com.bralelio.moose.mooseui.utils.gps.ui.GpsMoreInfoPanel_Factory;
+import com.bralelio.moose.mooseui.utils.gps.ui.GpsPanelInjector;
+import com.bralelio.moose.mooseui.utils.gps.ui.JourneyPlannerGpsPanel;
+import com.bralelio.moose.mooseui.utils.gps.ui.JourneyPlannerGpsPanelInjector;
+import com.bralelio.moose.mooseui.utils.gps.ui.JourneyPlannerGpsPanel_Factory;
+import com.bralelio.moose.mooseui.view.LineTextView;
+import com.bralelio.moose.mooseui.view.LineTextViewInjector;
+import com.bralelio.moose.watchapi.service.WatchListenerService;
+import com.bralelio.moose.watchapi.service.WatchListenerServiceInjector;
+import com.bralelio.moose.watchapi.sync.WatchSync;
+import com.bralelio.navigationdrawer.core.NavigationDrawerInjector;
+import com.bralelio.navigationdrawer.core.NavigationDrawerStore;
+
+import d.s;
+
+/**
+ * Builds the shared providers once and injects dependencies into activities, fragments,
+ * services and views.
+ */
+public final class MooseUiComponent implements AppComponentHolder.Component {
+  /**
+   * Provider fields, each assigned exactly once in initialize and only read afterwards. Field
+   * names do not always match their type: timetableProvider yields a FavouritesManager and
+   * favouritesProvider yields a DisruptionCache, so go by the type when wiring.
+   */
+  private javax.a.a_2<x.a_2> baseApiProvider;
+  private javax.a.a_2<s.a_2> preferencesProvider;
+  private javax.a.a_2<FavouritesManager> timetableProvider;
+  private javax.a.a_2<s> sessionProvider;
+  private javax.a.a_2<com.squareup.a.b_2> busProvider;
+  private javax.a.a_2<x> serviceProvider;
+  private AppConfig appModule;
+  /**
+   * Provider fields, each assigned exactly once in initialize and only read afterwards. Field
+   * names do not always match their type: timetableProvider yields a FavouritesManager and
+   * favouritesProvider yields a DisruptionCache, so go by the type when wiring.
+   */
+  private javax.a.a_2<DisruptionCache> favouritesProvider;
+  private javax.a.a_2<JourneyPlanService> requestProvider;
+  private javax.a.a_2<MooseService> apiClientProvider;
+
+  /**
+   * The constructor is private. Instances come only from Builder.build(), which has already
+   * rejected a missing AppConfig, NetworkConfig or AppModule, so initialize never sees an unset
+   * builder field.
+   */
+  private MooseUiComponent(Builder builder) {
+    initialize(builder);
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  /**
+   * Builds a new store on every call; nothing in this class keeps it. LinesActivity,
+   * ExploreActivity, JourneyPlannerActivity and DisruptionsActivity each get their own instance.
+   */
+  private NavigationDrawerStore provideNavigationDrawerStore() {
+    return new NavigationDrawerStore(a.a.c_2.a(appModule.getAppContext(), "Cannot return null from a non-@Nullable @Provides method"));
+  }
+
+  /**
+   * The provide* methods that wrap a factory call it again on every use and then wire the result.
+   * Two targets asking for the same type therefore get separate objects, each with its own inner
+   * cache, unless the value comes from one of the provider fields.
+   */
+  private LinesCache provideApiClient() {
+    return configureApiClient(LegFactory.newInstance());
+  }
+
+  /**
+   * Each call also builds a fresh LinesCache through provideApiClient. Every consumer of
+   * LinesService (lines screens, widgets, favourites, search, the live-buses map) holds its own
+   * cache chain.
+   */
+  private LinesService provideApiClientWrapper() {
+    return configureLinesService(LinesProvider.newInstance());
+  }
+
+  /**
+   * The method name does not describe the type. This returns a new FeedbackPromptStore built on
+   * the application context, not a formatter.
+   */
+  private FeedbackPromptStore provideDateFormatter() {
+    return new FeedbackPromptStore(a.a.c_2.a(appModule.getAppContext(), "Cannot return null from a non-@Nullable @Provides method"));
+  }
+
+  private TimetableCache provideTimetableCache() {
+    return configureTimetableCache(TimetableFactory.newInstance());
+  }
+
+  private TimetableUseCase provideTimetableUseCase() {
+    return configureTimetableUseCase(TimetableProvider.newInstance());
+  }
+
+  /**
+   * The method name does not describe the type. It yields a new PromptPreferences per call, and
+   * that object is shared by no one else.
+   */
+  private PromptPreferences provideStringUtils() {
+    return new PromptPreferences(a.a.c_2.a(appModule.getAppContext(), "Cannot return null from a non-@Nullable @Provides method"));
+  }
+
+  private TimetableTableAdapter provideLineHelper() {
+    return configureTimetableTableAdapter(TimetableTableAdapterFactory.newInstance());
+  }
+
+  /**
+   * The method name does not describe the type. It yields a new MapPreferences per call;
+   * MapController, LiveBusesMapController and OperatorDataLoader each receive a separate one.
+   */
+  private MapPreferences provideDeviceUtils() {
+    return new MapPreferences(a.a.c_2.a(appModule.getAppContext(), "Cannot return null from a non-@Nullable @Provides method"));
+  }
+
+  private MapController provideLocationHelper() {
+    return configureMapController(MapControllerFactory.newInstance());
+  }
+
+  private ExploreHelpPrompt provideExploreHelper() {
+    return configureExploreHelpPrompt(ExploreHelpPromptFactory.newInstance());
+  }
+
+  /**
+   * GeoJsonCache is built from FareFactory and wired by FareInjector. Keep this pairing when
+   * changing either class, because the factory and injector names do not follow the cache name.
+   */
+  private GeoJsonCache provideGeoJsonCache() {
+    return configureGeoJsonCache(FareFactory.newInstance());
+  }
+
+  private ShapeFetcher provideShapeFetcher() {
+    return configureShapeFetcher(FareProvider.newInstance());
+  }
+
+  /**
+   * VehiclesCache is paired with TripFactory/TripInjector, and VehiclesUseCase with
+   * TripProvider/TripMembersInjector. As with the other caches, the helper names differ from the
+   * type.
+   */
+  private VehiclesCache provideVehiclesCache() {
+    return configureVehiclesCache(TripFactory.newInstance());
+  }
+
+  private VehiclesUseCase provideVehiclesUseCase() {
+    return configureVehiclesUseCase(TripProvider.newInstance());
+  }
+
+  private LiveBusesMapController provideExploreDisplay() {
+    return configureLiveBusesMapController(ExploreRepositoryFactory.newInstance());
+  }
+
+  private StopCache provideStopCache() {
+    return configureStopCache(StopFactory.newInstance());
+  }
+
+  private StopFetcher provideStopFetcher() {
+    return configureStopFetcher(StopProvider.newInstance());
+  }
+
+  private MarkerInfoPanel provideExploreFilter() {
+    return configureMarkerInfoPanel(MarkerInfoPanelFactory.newInstance());
+  }
+
+  private ExploreMapPresenter provideExploreController() {
+    return configureExploreMapPresenter(ExploreMapPresenterFactory.newInstance());
+  }
+
+  /**
+   * OperatorCache and VehicleService are paired with the Vehicle* factory and injector classes.
+   */
+  private OperatorCache provideOperatorCache() {
+    return configureOperatorCache(VehicleFactory.newInstance());
+  }
+
+  private VehicleService provideVehicleService() {
+    return configureOperatorService(VehicleProvider.newInstance());
+  }
+
+  private OperatorDataLoader provideExploreFragment() {
+    return configureOperatorDataLoader(ExploreStateFactory.newInstance());
+  }
+
+  /**
+   * Opens a database object on every call. JourneyActivity, SavedJourneysSection and the geofence
+   * service do not share one instance.
+   */
+  private PinnedJourneysDatabase provideBitmapLoader() {
+    return configurePinnedJourneysDatabase(PinnedJourneysDatabaseFactory.newDatabase(a.a.c_2.a(appModule.getAppContext(), "Cannot return null from a non-@Nullable @Provides method")));
+  }
+
+  /**
+   * Typed as Object, so the compiler cannot check that SavedJourneysSection receives the kind of
+   * value it expects from setRepository. Any type change has to be matched by hand on both sides.
+   */
+  private Object provideObjectHolder() {
+    return configureAdapter(SavedJourneyAdapterProvider.newInstance());
+  }
+
+  private SavedJourneysSection provideRouteHelper() {
+    return configureSavedJourneysSection(SavedJourneysSectionProvider.newInstance());
+  }
+
+  private PermissionPreferences provideGpsHelper() {
+    return new PermissionPreferences(a.a.c_2.a(appModule.getAppContext(), "Cannot return null from a non-@Nullable @Provides method"));
+  }
+
+  private PermissionRequester provideGpsProvider() {
+    return configurePermissionRequester(PermissionRequesterFactory.newInstance());
+  }
+
+  private GpsController provideGpsTracker() {
+    return configureGpsController(GpsControllerFactory.newInstance());
+  }
+
+  private ExploreGpsPanel provideGpsUi() {
+    return configureExploreGpsPanel(ExploreGpsPanel_Factory.newInstance());
+  }
+
+  private DisruptionsCache provideDisruptionsCache() {
+    return configureDisruptionsCache(DisruptionsCacheFactory.newInstance());
+  }
+
+  private DisruptionsUseCase provideDisruptionsUseCase() {
+    return configureDisruptionsUseCase(DisruptionsProvider.newInstance());
+  }
+
+  /**
+   * PlanCache is the only cache fed by requestProvider (JourneyPlanService) rather than
+   * apiClientProvider (MooseService). Journey-planner requests go through a different client from
+   * every other cache.
+   */
+  private PlanCache providePlanCache() {
+    return configurePlanCache(RouteFactory.newInstance());
+  }
+
+  private PlanService providePlanService() {
+    return configurePlanService(PlanProvider.newInstance());
+  }
+
+  private JourneyCache provideJourneyCache() {
+    return configureJourneyCache(JourneyFactory.newInstance());
+  }
+
+  private JourneyUseCase provideJourneyUseCase() {
+    return configureJourneyUseCase(JourneyProvider.newInstance());
+  }
+
+  private JourneyPlannerGpsPanel provideGpsUiHelper() {
+    return configureJourneyPlannerGpsPanel(JourneyPlannerGpsPanel_Factory.newInstance());
+  }
+
+  private WidgetPreferences provideTimetableWidget() {
+    return new WidgetPreferences(a.a.c_2.a(appModule.getAppContext(), "Cannot return null from a non-@Nullable @Provides method"));
+  }
+
+  private SavedJourneyWidgetStore provideSavedJourneyWidget() {
+    return new SavedJourneyWidgetStore(a.a.c_2.a(appModule.getAppContext(), "Cannot return null from a non-@Nullable @Provides method"));
+  }
+
+  private FavouriteStopWidgetStore provideFavouriteStopWidget() {
+    return new FavouriteStopWidgetStore(a.a.c_2.a(appModule.getAppContext(), "Cannot return null from a non-@Nullable @Provides method"));
+  }
+
+  private SearchCache provideSearchCache() {
+    return configureSearchCache(SearchFactory.newInstance());
+  }
+
+  private SearchService provideSearchService() {
+    return configureSearchService(SearchProvider.newInstance());
+  }
+
+  private GpsMoreInfoPanel provideLiveBusesHelper() {
+    return configureGpsMoreInfoPanel(GpsMoreInfoPanel_Factory.newInstance());
+  }
+
+  private LiveBusesPresenter provideLiveBuses() {
+    return configureLiveBusesPresenter(LiveBusesFactory.newInstance());
+  }
+
+  private FavouritesCache provideFavouritesCache() {
+    return configureFavouritesCache(FavouritesCacheFactory.newInstance());
+  }
+
+  /**
+   * FavouritesUseCase comes from DepartureProvider and is wired by DepartureMembersInjector.
+   */
+  private FavouritesUseCase provideFavouritesUseCase() {
+    return configureFavouritesUseCase(DepartureProvider.newInstance());
+  }
+
+  /**
+   * Order matters here. Each provider may only reference fields set above it. baseApiProvider must
+   * exist before serviceProvider; serviceProvider and preferencesProvider before sessionProvider;
+   * and sessionProvider before both apiClientProvider and requestProvider. Moving a step up would
+   * pass a null field into the factory.
+   */
+  private void initialize(final Builder builder) {
+    // Kept as a field because many provide* methods read the application context from it after
+    // construction.
+    this.appModule = builder.appModule;
+
+    // Both the HTTP client and the Retrofit provider read the same NetworkConfig, so one config
+    // drives both network layers.
+    this.baseApiProvider = a.a.a_2.a(
+        OkHttpClientFactory.create(builder.networkConfig));
+
+    this.serviceProvider =
+        a.a.a_2.a(
+            HttpClientFactory.create(
+                builder.module, baseApiProvider));
+
+    this.preferencesProvider =
+        a.a.a_2.a(
+            RetrofitFactory.create(
+                builder.networkConfig));
+
+    // The MooseService and JourneyPlanService providers below both build on this provider.
+    // Changing it affects every network-backed cache.
+    this.sessionProvider =
+        a.a.a_2.a(
+            NetworkFactory.create(
+                builder.module, serviceProvider, preferencesProvider));
+
+    this.apiClientProvider =
+        a.a.a_2.a(
+            ApiServiceFactory.create(
+                builder.module, sessionProvider));
+
+    // This provider and the next one depend only on the AppModule and not on the network chain, so
+    // they may sit anywhere after appModule is set.
+    this.favouritesProvider =
+        a.a.a_2.a(
+            PlannerFactory.create(
+                builder.module));
+
+    this.timetableProvider =
+        a.a.a_2.a(
+            FavouritesFactory.create(
+                builder.module));
+
+    // Built from the AppConfig and not from the AppModule. Many screens and fragments receive the
+    // object it yields.
+    this.busProvider =
+        a.a.a_2.a(
+            BusFactory.create(builder.appModule));
+
+    this.requestProvider =
+        a.a.a_2.a(
+            ApiClientFactory.create(
+                builder.module, sessionProvider));
+  }
+
+  /**
+   * Each public inject overload only forwards to a private method that sets the target's fields.
+   * Overload resolution picks the method from the static type of the argument, so pass the
+   * concrete class.
+   */
+  @Override
+  public void inject(LinesActivity target) {
+    injectLinesActivity(target);
+  }
+
+  @Override
+  public void inject(LineActivity target) {
+    injectLineActivity(target);
+  }
+
+  @Override
+  public void inject(ExploreActivity target) {
+    injectExploreActivity(target);
+  }
+
+  @Override
+  public void inject(StopDepartureBoardActivity target) {
+    injectStopDepartureBoardActivity(target);
+  }
+
+  @Override
+  public void inject(JourneyPlannerPlansActivity target) {
+    injectJourneyPlannerPlansActivity(target);
+  }
+
+  @Override
+  public void inject(JourneyActivity target) {
+    injectJourneyActivity(target);
+  }
+
+  @Override
+  public void inject(JourneyPlannerPlanActivity target) {
+    injectJourneyPlannerPlanActivity(target);
+  }
+
+  @Override
+  public void inject(JourneyPlannerActivity target) {
+    injectJourneyPlannerActivity(target);
+  }
+
+  @Override
+  public void inject(FavouriteTimetableWidgetConfigurationActivity target) {
+    injectFavouriteTimetableWidgetActivity(target);
+  }
+
+  @Override
+  public void inject(SavedJourneyWidgetConfigurationActivity target) {
+    injectSavedJourneyWidgetActivity(target);
+  }
+
+  @Override
+  public void inject(FavouriteStopWidgetConfigurationActivity target) {
+    injectFavouriteStopWidgetActivity(target);
+  }
+
+  /**
+   * This SearchActivity is the journey-planner one imported above. The overload after it takes the
+   * other SearchActivity by full name, and the two receive different dependencies.
+   */
+  @Override
+  public void inject(SearchActivity target) {
+    injectJourneyPlannerSearchActivity(target);
+  }
+
+  @Override
+  public void inject(com.bralelio.moose.mooseui.features.search.SearchActivity target) {
+    injectSearchActivity(target);
+  }
+
+  @Override
+  public void inject(GpsMoreInfoActivity target) {
+    injectGpsMoreInfoActivity(target);
+  }
+
+  @Override
+  public void inject(LiveBusesActivity target) {
+    injectLiveBusesActivity(target);
+  }
+
+  @Override
+  public void inject(DisruptionsActivity target) {
+    injectDisruptionsActivity(target);
+  }
+
+  @Override
+  public void inject(FavouritesFragment target) {
+    injectFavouritesFragment(target);
+  }
+
+  @Override
+  public void inject(JourneyMapFragment target) {
+    injectJourneyMapFragment(target);
+  }
+
+  @Override
+  public void inject(JourneyListFragment target) {
+    injectJourneyListFragment(target);
+  }
+
+  @Override
+  public void inject(PlanStepsFragment target) {
+    injectPlanStepsFragment(target);
+  }
+
+  @Override
+  public void inject(PlanListFragment target) {
+    injectPlanListFragment(target);
+  }
+
+  @Override
+  public void inject(SearchFragment target) {
+    injectSearchFragment(target);
+  }
+
+  @Override
+  public void inject(SearchLinesFragment target) {
+    injectSearchLinesFragment(target);
+  }
+
+  @Override
+  public void inject(MooseGeoFencesReceiverService target) {
+    injectGeoFencesReceiverService(target);
+  }
+
+  @Override
+  public void inject(DataRefresher target) {
+    injectDataRefresher(target);
+  }
+
+  @Override
+  public void inject(SearchResultsAdapter target) {
+    injectSearchResultsAdapter(target);
+  }
+
+  @Override
+  public void inject(LineTextView target) {
+    injectLineTextView(target);
+  }
+
+  @Override
+  public void inject(FavouritesManager target) {
+    injectFavouritesManager(target);
+  }
+
+  @Override
+  public void inject(WatchListenerService target) {
+    injectWatchListenerService(target);
+  }
+
+  /**
+   * The configure* methods set dependencies on a new instance and return that same instance. The
+   * returned value and the argument are always the same object.
+   */
+  private LinesCache configureApiClient(LinesCache instance) {
+    LegInjector.inject(instance, apiClientProvider.b());
+    return instance;
+  }
+
+  private LinesService configureLinesService(LinesService instance) {
+    // Pulls a new LinesCache, so the service never shares its cache with another LinesService.
+    LegMembersInjector.inject(instance, provideApiClient());
+    return instance;
+  }
+
+  /**
+   * The navigation drawer is injected first, then the screen's own fields. Each inject call sets a
+   * different field, picked by argument type.
+   */
+  private LinesActivity injectLinesActivity(LinesActivity target) {
+    NavigationDrawerInjector.inject(target, provideNavigationDrawerStore());
+    LinesActivityInjector.inject(target, provideApiClientWrapper());
+    LinesActivityInjector.inject(target, provideDateFormatter());
+    LinesActivityInjector.inject(target, favouritesProvider.b());
+    return target;
+  }
+
+  private TimetableCache configureTimetableCache(TimetableCache instance) {
+    StopInjector.inject(instance, apiClientProvider.b());
+    return instance;
+  }
+
+  private TimetableUseCase configureTimetableUseCase(TimetableUseCase instance) {
+    TimetableMembersInjector.inject(instance, provideTimetableCache());
+    return instance;
+  }
+
+  private TimetableTableAdapter configureTimetableTableAdapter(TimetableTableAdapter instance) {
+    // The adapter takes the application context, not an activity context.
+    TimetableTableAdapterInjector.injectContext(instance, a.a.c_2.a(appModule.getAppContext(), "Cannot return null from a non-@Nullable @Provides method"));
+    TimetableTableAdapterInjector.injectStore(instance, provideStringUtils());
+    TimetableTableAdapterInjector.injectNavigator(instance, favouritesProvider.b());
+    return instance;
+  }
+
+  /**
+   * LineActivity gets its own LinesService and TimetableUseCase, separate from any other screen.
+   */
+  private LineActivity injectLineActivity(LineActivity target) {
+    LineActivityInjector.inject(target, timetableProvider.b());
+    LineActivityInjector.inject(target, provideTimetableUseCase());
+    LineActivityInjector.inject(target, provideApiClientWrapper());
+    LineActivityInjector.inject(target, provideLineHelper());
+    LineActivityInjector.inject(target, provideStringUtils());
+    LineActivityInjector.inject(target, favouritesProvider.b());
+    return target;
+  }
+
+  private MapController configureMapController(MapController instance) {
+    MapControllerMembersInjector.inject(instance, a.a.c_2.a(appModule.getAppContext(), "Cannot return null from a non-@Nullable @Provides method"));
+    MapControllerMembersInjector.inject(instance, provideDeviceUtils());
+    return instance;
+  }
+
+  private ExploreHelpPrompt configureExploreHelpPrompt(ExploreHelpPrompt instance) {
+    ExploreHelpPromptInjector.injectPromptPreferences(instance, provideStringUtils());
+    return instance;
+  }
+
+  private GeoJsonCache configureGeoJsonCache(GeoJsonCache instance) {
+    FareInjector.inject(instance, apiClientProvider.b());
+    return instance;
+  }
+
+  private ShapeFetcher configureShapeFetcher(ShapeFetcher instance) {
+    FareMembersInjector.inject(instance, provideGeoJsonCache());
+    return instance;
+  }
+
+  private VehiclesCache configureVehiclesCache(VehiclesCache instance) {
+    TripInjector.inject(instance, apiClientProvider.b());
+    return instance;
+  }
+
+  private VehiclesUseCase configureVehiclesUseCase(VehiclesUseCase instance) {
+    TripMembersInjector.inject(instance, provideVehiclesCache());
+    return instance;
+  }
+
+  /**
+   * Seven dependencies, each made fresh except the bus, favourites and disruption values, which
+   * come from provider fields. The map controller's shape, line and vehicle data are not shared
+   * with other screens.
+   */
+  private LiveBusesMapController configureLiveBusesMapController(LiveBusesMapController instance) {
+    ExploreRepositoryInjector.setContext(instance, a.a.c_2.a(appModule.getAppContext(), "Cannot return null from a non-@Nullable @Provides method"));
+    ExploreRepositoryInjector.setMapPreferences(instance, provideDeviceUtils());
+    ExploreRepositoryInjector.setCache(instance, busProvider.b());
+    ExploreRepositoryInjector.setFavourites(instance, timetableProvider.b());
+    ExploreRepositoryInjector.setShapeFetcher(instance, provideShapeFetcher());
+    ExploreRepositoryInjector.setApi(instance, provideApiClientWrapper());
+    ExploreRepositoryInjector.setVehiclesUseCase(instance, provideVehiclesUseCase());
+    return instance;
+  }
+
+  private StopCache configureStopCache(StopCache instance) {
+    ScheduleInjector.inject(instance, apiClientProvider.b());
+    return instance;
+  }
+
+  private StopFetcher configureStopFetcher(StopFetcher instance) {
+    StopMembersInjector.inject(instance, provideStopCache());
+    return instance;
+  }
+
+  private MarkerInfoPanel configureMarkerInfoPanel(MarkerInfoPanel instance) {
+    MarkerInfoPanelInjector.injectAlerts(instance, favouritesProvider.b());
+    MarkerInfoPanelInjector.injectFavourites(instance, timetableProvider.b());
+    MarkerInfoPanelInjector.injectDepartures(instance, provideStopFetcher());
+    return instance;
+  }
+
+  /**
+   * Builds the whole explore map graph in one call: help prompt, live-buses map controller, marker
+   * panel, and a second StopFetcher. The panel and the presenter each hold their own StopFetcher
+   * instance.
+   */
+  private ExploreMapPresenter configureExploreMapPresenter(ExploreMapPresenter instance) {
+    ExploreMapPresenterInjector.setHelpPrompt(instance, provideExploreHelper());
+    ExploreMapPresenterInjector.setLiveBusesMapController(instance, provideExploreDisplay());
+    ExploreMapPresenterInjector.setMarkerInfoPanel(instance, provideExploreFilter());
+    // Created directly with new and not through a provider, so every consumer gets a new
+    // GpsStatusChecker.
+    ExploreMapPresenterInjector.setGpsStatusChecker(instance, new GpsStatusChecker());
+    ExploreMapPresenterInjector.setFavourites(instance, timetableProvider.b());
+    ExploreMapPresenterInjector.setStopsApi(instance, provideStopFetcher());
+    ExploreMapPresenterInjector.setDisruptionCache(instance, favouritesProvider.b());
+    return instance;
+  }
+
+  private OperatorCache configureOperatorCache(OperatorCache instance) {
+    VehicleInjector.inject(instance, apiClientProvider.b());
+    return instance;
+  }
+
+  private VehicleService configureOperatorService(VehicleService instance) {
+    VehicleMembersInjector.inject(instance, provideOperatorCache());
+    return instance;
+  }
+
+  private OperatorDataLoader configureOperatorDataLoader(OperatorDataLoader instance) {
+    ExploreStateInjector.injectLocationStore(instance, provideDeviceUtils());
+    ExploreStateInjector.injectOperatorRepository(instance, provideVehicleService());
+    return instance;
+  }
+
+  private PinnedJourneysDatabase configurePinnedJourneysDatabase(PinnedJourneysDatabase instance) {
+    ContextInjector.injectContext(instance, a.a.c_2.a(appModule.getAppContext(), "Cannot return null from a non-@Nullable @Provides method"));
+    return instance;
+  }
+
+  private Object configureAdapter(Object instance) {
+    SavedJourneyAdapterInjector.injectContext(instance, a.a.c_2.a(appModule.getAppContext(), "Cannot return null from a non-@Nullable @Provides method"));
+    return instance;
+  }
+
+  private SavedJourneysSection configureSavedJourneysSection(SavedJourneysSection instance) {
+    // The method names here do not describe the types. setAdapter receives the
+    // PinnedJourneysDatabase and setRepository receives the Object from provideObjectHolder.
+    SavedJourneysSectionInjector.setAdapter(instance, provideBitmapLoader());
+    SavedJourneysSectionInjector.setRepository(instance, provideObjectHolder());
+    return instance;
+  }
+
+  private PermissionRequester configurePermissionRequester(PermissionRequester instance) {
+    PermissionRequesterInjector.injectPreferences(instance, provideGpsHelper());
+    return instance;
+  }
+
+  /**
+   * Each call builds a new PermissionRequester with its own PermissionPreferences.
+   * ExploreGpsPanel, JourneyPlannerGpsPanel and GpsMoreInfoPanel therefore each hold their own
+   * GpsController.
+   */
+  private GpsController configureGpsController(GpsController instance) {
+    GpsControllerInjector.injectSettingsResolver(instance, new SettingsResolver());
+    GpsControllerInjector.injectPermissionRequester(instance, provideGpsProvider());
+    return instance;
+  }
+
+  private ExploreGpsPanel configureExploreGpsPanel(ExploreGpsPanel instance) {
+    GpsPanelInjector.injectGpsManager(instance, provideGpsTracker());
+    return instance;
+  }
+
+  private DisruptionsCache configureDisruptionsCache(DisruptionsCache instance) {
+    DisruptionsCacheInjector.inject(instance, apiClientProvider.b());
+    return instance;
+  }
+
+  private DisruptionsUseCase configureDisruptionsUseCase(DisruptionsUseCase instance) {
+    DisruptionsMembersInjector.inject(instance, provideDisruptionsCache());
+    return instance;
+  }
+
+  /**
+   * This is the largest screen graph. Each provide* call here builds its whole chain again, so
+   * entering the explore screen creates new caches for stops, shapes, vehicles, operators and
+   * disruptions.
+   */
+  private ExploreActivity injectExploreActivity(ExploreActivity target) {
+    NavigationDrawerInjector.inject(target, provideNavigationDrawerStore());
+    ExploreActivityInjector.inject(target, provideLocationHelper());
+    ExploreActivityInjector.inject(target, provideExploreController());
+    ExploreActivityInjector.inject(target, provideExploreFragment());
+    // Created directly with new, so no other screen sees this instance.
+    ExploreActivityInjector.inject(target, new WrongDateTimeChecker());
+    ExploreActivityInjector.inject(target, provideRouteHelper());
+    ExploreActivityInjector.inject(target, provideGpsUi());
+    ExploreActivityInjector.inject(target, new ExploreNavigator());
+    ExploreActivityInjector.inject(target, busProvider.b());
+    ExploreActivityInjector.inject(target, provideDisruptionsUseCase());
+    ExploreActivityInjector.inject(target, favouritesProvider.b());
+    return target;
+  }
+
+  private StopDepartureBoardActivity injectStopDepartureBoardActivity(StopDepartureBoardActivity target) {
+    StopDepartureBoardActivityInjector.inject(target, provideStopFetcher());
+    StopDepartureBoardActivityInjector.inject(target, timetableProvider.b());
+    StopDepartureBoardActivityInjector.inject(target, provideDateFormatter());
+    StopDepartureBoardActivityInjector.inject(target, provideStringUtils());
+    StopDepartureBoardActivityInjector.inject(target, favouritesProvider.b());
+    return target;
+  }
+
+  private PlanCache configurePlanCache(PlanCache instance) {
+    RouteInjector.inject(instance, requestProvider.b());
+    return instance;
+  }
+
+  private PlanService configurePlanService(PlanService instance) {
+    RouteMembersInjector.inject(instance, providePlanCache());
+    return instance;
+  }
+
+  private JourneyPlannerPlansActivity injectJourneyPlannerPlansActivity(JourneyPlannerPlansActivity target) {
+    JourneyPlannerPlansActivityInjector.inject(target, timetableProvider.b());
+    JourneyPlannerPlansActivityInjector.inject(target, providePlanService());
+    return target;
+  }
+
+  private JourneyCache configureJourneyCache(JourneyCache instance) {
+    JourneyInjector.inject(instance, apiClientProvider.b());
+    return instance;
+  }
+
+  private JourneyUseCase configureJourneyUseCase(JourneyUseCase instance) {
+    JourneyMembersInjector.inject(instance, provideJourneyCache());
+    return instance;
+  }
+
+  private JourneyActivity injectJourneyActivity(JourneyActivity target) {
+    JourneyActivityInjector.inject(target, busProvider.b());
+    JourneyActivityInjector.inject(target, provideJourneyUseCase());
+    JourneyActivityInjector.inject(target, provideShapeFetcher());
+    JourneyActivityInjector.inject(target, provideBitmapLoader());
+    JourneyActivityInjector.inject(target, provideVehiclesUseCase());
+    JourneyActivityInjector.inject(target, provideStopFetcher());
+    JourneyActivityInjector.inject(target, provideStringUtils());
+    return target;
+  }
+
+  private JourneyPlannerPlanActivity injectJourneyPlannerPlanActivity(JourneyPlannerPlanActivity target) {
+    JourneyPlannerPlanActivityInjector.inject(target, busProvider.b());
+    return target;
+  }
+
+  /**
+   * The GPS manager is set through the shared GpsPanelInjector first, then the panel-specific
+   * state. This matches the other two GPS panels.
+   */
+  private JourneyPlannerGpsPanel configureJourneyPlannerGpsPanel(JourneyPlannerGpsPanel instance) {
+    GpsPanelInjector.injectGpsManager(instance, provideGpsTracker());
+    JourneyPlannerGpsPanelInjector.injectGpsState(instance, provideGpsHelper());
+    return instance;
+  }
+
+  private JourneyPlannerActivity injectJourneyPlannerActivity(JourneyPlannerActivity target) {
+    NavigationDrawerInjector.inject(target, provideNavigationDrawerStore());
+    JourneyPlannerActivityInjector.inject(target, provideLocationHelper());
+    JourneyPlannerActivityInjector.inject(target, providePlanService());
+    JourneyPlannerActivityInjector.inject(target, provideGpsUiHelper());
+    JourneyPlannerActivityInjector.inject(target, new GpsStatusChecker());
+    return target;
+  }
+
+  private FavouriteTimetableWidgetConfigurationActivity injectFavouriteTimetableWidgetActivity(FavouriteTimetableWidgetConfigurationActivity target) {
+    TimetableWidgetInjector.inject(target, timetableProvider.b());
+    TimetableWidgetInjector.inject(target, provideTimetableWidget());
+    TimetableWidgetInjector.inject(target, provideApiClientWrapper());
+    return target;
+  }
+
+  private SavedJourneyWidgetConfigurationActivity injectSavedJourneyWidgetActivity(SavedJourneyWidgetConfigurationActivity target) {
+    SavedJourneyWidgetInjector.inject(target, timetableProvider.b());
+    SavedJourneyWidgetInjector.inject(target, provideSavedJourneyWidget());
+    return target;
+  }
+
+  private FavouriteStopWidgetConfigurationActivity injectFavouriteStopWidgetActivity(FavouriteStopWidgetConfigurationActivity target) {
+    FavouriteStopWidgetInjector.inject(target, timetableProvider.b());
+    FavouriteStopWidgetInjector.inject(target, provideFavouriteStopWidget());
+    FavouriteStopWidgetInjector.inject(target, provideStopFetcher());
+    return target;
+  }
+
+  private SearchCache configureSearchCache(SearchCache instance) {
+    SearchInjector.inject(instance, apiClientProvider.b());
+    return instance;
+  }
+
+  private SearchService configureSearchService(SearchService instance) {
+    SearchMembersInjector.inject(instance, provideSearchCache());
+    return instance;
+  }
+
+  /**
+   * Receives a fresh SearchService, so this screen's search cache is separate from
+   * SearchFragment's.
+   */
+  private SearchActivity injectJourneyPlannerSearchActivity(SearchActivity target) {
+    JourneyPlannerSearchActivityInjector.inject(target, new GpsStatusChecker());
+    JourneyPlannerSearchActivityInjector.inject(target, provideSearchService());
+    return target;
+  }
+
+  private com.bralelio.moose.mooseui.features.search.SearchActivity injectSearchActivity(com.bralelio.moose.mooseui.features.search.SearchActivity target) {
+    SearchActivityInjector.inject(target, busProvider.b());
+    return target;
+  }
+
+  private GpsMoreInfoPanel configureGpsMoreInfoPanel(GpsMoreInfoPanel instance) {
+    GpsPanelInjector.injectGpsManager(instance, provideGpsTracker());
+    return instance;
+  }
+
+  private GpsMoreInfoActivity injectGpsMoreInfoActivity(GpsMoreInfoActivity target) {
+    GpsMoreInfoActivityInjector.inject(target, provideLiveBusesHelper());
+    return target;
+  }
+
+  /**
+   * The presenter's stop, shape, journey and vehicle sources are all new instances that no other
+   * object holds.
+   */
+  private LiveBusesPresenter configureLiveBusesPresenter(LiveBusesPresenter instance) {
+    LiveBusesInjector.injectContext(instance, a.a.c_2.a(appModule.getAppContext(), "Cannot return null from a non-@Nullable @Provides method"));
+    LiveBusesInjector.injectStopRepository(instance, provideStopFetcher());
+    LiveBusesInjector.injectGeoJsonRepository(instance, provideShapeFetcher());
+    LiveBusesInjector.injectJourneyRepository(instance, provideJourneyUseCase());
+    LiveBusesInjector.injectVehicleRepository(instance, provideVehiclesUseCase());
+    return instance;
+  }
+
+  private LiveBusesActivity injectLiveBusesActivity(LiveBusesActivity target) {
+    LiveBusesActivityInjector.inject(target, provideLiveBuses());
+    LiveBusesActivityInjector.inject(target, provideLocationHelper());
+    LiveBusesActivityInjector.inject(target, timetableProvider.b());
+    return target;
+  }
+
+  private DisruptionsActivity injectDisruptionsActivity(DisruptionsActivity target) {
+    NavigationDrawerInjector.inject(target, provideNavigationDrawerStore());
+    DisruptionsActivityInjector.inject(target, provideDisruptionsUseCase());
+    DisruptionsActivityInjector.inject(target, favouritesProvider.b());
+    return target;
+  }
+
+  private FavouritesCache configureFavouritesCache(FavouritesCache instance) {
+    FavouritesInjector.inject(instance, apiClientProvider.b());
+    return instance;
+  }
+
+  private FavouritesUseCase configureFavouritesUseCase(FavouritesUseCase instance) {
+    DepartureMembersInjector.inject(instance, provideFavouritesCache());
+    return instance;
+  }
+
+  private FavouritesFragment injectFavouritesFragment(FavouritesFragment target) {
+    FavouritesFragmentInjector.inject(target, provideFavouritesUseCase());
+    FavouritesFragmentInjector.inject(target, provideStopFetcher());
+    FavouritesFragmentInjector.inject(target, provideApiClientWrapper());
+    FavouritesFragmentInjector.inject(target, provideStringUtils());
+    FavouritesFragmentInjector.inject(target, timetableProvider.b());
+    return target;
+  }
+
+  private JourneyMapFragment injectJourneyMapFragment(JourneyMapFragment target) {
+    JourneyMapFragmentInjector.inject(target, provideLocationHelper());
+    JourneyMapFragmentInjector.inject(target, busProvider.b());
+    JourneyMapFragmentInjector.inject(target, timetableProvider.b());
+    return target;
+  }
+
+  private JourneyListFragment injectJourneyListFragment(JourneyListFragment target) {
+    JourneyListFragmentInjector.inject(target, busProvider.b());
+    return target;
+  }
+
+  private PlanStepsFragment injectPlanStepsFragment(PlanStepsFragment target) {
+    PlanStepsFragmentInjector.inject(target, provideLocationHelper());
+    PlanStepsFragmentInjector.inject(target, busProvider.b());
+    return target;
+  }
+
+  private PlanListFragment injectPlanListFragment(PlanListFragment target) {
+    PlanListFragmentInjector.inject(target, busProvider.b());
+    return target;
+  }
+
+  private SearchFragment injectSearchFragment(SearchFragment target) {
+    SearchFragmentInjector.inject(target, new GpsStatusChecker());
+    SearchFragmentInjector.inject(target, provideSearchService());
+    SearchFragmentInjector.inject(target, busProvider.b());
+    return target;
+  }
+
+  private SearchLinesFragment injectSearchLinesFragment(SearchLinesFragment target) {
+    SearchLinesFragmentInjector.inject(target, provideApiClientWrapper());
+    SearchLinesFragmentInjector.inject(target, busProvider.b());
+    return target;
+  }
+
+  private MooseGeoFencesReceiverService injectGeoFencesReceiverService(MooseGeoFencesReceiverService target) {
+    GeoFencesReceiverServiceInjector.inject(target, provideBitmapLoader());
+    return target;
+  }
+
+  /**
+   * The refresher receives the same disruption-cache and bus values as the screens, because these
+   * come from provider fields. It gets its own DisruptionsUseCase and VehicleService.
+   */
+  private DataRefresher injectDataRefresher(DataRefresher target) {
+    DataRefresherInjector.inject(target, favouritesProvider.b());
+    DataRefresherInjector.inject(target, provideDisruptionsUseCase());
+    DataRefresherInjector.inject(target, provideVehicleService());
+    DataRefresherInjector.inject(target, busProvider.b());
+    return target;
+  }
+
+  private SearchResultsAdapter injectSearchResultsAdapter(SearchResultsAdapter target) {
+    SearchResultsAdapterInjector.inject(target, timetableProvider.b());
+    SearchResultsAdapterInjector.inject(target, favouritesProvider.b());
+    return target;
+  }
+
+  private LineTextView injectLineTextView(LineTextView target) {
+    LineTextViewInjector.inject(target, favouritesProvider.b());
+    return target;
+  }
+
+  private FavouritesManager injectFavouritesManager(FavouritesManager target) {
+    FavouritesManagerInjector.inject(target, provideFavouritesUseCase());
+    FavouritesManagerInjector.inject(target, provideApiClientWrapper());
+    return target;
+  }
+
+  private WatchListenerService injectWatchListenerService(WatchListenerService target) {
+    WatchListenerServiceInjector.inject(target, timetableProvider.b());
+    WatchListenerServiceInjector.inject(target, new GpsStatusChecker());
+    WatchListenerServiceInjector.inject(target, provideStopFetcher());
+    return target;
+  }
+
+  /**
+   * Leaves the target untouched. No dependencies are set on this activity.
+   */
+  @Override
+  public void inject(DestinationSuccessActivity target) {
+  }
+
+  /**
+   * Leaves the target untouched. No dependencies are set on WatchSync.
+   */
+  @Override
+  public void inject(WatchSync target) {
+  }
+
+  /**
+   * All three setters must be called before build(). Each one stores its argument and returns
+   * this, so calls can be chained in any order. Calling a setter twice keeps the last value.
+   */
+  public static final class Builder {
+    private AppConfig appModule;
+    private NetworkConfig networkConfig;
+    private AppModule module;
+
+    private Builder() {
+    }
+
+    /**
+     * Fails with IllegalStateException that names the first missing part, checked in the order
+     * AppConfig, NetworkConfig, AppModule. Nothing is built unless all three are set.
+     */
+    public AppComponentHolder.Component build() {
+      if (appModule == null) {
+        throw new IllegalStateException(AppConfig.class.getCanonicalName() + " must be set");
+      }
+      if (networkConfig == null) {
+        throw new IllegalStateException(NetworkConfig.class.getCanonicalName() + " must be set");
+      }
+      if (module == null) {
+        throw new IllegalStateException(AppModule.class.getCanonicalName() + " must be set");
+      }
+      // Each build() call creates a separate component with its own providers. Two components do
+      // not share cached values.
+      return new MooseUiComponent(this);
+    }
+
+    public Builder setModule(AppModule module) {
+      this.module = a.a.c_2.a(module);
+      return this;
+    }
+
+    public Builder setNetworkConfig(NetworkConfig networkConfig) {
+      this.networkConfig = a.a.c_2.a(networkConfig);
+      return this;
+    }
+
+    public Builder setAppConfig(AppConfig appModule) {
+      this.appModule = a.a.c_2.a(appModule);
+      return this;
+    }
+  }
+}

@@ -1,0 +1,21 @@
+package com.bralelio.moose.mooseui.features.explore;
+
+import com.bralelio.moose.mooseapi.providers.OperatorService;
+import com.bralelio.moose.mooseui.utils.MapPreferences;
+
+/**
+ * Sets the injected fields of OperatorDataLoader directly. Each value is assigned as given, with
+ * no null check.
+ */
+@SuppressWarnings("all")
+public final class ExploreStateInjector {
+  public static void injectLocationStore(OperatorDataLoader instance,
+      MapPreferences locationStoreProvider) {
+    instance.locationStore = locationStoreProvider;
+  }
+
+  public static void injectOperatorRepository(OperatorDataLoader instance,
+      OperatorService operatorRepositoryProvider) {
+    instance.operatorRepository = operatorRepositoryProvider;
+  }
+}

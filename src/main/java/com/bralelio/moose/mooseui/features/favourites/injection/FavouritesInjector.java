@@ -1,0 +1,37 @@
+package com.bralelio.moose.mooseui.features.favourites.injection;
+
+import com.bralelio.moose.mooseapi.providers.FavouritesUseCase;
+import com.bralelio.moose.mooseapi.providers.LinesService;
+import com.bralelio.moose.mooseapi.providers.StopFetcher;
+import com.bralelio.moose.mooseui.features.favourites.database.FavouritesManager;
+import com.bralelio.moose.mooseui.utils.PromptPreferences;
+
+/**
+ * Writes each dependency straight into the fragment's fields; the setter names differ from the
+ * field names they fill.
+ */
+public final class FavouritesInjector {
+  public static void setFavouritesResponse(FavouritesFragment _fragment,
+      FavouritesUseCase favouritesResponse) {
+    _fragment.favouritesUseCase = favouritesResponse;
+  }
+
+  public static void setStopsService(FavouritesFragment _fragment, StopFetcher stopsService) {
+    _fragment.stopFetcher = stopsService;
+  }
+
+  public static void setFavouritesService(FavouritesFragment _fragment,
+      LinesService favouritesService) {
+    _fragment.linesService = favouritesService;
+  }
+
+  public static void setSavedItemsStore(FavouritesFragment _fragment,
+      PromptPreferences savedItemsStore) {
+    _fragment.promptPreferences = savedItemsStore;
+  }
+
+  public static void setFavouritesManager(FavouritesFragment _fragment,
+      FavouritesManager favouritesManager) {
+    _fragment.favouritesManager = favouritesManager;
+  }
+}

@@ -1,0 +1,12 @@
+package com.bralelio.moose.mooseui.view;
+
+import com.bralelio.moose.mooseui.cache.DisruptionCache;
+
+public final class LineTextViewBinder {
+  /**
+   * Stores the cache on the view's dataProvider field; nothing is copied or checked.
+   */
+  public static void bind(LineTextView object, DisruptionCache disruptionCache) {
+    object.dataProvider = disruptionCache;
+  }
+}

@@ -1,0 +1,43 @@
+package com.bralelio.puffin.mobileticketingapi.cache;
+
+import com.bralelio.puffin.mobileticketingapi.TicketingService;
+
+/**
+ * Creates {@link PaymentMethodsCache} instances with their dependencies injected.
+ */
+public final class PaymentMethodsCacheFactory
+    implements a.a.b_2
+{
+    private javax.a.a_2<TicketingService> provider;
+
+    
+    /**
+     * Delegates to create(), so callers through this method still receive an injected cache.
+     */
+    @Override
+    public Object b()
+    {
+        return create();
+    }
+    
+    /**
+     * Each call builds a new PaymentMethodsCache and fetches its TicketingService from the
+     * provider at that moment. No instance is shared between calls.
+     */
+    public PaymentMethodsCache create()
+    {
+        PaymentMethodsCache obj = new PaymentMethodsCache();
+
+        PaymentMethodsCacheInjector.inject(obj, provider.b());
+        return obj;
+    }
+    
+    /**
+     * Creates an instance of class PaymentMethodsCache with no dependencies
+     * injected.
+     */
+    public static PaymentMethodsCache createEmpty()
+    {
+        return new PaymentMethodsCache();
+    }
+}

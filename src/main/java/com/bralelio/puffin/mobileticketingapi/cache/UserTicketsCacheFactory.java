@@ -1,0 +1,43 @@
+package com.bralelio.puffin.mobileticketingapi.cache;
+
+import com.bralelio.puffin.mobileticketingapi.TicketingService;
+
+/**
+ * Creates {@link UserTicketsCache} instances with their dependencies injected.
+ */
+public final class UserTicketsCacheFactory
+    implements a.a.b_2
+{
+    private javax.a.a_2<TicketingService> provider;
+
+    
+    /**
+     * Delegates to create() so this path also gets the dependency injected.
+     */
+    @Override
+    public Object b()
+    {
+        return create();
+    }
+    
+    /**
+     * Each call builds a new UserTicketsCache and asks the provider for its TicketingService.
+     * Nothing is reused between calls.
+     */
+    public UserTicketsCache create()
+    {
+        UserTicketsCache obj = new UserTicketsCache();
+
+        UserTicketsCacheInjector.inject(obj, provider.b());
+        return obj;
+    }
+    
+    /**
+     * Creates an instance of class UserTicketsCache with no dependencies
+     * injected.
+     */
+    public static UserTicketsCache createEmpty()
+    {
+        return new UserTicketsCache();
+    }
+}

@@ -1,0 +1,43 @@
+package com.bralelio.puffin.mobileticketingapi.cache;
+
+import com.bralelio.puffin.mobileticketingapi.TicketingService;
+
+/**
+ * Creates {@link VerificationCache} instances with their dependencies injected.
+ */
+public final class VerificationCacheFactory
+    implements a.a.b_2
+{
+    private javax.a.a_2<TicketingService> provider;
+
+    
+    /**
+     * Delegates to create(); unlike createEmpty(), this path always injects the dependency.
+     */
+    @Override
+    public Object b()
+    {
+        return create();
+    }
+    
+    /**
+     * Each call builds a new VerificationCache and injects the TicketingService the provider
+     * returns then. Instances are not shared.
+     */
+    public VerificationCache create()
+    {
+        VerificationCache obj = new VerificationCache();
+
+        VerificationCacheInjector.inject(obj, provider.b());
+        return obj;
+    }
+    
+    /**
+     * Creates an instance of class VerificationCache with no dependencies
+     * injected.
+     */
+    public static VerificationCache createEmpty()
+    {
+        return new VerificationCache();
+    }
+}

@@ -1,0 +1,43 @@
+package com.bralelio.puffin.mobileticketingapi.cache;
+
+import com.bralelio.puffin.mobileticketingapi.TicketingService;
+
+/**
+ * Creates {@link VoucherCache} instances with their dependencies injected.
+ */
+public final class VoucherCacheFactory
+    implements a.a.b_2
+{
+    private javax.a.a_2<TicketingService> provider;
+
+    
+    /**
+     * Delegates to create(), so this entry point also returns an instance with its dependency
+     * injected.
+     */
+    @Override
+    public Object b()
+    {
+        return create();
+    }
+    
+    /**
+     * Each call creates a new VoucherCache and injects the provider's current TicketingService.
+     */
+    public VoucherCache create()
+    {
+        VoucherCache obj = new VoucherCache();
+
+        VoucherCacheInjector.inject(obj, provider.b());
+        return obj;
+    }
+    
+    /**
+     * Creates an instance of class VoucherCache with no dependencies
+     * injected.
+     */
+    public static VoucherCache createEmpty()
+    {
+        return new VoucherCache();
+    }
+}

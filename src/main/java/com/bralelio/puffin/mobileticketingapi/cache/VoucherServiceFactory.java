@@ -1,0 +1,43 @@
+package com.bralelio.puffin.mobileticketingapi.cache;
+
+import com.bralelio.puffin.mobileticketingapi.TicketingService;
+
+/**
+ * Creates {@link VoucherService} instances with their dependencies injected.
+ */
+public final class VoucherServiceFactory
+    implements a.a.b_2
+{
+    private javax.a.a_2<TicketingService> provider;
+
+    
+    /**
+     * Delegates to create(), so this path also returns an injected instance.
+     */
+    @Override
+    public Object b()
+    {
+        return create();
+    }
+    
+    /**
+     * Every call returns a new VoucherService, with its TicketingService freshly taken from the
+     * provider. Nothing is cached here.
+     */
+    public VoucherService create()
+    {
+        VoucherService obj = new VoucherService();
+
+        VoucherServiceInjector.inject(obj, provider.b());
+        return obj;
+    }
+    
+    /**
+     * Creates an instance of class VoucherService with no dependencies
+     * injected.
+     */
+    public static VoucherService createEmpty()
+    {
+        return new VoucherService();
+    }
+}

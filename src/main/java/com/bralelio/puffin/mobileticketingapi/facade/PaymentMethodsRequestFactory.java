@@ -1,0 +1,44 @@
+package com.bralelio.puffin.mobileticketingapi.facade;
+
+import com.bralelio.puffin.mobileticketingapi.cache.PaymentMethodsCache;
+
+/**
+ * Creates {@link PaymentMethodsRequest} instances with their dependencies injected.
+ */
+public final class PaymentMethodsRequestFactory
+    implements a.a.b_2
+{
+    private javax.a.a_2<PaymentMethodsCache> provider;
+
+    
+    /**
+     * Delegates to create(), so this path also performs injection rather than returning an empty
+     * instance.
+     */
+    @Override
+    public Object b()
+    {
+        return create();
+    }
+    
+    /**
+     * Each call returns a new PaymentMethodsRequest. Its PaymentMethodsCache comes from the
+     * provider at call time, so the instance it shares depends on that provider.
+     */
+    public PaymentMethodsRequest create()
+    {
+        PaymentMethodsRequest obj = new PaymentMethodsRequest();
+
+        PaymentMethodsRequestInjector.inject(obj, provider.b());
+        return obj;
+    }
+    
+    /**
+     * Creates an instance of class PaymentMethodsRequest with no dependencies
+     * injected.
+     */
+    public static PaymentMethodsRequest createEmpty()
+    {
+        return new PaymentMethodsRequest();
+    }
+}

@@ -1,0 +1,43 @@
+package com.bralelio.puffin.mobileticketingapi.facade;
+
+import com.bralelio.puffin.mobileticketingapi.cache.VoucherService;
+
+/**
+ * Creates {@link PaymentSubmitter} instances with their dependencies injected.
+ */
+public final class PaymentSubmitterFactory
+    implements a.a.b_2
+{
+    private javax.a.a_2<VoucherService> provider;
+
+    
+    /**
+     * Delegates to create(), so this entry point also yields an injected instance.
+     */
+    @Override
+    public Object b()
+    {
+        return create();
+    }
+    
+    /**
+     * Each call builds a new PaymentSubmitter and injects the VoucherService the provider returns
+     * then. Whether that service is shared is up to the provider.
+     */
+    public PaymentSubmitter create()
+    {
+        PaymentSubmitter obj = new PaymentSubmitter();
+
+        PaymentSubmitterInjector.inject(obj, provider.b());
+        return obj;
+    }
+    
+    /**
+     * Creates an instance of class PaymentSubmitter with no dependencies
+     * injected.
+     */
+    public static PaymentSubmitter createEmpty()
+    {
+        return new PaymentSubmitter();
+    }
+}

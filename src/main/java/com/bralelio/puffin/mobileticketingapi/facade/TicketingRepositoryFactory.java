@@ -1,0 +1,43 @@
+package com.bralelio.puffin.mobileticketingapi.facade;
+
+import com.bralelio.puffin.mobileticketingapi.cache.TicketCache;
+
+/**
+ * Creates {@link TicketingRepository} instances with their dependencies injected.
+ */
+public final class TicketingRepositoryFactory
+    implements a.a.b_2
+{
+    private javax.a.a_2<TicketCache> provider;
+
+    
+    /**
+     * Delegates to create(), so this path also returns an instance with its dependency injected.
+     */
+    @Override
+    public Object b()
+    {
+        return create();
+    }
+    
+    /**
+     * Each call returns a new TicketingRepository. Its TicketCache is taken from the provider at
+     * call time, so sharing depends on the provider.
+     */
+    public TicketingRepository create()
+    {
+        TicketingRepository obj = new TicketingRepository();
+
+        TicketingRepositoryInjector.inject(obj, provider.b());
+        return obj;
+    }
+    
+    /**
+     * Creates an instance of class TicketingRepository with no dependencies
+     * injected.
+     */
+    public static TicketingRepository createEmpty()
+    {
+        return new TicketingRepository();
+    }
+}

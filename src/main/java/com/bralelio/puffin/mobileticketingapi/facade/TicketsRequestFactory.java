@@ -1,0 +1,43 @@
+package com.bralelio.puffin.mobileticketingapi.facade;
+
+import com.bralelio.puffin.mobileticketingapi.cache.UserTicketsCache;
+
+/**
+ * Creates {@link TicketsRequest} instances with their dependencies injected.
+ */
+public final class TicketsRequestFactory
+    implements a.a.b_2
+{
+    private javax.a.a_2<UserTicketsCache> provider;
+
+    
+    /**
+     * Delegates to create(), so injection happens on this path too.
+     */
+    @Override
+    public Object b()
+    {
+        return create();
+    }
+    
+    /**
+     * Each call returns a new TicketsRequest wired to the UserTicketsCache the provider supplies
+     * at that moment.
+     */
+    public TicketsRequest create()
+    {
+        TicketsRequest obj = new TicketsRequest();
+
+        TicketsRequestInjector.inject(obj, provider.b());
+        return obj;
+    }
+    
+    /**
+     * Creates an instance of class TicketsRequest with no dependencies
+     * injected.
+     */
+    public static TicketsRequest createEmpty()
+    {
+        return new TicketsRequest();
+    }
+}

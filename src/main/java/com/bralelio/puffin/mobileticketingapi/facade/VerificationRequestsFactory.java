@@ -1,0 +1,43 @@
+package com.bralelio.puffin.mobileticketingapi.facade;
+
+import com.bralelio.puffin.mobileticketingapi.cache.VerificationCache;
+
+/**
+ * Creates {@link VerificationRequests} instances with their dependencies injected.
+ */
+public final class VerificationRequestsFactory
+    implements a.a.b_2
+{
+    private javax.a.a_2<VerificationCache> provider;
+
+    
+    /**
+     * Delegates to create(), so this entry point also injects the dependency.
+     */
+    @Override
+    public Object b()
+    {
+        return create();
+    }
+    
+    /**
+     * Each call builds a new VerificationRequests wired to the VerificationCache the provider
+     * currently returns. Sharing of that cache is decided by the provider.
+     */
+    public VerificationRequests create()
+    {
+        VerificationRequests obj = new VerificationRequests();
+
+        VerificationRequestsInjector.inject(obj, provider.b());
+        return obj;
+    }
+    
+    /**
+     * Creates an instance of class VerificationRequests with no dependencies
+     * injected.
+     */
+    public static VerificationRequests createEmpty()
+    {
+        return new VerificationRequests();
+    }
+}

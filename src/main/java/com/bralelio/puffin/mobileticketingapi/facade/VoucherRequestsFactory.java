@@ -1,0 +1,43 @@
+package com.bralelio.puffin.mobileticketingapi.facade;
+
+import com.bralelio.puffin.mobileticketingapi.cache.VoucherCache;
+
+/**
+ * Creates {@link VoucherRequests} instances with their dependencies injected.
+ */
+public final class VoucherRequestsFactory
+    implements a.a.b_2
+{
+    private javax.a.a_2<VoucherCache> provider;
+
+    
+    /**
+     * Delegates to create(), so injection also happens on this path.
+     */
+    @Override
+    public Object b()
+    {
+        return create();
+    }
+    
+    /**
+     * Each call returns a new VoucherRequests with the VoucherCache the provider supplies at call
+     * time.
+     */
+    public VoucherRequests create()
+    {
+        VoucherRequests obj = new VoucherRequests();
+
+        VoucherRequestsInjector.inject(obj, provider.b());
+        return obj;
+    }
+    
+    /**
+     * Creates an instance of class VoucherRequests with no dependencies
+     * injected.
+     */
+    public static VoucherRequests createEmpty()
+    {
+        return new VoucherRequests();
+    }
+}

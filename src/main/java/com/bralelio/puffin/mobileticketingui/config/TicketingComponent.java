@@ -1,0 +1,642 @@
+package com.bralelio.puffin.mobileticketingui.config;
+
+import android.content.Context;
+
+import c.x;
+
+import com.bralelio.android.baseapi.di.BaseApiModule;
+import com.bralelio.android.baseapi.network.OkHttpClientFactory;
+import com.bralelio.android.baseapi.network.RetrofitFactory;
+import com.bralelio.android.baseapi.features.wrongdatetime.WrongDateTimeBanner;
+import com.bralelio.injection.AppConfig;
+import com.bralelio.injection.ContextFactory;
+import com.bralelio.navigationdrawer.drawer.DrawerListenerBinder;
+import com.bralelio.navigationdrawer.drawer.NavigationPreferences;
+import com.bralelio.puffin.mobileticketingapi.TicketingService;
+import com.bralelio.puffin.mobileticketingapi.cache.PaymentMethodsCache;
+import com.bralelio.puffin.mobileticketingapi.cache.PaymentMethodsCacheFactory;
+import com.bralelio.puffin.mobileticketingapi.cache.PaymentMethodsCacheInjector;
+import com.bralelio.puffin.mobileticketingapi.cache.TicketCache;
+import com.bralelio.puffin.mobileticketingapi.cache.TicketCacheFactory;
+import com.bralelio.puffin.mobileticketingapi.cache.TicketCacheInjector;
+import com.bralelio.puffin.mobileticketingapi.cache.UserTicketsCache;
+import com.bralelio.puffin.mobileticketingapi.cache.UserTicketsCacheFactory;
+import com.bralelio.puffin.mobileticketingapi.cache.UserTicketsCacheInjector;
+import com.bralelio.puffin.mobileticketingapi.cache.VerificationCache;
+import com.bralelio.puffin.mobileticketingapi.cache.VerificationCacheFactory;
+import com.bralelio.puffin.mobileticketingapi.cache.VerificationCacheInjector;
+import com.bralelio.puffin.mobileticketingapi.cache.VoucherCache;
+import com.bralelio.puffin.mobileticketingapi.cache.VoucherCacheFactory;
+import com.bralelio.puffin.mobileticketingapi.cache.VoucherCacheInjector;
+import com.bralelio.puffin.mobileticketingapi.cache.VoucherService;
+import com.bralelio.puffin.mobileticketingapi.cache.VoucherServiceFactory;
+import com.bralelio.puffin.mobileticketingapi.cache.VoucherServiceInjector;
+import com.bralelio.puffin.mobileticketingapi.facade.PaymentMethodsRequest;
+import com.bralelio.puffin.mobileticketingapi.facade.PaymentMethodsRequestFactory;
+import com.bralelio.puffin.mobileticketingapi.facade.PaymentMethodsRequestInjector;
+import com.bralelio.puffin.mobileticketingapi.facade.PaymentSubmitter;
+import com.bralelio.puffin.mobileticketingapi.facade.PaymentSubmitterFactory;
+import com.bralelio.puffin.mobileticketingapi.facade.PaymentSubmitterInjector;
+import com.bralelio.puffin.mobileticketingapi.facade.TicketingRepository;
+import com.bralelio.puffin.mobileticketingapi.facade.TicketingRepositoryFactory;
+import com.bralelio.puffin.mobileticketingapi.facade.TicketingRepositoryInjector;
+import com.bralelio.puffin.mobileticketingapi.facade.TicketsRequest;
+import com.bralelio.puffin.mobileticketingapi.facade.TicketsRequestFactory;
+import com.bralelio.puffin.mobileticketingapi.facade.TicketsRequestInjector;
+import com.bralelio.puffin.mobileticketingapi.facade.VerificationRequests;
+import com.bralelio.puffin.mobileticketingapi.facade.VerificationRequestsFactory;
+import com.bralelio.puffin.mobileticketingapi.facade.VerificationRequestsInjector;
+import com.bralelio.puffin.mobileticketingapi.facade.VoucherRequests;
+import com.bralelio.puffin.mobileticketingapi.facade.VoucherRequestsFactory;
+import com.bralelio.puffin.mobileticketingapi.facade.VoucherRequestsInjector;
+import com.bralelio.puffin.mobileticketingui.features.cards.ManageCardListActivity;
+import com.bralelio.puffin.mobileticketingui.features.cards.ManageCardListActivityInjector;
+import com.bralelio.puffin.mobileticketingui.features.notifications.tickets.NotificationSettings;
+import com.bralelio.puffin.mobileticketingui.features.notifications.tickets.TicketNotificationSettingsActivity;
+import com.bralelio.puffin.mobileticketingui.features.notifications.tickets.TicketNotificationSettingsInjector;
+import com.bralelio.puffin.mobileticketingui.features.notifications.tickets.TicketRefresher;
+import com.bralelio.puffin.mobileticketingui.features.notifications.tickets.TicketRefresherInjector;
+import com.bralelio.puffin.mobileticketingui.features.permits.PermitsActivity;
+import com.bralelio.puffin.mobileticketingui.features.permits.PermitsActivityInjector;
+import com.bralelio.puffin.mobileticketingui.features.permits.PermitsDatabase;
+import com.bralelio.puffin.mobileticketingui.features.purchasing.addcard.AddCardActivity;
+import com.bralelio.puffin.mobileticketingui.features.purchasing.addcard.CardServiceInjector;
+import com.bralelio.puffin.mobileticketingui.features.purchasing.basket.BasketActivity;
+import com.bralelio.puffin.mobileticketingui.features.purchasing.basket.BasketActivityInjector;
+import com.bralelio.puffin.mobileticketingui.features.purchasing.basket.CheckoutActivity;
+import com.bralelio.puffin.mobileticketingui.features.purchasing.basket.CheckoutActivityInjector;
+import com.bralelio.puffin.mobileticketingui.features.purchasing.confirmation.PaymentSuccessActivity;
+import com.bralelio.puffin.mobileticketingui.features.purchasing.confirmation.PaymentSuccessInjector;
+import com.bralelio.puffin.mobileticketingui.features.purchasing.failure.DeclineReasonsActivity;
+import com.bralelio.puffin.mobileticketingui.features.tickets.list.HeartbeatAboutActivity;
+import com.bralelio.puffin.mobileticketingui.features.tickets.list.HeartbeatAboutActivityMembersInjector;
+import com.bralelio.puffin.mobileticketingui.features.tickets.list.HeartbeatControllerFactory;
+import com.bralelio.puffin.mobileticketingui.features.tickets.list.HeartbeatControllerMembersInjector;
+import com.bralelio.puffin.mobileticketingui.features.tickets.list.MyTicketListActivity;
+import com.bralelio.puffin.mobileticketingui.features.tickets.list.MyTicketListActivityMembersInjector;
+import com.bralelio.puffin.mobileticketingui.features.tickets.list.PurchaseTopupListActivity;
+import com.bralelio.puffin.mobileticketingui.features.tickets.list.PurchaseTopupListActivityMembersInjector;
+import com.bralelio.puffin.mobileticketingui.features.tickets.list.TicketImageLoader;
+import com.bralelio.puffin.mobileticketingui.features.tickets.list.TicketImageLoaderFactory;
+import com.bralelio.puffin.mobileticketingui.features.tickets.list.TicketImageLoaderMembersInjector;
+import com.bralelio.puffin.mobileticketingui.features.tickets.list.TopupCategoryActivity;
+import com.bralelio.puffin.mobileticketingui.features.tickets.list.TopupCategoryActivityMembersInjector;
+import com.bralelio.puffin.mobileticketingui.features.tickets.list.redeem.TopupListFieldInjector;
+import com.bralelio.puffin.mobileticketingui.features.tickets.list.redeem.VoucherRedeemHolder;
+import com.bralelio.puffin.mobileticketingui.features.tickets.single.ViewSingleTicketActivity;
+import com.bralelio.puffin.mobileticketingui.features.tickets.single.ViewSingleTicketInjector;
+import com.bralelio.puffin.mobileticketingui.features.tickets.single.expired.ExpiredTicketActivity;
+import com.bralelio.puffin.mobileticketingui.features.verification.PhotoPresenter;
+import com.bralelio.puffin.mobileticketingui.features.verification.VerificationActivity;
+import com.bralelio.puffin.mobileticketingui.features.verification.VerificationActivityInjector;
+import com.bralelio.puffin.mobileticketingui.features.verification.VerificationPresenter;
+import com.bralelio.puffin.mobileticketingui.features.verification.VerificationPresenterFactory;
+import com.bralelio.puffin.mobileticketingui.features.verification.VerificationPresenterInjector;
+import com.bralelio.puffin.mobileticketingui.features.verification.locations.VerificationLocationsActivity;
+import com.bralelio.puffin.mobileticketingui.features.vouchers.ui.VoucherActivity;
+import com.bralelio.puffin.mobileticketingui.features.vouchers.inject.VoucherActivitySetter;
+import com.bralelio.puffin.mobileticketingui.features.vouchers.ui.VoucherFieldHolder;
+import com.bralelio.puffin.mobileticketingui.features.vouchers.inject.VoucherFieldSetter;
+import com.bralelio.puffin.mobileticketingui.features.vouchers.ui.VoucherPaymentHolder;
+import com.bralelio.puffin.mobileticketingui.features.vouchers.inject.VoucherPaymentSetter;
+import com.bralelio.puffin.mobileticketingui.analytics.HeartbeatPreferences;
+import com.bralelio.puffin.mobileticketingui.analytics.PromptPreferences;
+import com.bralelio.puffin.mobileticketingui.analytics.TicketDatabase;
+
+import d.s;
+
+/**
+ * Builds the ticketing API stack and injects the ticketing screens and views.
+ */
+public final class TicketingComponent implements AppGraph.Injector {
+    /**
+     * Providers wrapped by a.a.a_2.a in initialize are created once per component and reused;
+     * contextProvider is the only unwrapped one.
+     */
+    private javax.a.a_2<Context>                                    contextProvider;
+    private javax.a.a_2<x.a_2>                                      gsonProvider;
+    private javax.a.a_2<x>                                          httpClientProvider;
+    private javax.a.a_2<s>                                          gson;
+    private javax.a.a_2<TicketingService>                           ticketingApiProvider;
+    private javax.a.a_2<s.a_2>                                      httpClientProvider2;
+    private javax.a.a_2<x>                                          okHttpClientProvider;
+    private javax.a.a_2<s>                                          converterProvider;
+    private javax.a.a_2<TicketingService>                           apiProvider;
+    private javax.a.a_2<TicketDatabase>                             sessionProvider;
+    private javax.a.a_2<PermitsDatabase>                            permitsPresenterProvider;
+    private AppConfig                                               applicationComponent;
+
+    /**
+     * All provider wiring happens here, so a component is ready for injection as soon as
+     * Builder.build returns it.
+     */
+    private TicketingComponent(Builder builder) {
+        initialize(builder);
+    }
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    /**
+     * Each provide method builds a fresh object on every call, so two screens injected separately
+     * do not share caches or repositories.
+     */
+    private TicketCache provideAppInterceptor() {
+        return inject(TicketCacheFactory.createEmpty());
+    }
+
+    private TicketingRepository provideRegistrationInterceptor() {
+        return inject(TicketingRepositoryFactory.createEmpty());
+    }
+
+    private HeartbeatPreferences provideDeviceInfo() {
+        // The message is reported if the app context comes back null, failing fast instead of
+        // handing null to the preferences.
+        return new HeartbeatPreferences(a.a.c_2.a(applicationComponent.getAppContext(), "Cannot return null from a non-@Nullable @Provides method"));
+    }
+
+    private VerificationCache provideBasicAuth() {
+        return inject(VerificationCacheFactory.createEmpty());
+    }
+
+    private VerificationRequests provideSessionApi() {
+        return inject(VerificationRequestsFactory.createEmpty());
+    }
+
+    private PhotoPresenter provideVerificationRepository() {
+        return new PhotoPresenter(provideSessionApi());
+    }
+
+    private NavigationPreferences provideNavigationDrawerModule() {
+        return new NavigationPreferences(a.a.c_2.a(applicationComponent.getAppContext(), "Cannot return null from a non-@Nullable @Provides method"));
+    }
+
+    /**
+     * Typed as Object because the controller is passed through the Object overload of inject
+     * below.
+     */
+    private Object provideTicketListAdapter() {
+        return inject(HeartbeatControllerFactory.newController());
+    }
+
+    private TicketImageLoader provideTicketListPresenter() {
+        return injectTicketImageLoader(TicketImageLoaderFactory.newInstance());
+    }
+
+    private PaymentMethodsCache provideAccountsApi() {
+        return inject(PaymentMethodsCacheFactory.createEmpty());
+    }
+
+    private PaymentMethodsRequest provideCardsApi() {
+        return inject(PaymentMethodsRequestFactory.createEmpty());
+    }
+
+    private NotificationSettings provideNotificationSettings() {
+        return new NotificationSettings(a.a.c_2.a(applicationComponent.getAppContext(), "Cannot return null from a non-@Nullable @Provides method"));
+    }
+
+    private VerificationPresenter provideVerificationPresenter() {
+        return injectVerificationPresenter(VerificationPresenterFactory.create());
+    }
+
+    private PromptPreferences provideReceiptHelper() {
+        return new PromptPreferences(a.a.c_2.a(applicationComponent.getAppContext(), "Cannot return null from a non-@Nullable @Provides method"));
+    }
+
+    private VoucherService provideBasketService() {
+        return inject(VoucherServiceFactory.createEmpty());
+    }
+
+    private PaymentSubmitter provideBasketApi() {
+        return injectBasketService(PaymentSubmitterFactory.createEmpty());
+    }
+
+    private VoucherCache provideCheckoutSession() {
+        return inject(VoucherCacheFactory.createEmpty());
+    }
+
+    private VoucherRequests provideVouchersApi() {
+        return inject(VoucherRequestsFactory.createEmpty());
+    }
+
+    private UserTicketsCache provideSecureStorage() {
+        return inject(UserTicketsCacheFactory.createEmpty());
+    }
+
+    private TicketsRequest provideNotificationsApi() {
+        return inject(TicketsRequestFactory.createEmpty());
+    }
+
+    /**
+     * Order matters: each provider must be assigned before a later factory captures it, e.g.
+     * gsonProvider before httpClientProvider and okHttpClientProvider.
+     */
+    private void initialize(final Builder builder) {
+        this.gsonProvider = a.a.a_2.a(OkHttpClientFactory.create(builder.baseApiModule));
+        this.httpClientProvider = a.a.a_2.a(ConfigFactory.create(builder.apiModule, this.gsonProvider));
+        this.httpClientProvider2 = a.a.a_2.a(RetrofitFactory.create(builder.baseApiModule));
+        // httpClientProvider2 is shared by both Retrofit chains, so gson and converterProvider use
+        // the same module-level setup.
+        this.gson = a.a.a_2.a(AuthSessionFactory.create(builder.apiModule, this.httpClientProvider, this.httpClientProvider2));
+        this.ticketingApiProvider = a.a.a_2.a(ApiFactory2.create(builder.apiModule, this.gson));
+        // appConfig and contextProvider must be set before permitsPresenterProvider and
+        // sessionProvider, which both read the context.
+        this.contextProvider = ContextFactory.create(builder.appConfig);
+        this.permitsPresenterProvider = a.a.a_2.a(PermitHelperFactory.create(builder.apiModule, this.contextProvider));
+        this.applicationComponent = builder.appConfig;
+        this.sessionProvider = a.a.a_2.a(ViewHelperFactory.create(builder.apiModule, this.contextProvider));
+        // This second client chain feeds apiProvider, which only UserTicketsCache uses; the other
+        // caches use ticketingApiProvider.
+        this.okHttpClientProvider = a.a.a_2.a(BaseHttpClientFactory.create(builder.apiModule, this.gsonProvider));
+        this.converterProvider = a.a.a_2.a(SessionFactory.create(builder.apiModule, this.okHttpClientProvider, this.httpClientProvider2));
+        this.apiProvider = a.a.a_2.a(ApiFactory.create(builder.apiModule, this.converterProvider));
+    }
+
+    @Override
+    public void inject(PermitsActivity activity) {
+        injectPermitsMembers(activity);
+
+    }
+
+    @Override
+    public void inject(HeartbeatAboutActivity activity) {
+        injectHeartbeatMembers(activity);
+
+    }
+
+    @Override
+    public void inject(ViewSingleTicketActivity activity) {
+        injectViewSingleTicketMembers(activity);
+
+    }
+
+    @Override
+    public void inject(MyTicketListActivity activity) {
+        injectMyTicketListMembers(activity);
+
+    }
+
+    @Override
+    public void inject(AddCardActivity activity) {
+        injectAddCardMembers(activity);
+
+    }
+
+    @Override
+    public void inject(TicketNotificationSettingsActivity activity) {
+        injectTicketNotificationSettingsMembers(activity);
+
+    }
+
+    @Override
+    public void inject(VerificationActivity activity) {
+        injectVerificationMembers(activity);
+
+    }
+
+    @Override
+    public void inject(TopupCategoryActivity activity) {
+        injectTopupCategoryMembers(activity);
+
+    }
+
+    @Override
+    public void inject(PurchaseTopupListActivity activity) {
+        injectPurchaseTopupListMembers(activity);
+
+    }
+
+    @Override
+    public void inject(PaymentSuccessActivity activity) {
+        injectPaymentSuccessMembers(activity);
+
+    }
+
+    @Override
+    public void inject(BasketActivity activity) {
+        injectBasketMembers(activity);
+
+    }
+
+    @Override
+    public void inject(CheckoutActivity activity) {
+        injectCheckoutMembers(activity);
+
+    }
+
+    @Override
+    public void inject(ManageCardListActivity activity) {
+        injectManageCardListMembers(activity);
+
+    }
+
+    @Override
+    public void inject(VoucherPaymentHolder voucherPaymentHolder) {
+        injectVoucherPaymentHolder(voucherPaymentHolder);
+
+    }
+
+    @Override
+    public void inject(VoucherActivity voucherActivity) {
+        injectVoucherActivity(voucherActivity);
+
+    }
+
+    @Override
+    public void inject(VoucherFieldHolder voucherHolder) {
+        injectVoucherFields(voucherHolder);
+
+    }
+
+    @Override
+    public void inject(TicketRefresher ticketRefresher) {
+        injectTicketRefresherMembers(ticketRefresher);
+
+    }
+
+    @Override
+    public void inject(VoucherRedeemHolder voucherRedeemHolder) {
+        injectVoucherRedeemHolderMembers(voucherRedeemHolder);
+
+    }
+
+    /**
+     * Cache objects get the API service, and request objects wrap a freshly built cache, forming a
+     * service, cache, request chain for each call.
+     */
+    private TicketCache inject(TicketCache instance) {
+        TicketCacheInjector.inject(instance, this.ticketingApiProvider.b());
+        return instance;
+    }
+
+    private TicketingRepository inject(TicketingRepository instance) {
+        // Each repository gets its own new TicketCache, so cached tickets are not shared between
+        // repositories built by separate calls.
+        TicketingRepositoryInjector.inject(instance, provideAppInterceptor());
+        return instance;
+    }
+
+    private PermitsActivity injectPermitsMembers(PermitsActivity instance) {
+        PermitsActivityInjector.setApi(instance, provideRegistrationInterceptor());
+        PermitsActivityInjector.setPermitsDatabase(instance, this.permitsPresenterProvider.b());
+        return instance;
+    }
+
+    private HeartbeatAboutActivity injectHeartbeatMembers(HeartbeatAboutActivity instance) {
+        HeartbeatAboutActivityMembersInjector.injectHeartbeatState(instance, provideDeviceInfo());
+        HeartbeatAboutActivityMembersInjector.injectPreferences(instance, this.sessionProvider.b());
+        HeartbeatAboutActivityMembersInjector.injectPermitsDatabase(instance, this.permitsPresenterProvider.b());
+        HeartbeatAboutActivityMembersInjector.injectTopupService(instance, provideRegistrationInterceptor());
+        return instance;
+    }
+
+    private VerificationCache inject(VerificationCache instance) {
+        VerificationCacheInjector.inject(instance, this.ticketingApiProvider.b());
+        return instance;
+    }
+
+    private VerificationRequests inject(VerificationRequests instance) {
+        VerificationRequestsInjector.inject(instance, provideBasicAuth());
+        return instance;
+    }
+
+    private ViewSingleTicketActivity injectViewSingleTicketMembers(ViewSingleTicketActivity instance) {
+        ViewSingleTicketInjector.injectSettingsStore(instance, this.sessionProvider.b());
+        ViewSingleTicketInjector.injectPermitHandler(instance, this.permitsPresenterProvider.b());
+        ViewSingleTicketInjector.injectTicketApi(instance, provideRegistrationInterceptor());
+        ViewSingleTicketInjector.injectHeartbeatPreferences(instance, provideDeviceInfo());
+        ViewSingleTicketInjector.injectVerificationHandler(instance, provideVerificationRepository());
+        return instance;
+    }
+
+    /**
+     * Catches any type without a more specific overload; only the heartbeat controller from
+     * provideTicketListAdapter should be passed here.
+     */
+    private Object inject(Object instance) {
+        HeartbeatControllerMembersInjector.injectHeartbeatState(instance, provideDeviceInfo());
+        return instance;
+    }
+
+    private TicketImageLoader injectTicketImageLoader(TicketImageLoader instance) {
+        // Two overloads of TicketImageLoaderMembersInjector.inject run in order: the context
+        // first, then the photo presenter.
+        TicketImageLoaderMembersInjector.inject(instance, a.a.c_2.a(applicationComponent.getAppContext(), "Cannot return null from a non-@Nullable @Provides method"));
+        TicketImageLoaderMembersInjector.inject(instance, provideVerificationRepository());
+        return instance;
+    }
+
+    private MyTicketListActivity injectMyTicketListMembers(MyTicketListActivity instance) {
+        // The drawer tracker is set before the screen's own members, matching the base drawer
+        // class being injected first.
+        DrawerListenerBinder.setTracker(instance, provideNavigationDrawerModule());
+        MyTicketListActivityMembersInjector.injectPreferences(instance, this.sessionProvider.b());
+        MyTicketListActivityMembersInjector.injectPermitRepository(instance, this.permitsPresenterProvider.b());
+        MyTicketListActivityMembersInjector.injectTopupService(instance, provideRegistrationInterceptor());
+        MyTicketListActivityMembersInjector.injectHeartbeatController(instance, provideTicketListAdapter());
+        MyTicketListActivityMembersInjector.injectTicketImageLoader(instance, provideTicketListPresenter());
+        MyTicketListActivityMembersInjector.injectWrongDateTimeChecker(instance, new WrongDateTimeBanner());
+        return instance;
+    }
+
+    private PaymentMethodsCache inject(PaymentMethodsCache instance) {
+        PaymentMethodsCacheInjector.inject(instance, this.ticketingApiProvider.b());
+        return instance;
+    }
+
+    private PaymentMethodsRequest inject(PaymentMethodsRequest instance) {
+        PaymentMethodsRequestInjector.inject(instance, provideAccountsApi());
+        return instance;
+    }
+
+    private AddCardActivity injectAddCardMembers(AddCardActivity instance) {
+        CardServiceInjector.setCardService(instance, provideCardsApi());
+        return instance;
+    }
+
+    private TicketNotificationSettingsActivity injectTicketNotificationSettingsMembers(TicketNotificationSettingsActivity instance) {
+        TicketNotificationSettingsInjector.inject(instance, provideNotificationSettings());
+        return instance;
+    }
+
+    private VerificationPresenter injectVerificationPresenter(VerificationPresenter instance) {
+        VerificationPresenterInjector.injectContext(instance, a.a.c_2.a(applicationComponent.getAppContext(), "Cannot return null from a non-@Nullable @Provides method"));
+        VerificationPresenterInjector.injectPhotoRepository(instance, provideSessionApi());
+        VerificationPresenterInjector.injectVerificationRepository(instance, provideRegistrationInterceptor());
+        return instance;
+    }
+
+    private VerificationActivity injectVerificationMembers(VerificationActivity instance) {
+        VerificationActivityInjector.injectPhotoRepository(instance, provideSessionApi());
+        // The presenter gets its own VerificationRequests, so it does not share the instance
+        // passed to injectPhotoRepository on the line above.
+        VerificationActivityInjector.injectPhotoPresenter(instance, provideVerificationPresenter());
+        VerificationActivityInjector.injectVerificationRepository(instance, provideRegistrationInterceptor());
+        VerificationActivityInjector.injectNavigator(instance, this.sessionProvider.b());
+        VerificationActivityInjector.injectPermitsDatabase(instance, this.permitsPresenterProvider.b());
+        VerificationActivityInjector.injectLogger(instance, provideDeviceInfo());
+        return instance;
+    }
+
+    private TopupCategoryActivity injectTopupCategoryMembers(TopupCategoryActivity instance) {
+        TopupCategoryActivityMembersInjector.injectPreferences(instance, this.sessionProvider.b());
+        TopupCategoryActivityMembersInjector.injectTopupService(instance, provideRegistrationInterceptor());
+        return instance;
+    }
+
+    private PurchaseTopupListActivity injectPurchaseTopupListMembers(PurchaseTopupListActivity instance) {
+        PurchaseTopupListActivityMembersInjector.injectPreferences(instance, this.sessionProvider.b());
+        PurchaseTopupListActivityMembersInjector.injectTopupService(instance, provideRegistrationInterceptor());
+        return instance;
+    }
+
+    private PaymentSuccessActivity injectPaymentSuccessMembers(PaymentSuccessActivity instance) {
+        PaymentSuccessInjector.injectTicketStore(instance, this.sessionProvider.b());
+        PaymentSuccessInjector.injectWidgetPrompts(instance, provideReceiptHelper());
+        return instance;
+    }
+
+    private VoucherService inject(VoucherService instance) {
+        VoucherServiceInjector.inject(instance, this.ticketingApiProvider.b());
+        return instance;
+    }
+
+    private PaymentSubmitter injectBasketService(PaymentSubmitter instance) {
+        PaymentSubmitterInjector.inject(instance, provideBasketService());
+        return instance;
+    }
+
+    private VoucherCache inject(VoucherCache instance) {
+        VoucherCacheInjector.inject(instance, this.ticketingApiProvider.b());
+        return instance;
+    }
+
+    private VoucherRequests inject(VoucherRequests instance) {
+        VoucherRequestsInjector.inject(instance, provideCheckoutSession());
+        return instance;
+    }
+
+    private BasketActivity injectBasketMembers(BasketActivity instance) {
+        BasketActivityInjector.injectUiDependency(instance, this.sessionProvider.b());
+        BasketActivityInjector.injectSessionData(instance, provideBasketApi());
+        BasketActivityInjector.injectPaymentService(instance, provideVouchersApi());
+        BasketActivityInjector.injectBasketService(instance, provideCardsApi());
+        return instance;
+    }
+
+    private CheckoutActivity injectCheckoutMembers(CheckoutActivity instance) {
+        CheckoutActivityInjector.injectSessionData(instance, provideBasketApi());
+        CheckoutActivityInjector.injectBasketService(instance, provideCardsApi());
+        CheckoutActivityInjector.injectUiDependency(instance, this.sessionProvider.b());
+        return instance;
+    }
+
+    private ManageCardListActivity injectManageCardListMembers(ManageCardListActivity instance) {
+        ManageCardListActivityInjector.inject(instance, provideCardsApi());
+        return instance;
+    }
+
+    private VoucherPaymentHolder injectVoucherPaymentHolder(VoucherPaymentHolder instance) {
+        VoucherPaymentSetter.setPayment(instance, provideVouchersApi());
+        return instance;
+    }
+
+    private VoucherActivity injectVoucherActivity(VoucherActivity instance) {
+        VoucherActivitySetter.setPayment(instance, provideVouchersApi());
+        VoucherActivitySetter.setHandler(instance, this.sessionProvider.b());
+        return instance;
+    }
+
+    private VoucherFieldHolder injectVoucherFields(VoucherFieldHolder instance) {
+        VoucherFieldSetter.setPayment(instance, provideVouchersApi());
+        VoucherFieldSetter.setHandler(instance, this.sessionProvider.b());
+        return instance;
+    }
+
+    /**
+     * This cache uses apiProvider, built on the base OkHttp client chain, not
+     * ticketingApiProvider.
+     */
+    private UserTicketsCache inject(UserTicketsCache instance) {
+        UserTicketsCacheInjector.inject(instance, this.apiProvider.b());
+        return instance;
+    }
+
+    private TicketsRequest inject(TicketsRequest instance) {
+        TicketsRequestInjector.inject(instance, provideSecureStorage());
+        return instance;
+    }
+
+    private TicketRefresher injectTicketRefresherMembers(TicketRefresher instance) {
+        TicketRefresherInjector.setApi(instance, provideNotificationsApi());
+        TicketRefresherInjector.setTicketStore(instance, this.sessionProvider.b());
+        TicketRefresherInjector.setPermitsRepository(instance, this.permitsPresenterProvider.b());
+        TicketRefresherInjector.setHeartbeatPrefs(instance, provideDeviceInfo());
+        // The context is checked for null here, like the other getAppContext uses.
+        TicketRefresherInjector.setContext(instance, a.a.c_2.a(applicationComponent.getAppContext(), "Cannot return null from a non-@Nullable @Provides method"));
+        return instance;
+    }
+
+    private VoucherRedeemHolder injectVoucherRedeemHolderMembers(VoucherRedeemHolder instance) {
+        TopupListFieldInjector.injectPresenter(instance, provideVouchersApi());
+        TopupListFieldInjector.injectHelper(instance, this.sessionProvider.b());
+        return instance;
+    }
+
+    // These screens have no members to inject.
+    @Override
+    public void inject(DeclineReasonsActivity activity) {
+    }
+
+    @Override
+    public void inject(ExpiredTicketActivity activity) {
+    }
+
+    @Override
+    public void inject(VerificationLocationsActivity activity) {
+    }
+
+    public static final class Builder {
+        private BaseApiModule baseApiModule;
+        private AppModule apiModule;
+        private AppConfig appConfig;
+
+        private Builder() {
+        }
+
+        /**
+         * All three modules are required; a missing one fails here instead of later in initialize
+         * with a NullPointerException.
+         */
+        public AppGraph.Injector build() {
+            if (baseApiModule == null) {
+                throw new IllegalStateException(BaseApiModule.class.getCanonicalName() + " must be set");
+            }
+            if (apiModule == null) {
+                throw new IllegalStateException(AppModule.class.getCanonicalName() + " must be set");
+            }
+            if (appConfig == null) {
+                throw new IllegalStateException(AppConfig.class.getCanonicalName() + " must be set");
+            }
+            return new TicketingComponent(this);
+        }
+
+        public Builder apiModule(AppModule module) {
+            // a.a.c_2.a rejects a null module at the call site, so build's checks only catch
+            // setters that were never called.
+            apiModule = a.a.c_2.a(module);
+            return this;
+        }
+
+        public Builder baseApiModule(BaseApiModule module) {
+            baseApiModule = a.a.c_2.a(module);
+            return this;
+        }
+
+        public Builder appConfig(AppConfig config) {
+            appConfig = a.a.c_2.a(config);
+            return this;
+        }
+    }
+}

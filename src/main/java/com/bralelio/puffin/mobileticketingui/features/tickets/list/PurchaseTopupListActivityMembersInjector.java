@@ -1,0 +1,18 @@
+package com.bralelio.puffin.mobileticketingui.features.tickets.list;
+
+import com.bralelio.puffin.mobileticketingapi.facade.TicketingRepository;
+import com.bralelio.puffin.mobileticketingui.analytics.TicketDatabase;
+
+public final class PurchaseTopupListActivityMembersInjector {
+  /**
+   * The ticketLoaderHelper parameter is a TicketDatabase and is stored under the same field name.
+   */
+  public static void injectTicketLoaderHelper(
+      PurchaseTopupListActivity instance, TicketDatabase ticketLoaderHelper) {
+    instance.ticketLoaderHelper = ticketLoaderHelper;
+  }
+
+  public static void injectTopupLoader(PurchaseTopupListActivity instance, TicketingRepository topupLoader) {
+    instance.topupLoader = topupLoader;
+  }
+}

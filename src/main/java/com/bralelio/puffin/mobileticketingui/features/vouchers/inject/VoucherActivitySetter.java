@@ -1,0 +1,22 @@
+package com.bralelio.puffin.mobileticketingui.features.vouchers.inject;
+
+import com.bralelio.puffin.mobileticketingapi.facade.VoucherRequests;
+import com.bralelio.puffin.mobileticketingui.analytics.TicketDatabase;
+
+/**
+ * Static setters that assign VoucherActivity's payment and handler fields, which need
+ * package-level access.
+ */
+@SuppressWarnings("ALL")
+public final class VoucherActivitySetter
+{
+	public static void setPayment(VoucherActivity instance, VoucherRequests voucherActivity_Payment)
+	{
+		instance.payment = voucherActivity_Payment;
+	}
+
+	public static void setHandler(VoucherActivity instance, TicketDatabase voucherActivity_Handler)
+	{
+		instance.handler = voucherActivity_Handler;
+	}
+}

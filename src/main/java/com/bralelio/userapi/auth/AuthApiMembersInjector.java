@@ -1,0 +1,12 @@
+package com.bralelio.userapi.auth;
+
+import com.bralelio.userapi.injection.UserProvider;
+
+public final class AuthApiMembersInjector {
+  /**
+   * Sets the provider field directly, overwriting any earlier value.
+   */
+  public static void injectAuthApi(UserFacade instance, UserProvider provider) {
+     instance.provider = provider;
+  }
+}

@@ -1,0 +1,20 @@
+package com.fensanix.api.interceptor
+
+import okhttp3.Interceptor
+import okhttp3.Response
+import java.util.Locale
+
+class LocaleInterceptor : Interceptor {
+
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val request = chain.request()
+
+        val headerInterceptor = request.newBuilder()
+        // Turns the Java locale form into a hyphenated tag, e.g. "en_GB" becomes "en-GB"; header()
+        // overwrites any caller-set Accept-Language.
+        val localeValue = Locale.getDefault().toString().replace("_", "-")
+        val modifiedRequest = headerInterceptor.header("Accept-Language", localeValue).build()
+
+        return chain.proceed(modifiedRequest)
+    }
+}

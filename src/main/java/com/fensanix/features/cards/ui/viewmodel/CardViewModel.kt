@@ -1,0 +1,129 @@
+package com.fensanix.features.cards.ui.viewmodel
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.fensanix.api.features.ticketing.cards.PaymentMethodCard
+import com.fensanix.features.cards.api.CardsRepository
+import com.fensanix.framework.api.Nonce
+import com.fensanix.framework.di.FeatureScope
+import com.fensanix.framework.di.ViewModelAssistedFactory
+import com.stripe.android.model.CardParams
+import javax.inject.Inject
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.shareIn
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+
+class CardViewModel(
+    private val repository: CardsRepository,
+    private val savedState: SavedStateHandle
+) : ViewModel() {
+
+    /**
+     * A buffered channel lets the setter's send usually complete without waiting. Eager stateIn
+     * means a value exists before anyone collects.
+     */
+    private val _state = Channel<ViewState>(Channel.BUFFERED)
+    val state: Flow<ViewState> = _state.receiveAsFlow()
+        .stateIn(viewModelScope, SharingStarted.Eagerly, ViewState())
+
+    // Reads come from the published state; writes are pushed through the channel.
+    var viewState: ViewState = ViewState()
+        /**
+         * Reads come from the StateFlow, not from the backing field. The setter sends
+         * asynchronously, so a read straight after a write can still return the previous state.
+         */
+        @Suppress("UNCHECKED_CAST")
+        get() = (state as StateFlow<ViewState>).value
+        private set(value) {
+            field = value
+            viewModelScope.launch { _state.send(value) }
+        }
+
+    /**
+     * With no replay, an error emitted while nothing collects is not delivered later.
+     */
+    private val _action = MutableSharedFlow<ViewAction>(0)
+    private val action: Flow<ViewAction> = _action.shareIn(viewModelScope, SharingStarted.Lazily, 0)
+
+    fun getAction(): Flow<ViewAction> {
+        return action
+    }
+
+    /**
+     * A fresh nonce makes each state unequal to the last, so the StateFlow does not drop an update
+     * that otherwise matches the current value.
+     */
+    private fun nonce(): String = Nonce.stringNonce?.invoke() ?: Nonce._StringNonce.invoke() as String
+
+    /**
+     * Each card list from the repository is merged into the current state with a new nonce. Call
+     * this once; the Factory does so on creation.
+     */
+    fun init() {
+        repository.cards
+            .flatMapLatest { cards -> flowOf(viewState.copy(cards = cards)) }
+            .onEach { viewState = it.copy(nonce = nonce()) }
+            .launchIn(viewModelScope)
+    }
+
+    fun reload() {
+        viewModelScope.launch {
+            viewState = viewState.copy(isRefreshing = true, nonce = nonce())
+            repository.refresh()
+        }
+    }
+
+    /**
+     * A null card is passed on to the repository as it is and stored as the default.
+     */
+    fun setDefaultCard(card: PaymentMethodCard? = null) {
+        viewModelScope.launch {
+            repository.setDefaultCard(card)
+            viewState = viewState.copy(defaultCard = card, nonce = nonce())
+        }
+    }
+
+    fun doNewCard(params: CardParams) {
+        viewModelScope.launch {
+            viewState = viewState.copy(isAddingCard = true, nonce = nonce())
+            repository.addCard(params)
+                .catch { _action.emit(ViewAction.Error(it)) }
+                .collect { viewState = viewState.copy(isAddingCard = false, nonce = nonce()) }
+        }
+    }
+
+    fun removeCard(card: PaymentMethodCard) {
+        viewModelScope.launch {
+            viewState = viewState.copy(isDeletingCard = true, nonce = nonce())
+            repository.deleteCard(card)
+                .catch { _action.emit(ViewAction.Error(it)) }
+                .collect { viewState = viewState.copy(isDeletingCard = false, nonce = nonce()) }
+        }
+    }
+
+    fun notifyGooglePayReady(isReady: Boolean) {
+        // A false report is ignored, so once the flag is true it stays true.
+        if (!isReady) return
+        viewState = viewState.copy(isGooglePayReady = true)
+    }
+
+    @FeatureScope
+    class Factory @Inject constructor(private val repository: CardsRepository) :
+        ViewModelAssistedFactory<CardViewModel> {
+        override fun create(handle: SavedStateHandle): CardViewModel {
+            return CardViewModel(repository, handle).apply { init() }
+        }
+    }
+}

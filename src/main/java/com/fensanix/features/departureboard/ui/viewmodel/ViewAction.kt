@@ -1,0 +1,9 @@
+package com.fensanix.features.departureboard.ui.viewmodel
+
+/**
+ * One-off actions sent after the stop's favourite state changes.
+ */
+sealed class ViewAction {
+    data object StopFavourited : ViewAction()
+    data object StopUnFavourited : ViewAction()
+}

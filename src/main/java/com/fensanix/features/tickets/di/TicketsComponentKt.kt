@@ -1,0 +1,13 @@
+@file:JvmName("TicketsComponentKt")
+
+package com.fensanix.features.tickets.di
+
+import com.fensanix.puffin.di.puffinComponent
+import com.fensanix.puffin.di.ticketsModule
+
+/**
+ * Builds a new component on every call, so FeatureScope objects are not shared between calls.
+ */
+fun Any.ticketsComponent(): TicketsComponent =
+    puffinComponent().ticketsComponentBuilder
+        .ticketsModule(ticketsModule()).build()

@@ -1,0 +1,66 @@
+package com.fensanix.moose.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentContainerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.fensanix.moose.R;
+
+public final class ActivityNewStopDepartureBoardBinding implements ViewBinding {
+    @NonNull
+    private final ConstraintLayout rootView;
+
+    @NonNull
+    public final FragmentContainerView navHostFragment;
+
+    private ActivityNewStopDepartureBoardBinding(@NonNull ConstraintLayout rootView,
+                                                 @NonNull FragmentContainerView navHostFragment) {
+        this.rootView = rootView;
+        this.navHostFragment = navHostFragment;
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static ActivityNewStopDepartureBoardBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ActivityNewStopDepartureBoardBinding inflate(@NonNull LayoutInflater inflater,
+                                                               @Nullable ViewGroup parent, boolean attachToParent) {
+        // Inflated unattached so only layout params come from parent; a null parent with
+        // attachToParent true throws.
+        View root = inflater.inflate(R.layout.activity_new_stop_departure_board, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ActivityNewStopDepartureBoardBinding bind(@NonNull View rootView) {
+        // The nav host container is required; without it bind throws naming the id.
+        int id = R.id.nav_host_fragment;
+        FragmentContainerView navHostFragment = ViewBindings.findChildViewById(rootView, id);
+        if (navHostFragment == null) {
+            String missingId = rootView.getResources().getResourceName(id);
+            throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+        }
+
+        // Root cast assumes a ConstraintLayout; another type throws ClassCastException.
+        return new ActivityNewStopDepartureBoardBinding((ConstraintLayout) rootView,
+                                                        navHostFragment);
+    }
+}

@@ -1,0 +1,11 @@
+package com.fensanix.notifications.api.provider
+
+/**
+ * Only shows a heading, so it contributes no changeable items.
+ */
+class TitlePreferenceProvider(override var groupId: String, title: String) :
+  NotificationPreferenceProvider() {
+
+  override val preferenceItems: List<Preference> =
+    listOf(Preference.PreferenceTitle(title))
+}

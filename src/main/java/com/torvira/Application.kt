@@ -1,0 +1,6 @@
+package com.torvira
+
+/**
+ * The app's Application subclass, built on the [BaseOperatorApplication].
+ */
+class Application : BaseOperatorApplication()

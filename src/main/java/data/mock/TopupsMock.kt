@@ -1,0 +1,176 @@
+package data.mock
+
+import com.fensanix.api.features.ticketing.tickets.PassengerClass
+import com.fensanix.api.features.ticketing.tickets.Topup
+import com.fensanix.api.features.ticketing.tickets.TopupCategory
+import com.fensanix.api.features.ticketing.tickets.TopupCategoryLinks
+import com.fensanix.api.features.ticketing.tickets.TopupEmbeds
+import com.fensanix.api.features.ticketing.tickets.TopupLinks
+import com.fensanix.api.features.ticketing.tickets.TopupsApiEmbeds
+import com.fensanix.api.features.ticketing.tickets.TopupsApiLinks
+import com.fensanix.api.features.ticketing.tickets.TopupsApiResponse
+import com.fensanix.api.features.ticketing.verifications.VerificationRequirement
+
+import data.mock.provider.TopupsMockProvider
+
+/**
+ * Every topup and the category are getters that build a new object on each read, so callers never
+ * share or change one another's instances.
+ */
+object TopupsMock : TopupsMockProvider {
+
+    /**
+     * Ready to go embeddable topups response
+     */
+    override val API_TOPUPS = TopupsApiResponse(
+        embedded = TopupsApiEmbeds(
+            items = arrayListOf(TOPUP, TOPUP_2, TOPUP_3, TOPUP_4, TOPUP_5)
+        ),
+        links = TopupsApiLinks(
+            categories = arrayListOf(TOPUP_CATEGORY)
+        )
+    )
+
+    /**
+     * Simple topup
+     */
+    val TOPUP: Topup
+        get() {
+            // Only the passenger class and coverage differ between TOPUP and TOPUP_2, which lets
+            // tests tell them apart by class or coverage as well as by id and price.
+            val embeds = TopupEmbeds(
+                classes = arrayListOf<PassengerClass>(TicketsMock.ADULT_CLASS),
+                coverage = CoverageMock.COVERAGE_1,
+                operator = OperatorMock.OPERATOR
+            )
+
+            return Topup(
+                id = "topup-id",
+                name = "Ticket name",
+                shortDescription = "Description for the ticket",
+                price = 100,
+                place = "Place",
+                embedded = embeds
+            )
+        }
+
+    /**
+     * Simple topup 2
+     */
+    val TOPUP_2: Topup
+        get() {
+            val embeds = TopupEmbeds(
+                classes = arrayListOf<PassengerClass>(TicketsMock.CHILD_CLASS),
+                coverage = CoverageMock.COVERAGE_2,
+                operator = OperatorMock.OPERATOR
+            )
+
+            return Topup(
+                id = "topup-2",
+                name = "Ticket name",
+                shortDescription = "Description for the ticket",
+                price = 200,
+                place = "Place",
+                embedded = embeds
+            )
+        }
+
+    /**
+     * Topup with pre purchase verification
+     */
+    val TOPUP_3: Topup
+        get() {
+            val embeds = TopupEmbeds(
+                classes = arrayListOf<PassengerClass>(TicketsMock.ADULT_CLASS),
+                coverage = CoverageMock.COVERAGE_2,
+                operator = OperatorMock.OPERATOR
+            )
+
+            // TOPUP_3, TOPUP_4 and TOPUP_5 differ mainly in which verification requirement they
+            // link. Keep the requirement in step with the topup name, because that name is the
+            // only label for the verification stage.
+            val links = TopupLinks(
+                verificationRequirements = arrayListOf<VerificationRequirement>(VerificationMock.VERIFICATION_REQUIREMENT_1)
+            )
+
+            return Topup(
+                id = "topup-3",
+                name = "Verification Pre Purchase",
+                shortDescription = "Description for the ticket",
+                price = 500,
+                place = "Place",
+                embedded = embeds,
+                links = links,
+            )
+        }
+
+    /**
+     * Topup with verification progress
+     */
+    val TOPUP_4: Topup
+        get() {
+            // TOPUP_4 and TOPUP_5 use the verification passenger class, while TOPUP_3 keeps the
+            // adult class with a verification requirement.
+            val embeds = TopupEmbeds(
+                classes = arrayListOf<PassengerClass>(TicketsMock.VERIFICATION_CLASS),
+                coverage = CoverageMock.COVERAGE_2,
+                operator = OperatorMock.OPERATOR
+            )
+
+            val links = TopupLinks(
+                verificationRequirements = arrayListOf<VerificationRequirement>(VerificationMock.VERIFICATION_REQUIREMENT_2)
+            )
+
+            return Topup(
+                id = "topup-4",
+                name = "Verification Progress",
+                shortDescription = "Description for the ticket",
+                price = 500,
+                place = "Place",
+                embedded = embeds,
+                links = links,
+            )
+        }
+
+    /**
+     * Topup with verification post purchase
+     */
+    val TOPUP_5: Topup
+        get() {
+            val embeds = TopupEmbeds(
+                classes = arrayListOf<PassengerClass>(TicketsMock.VERIFICATION_CLASS),
+                coverage = CoverageMock.COVERAGE_2,
+                operator = OperatorMock.OPERATOR
+            )
+
+            val links = TopupLinks(
+                verificationRequirements = arrayListOf<VerificationRequirement>(VerificationMock.VERIFICATION_REQUIREMENT_3)
+            )
+
+            return Topup(
+                id = "topup-5",
+                name = "Verification Post Purchase",
+                shortDescription = "Description for the ticket",
+                price = 500,
+                place = "Place",
+                embedded = embeds,
+                links = links,
+            )
+        }
+
+    /**
+     * Mock Topup category
+     */
+    val TOPUP_CATEGORY: TopupCategory
+        get() {
+            // The category has empty links, so it holds no topups of its own.
+            val links = TopupCategoryLinks()
+            return TopupCategory(
+                path = "/ticketing/topups/category/",
+                name = "Category",
+                shortDescription = "Mock category",
+                links = links
+            )
+        }
+
+}

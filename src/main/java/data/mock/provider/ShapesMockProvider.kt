@@ -1,0 +1,13 @@
+package data.mock.provider
+
+import net.callumtaylor.geojson.GeoJsonObject
+
+/**
+ * Interface for mocked shapes api responses
+ */
+interface ShapesMockProvider {
+    /**
+     * Returns the mocked GeoJSON response for the given href.
+     */
+    fun API_CONFIG(href: String): GeoJsonObject
+}

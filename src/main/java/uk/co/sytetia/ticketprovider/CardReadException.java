@@ -1,0 +1,8 @@
+package uk.co.sytetia.ticketprovider;
+
+public class CardReadException extends Exception {
+
+    public CardReadException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,9 @@
+package uk.co.sytetia.ticketprovider;
+
+public enum Status {
+    Discovered,
+    CardRead,
+    ConnectionLost,
+    CardNotSupported,
+    Error,
+}
