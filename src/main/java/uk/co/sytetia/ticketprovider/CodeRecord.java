@@ -1,6 +1,6 @@
 package uk.co.sytetia.ticketprovider;
 
-final class CodeRecord extends TicketRecord2 {
+final class CodeRecord extends RecordEntry {
     private int code;
     /**
      * The code is the single byte at offset 14 of the record.

@@ -1,6 +1,6 @@
 package uk.co.sytetia.ticketprovider;
 
-final class EntitlementRecord extends TicketRecord2 {
+final class EntitlementRecord extends RecordEntry {
 
     public int price;
     private int category;

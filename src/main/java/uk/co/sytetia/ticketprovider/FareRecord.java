@@ -1,6 +1,6 @@
 package uk.co.sytetia.ticketprovider;
 
-final class FareRecord extends TicketRecord2 {
+final class FareRecord extends RecordEntry {
     public int fareZone;
     public int count;
     private int subType;

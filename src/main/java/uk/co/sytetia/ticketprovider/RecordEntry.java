@@ -3,12 +3,12 @@ package uk.co.sytetia.ticketprovider;
 /**
  * Records are 15 bytes apart, starting at byte 2; record 3 starts at byte 47.
  */
-class TicketRecord2 {
+class RecordEntry {
     int index;
     public int zone;
     public int expiry;
 
-    public TicketRecord2(byte[] rawData, int recordIndex)
+    public RecordEntry(byte[] rawData, int recordIndex)
     {
         index = recordIndex;
         // A short buffer leaves later fields at zero instead of failing construction.
