@@ -1,0 +1,100 @@
+package uk.co.bordersbuses.start
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/**
+ * Starts the app as Android would under Robolectric: the Application (from the test's @Config), then the
+ * launcher intent, following each started activity until one stays. Settings (system properties):
+ * `start.url` passes a deep link as the launcher's `url` extra; `start.activity` names an activity to open
+ * instead of the launcher.
+ */
+object StartFlow {
+
+    fun launch(launcher: Class<out Activity>): Activity {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val named = System.getProperty("start.activity")?.takeIf { it.isNotBlank() }
+        val intent = if (named != null) {
+            Intent(app, Class.forName(named))
+        } else {
+            Intent(Intent.ACTION_MAIN).setClass(app, launcher).addCategory(Intent.CATEGORY_LAUNCHER)
+        }
+        System.getProperty("start.url")?.takeIf { it.isNotBlank() }?.let { intent.putExtra("url", it) }
+        return follow(intent)
+    }
+
+    /** Starts [first], then each activity that the shown one starts, until one starts no other. */
+    fun follow(first: Intent, maxHops: Int = 12): Activity {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        var intent = first
+        var activity: Activity? = null
+        repeat(maxHops) {
+            val component = intent.component
+                ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo?.let {
+                    android.content.ComponentName(it.packageName, it.name)
+                }
+                ?: return activity ?: error("no activity takes $intent")
+            @Suppress("UNCHECKED_CAST")
+            val cls = Class.forName(component.className) as Class<out Activity>
+            activity = Robolectric.buildActivity(cls, intent.setComponent(component)).setup().get()
+            settle()
+            intent = shadowOf(activity).nextStartedActivity ?: return activity!!
+        }
+        return activity!!
+    }
+
+    /** Lets the main looper and background work run until the screen is quiet. */
+    fun settle(rounds: Int = 15) {
+        repeat(rounds) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(40)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The texts shown on screen, in layout order. */
+    fun texts(activity: Activity): List<String> {
+        val out = ArrayList<String>()
+        fun walk(view: View) {
+            if (view.visibility != View.VISIBLE) return
+            if (view is TextView && !view.text.isNullOrBlank()) out += view.text.toString()
+            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        walk(activity.window.decorView)
+        return out
+    }
+
+    /** Prints the activity's class, title and texts and saves a PNG of it under the build folder. */
+    fun report(activity: Activity): File {
+        println("activity: ${activity.javaClass.name}")
+        println("title: ${activity.title}")
+        texts(activity).forEach { println("text: $it") }
+        val root = activity.window.decorView
+        val width = root.width.takeIf { it > 0 } ?: 1080
+        val height = root.height.takeIf { it > 0 } ?: 1920
+        if (root.width == 0) {
+            root.measure(
+                View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY)
+            )
+            root.layout(0, 0, width, height)
+        }
+        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        val dir = File(System.getProperty("screenshot.dir") ?: "target").apply { mkdirs() }
+        val file = File(dir, "start-${activity.javaClass.simpleName}.png")
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("screenshot: $file")
+        return file
+    }
+}
