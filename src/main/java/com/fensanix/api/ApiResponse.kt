@@ -2,7 +2,7 @@ package com.fensanix.api
 
 import com.fensanix.api.features.common.ErrorApiResponse
 
-sealed class ApiResponse<T> {
+sealed class ApiResponse<out T> {
     /**
      * responseAge stays -1 unless a caller sets it.
      */

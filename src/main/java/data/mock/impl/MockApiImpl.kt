@@ -13,6 +13,15 @@ import kotlinx.coroutines.delay
 object MockApiImpl {
 
     /**
+     * The one setting that puts data.mock's offline backend in place of the network API: the system
+     * property `fensanix.mock` set to true. The modules that provide the API services read it.
+     */
+    const val MOCK_PROPERTY = "fensanix.mock"
+
+    val enabled: Boolean
+        get() = System.getProperty(MOCK_PROPERTY).toBoolean()
+
+    /**
      * Every mock call runs this first. A non-null result should be returned in place of mock data,
      * but the current body always returns null after the delay.
      */
