@@ -1,0 +1,63 @@
+package com.fensanix.mapping.ui.fragment
+
+import android.os.Bundle
+import android.view.View
+import com.fensanix.framework.ui.BaseFragment
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+
+/**
+ * A map's bottom sheet window (details of what was tapped on the map). The host gives it the
+ * [bottomSheet] view and the [map]; [runOnAttach] runs once the window's view exists.
+ */
+abstract class ModalWindowFragment : BaseFragment() {
+
+    lateinit var bottomSheet: View
+    lateinit var map: GoogleMap
+
+    /** The sheet's state when the window connects. */
+    open var defaultExpand: Int = BottomSheetBehavior.STATE_COLLAPSED
+
+    var runOnAttach: (() -> Unit)? = null
+
+    /** Whether the window stays open when the map zooms out. */
+    var ignoreZoom: Boolean = false
+
+    val behavior: BottomSheetBehavior<View>
+        get() = BottomSheetBehavior.from(bottomSheet)
+
+    val isViewInitialised: Boolean
+        get() = view != null && ::bottomSheet.isInitialized
+
+    open fun connect(bottomSheet: View, map: GoogleMap) {
+        this.bottomSheet = bottomSheet
+        this.map = map
+        behavior.state = defaultExpand
+    }
+
+    open fun restoreState(savedInstanceState: Bundle?) {}
+
+    open fun saveState(out: Bundle?) {}
+
+    /** Hides the sheet and removes the window. */
+    fun dismiss() {
+        if (::bottomSheet.isInitialized) behavior.state = BottomSheetBehavior.STATE_HIDDEN
+        parentFragmentManager.beginTransaction().remove(this).commitAllowingStateLoss()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        restoreState(savedInstanceState)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        runOnAttach?.invoke()
+        runOnAttach = null
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        saveState(outState)
+        super.onSaveInstanceState(outState)
+    }
+}
