@@ -14,11 +14,20 @@ object Nonce {
     /**
      * The nullable versions are assigned by callers; nothing here sets them.
      */
-    var StringNonce: (() -> String)? = null
+    var stringNonce: (() -> String)? = null
 
     var IntNonce: (() -> Int)? = null
 
     var LongNonce: (() -> Long)? = null
 
+    /** A fresh string nonce, from [stringNonce] when a caller set one. */
+    val string: String
+        get() = (stringNonce ?: _StringNonce)()
 
+    fun get(): String = string
+
+    operator fun invoke(): String = string
 }
+
+/** A fresh string nonce. */
+fun nonce(): String = Nonce.string
