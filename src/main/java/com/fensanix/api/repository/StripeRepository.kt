@@ -28,7 +28,7 @@ import javax.inject.Singleton
 open class StripeRepository @Inject constructor(
     @AppContext val appContext: Context
 ) {
-    private var stripe: Stripe = Stripe(appContext, PuffinConstants.getStripe())
+    private var stripe: Stripe = Stripe(appContext, PuffinConstants.stripe)
 
     open fun reconfigure(key: String, account: String) {
         // Replaces the client used by every later call; calls already running keep the instance
