@@ -22,21 +22,21 @@ object ContentMock: ContentMockProvider {
      */
     val EVENT_1: Event get() = Event(
         uuid = arrayListOf(StringValue("uuid-1")),
-        canonicalTitle = arrayListOf(StringValue(bestValue = "Event 1", value = "Event 1")),
-        shortDescriptionText = arrayListOf(StringValue(bestValue = "Event 1 content", value = "Event 1 content")),
-        canonicalLocation = arrayListOf(OperatorMock.OPERATOR_CENTRE),
-        eventDate = arrayListOf(WhatsOnLocalDate("1970-01-01".asLocalDate())),
-        onlineSale = listOf(BooleanValue(true))
+        titles = arrayListOf(StringValue(processed = "Event 1", value = "Event 1")),
+        bodies = arrayListOf(StringValue(processed = "Event 1 content", value = "Event 1 content")),
+        locations = arrayListOf(OperatorMock.OPERATOR_CENTRE),
+        datesFrom = arrayListOf(WhatsOnLocalDate("1970-01-01".asLocalDate())),
+        locationCustom = listOf(BooleanValue(true))
     )
     /**
-     * Unlike EVENT_1, this sets no location and no online-sale flag, so it covers events where
+     * Unlike EVENT_1, this sets no location and no custom-location flag, so it covers events where
      * those fields are absent.
      */
     val EVENT_2: Event get() = Event(
         uuid = arrayListOf(StringValue("uuid-2")),
-        canonicalTitle = arrayListOf(StringValue(bestValue = "Event 2", value = "Event 2")),
-        shortDescriptionText = arrayListOf(StringValue(bestValue = "Event 2 content", value = "Event 2 content")),
-        eventDate = arrayListOf(WhatsOnLocalDate("1970-01-01".asLocalDate())),
+        titles = arrayListOf(StringValue(processed = "Event 2", value = "Event 2")),
+        bodies = arrayListOf(StringValue(processed = "Event 2 content", value = "Event 2 content")),
+        datesFrom = arrayListOf(WhatsOnLocalDate("1970-01-01".asLocalDate())),
     )
 
     /**
@@ -46,8 +46,8 @@ object ContentMock: ContentMockProvider {
      */
     val ATTRACTION_1: Attraction get() = Attraction(
         uuid = arrayListOf(StringValue("uuid-3")),
-        title = arrayListOf(StringValue(bestValue = "Attraction 1", value = "Attraction 1")),
-        description = arrayListOf(StringValue(bestValue = "Attraction 1 content", value =
+        titles = arrayListOf(StringValue(processed = "Attraction 1", value = "Attraction 1")),
+        bodies = arrayListOf(StringValue(processed = "Attraction 1 content", value =
         """
                     |
                     |Lorem ipsum dolor sit amet, consectetur adipiscing elit. Pellentesque sapien leo, rutrum a bibendum nec, sollicitudin nec enim. Etiam elit tortor, vestibulum congue lectus ac, vehicula feugiat lectus. Vivamus massa enim, consequat ullamcorper pellentesque porta, interdum bibendum ante. Nunc pharetra metus ut mauris consequat volutpat. Donec felis ex, sollicitudin at justo id, consectetur pharetra urna. In a magna massa. Pellentesque non arcu non dolor viverra imperdiet et ut mi. Maecenas sit amet elementum dolor, ut rhoncus odio. Integer blandit, metus nec aliquam egestas, augue mi venenatis sem, ut suscipit quam justo iaculis enim. Curabitur porta mi non erat elementum suscipit. Aenean interdum velit in lectus iaculis, ac placerat ex sollicitudin. Nam porta gravida consectetur.
@@ -57,13 +57,13 @@ object ContentMock: ContentMockProvider {
                     |Suspendisse vel turpis lacinia augue viverra volutpat et eget arcu. Vivamus convallis purus ante, iaculis blandit nisl pellentesque quis. Vestibulum sed facilisis lorem. Cras efficitur, libero sed egestas imperdiet, lectus urna ornare odio, at maximus nunc diam et arcu. Nulla sit amet orci dolor. Suspendisse ac mi enim. In hac habitasse platea dictumst. Cras at sem sed nunc iaculis consectetur. Vivamus leo lacus, porta ac risus vel, vehicula laoreet eros. Donec eleifend erat eu dui mollis sodales. Fusce vulputate porttitor urna, sit amet iaculis dui sagittis non. Nam sem velit, ullamcorper ac sapien in, aliquam ornare est. 
                     |
                     """.trimMargin())),
-        details = listOf(ContentLanguage(lang = "en-x-simple", uri = "/simple/uuid-3")),
-        scannablePassTypes = listOf(
+        translations = listOf(ContentLanguage(lang = "en-x-simple", url = "/simple/uuid-3")),
+        accessibility = listOf(
             AccessibilityField("accessible-1", "Accessibility Service", "https://localhost/svg-1.svg"),
             AccessibilityField("accessible-2", "Accessibility Service", "https://localhost/svg-2.svg"),
             AccessibilityField("accessible-3", "Accessibility Service", "https://localhost/svg-3.svg"),
         ),
-        location = arrayListOf(OperatorMock.OPERATOR_CENTRE)
+        locations = arrayListOf(OperatorMock.OPERATOR_CENTRE)
     )
     /**
      * The only attraction with an embedded type. It shares the name and icon URL with
@@ -71,11 +71,11 @@ object ContentMock: ContentMockProvider {
      */
     val ATTRACTION_2: Attraction get() = Attraction(
         uuid = arrayListOf(StringValue("uuid-4")),
-        title = arrayListOf(StringValue(bestValue = "Attraction 2", value = "Attraction 2")),
-        description = arrayListOf(StringValue(bestValue = "Attraction 2 content", value = "Attraction 2 content")),
-        attractionType = listOf(
+        titles = arrayListOf(StringValue(processed = "Attraction 2", value = "Attraction 2")),
+        bodies = arrayListOf(StringValue(processed = "Attraction 2 content", value = "Attraction 2 content")),
+        types = listOf(
             EmbeddedAttractionType(
-            name = "General",
+            value = "General",
             icon = arrayListOf(
                 InflatedAttractionIcon("http://localhost/icon.svg"))
         ),
@@ -89,14 +89,14 @@ object ContentMock: ContentMockProvider {
     val SIMPLE_ATTRACTION_1: Attraction get() =
         Attraction(
             uuid = arrayListOf(StringValue( "uuid-3")),
-            title = arrayListOf(StringValue("Attraction 1" , "Attraction 1")),
-            description = arrayListOf(StringValue(
+            titles = arrayListOf(StringValue("Attraction 1" , "Attraction 1")),
+            bodies = arrayListOf(StringValue(
                 "Simplified attraction 1 content" , "Simplified attraction 1 content"),
             ))
 
     val ATTRACTION_TYPE_1: AttractionType get() = AttractionType(
-        name = "General",
-        url = "http://localhost/icon.svg"
+        value = "General",
+        icon = "http://localhost/icon.svg"
     )
 
     /**

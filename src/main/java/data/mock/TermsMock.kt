@@ -15,8 +15,8 @@ object TermsMock : TermsMockProvider {
      */
     override val API_TERMS by lazy {
         TermsVersion(
-                id = "1",
-                terms = "Lorem ipsum dolor sit amet, consectetur adipiscing elit. " +
+                version = "1",
+                text = "Lorem ipsum dolor sit amet, consectetur adipiscing elit. " +
                         "Praesent vehicula feugiat urna, a mattis urna ultrices sit amet. " +
                         "Vivamus commodo dapibus eros, cursus dignissim dolor aliquet at. " +
                         "Proin eget purus in sem fringilla vestibulum sed vitae neque. " +

@@ -11,11 +11,11 @@ object UserMock : UserMockProvider {
      * Mock login response for a user with the ROLE_TESTER role
      */
     override val API_LOGIN_MOCK: LoginApiResponse by lazy {
-        // 24 * 60 * 60 = 86400, one day if tokenExpiry is read in seconds. The lazy delegate
+        // 24 * 60 * 60 = 86400, one day if expiresIn is read in seconds. The lazy delegate
         // builds this response once and returns the same instance after that.
         LoginApiResponse(
             accessToken = "access-token",
-            tokenExpiry = 24 * 60 * 60,
+            expiresIn = 24 * 60 * 60,
             refreshToken = "refresh-token",
             userId = "user-id",
             roles = listOf("ROLE_TESTER")

@@ -26,22 +26,22 @@ object UserPreferenceMock : UserPreferenceMockProvider {
             // Every key in items must match a preference definition key below, or the value has no
             // label to show. Both opt-ins start false.
             return PreferenceApiResponse(
-                items = mapOf(
+                properties = mapOf(
                     "optin_promotions_news_offers" to false,
                     "optin_travel_updates" to false
                 ),
-                embedded = PreferenceApiEmbeds(
-                    preferenceDefinitions = listOf(
+                embeds = PreferenceApiEmbeds(
+                    preference = listOf(
                         PreferenceEmbed(
-                            key = "optin_promotions_news_offers",
+                            id = "optin_promotions_news_offers",
                             type = "optin",
-                            label = "I confirm I am 16 years of age or older and consent to receiving promotions, news, and offers via email",
+                            name = "I confirm I am 16 years of age or older and consent to receiving promotions, news, and offers via email",
                             description = ""
                         ),
                         PreferenceEmbed(
-                            key = "optin_travel_updates",
+                            id = "optin_travel_updates",
                             type = "optin",
-                            label = "Receive travel updates via email",
+                            name = "Receive travel updates via email",
                             description = ""
                         )
                     )

@@ -4,12 +4,12 @@ import com.fensanix.api.ApiResponse
 import com.fensanix.api.features.common.SuccessApiResponse
 import com.fensanix.api.features.user.account.LoginApiResponse
 import com.fensanix.api.features.user.account.LoginApiService
-import data.mock.UserMock
+import data.mock.provider.UserMockSupplier
 import data.mock.impl.MockApiImpl
 
 /**
- * Credentials are never checked: register and login succeed with fixed UserMock payloads unless
- * preApi returns first.
+ * Credentials are never checked: register, login and recovery succeed with the UserMockSupplier
+ * payloads unless preApi returns first.
  */
 class MockLoginApi : LoginApiService {
 
@@ -22,7 +22,7 @@ class MockLoginApi : LoginApiService {
     ): ApiResponse<SuccessApiResponse> {
         // No argument is passed to preApi here, unlike the link-based mocks.
         MockApiImpl.preApi()?.let { return it }
-        return ApiResponse.Success(UserMock.API_REGISTER_MOCK)
+        return ApiResponse.Success(UserMockSupplier.userMockProvider.API_REGISTER_MOCK)
     }
 
     override suspend fun postLoginRequest(
@@ -33,19 +33,16 @@ class MockLoginApi : LoginApiService {
         password: String
     ): ApiResponse<LoginApiResponse> {
         MockApiImpl.preApi()?.let { return it }
-        return ApiResponse.Success(UserMock.API_LOGIN_MOCK)
+        return ApiResponse.Success(UserMockSupplier.userMockProvider.API_LOGIN_MOCK)
     }
 
-    /**
-     * Calling this throws NotImplementedError instead of returning an ApiResponse, and preApi is
-     * not consulted.
-     */
     override suspend fun postRecoverPasswordRequest(
         clientId: String,
         clientSecret: String,
         username: String
     ): ApiResponse<SuccessApiResponse> {
-        TODO("Not yet implemented")
+        MockApiImpl.preApi()?.let { return it }
+        return ApiResponse.Success(SuccessApiResponse())
     }
 
 }

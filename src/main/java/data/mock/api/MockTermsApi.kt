@@ -23,7 +23,7 @@ class MockTermsApi : TermsApiService {
         return ApiResponse.Success(PoliciesApiResponse())
     }
 
-    override suspend fun getTerms(href: String, token: String): ApiResponse<TermsVersion> {
+    override suspend fun getTerms(href: String, token: String?): ApiResponse<TermsVersion> {
         // The token is never read; only the href reaches preApi.
         return MockApiImpl.preApi(href) ?: ApiResponse.Success(TermsMockSupplier.termsMockProvider.API_TERMS)
     }

@@ -61,12 +61,12 @@ class AdvertHelper : CoroutineScope by MainScope() {
         // thread and stop once destroy cancels the scope.
         attractionsHelper.getAttractions(
             scope = this,
-            onSuccess = {
+            retrieved = {
                 attractionsList.visibility = View.VISIBLE
-                adapter.setItems(it)
+                adapter.items = it
             },
-            onError = { _, _ -> attractionsList.visibility = View.GONE },
-            onRestricted = { attractionsList.visibility = View.GONE })
+            retrieveError = { _, _ -> attractionsList.visibility = View.GONE },
+            error = { attractionsList.visibility = View.GONE })
     }
 
     fun destroy() {
@@ -77,11 +77,11 @@ class AdvertHelper : CoroutineScope by MainScope() {
 
     fun search(searchTerm: String?, location: Location?) {
         // A null term becomes an empty filter rather than leaving the previous filter in place.
-        adapter.setFilter(searchTerm.orEmpty())
+        adapter.filter = searchTerm.orEmpty()
 
         // A null location keeps whatever location the adapter already has.
         if (location != null) {
-            adapter.setUserLocation(location)
+            adapter.userLocation = location
         }
     }
 }

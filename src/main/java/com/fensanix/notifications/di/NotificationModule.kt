@@ -12,6 +12,8 @@ import com.fensanix.notifications.api.delegate.FirebaseMessagingDelegate
 import com.fensanix.notifications.api.provider.NotificationPreferenceProvider
 import com.fensanix.user.di.UserModule
 import dagger.Module
+import data.mock.api.MockNotificationsApi
+import data.mock.impl.MockApiImpl
 import dagger.Provides
 import dev.shreyaspatil.permissionFlow.PermissionFlow
 import javax.inject.Singleton
@@ -64,6 +66,6 @@ open class NotificationModule {
   open fun providesServerNotificationPreferenceApi(
     @HalApi retrofit: Retrofit
   ): NotificationsApiService {
-    return retrofit.create(NotificationsApiService::class.java)
+    return if (MockApiImpl.enabled) MockNotificationsApi() else retrofit.create(NotificationsApiService::class.java)
   }
 }

@@ -64,6 +64,8 @@ import com.fensanix.features.login.ui.view.presenter.RegistrationViewPresenter;
 import com.fensanix.features.login.ui.view.presenter.RegistrationViewPresenter_Factory;
 import com.fensanix.features.login.ui.viewmodel.UserAuthenticationViewModel;
 import com.fensanix.features.login.ui.viewmodel.UserAuthenticationViewModel_Factory_Factory;
+import com.fensanix.features.preferences.api.provider.OptInPreferenceProvider;
+import com.fensanix.features.preferences.di.PreferencesUiModule;
 import com.fensanix.features.terms.api.preference.TermsPreference;
 import com.fensanix.features.terms.api.repository.TermsRepository;
 import com.fensanix.features.terms.api.repository.TermsRepository_Factory;
@@ -231,6 +233,8 @@ public final class DaggerUserComponent {
 
     private Provider<TermsUiModule> providesTermsUiModuleProvider;
 
+    private Provider<PreferencesUiModule> preferencesUiModuleProvider;
+
     private Provider<AccountViewModel.Factory> accountViewModelFactoryProvider;
 
     private Provider<UserAuthenticationViewModel.Factory> userAuthenticationViewModelFactoryProvider;
@@ -314,6 +318,8 @@ public final class DaggerUserComponent {
       // Each view-model factory is cached per component, so every activity and fragment injected
       // through one component gets the same factory instance.
       this.accountViewModelFactoryProvider = DoubleCheck.provider(AccountViewModel_Factory_Factory.create(providesUserRepositoryProvider, providesUserPreferenceApiServiceProvider));
+      // The marketing preferences read and write the user's opt-ins through the preference service.
+      this.preferencesUiModuleProvider = DoubleCheck.provider((Provider<PreferencesUiModule>) () -> new PreferencesUiModule(contextParam, providesUserRepositoryProvider.get(), new OptInPreferenceProvider(providesUserRepositoryProvider.get(), providesUserPreferenceApiServiceProvider.get())));
       this.providesTermsApiServiceProvider = DoubleCheck.provider(UserModule_ProvidesTermsApiServiceFactory.create(userModuleParam, providesHalApiRetrofitProvider));
       this.termsRepositoryProvider = DoubleCheck.provider(TermsRepository_Factory.create(providesTermsApiServiceProvider, providesTermsPreferencesProvider));
       this.userAuthenticationViewModelFactoryProvider = DoubleCheck.provider(UserAuthenticationViewModel_Factory_Factory.create(providesUserRepositoryProvider, termsRepositoryProvider, providesUserPreferenceApiServiceProvider));
@@ -372,6 +378,11 @@ public final class DaggerUserComponent {
     @Override
     public TermsUiModule termsUiModule() {
       return providesTermsUiModuleProvider.get();
+    }
+
+    @Override
+    public PreferencesUiModule preferencesUiModule() {
+      return preferencesUiModuleProvider.get();
     }
 
     /**

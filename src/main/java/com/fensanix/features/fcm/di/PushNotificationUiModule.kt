@@ -18,7 +18,7 @@ import com.google.firebase.FirebaseApp
 
 class PushNotificationUiModule(context: Context) : UiModule(context) {
 
-    private val entryClass = PushNotificationActivity::class.java
+    override val entryClass: Class<out AppCompatActivity> = PushNotificationActivity::class.java
 
     /**
      * The channel must exist before anything posts to it on Android 8+. Its id is also what the
@@ -42,10 +42,6 @@ class PushNotificationUiModule(context: Context) : UiModule(context) {
         FirebaseApp.initializeApp(context)
     }
 
-    override fun getEntryClass(): Class<out AppCompatActivity> {
-        return entryClass
-    }
-
     override fun aboutItem(): List<AboutItem> {
         return arrayListOf(
             AboutItem(
@@ -54,7 +50,7 @@ class PushNotificationUiModule(context: Context) : UiModule(context) {
                 onClick = {
                     val intent = Intent(
                         it.context,
-                        getEntryClass()
+                        entryClass
                     )
                     intent.launch(it.context)
                 }
@@ -68,7 +64,7 @@ class PushNotificationUiModule(context: Context) : UiModule(context) {
         if (uri.path?.startsWith("/fcm-settings") == true) {
             return Intent(
                 context,
-                getEntryClass()
+                entryClass
             ).apply {
                 // Lets the intent be started from a context that is not an Activity.
                 flags = FLAG_ACTIVITY_NEW_TASK

@@ -28,7 +28,7 @@ open class LoginUiModule(context: Context, val userRepository: UserRepository) :
     override fun aboutItem(): List<AboutItem> =
         arrayListOf(
             // If we are logged in, show logout. Otherwise show login.
-            if (userRepository.isLoggedIn)
+            if (userRepository.isLoggedIn())
                 getLogoutAboutItem()
             else
                 getLoginAboutItem()
@@ -36,7 +36,7 @@ open class LoginUiModule(context: Context, val userRepository: UserRepository) :
 
     override fun navigationItem(): MenuItem? =
         // If we are logged in, show the user menu
-        if (userRepository.isLoggedIn)
+        if (userRepository.isLoggedIn())
             UserMenuItem()
         else
             null
@@ -60,7 +60,7 @@ open class LoginUiModule(context: Context, val userRepository: UserRepository) :
     private fun getLogoutAboutItem(): AboutItem =
         AboutItem(
             R.id.about_sign_out,
-            title = str(R.string.ll_log_out_of, userRepository.lastUser?.username!!),
+            title = str(R.string.ll_log_out_of, userRepository.getLastUser()?.username!!),
             onClick = { view: View ->
                 AlertDialog.Builder(view.context)
                     .setTitle(R.string.ll_logout_are_you_sure)
@@ -121,7 +121,7 @@ open class LoginUiModule(context: Context, val userRepository: UserRepository) :
                 addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 
             putExtra("extra.intent", "intent.reset")
-            putExtra("extra.username", userRepository.lastUser?.username)
+            putExtra("extra.username", userRepository.getLastUser()?.username)
         }
 
     override fun handleDeepLink(context: Context, uri: Uri): Intent? {

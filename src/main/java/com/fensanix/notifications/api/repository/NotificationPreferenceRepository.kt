@@ -82,7 +82,7 @@ class NotificationPreferenceRepository @Inject constructor(
         // Returns 401 without calling the server, so callers get the same kind of result as a real
         // unauthorized reply.
         if (!userRepository.isLoggedIn()) return ApiResponse.ClientError(
-            statusCode = HttpURLConnection.HTTP_UNAUTHORIZED
+            code = HttpURLConnection.HTTP_UNAUTHORIZED
         )
 
         // Sends every item with its checked state, so unchecked preferences are stored as false on
@@ -95,14 +95,14 @@ class NotificationPreferenceRepository @Inject constructor(
         items: Collection<NotificationPreferenceProvider.Preference.PreferenceItem>
     ): ApiResponse<*> {
         if (!userRepository.isLoggedIn()) return ApiResponse.ClientError(
-            statusCode = HttpURLConnection.HTTP_UNAUTHORIZED
+            code = HttpURLConnection.HTTP_UNAUTHORIZED
         )
 
         // The device id sent to the server is the first 16 characters of the push token, so a
         // shorter token cannot address a device and is reported with the local 900 code instead of
         // an HTTP status.
         if (lastToken.isBlank() || lastToken.length < 16) return ApiResponse.ClientError(
-            statusCode = CLIENT_ERROR_NO_TOKEN
+            code = CLIENT_ERROR_NO_TOKEN
         )
 
         // store local state
@@ -196,7 +196,7 @@ class NotificationPreferenceRepository @Inject constructor(
                         title = it.title,
                         description = it.description,
                         checked = registeredCategories.contains(it.id),
-                        internal = true
+                        requiresPermission = true
                     )
                 }.also {
                     // store local state

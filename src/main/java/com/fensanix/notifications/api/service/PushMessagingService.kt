@@ -11,7 +11,7 @@ class PushMessagingService : FirebaseMessagingService() {
 
   override fun onNewToken(token: String) {
     // Stores each refreshed token so later registration calls can read the current one.
-    PushNotificationPreferences(applicationContext).setPushToken(token)
+    PushNotificationPreferences(applicationContext).pushToken = token
   }
 
   override fun onMessageReceived(message: RemoteMessage) {

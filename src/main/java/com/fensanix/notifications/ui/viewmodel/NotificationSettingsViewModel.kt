@@ -63,12 +63,12 @@ class NotificationSettingsViewModel(
         .receiveAsFlow()
         .stateIn(
             viewModelScope, SharingStarted.Eagerly,
-            ViewState(loading = true)
+            ViewState(isLoading = true)
         )
 
     /**
      * Cast holds because state is built with stateIn; reading it always yields the latest emitted
-     * state, starting with ViewState(loading = true).
+     * state, starting with ViewState(isLoading = true).
      */
     val viewState: ViewState get() = (state as StateFlow<ViewState>).value
 
@@ -116,7 +116,7 @@ class NotificationSettingsViewModel(
                 }
 
                 // Otherwise our state just needs updating to raise flags
-                _state.send(viewState.copy(permissionGranted = isGranted))
+                _state.send(viewState.copy(hasPermission = isGranted))
 
             }.launchIn(viewModelScope)
     }
@@ -139,14 +139,14 @@ class NotificationSettingsViewModel(
 
                         // Each state carries a new nonce id so consecutive states with otherwise
                         // equal fields still differ.
-                        flowOf(viewState.copy(loggedIn = false, loading = false, id = stringNonce()))
+                        flowOf(viewState.copy(isLoggedIn = false, isLoading = false, nonce = stringNonce()))
 
                     } else {
 
                         flow {
 
                             // Show loading while the providers initialise
-                            emit(viewState.copy(loggedIn = true, loading = true, id = stringNonce()))
+                            emit(viewState.copy(isLoggedIn = true, isLoading = true, nonce = stringNonce()))
 
                             // Providers initialise concurrently; items are read only after every
                             // one has finished.
@@ -158,7 +158,7 @@ class NotificationSettingsViewModel(
                             // have their lists joined in provider order.
                             emit(
                                 viewState.copy(
-                                    preferenceItems = providers
+                                    preferences = providers
                                         .groupBy { it.groupId }
                                         .mapValues { entry ->
                                             entry
@@ -167,13 +167,13 @@ class NotificationSettingsViewModel(
                                                         // Mark the first item matching the highlight id
                                                         items.filterIsInstance<Preference.PreferenceItem>()
                                                             .firstOrNull { it.id == highlight }
-                                                            ?.isHighlighted = true
+                                                            ?.highlighted = true
                                                     }
                                                 }
                                         },
-                                    loggedIn = true,
-                                    loading = false,
-                                    id = stringNonce()
+                                    isLoggedIn = true,
+                                    isLoading = false,
+                                    nonce = stringNonce()
                                 )
                             )
                         }
@@ -184,7 +184,7 @@ class NotificationSettingsViewModel(
     }
 
     /**
-     * With no preference, a granted result only updates permissionGranted.
+     * With no preference, a granted result only updates hasPermission.
      */
     fun requestPermission(pref: Preference.PreferenceItem? = null) {
         viewModelScope.launch {

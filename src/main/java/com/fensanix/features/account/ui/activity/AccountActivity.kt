@@ -4,7 +4,13 @@ import android.content.Context
 import androidx.activity.viewModels
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.createGraph
 import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.fragment.fragment
+import com.fensanix.features.account.ui.fragment.AccountManageFragment
+import com.fensanix.features.account.ui.fragment.ChangeEmailFragment
+import com.fensanix.features.account.ui.fragment.DeleteAccountFragment
+import com.fensanix.features.account.ui.fragment.PasswordResetFragment
 import com.fensanix.api.ApiResponse
 import com.fensanix.features.account.ui.viewmodel.AccountViewModel
 import com.fensanix.features.account.ui.viewmodel.AccountViewModel.Intent
@@ -114,6 +120,14 @@ class AccountActivity : BaseActivity() {
 
     override fun bindUi() {
         displayUp = true
+        navHostFragment.navController.run {
+            graph = createGraph(startDestination = R.id.accountManageFragment) {
+                fragment<AccountManageFragment>(R.id.accountManageFragment)
+                fragment<ChangeEmailFragment>(R.id.changeEmailFragment)
+                fragment<PasswordResetFragment>(R.id.passwordRecoveryFragment)
+                fragment<DeleteAccountFragment>(R.id.deleteAccountFragment)
+            }
+        }
         toolbar?.setNavigationOnClickListener {
             val navController = supportFragmentManager
                 .findFragmentById(R.id.nav_host_fragment)

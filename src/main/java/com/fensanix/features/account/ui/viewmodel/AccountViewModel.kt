@@ -122,7 +122,7 @@ class AccountViewModel(
         get() = (state as StateFlow<ViewState>).value
 
     init {
-        userRepository.getUser()
+        userRepository.user
             .onEach {
                 // A null user means nobody is signed in, and the view receives NotLoggedIn instead
                 // of a state update.

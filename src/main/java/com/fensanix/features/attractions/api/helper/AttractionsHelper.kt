@@ -49,7 +49,7 @@ class AttractionsHelper @Inject constructor(
         link: String,
         scope: CoroutineScope,
         retrieved: (Attraction) -> Unit = {},
-        retrieveError: ((title: String, text: Int) -> Unit)? = null,
+        retrieveError: ((title: String?, text: Int) -> Unit)? = null,
         networkError: (() -> Unit)? = null,
         error: ((ApiResponse.Error) -> Unit)? = null
     ): Job {
@@ -58,8 +58,7 @@ class AttractionsHelper @Inject constructor(
             val response = api.getTranslation(link)
 
             // Each error callback is optional; a null one means that kind of failure is ignored.
-            handleResponse(
-                response,
+            response.handleResponse(
                 retrieved,
                 retrieveError,
                 networkError,
@@ -71,7 +70,7 @@ class AttractionsHelper @Inject constructor(
     fun getAttractions(
         scope: CoroutineScope,
         retrieved: (List<Attraction>) -> Unit = {},
-        retrieveError: ((title: String, text: Int) -> Unit)? = null,
+        retrieveError: ((title: String?, text: Int) -> Unit)? = null,
         networkError: (() -> Unit)? = null,
         error: ((ApiResponse.Error) -> Unit)? = null
     ): Job {
@@ -79,8 +78,7 @@ class AttractionsHelper @Inject constructor(
         return scope.launch {
             val response = api.getAttractions()
 
-            handleResponse(
-                response,
+            response.handleResponse(
                 retrieved,
                 retrieveError,
                 networkError,

@@ -39,7 +39,7 @@ import kotlin.math.max
 
 class WhatsOnDetailsActivity : BaseActivity() {
 
-    override val binding by ViewBindingPropertyDelegate(ActivityWhatsonDetailBinding::bind)
+    override val binding by ViewBindingPropertyDelegate(ActivityWhatsonDetailBinding::inflate)
 
     override val insetPaddingViews: Map<Int, List<View>>
         get() = mapOf(

@@ -9,7 +9,13 @@ import androidx.activity.viewModels
 import androidx.core.os.bundleOf
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.createGraph
 import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.fragment.fragment
+import com.fensanix.features.login.ui.fragment.LoginFragment
+import com.fensanix.features.login.ui.fragment.PasswordRecoveryFragment
+import com.fensanix.features.login.ui.fragment.RegisterFragment
+import com.fensanix.features.login.ui.fragment.RegisterPreferencesFragment
 import com.fensanix.features.login.ui.viewmodel.UserAuthenticationViewModel
 import com.fensanix.features.login.ui.viewmodel.UserViewAction
 import com.fensanix.features.login.ui.viewmodel.UserViewIntent
@@ -47,6 +53,15 @@ class UserAuthenticationActivity : BaseActivity() {
 
     override fun bindUi() {
         setDisplayUp(true)
+        // The sign-in screens; the launch extras are the first screen's arguments.
+        navHostFragment.navController.run {
+            setGraph(createGraph(startDestination = R.id.loginFragment) {
+                fragment<LoginFragment>(R.id.loginFragment)
+                fragment<RegisterFragment>(R.id.registerFragment)
+                fragment<PasswordRecoveryFragment>(R.id.passwordRecoveryFragment)
+                fragment<RegisterPreferencesFragment>(R.id.registerPreferencesFragment)
+            }, intent.extras)
+        }
     }
 
     override fun bindArguments(args: Bundle?) {

@@ -29,7 +29,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
-internal class LoginFragment : BaseFragment() {
+class LoginFragment : BaseFragment() {
 
     @Inject
     internal lateinit var viewModelFactory: UserAuthenticationViewModel.Factory

@@ -89,7 +89,7 @@ class RegisterFragment : BaseFragment() {
             viewModel.performRegistration(
                 username = binding.username.editText.text.toString(),
                 password = binding.password.editText.text.toString(),
-                matchPassword = binding.confirmPassword.editText.text.toString()
+                confirmPassword = binding.confirmPassword.editText.text.toString()
             )
         }
 

@@ -23,7 +23,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
-internal class RegisterPreferencesFragment : BaseFragment() {
+class RegisterPreferencesFragment : BaseFragment() {
 
     @Inject
     internal lateinit var viewModelFactory: UserAuthenticationViewModel.Factory

@@ -273,7 +273,7 @@ class UserAuthenticationViewModel(
         setViewState(viewState.copy(loadingState = LoadingState(), viewError = null))
 
         // A null accessToken is passed through unchanged to the terms request.
-        val terms = termsRepository.getTerms(accessToken = accessToken)
+        val terms = termsRepository.getTerms(token = accessToken)
         if (terms is ApiResponse.Error) {
             // Report error and wait for user to retry
             setViewState(viewState.copy(loadingState = null, viewError = RequestError(terms)))
@@ -373,8 +373,8 @@ class UserAuthenticationViewModel(
         val viewError: ErrorState? = null
     ) {
         // Any non-null loadingState, including the plain LoadingState(), counts as loading.
-        fun isLoading() = loadingState != null
-        fun isLoggedIn() = loadedUser != null
+        val isLoading get() = loadingState != null
+        val isLoggedIn get() = loadedUser != null
     }
 
     @Singleton

@@ -47,7 +47,7 @@ class PreferencesViewModel(
         val preferences = uiModules.filterIsInstance<ModulePreferenceProvider>()
         // transformLatest cancels an unfinished load when a new user value arrives, so only the
         // newest user's preferences are published.
-        repository.getUser()
+        repository.user
             .transformLatest { user ->
                 // Load every provider concurrently, then publish a single updated state
                 val preferenceItems = preferences.flatMap { moduleProvider ->
@@ -78,6 +78,12 @@ class PreferencesViewModel(
             savePreference(provider, item)
         }
     }
+
+    private suspend fun loadPreference(provider: PreferenceProvider): PreferenceProvider =
+        provider.also { it.initialise() }
+
+    private suspend fun savePreference(provider: PreferenceProvider, item: PreferenceProvider.PreferenceItem) =
+        provider.save(item)
 
     data class ViewState(
         val preferences: List<PreferenceProvider>? = null,

@@ -99,7 +99,7 @@ class RewardsActivity : NavigationDrawerBaseActivity() {
             binding.errorView.clearError()
             offersHelper.getRewards(lifecycleScope, { items ->
                 offersRetrieved = true
-                adapter.setItems(items)
+                adapter.items = items
                 binding.refreshContainer.isRefreshing = false
                 binding.progressBar.isVisible = false
                 binding.errorView.clearError()

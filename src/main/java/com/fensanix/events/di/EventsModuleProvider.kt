@@ -1,0 +1,19 @@
+package com.fensanix.events.di
+
+import com.fensanix.framework.BaseFrameworkApplication
+
+/**
+ * Implemented by the application that builds the [EventsComponent].
+ */
+interface EventsModuleProvider {
+    val eventsComponent: EventsComponent?
+}
+
+/**
+ * Throws if the application does not implement EventsModuleProvider or has not built the component
+ * yet.
+ */
+fun Any.eventsComponent(): EventsComponent =
+    (BaseFrameworkApplication.appContext as EventsModuleProvider).eventsComponent!!
+
+fun eventsComponent(context: Any): EventsComponent = context.eventsComponent()

@@ -1,0 +1,48 @@
+// Stand-in for the permission-flow-android library's PermissionFlow (the library is not served
+// here): the state of each runtime permission as a StateFlow, checked with the application context
+// and refreshed when a request made through registerForPermissionFlowRequestsResult answers.
+package dev.shreyaspatil.permissionFlow
+
+import android.content.Context
+import android.content.pm.PackageManager
+import androidx.core.content.ContextCompat
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+
+class PermissionFlow private constructor(private val context: Context) {
+
+    private val states = mutableMapOf<String, MutableStateFlow<PermissionState>>()
+
+    fun getPermissionState(permission: String): StateFlow<PermissionState> =
+        synchronized(states) { states.getOrPut(permission) { MutableStateFlow(check(permission)) } }
+
+    /** Checks the permissions again; [rationaleRequired] tells which ones the user has refused. */
+    fun notifyPermissionsChanged(vararg permissions: String, rationaleRequired: (String) -> Boolean? = { null }) {
+        permissions.forEach { permission ->
+            val state = getPermissionState(permission) as MutableStateFlow<PermissionState>
+            state.value = check(permission, rationaleRequired(permission))
+        }
+    }
+
+    private fun check(permission: String, rationaleRequired: Boolean? = null) = PermissionState(
+        permission,
+        ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED,
+        rationaleRequired
+    )
+
+    companion object {
+        @Volatile
+        private var instance: PermissionFlow? = null
+
+        fun init(context: Context) {
+            instance = PermissionFlow(context.applicationContext ?: context)
+        }
+
+        /** The library starts itself with the application; so does this, on first use. */
+        fun getInstance(): PermissionFlow = instance ?: synchronized(this) {
+            instance ?: PermissionFlow(
+                Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null) as Context
+            ).also { instance = it }
+        }
+    }
+}
