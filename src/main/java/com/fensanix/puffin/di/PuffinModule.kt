@@ -41,6 +41,18 @@ import com.fensanix.puffin.api.repository.PuffinWorkerRepository
 import com.fensanix.puffin.util.serialisers.BarcodeJsonConverter
 import com.fensanix.puffin.util.serialisers.CardJsonConverter
 import com.fensanix.user.di.UserModule
+import com.fensanix.features.notifications.di.NotificationsUiModule
+import com.fensanix.features.notifications.di.provider.NotificationPreferencesProvider
+import data.mock.api.MockCardsApi
+import data.mock.api.MockContactlessApi
+import data.mock.api.MockCoverageApi
+import data.mock.api.MockPaymentsApi
+import data.mock.api.MockSubscriptionsApi
+import data.mock.api.MockTicketsApi
+import data.mock.api.MockTopupsApi
+import data.mock.api.MockVerificationApi
+import data.mock.api.MockVoucherApi
+import data.mock.impl.MockApiImpl
 import dagger.Module
 import dagger.Provides
 import javax.inject.Named
@@ -124,6 +136,19 @@ class PuffinModule {
         return TicketsUiModule(context, workerRepository, notificationPreferences)
     }
 
+    /**
+     * The ticket workers send their notifications through this module.
+     */
+    @Singleton
+    @Provides
+    fun providesNotificationsUiModule(
+        context: Context,
+        workerRepository: PuffinWorkerRepository,
+        notificationPreferences: com.fensanix.features.notifications.api.preferences.NotificationPreferences,
+        preferencesProvider: NotificationPreferencesProvider
+    ): NotificationsUiModule =
+        NotificationsUiModule(context, workerRepository, notificationPreferences, preferencesProvider)
+
     @Singleton
     @Provides
     fun providesVerificationUiModule(context: Context): VerificationUiModule {
@@ -170,55 +195,55 @@ class PuffinModule {
     @Singleton
     @Provides
     fun providesPaymentsApiService(@HalApi retrofit: Retrofit): PaymentsApiService =
-        retrofit.create(PaymentsApiService::class.java)
+        if (MockApiImpl.enabled) MockPaymentsApi() else retrofit.create(PaymentsApiService::class.java)
 
     @HalApi
     @Singleton
     @Provides
     fun providesCoverageApiService(@HalApi retrofit: Retrofit): CoverageApiService =
-        retrofit.create(CoverageApiService::class.java)
+        if (MockApiImpl.enabled) MockCoverageApi() else retrofit.create(CoverageApiService::class.java)
 
     @HalApi
     @Singleton
     @Provides
     fun providesTopupsApiService(@HalApi retrofit: Retrofit): TopupsApiService =
-        retrofit.create(TopupsApiService::class.java)
+        if (MockApiImpl.enabled) MockTopupsApi() else retrofit.create(TopupsApiService::class.java)
 
     @HalApi
     @Singleton
     @Provides
     fun providesVerificationApiService(@HalApi retrofit: Retrofit): VerificationApiService =
-        retrofit.create(VerificationApiService::class.java)
+        if (MockApiImpl.enabled) MockVerificationApi() else retrofit.create(VerificationApiService::class.java)
 
     @HalApi
     @Singleton
     @Provides
     fun providesVoucherApiService(@HalApi retrofit: Retrofit): VoucherApiService =
-        retrofit.create(VoucherApiService::class.java)
+        if (MockApiImpl.enabled) MockVoucherApi() else retrofit.create(VoucherApiService::class.java)
 
     @HalApi
     @Singleton
     @Provides
     fun providesTicketsApiService(@HalApi retrofit: Retrofit): TicketsApiService =
-        retrofit.create(TicketsApiService::class.java)
+        if (MockApiImpl.enabled) MockTicketsApi() else retrofit.create(TicketsApiService::class.java)
 
     @HalApi
     @Singleton
     @Provides
     fun providesCardsApiService(@HalApi retrofit: Retrofit): CardsApiService =
-        retrofit.create(CardsApiService::class.java)
+        if (MockApiImpl.enabled) MockCardsApi() else retrofit.create(CardsApiService::class.java)
 
     @HalApi
     @Singleton
     @Provides
     fun providesContactlessApiService(@HalApi retrofit: Retrofit): ContactlessApiService =
-        retrofit.create(ContactlessApiService::class.java)
+        if (MockApiImpl.enabled) MockContactlessApi() else retrofit.create(ContactlessApiService::class.java)
 
     @HalApi
     @Singleton
     @Provides
     fun providesSubscriptionsApiService(@HalApi retrofit: Retrofit): SubscriptionsApiService =
-        retrofit.create(SubscriptionsApiService::class.java)
+        if (MockApiImpl.enabled) MockSubscriptionsApi() else retrofit.create(SubscriptionsApiService::class.java)
 
     @Singleton
     @Provides

@@ -161,7 +161,7 @@ class CardsRepository @Inject constructor(
             "",
             "stripe_google_pay"
         ) {
-            override fun isExpired(): Boolean = false
+            override val isExpired: Boolean = false
         }
     }
 }

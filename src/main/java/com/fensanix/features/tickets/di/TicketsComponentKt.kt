@@ -9,5 +9,5 @@ import com.fensanix.puffin.di.ticketsModule
  * Builds a new component on every call, so FeatureScope objects are not shared between calls.
  */
 fun Any.ticketsComponent(): TicketsComponent =
-    puffinComponent().ticketsComponentBuilder
+    puffinComponent().getTicketsComponentBuilder()
         .ticketsModule(ticketsModule()).build()

@@ -22,8 +22,8 @@ import com.fensanix.api.features.ticketing.tickets.Topup
 import com.fensanix.api.features.ticketing.tickets.UserTicket
 import com.fensanix.api.preference.HeartbeatPreferences
 import com.fensanix.features.tickets.api.preferences.NotificationPreferences
-import com.fensanix.features.tickets.api.worker.ExpiredTicketWorker
-import com.fensanix.features.tickets.api.worker.HeartbeatWorker
+import com.fensanix.features.notifications.api.worker.ExpiredTicketWorker
+import com.fensanix.features.notifications.api.worker.HeartbeatWorker
 import com.fensanix.features.tickets.api.worker.TicketRefreshWorker
 import com.fensanix.features.tickets.ui.activity.HeartbeatInfoActivity
 import com.fensanix.features.tickets.ui.activity.OperatorDetailsActivity

@@ -42,7 +42,7 @@ open class PaymentMethodCard(
      * The card stays valid through its expiry month: for 2024-05 the cut-off is 2024-06-01,
      * expired only once today is after that.
      */
-    open fun isExpired(): Boolean = try {
+    open val isExpired: Boolean get() = try {
         val expiry = LocalDate.now()
             .withYear(expiryYear)
             .withMonthOfYear(expiryMonth)

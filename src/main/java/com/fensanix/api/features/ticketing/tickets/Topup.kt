@@ -36,11 +36,11 @@ data class Topup(
   /**
    * Verification requirements are read from the links block, not the embedded one.
    */
-  fun getVerificationRequirements(): ArrayList<VerificationRequirement> =
-      links.verificationRequirements
+  val verificationRequirements: ArrayList<VerificationRequirement>
+      get() = links.verificationRequirements
 
   /**
    * Only true when both dates are set; a ticket with just one bound does not count as fixed-date.
    */
-  fun isFixedDate() = startDate != null && endDate != null
+  val isFixedDate get() = startDate != null && endDate != null
 }

@@ -96,7 +96,7 @@ open class UserTicket(
     return activationDate != null && expiry.isAfterNow
   }
 
-  fun isCarnet(): Boolean {
+  val isCarnet: Boolean get() {
     // A carnet holds several uses, for example an originalQuantity of 10 against a
     // remainingQuantity that counts down.
     return originalQuantity > 1
@@ -132,7 +132,7 @@ open class UserTicket(
   val wordsOfTheDay: ArrayList<Word>
     get() = embeds.wordsOfTheDay
 
-  fun isAvailable(): Boolean {
+  val isAvailable: Boolean get() {
     // Only an ACTIVE ticket needs a current word; inactive or expired tickets always count as
     // available.
     return (statusForTicket != TicketStatus.ACTIVE) || (currentWord != null)

@@ -28,6 +28,10 @@ data class VerificationRequirement(
     val href: String
         get() = _href.ifEmpty { links.self.href }
 
+    /** The short text shown for this requirement: its summary, or its description without one. */
+    val summaryStr: String
+        get() = summary ?: description
+
     override fun describeContents(): Int = 0
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

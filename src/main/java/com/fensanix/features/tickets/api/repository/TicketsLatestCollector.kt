@@ -33,7 +33,7 @@ internal suspend fun ticketsLatestCollector(collector: FlowCollector<UserTickets
     } else {
         collector.emit(
             UserTicketsRepository.Response.Success(
-                repository.ticketsSource.getTickets(),
+                repository.ticketsSource.tickets,
                 error
             )
         )

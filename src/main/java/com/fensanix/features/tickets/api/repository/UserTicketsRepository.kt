@@ -60,7 +60,7 @@ class UserTicketsRepository @Inject constructor(
         if (response is Response.Success) {
             flowOf(
                 Response.Success(
-                    tickets = response.tickets.filterNot { it.isExpired },
+                    tickets = response.tickets.filterNot { it.isExpired() },
                     lastError = response.lastError
                 )
             )
@@ -73,7 +73,7 @@ class UserTicketsRepository @Inject constructor(
         var result = response
         if (result is Response.Success) {
             result = Response.Success(
-                tickets = result.tickets.filterNot { it.isExpired },
+                tickets = result.tickets.filterNot { it.isExpired() },
                 lastError = result.lastError
             )
         }
