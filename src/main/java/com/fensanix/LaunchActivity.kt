@@ -117,7 +117,7 @@ class LaunchActivity : BaseFrameworkLaunchActivity() {
             }
 
             // The center is stored only when present, and is clamped first.
-            success.data.centerLocation?.asLatLng()?.let { operatorPreferences.center = it.clamp() }
+            success.data.getCenterLocation()?.asLatLng()?.let { operatorPreferences.center = it.clamp() }
         }
 
         // This runs straight away, without waiting for the operator request.

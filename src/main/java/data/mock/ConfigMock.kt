@@ -17,33 +17,33 @@ internal object ConfigMock : ConfigMockProvider {
      */
     val CONFIG: Config get() =
         Config(
-            fields = mapOf(
+            api = mapOf(
                 "feedbackUrl" to ConfigString("https://localhost/feedback"),
                 "websiteUrl" to ConfigString("https://localhost/"),
             ),
-            features = ConfigFeatureKey.entries.associate {
+            features = ConfigFeatureKey.values().associate {
                 // Every feature key is switched on except these two names, so a new key defaults
                 // to enabled.
                 it.name to ConfigBoolean(it.name !in listOf("mobileTickets", "decommissioned"))
             },
-            locales = listOf("mobileTickets"),
-            authentication = mapOf(
+            test = listOf("mobileTickets"),
+            modules = mapOf(
                 "moose" to ConfigBoolean(true),
                 "puffin" to ConfigBoolean(true),
                 "events" to ConfigBoolean(true),
                 "user" to ConfigBoolean(true),
             ),
-            integrations = mapOf(
+            tokens = mapOf(
                 "clientId" to ConfigString("client-id"),
                 "stripe" to ConfigString("stripe-token"),
             ),
-            networkBbox = mapOf(
-                "top" to OPERATOR.boundingBox.top,
-                "left" to OPERATOR.boundingBox.left,
-                "right" to OPERATOR.boundingBox.right,
-                "bottom" to OPERATOR.boundingBox.bottom,
+            boundingBox = mapOf(
+                "top" to OPERATOR.boundingBox.top.toDouble(),
+                "left" to OPERATOR.boundingBox.left.toDouble(),
+                "right" to OPERATOR.boundingBox.right.toDouble(),
+                "bottom" to OPERATOR.boundingBox.bottom.toDouble(),
             ),
-            networkCentre = (OPERATOR.centre?.geometry as? Point) ?: Point(
+            centre = (OPERATOR.centre?.geometry as? Point) ?: Point(
                 latitude = 0.0,
                 longitude = 0.0
             ),

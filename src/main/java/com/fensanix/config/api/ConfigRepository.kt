@@ -66,4 +66,7 @@ class ConfigRepository(
     fun configBounds(): Map<String, Double>? = config.boundingBox
 
     fun centre(): Point = config.centre
+
+    /** The date (yyyy-MM-dd) of the first release this app shows notes of. */
+    fun initialRelease(): String = config.initialRelease
 }

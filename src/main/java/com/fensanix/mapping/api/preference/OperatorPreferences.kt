@@ -24,21 +24,21 @@ class OperatorPreferences @Inject constructor(context: Context) {
 
     private fun putDouble(key: String, value: Double) = preferences.edit { putLong(key, value.toRawBits()) }
 
-    var top: Double
-        get() = double(TOP, 90.0)
-        set(value) = putDouble(TOP, value)
+    var top: Float
+        get() = preferences.getFloat(TOP, 90f)
+        set(value) = preferences.edit { putFloat(TOP, value) }
 
-    var bottom: Double
-        get() = double(BOTTOM, -90.0)
-        set(value) = putDouble(BOTTOM, value)
+    var bottom: Float
+        get() = preferences.getFloat(BOTTOM, -90f)
+        set(value) = preferences.edit { putFloat(BOTTOM, value) }
 
-    var left: Double
-        get() = double(LEFT, -180.0)
-        set(value) = putDouble(LEFT, value)
+    var left: Float
+        get() = preferences.getFloat(LEFT, -180f)
+        set(value) = preferences.edit { putFloat(LEFT, value) }
 
-    var right: Double
-        get() = double(RIGHT, 180.0)
-        set(value) = putDouble(RIGHT, value)
+    var right: Float
+        get() = preferences.getFloat(RIGHT, 180f)
+        set(value) = preferences.edit { putFloat(RIGHT, value) }
 
     var center: LatLng
         get() = LatLng(double(CENTER_LAT, 0.0), double(CENTER_LNG, 0.0))
@@ -48,7 +48,7 @@ class OperatorPreferences @Inject constructor(context: Context) {
         }
 
     val bounds: LatLngBounds
-        get() = LatLngBounds(LatLng(bottom, left), LatLng(top, right))
+        get() = LatLngBounds(LatLng(bottom.toDouble(), left.toDouble()), LatLng(top.toDouble(), right.toDouble()))
 
     fun clear() = preferences.edit { clear() }
 

@@ -1,5 +1,6 @@
 package com.fensanix.mapping.ui.util
 
+import android.location.Location
 import com.fensanix.framework.BaseFrameworkApplication
 import com.fensanix.mapping.api.preference.OperatorPreferences
 import com.google.android.gms.maps.CameraUpdateFactory
@@ -11,6 +12,8 @@ import net.callumtaylor.geojson.Point
 
 val Point.latLng: LatLng
     get() = getLatLng()
+
+fun Location.asLatLng() = LatLng(latitude, longitude)
 
 /**
  * This point moved into the operator's area (the nearest point of its bounding box when outside).
