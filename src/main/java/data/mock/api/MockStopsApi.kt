@@ -19,7 +19,7 @@ class MockStopsApi : StopsApiService {
     }
 
     override suspend fun getStops(
-        searchQuery: String,
+        searchQuery: String?,
         boundsTopLeft: String,
         boundsBottomRight: String
     ):

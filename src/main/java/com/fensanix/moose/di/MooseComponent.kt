@@ -127,15 +127,15 @@ interface MooseComponent {
      * Feature subcomponents are exposed as builders so callers can supply their own inputs before
      * building.
      */
-    fun getDeparturesComponentBuilder(): DeparturesComponent.Builder
+    val departuresComponentBuilder: DeparturesComponent.Builder
 
     fun getExploreComponentBuilder(): ExploreComponent.Builder
 
-    fun getJourneyPlannerComponentBuilder(): JourneyPlannerComponent.Builder
+    val journeyPlannerComponentBuilder: JourneyPlannerComponent.Builder
 
-    fun getLineJourneyComponentBuilder(): LineJourneyComponent.Builder
+    val lineJourneyComponentBuilder: LineJourneyComponent.Builder
 
-    fun getLiveBusesComponentBuilder(): LiveBusesComponent.Builder
+    val liveBusesComponentBuilder: LiveBusesComponent.Builder
 
     fun favouritesUiModule(): FavouritesUiModule
 

@@ -59,11 +59,11 @@ import javax.inject.Singleton
     UserModule::class,
     MappingModule::class
 ])
-class MooseModule {
+open class MooseModule {
 
     @TicketAdvertViewProvider
     @Provides
-    fun providesTicketAdvertViewProvider(): (Bundle, ViewGroup) -> View? {
+    open fun providesTicketAdvertViewProvider(): (Bundle, ViewGroup) -> View? {
         // The ticket advert slot is disabled: for any bundle and parent, no view is returned, so
         // callers must accept null.
         return { _: Bundle, _: ViewGroup -> null }
@@ -71,7 +71,7 @@ class MooseModule {
 
     @TicketShortcutViewProvider
     @Provides
-    fun providesTicketShortcutViewProvider(): (Bundle, ViewGroup) -> View? {
+    open fun providesTicketShortcutViewProvider(): (Bundle, ViewGroup) -> View? {
         // The ticket shortcut slot is disabled in the same way; the lambda always yields null.
         return { _: Bundle, _: ViewGroup -> null }
     }

@@ -23,8 +23,8 @@ class MapMarkerAdapter<ObjectType>(
     val coroutineScope: CoroutineScope,
     val markerUpdater: (Marker, ObjectType, LatLng, Boolean, Boolean) -> Unit,
     val markerSelected: (oldMarker: Marker?, newMarker: Marker?, item: ObjectType?) -> Unit,
-    val itemLocationProvider: (ObjectType) -> LatLng?,
     val itemIdentifier: (ObjectType) -> Any,
+    val itemLocationProvider: (ObjectType) -> LatLng?,
     val itemType: Class<ObjectType>
 ) {
     /**

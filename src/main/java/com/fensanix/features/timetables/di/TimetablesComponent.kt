@@ -14,7 +14,7 @@ import dagger.Subcomponent
 /**
  * Feature-scoped injector for the timetable screens, built from TimetablesModule.
  */
-internal interface TimetablesComponent {
+interface TimetablesComponent {
     fun inject(activity: TimetableActivity)
     fun inject(fragment: TimetableTableFragment)
 }

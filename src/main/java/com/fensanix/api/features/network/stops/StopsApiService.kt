@@ -14,7 +14,7 @@ interface StopsApiService {
    */
   @GET("/network/stops")
   suspend fun getStops(
-    @Query("search") searchQuery: String,
+    @Query("search") searchQuery: String?,
     @Query("bounds[]") boundsTopLeft: String,
     @Query("bounds[]") boundsBottomRight: String
   ): ApiResponse<SingleHal<StopsApiEmbeds>>

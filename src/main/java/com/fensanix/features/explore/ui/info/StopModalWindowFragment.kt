@@ -334,7 +334,7 @@ class StopModalWindowFragment : ModalWindowFragment() {
         disruptionJob = viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             disruptionsRepository.getFilteredDisruptionFlow(stop.href, stop.links.lines)
                 .collect { disruptions ->
-                    disruptionBannerPresenter.present(binding.disruptionBanner, disruptions)
+                    disruptionBannerPresenter.invoke(binding.disruptionBanner, disruptions)
                 }
         }
 

@@ -66,8 +66,8 @@ class LineJourneyMapFragment : BaseFragment() {
         }
 
         mapFragment = binding.map.initMap(
-            host = this@LineJourneyMapFragment,
-            home = operatorPrefs.center
+            this@LineJourneyMapFragment,
+            operatorPrefs.center
         )?.apply {
             this@LineJourneyMapFragment.journeyOverlay.apply {
                 // order sets this overlay's place in the back-press sort; zIndex sets its drawing

@@ -4,7 +4,7 @@ import com.fensanix.api.ApiResponse
 import com.fensanix.framework.api.Nonce
 
 data class ViewError (
-    val error: ApiResponse.Error? = null,
-    val fatal: Boolean = false,
+    val cause: ApiResponse.Error? = null,
+    val isFatal: Boolean = false,
     val nonce: String = Nonce.string
 )

@@ -7,7 +7,7 @@ data class ViewState(
     val stop: Stop? = null,
     val vehiclesHref: String? = null,
     val shapesHref: String? = null,
-    val isLoading: Boolean = true,
+    val isFetching: Boolean = true,
     val error: ViewError? = null,
     val nonce: String = Nonce.string
 )

@@ -1,0 +1,67 @@
+package com.fensanix.moose.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.fensanix.moose.R;
+
+/**
+ * Typed references for R.layout.stub_disruption_banner: the disruption banner of a line row.
+ */
+public final class StubDisruptionBannerBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final TextView alertDetailsText;
+
+  private StubDisruptionBannerBinding(@NonNull LinearLayout rootView, @NonNull TextView alertDetailsText) {
+    this.rootView = rootView;
+    this.alertDetailsText = alertDetailsText;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static StubDisruptionBannerBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static StubDisruptionBannerBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.stub_disruption_banner, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static StubDisruptionBannerBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.alert_details_text;
+      TextView alertDetailsText = ViewBindings.findChildViewById(rootView, id);
+      if (alertDetailsText == null) {
+        break missingId;
+      }
+
+      return new StubDisruptionBannerBinding((LinearLayout) rootView, alertDetailsText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
