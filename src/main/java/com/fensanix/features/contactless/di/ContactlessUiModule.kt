@@ -1,9 +1,11 @@
 package com.fensanix.features.contactless.di
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import androidx.appcompat.app.AppCompatActivity
+import androidx.navigation.findNavController
 import com.fensanix.config.api.ConfigFeatureKey
 import com.fensanix.features.contactless.ui.activity.ContactlessActivity
 import com.fensanix.framework.di.UiModule
@@ -41,4 +43,8 @@ open class ContactlessUiModule(context: Context) : UiModule(context) {
             }
             else -> null
         }
+
+    /** Moves the contactless screen on to the selected card's charges. */
+    fun navigateCharges(activity: Activity) =
+        activity.findNavController(R.id.nav_host_fragment).navigate(R.id.chargesFragment)
 }
