@@ -75,27 +75,27 @@ data class Attraction (
 
             count = source.readInt()
             for (i in 0 until count) {
-                websites.add(WhatsOnUri.CREATOR.createFromParcel(source))
+                websites.add(parcelCreator<WhatsOnUri>().createFromParcel(source))
             }
 
             count = source.readInt()
             for (i in 0 until count) {
-                videos.add(WhatsOnUri.CREATOR.createFromParcel(source))
+                videos.add(parcelCreator<WhatsOnUri>().createFromParcel(source))
             }
 
             count = source.readInt()
             for (i in 0 until count) {
-                translations.add(ContentLanguage.CREATOR.createFromParcel(source))
+                translations.add(parcelCreator<ContentLanguage>().createFromParcel(source))
             }
 
             count = source.readInt()
             for (i in 0 until count) {
-                types.add(EmbeddedAttractionType.CREATOR.createFromParcel(source))
+                types.add(parcelCreator<EmbeddedAttractionType>().createFromParcel(source))
             }
 
             count = source.readInt()
             for (i in 0 until count) {
-                accessibility.add(AccessibilityField.CREATOR.createFromParcel(source))
+                accessibility.add(parcelCreator<AccessibilityField>().createFromParcel(source))
             }
 
             count = source.readInt()

@@ -113,17 +113,17 @@ open class BaseContent(
                 },
                 mutableListOf<WhatsOnUri>().apply {
                     for (i in 0 until parcel.readInt()) {
-                        add(WhatsOnUri.CREATOR.createFromParcel(parcel))
+                        add(parcelCreator<WhatsOnUri>().createFromParcel(parcel))
                     }
                 },
                 mutableListOf<WhatsOnUri>().apply {
                     for (i in 0 until parcel.readInt()) {
-                        add(WhatsOnUri.CREATOR.createFromParcel(parcel))
+                        add(parcelCreator<WhatsOnUri>().createFromParcel(parcel))
                     }
                 },
                 mutableListOf<ContentLanguage>().apply {
                     for (i in 0 until parcel.readInt()) {
-                        add(ContentLanguage.CREATOR.createFromParcel(parcel))
+                        add(parcelCreator<ContentLanguage>().createFromParcel(parcel))
                     }
                 }
             )

@@ -92,17 +92,17 @@ data class Event(
             // websites
             val websitesSize = parcel.readInt()
             val websites = ArrayList<WhatsOnUri>(websitesSize).apply{
-                repeat(websitesSize) { add(WhatsOnUri.CREATOR.createFromParcel(parcel)) }
+                repeat(websitesSize) { add(parcelCreator<WhatsOnUri>().createFromParcel(parcel)) }
             }
             // videos
             val videosSize = parcel.readInt()
             val videos = ArrayList<WhatsOnUri>(videosSize).apply{
-                repeat(videosSize) { add(WhatsOnUri.CREATOR.createFromParcel(parcel)) }
+                repeat(videosSize) { add(parcelCreator<WhatsOnUri>().createFromParcel(parcel)) }
             }
             // translations
             val translationsSize = parcel.readInt()
             val translations = ArrayList<ContentLanguage>(translationsSize).apply{
-                repeat(translationsSize) { add(ContentLanguage.CREATOR.createFromParcel(parcel)) }
+                repeat(translationsSize) { add(parcelCreator<ContentLanguage>().createFromParcel(parcel)) }
             }
             // prices
             val pricesSize = parcel.readInt()
@@ -112,17 +112,17 @@ data class Event(
             // datesFrom
             val datesFromSize = parcel.readInt()
             val datesFrom = ArrayList<WhatsOnLocalDate>(datesFromSize).apply{
-                repeat(datesFromSize) { add(WhatsOnLocalDate.CREATOR.createFromParcel(parcel)) }
+                repeat(datesFromSize) { add(parcelCreator<WhatsOnLocalDate>().createFromParcel(parcel)) }
             }
             // datesTo
             val datesToSize = parcel.readInt()
             val datesTo = ArrayList<WhatsOnLocalDate>(datesToSize).apply{
-                repeat(datesToSize) { add(WhatsOnLocalDate.CREATOR.createFromParcel(parcel)) }
+                repeat(datesToSize) { add(parcelCreator<WhatsOnLocalDate>().createFromParcel(parcel)) }
             }
             // attractionLinks
             val attractionLinksSize = parcel.readInt()
             val attractionLinks = ArrayList<WhatsOnUrl>(attractionLinksSize).apply{
-                repeat(attractionLinksSize) { add(WhatsOnUrl.CREATOR.createFromParcel(parcel)) }
+                repeat(attractionLinksSize) { add(parcelCreator<WhatsOnUrl>().createFromParcel(parcel)) }
             }
             // attraction
             val attraction = if(parcel.readInt() == 0) null else Attraction.CREATOR.createFromParcel(parcel)

@@ -85,7 +85,7 @@ class Reward(
                 } },
                 readInt().let { size -> ArrayList<WhatsOnUri>(size).also { _websites ->
                     repeat(size) {
-                        _websites += WhatsOnUri.CREATOR.createFromParcel(parcel) }
+                        _websites += parcelCreator<WhatsOnUri>().createFromParcel(parcel) }
                 } },
                 readInt().let { size -> ArrayList<StringValue>(size).also { business ->
                     repeat(size) {

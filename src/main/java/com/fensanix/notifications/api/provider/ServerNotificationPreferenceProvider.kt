@@ -23,7 +23,7 @@ class ServerNotificationPreferenceProvider @Inject constructor(
     _preferenceItems.addAll(repository.createServerNotificationPreferences())
   }
 
-  override suspend fun onNotifyChange(change: Preference.PreferenceItem): ApiResponse<Any> {
+  override suspend fun onNotifyChange(change: Preference.PreferenceItem): ApiResponse<*> {
     // Sends every preference item in the list, not just the changed one; title entries are
     // filtered out.
     return repository.saveServerNotificationPreferences(preferenceItems.filterIsInstance<Preference.PreferenceItem>())

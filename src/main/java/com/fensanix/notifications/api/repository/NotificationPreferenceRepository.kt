@@ -238,7 +238,7 @@ class NotificationPreferenceRepository @Inject constructor(
                         "treatment_id" to extras.getString("pinpoint.campaign.treatment_id")
                     )
                 ),
-                appData = mapOf("message_id" to extras.getString("google.message_id"))
+                google = mapOf("message_id" to extras.getString("google.message_id"))
             )
 
             pushApi.trackNotification(deviceId, data)

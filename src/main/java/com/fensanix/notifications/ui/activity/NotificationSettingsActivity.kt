@@ -60,15 +60,14 @@ class NotificationSettingsActivity : BaseActivity() {
         notificationComponent().inject(this)
     }
 
-    override fun getInsetPaddingViews(): Map<Int, List<View>> {
-        // Inset type mask applied as padding to both containers
-        return mapOf(4353 to binding.run {
+    // Inset type mask applied as padding to both containers
+    override val insetPaddingViews: Map<Int, List<View>>
+        get() = mapOf(4353 to binding.run {
             listOf(
                 loggedOutContainer,
                 preferenceContainer,
             )
         })
-    }
 
     override fun bindUi() {
         setDisplayUp(true)

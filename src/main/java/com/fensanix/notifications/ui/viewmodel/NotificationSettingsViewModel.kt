@@ -234,6 +234,7 @@ class NotificationSettingsViewModel(
                         )
                     )
                 }
+                else -> {}
             }
         }
     }

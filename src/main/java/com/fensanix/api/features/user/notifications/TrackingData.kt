@@ -12,5 +12,5 @@ data class TrackingData(
     @Json(name = "event") val event: String = "push_notification.open",
     @Json(name = "url") val url: String = "",
     @Json(name = "pinpoint") val pinpoint: Map<String, Map<String, Any?>> = mapOf(),
-    @Json(name = "google") val google: Map<String, String> = mapOf(),
+    @Json(name = "google") val google: Map<String, String?> = mapOf(),
 )

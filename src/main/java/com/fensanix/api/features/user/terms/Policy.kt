@@ -2,6 +2,7 @@ package com.fensanix.api.features.user.terms
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.fensanix.api.features.content.parcelCreator
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
@@ -29,7 +30,7 @@ data class Policy(
         override fun createFromParcel(source: Parcel): Policy {
             // title and currentVersion are asserted non-null since writeToParcel writes non-null
             // strings for them; effectiveFrom may legitimately be null.
-            return Policy(source.readString()!!, source.readString()!!, source.readString(), PolicyLinks.CREATOR.createFromParcel(source))
+            return Policy(source.readString()!!, source.readString()!!, source.readString(), parcelCreator<PolicyLinks>().createFromParcel(source))
         }
 
         override fun newArray(size: Int): Array<Policy?> {

@@ -95,6 +95,7 @@ class AccountActivity : BaseActivity() {
                             .firstOrNull()
                             ?.logoutAndRestart()
                     }
+                    else -> {}
                 }
             }
             .launchIn(lifecycleScope)

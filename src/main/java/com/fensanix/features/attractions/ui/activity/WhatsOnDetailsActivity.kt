@@ -130,7 +130,7 @@ class WhatsOnDetailsActivity : BaseActivity() {
                     binding!!.image,
                     placeHolder,
                     placeHolder,
-                    fit = true,
+                    resize = true,
                     centerCrop = true
                 )
         }

@@ -79,7 +79,7 @@ class PushNotificationActivity : BaseActivity() {
         FirebaseMessaging.getInstance().token.addOnCompleteListener(OnCompleteListener { task ->
             if (!task.isSuccessful) {
                 // On failure the error replaces any text shown rather than appending to it.
-                binding.token.text = "Fetching FCM registration token failed ${task.exception}"
+                binding.token.setText("Fetching FCM registration token failed ${task.exception}")
                 return@OnCompleteListener
             }
 
@@ -88,7 +88,7 @@ class PushNotificationActivity : BaseActivity() {
 
             // Appends to the current text, then trims. With an empty view this leaves just the
             // token, not a leading newline.
-            binding.token.text = "${binding.token.text}\n$token".trim()
+            binding.token.setText("${binding.token.text}\n$token".trim())
         })
 
         // Settings

@@ -108,7 +108,7 @@ class UserAuthenticationActivity : BaseActivity() {
 
         // Notice
         args?.getString(EXTRA_NOTICE_TEXT)?.let {
-            getSnackbar().queueSnackbar(
+            snackbar.queueSnackbar(
                 message = it,
                 style = Style.Error
             )
@@ -172,7 +172,7 @@ class UserAuthenticationActivity : BaseActivity() {
                         ))
                     }
                     is UserViewIntent.ShowTerms -> {
-                        currentFocus?.also(::hideKeyboard)
+                        currentFocus?.hideKeyboard()
                         // Terms are opened as a separate activity; its result is handled by
                         // termsResult.
                         termsResult.launch(Intent(this, userComponent(this).termsUiModule().entryClass))
@@ -189,7 +189,7 @@ class UserAuthenticationActivity : BaseActivity() {
             .flowWithLifecycle(lifecycle)
             .onEach { action ->
                 if (action is UserViewAction.PasswordRequested) {
-                    getSnackbar().queueSnackbar(
+                    snackbar.queueSnackbar(
                         message = str(R.string.Response_Password_Recovery),
                         style = Style.Success
                     )
@@ -208,7 +208,7 @@ class UserAuthenticationActivity : BaseActivity() {
                 progressIndicator?.dismiss()
 
                 if (it.isLoading) {
-                    currentFocus?.also(::hideKeyboard)
+                    currentFocus?.hideKeyboard()
                     progressIndicator = when (it.loadingState) {
                         is UserViewState.Registering -> CustomProgressDialog(this, str(R.string.registering))
                         is UserViewState.LoggingIn -> CustomProgressDialog(this, str(R.string.signing_in))
@@ -222,7 +222,7 @@ class UserAuthenticationActivity : BaseActivity() {
                 // A logged-in state ends this screen: the user id is tracked only when present,
                 // shortcuts are refreshed, then any forward intent is launched.
                 if (it.isLoggedIn) {
-                    currentFocus?.also(::hideKeyboard)
+                    currentFocus?.hideKeyboard()
                     it.loadedUser?.userId?.let { userId ->
                         UserTracker.trackLoginAttempt(success = true, userId = userId)
                     }
@@ -257,7 +257,7 @@ class UserAuthenticationActivity : BaseActivity() {
             )
         } else {
             // Declining or cancelling the terms screen keeps the user here with an error notice.
-            getSnackbar().queueSnackbar(
+            snackbar.queueSnackbar(
                 message = R.string.accept_terms_to_continue,
                 style = Style.Error,
             )
