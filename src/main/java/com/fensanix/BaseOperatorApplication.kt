@@ -93,7 +93,7 @@ open class BaseOperatorApplication : BaseFrameworkApplication(),
         super.onCreate()
         loadAppConfig()
         setup()
-        frameworkComponent().uiModules().forEach { it.initialise() }
+        frameworkComponent!!.uiModules().forEach { it.initialise() }
         postCreate()
     }
 

@@ -42,7 +42,7 @@ class DarkThemeAboutItem : AboutItem(type = AboutItem.AboutItemType.Item), View.
 		}
 		// The current mode is shown in the accent colour and bold across its whole length.
 		val modeSpan = SpannableString(modeStr)
-		modeSpan.setSpan(ForegroundColorSpan(resolveColor(R.attr.alt_accent_primary, context)), 0, modeSpan.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+		modeSpan.setSpan(ForegroundColorSpan(R.attr.alt_accent_primary.resolveColor(context)), 0, modeSpan.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 		modeSpan.setSpan(StyleSpan(Typeface.BOLD), 0, modeSpan.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 		additionalInfo = modeSpan
 	}

@@ -65,7 +65,7 @@ class InitialScreenAboutItem : AboutItem(type = AboutItem.AboutItemType.Item), V
 	 */
 	private fun setCurrentScreen(context: Context, screenName: String) {
 		val screenSpan = SpannableString(screenName)
-		screenSpan.setSpan(ForegroundColorSpan(resolveColor(R.attr.alt_accent_primary, context)), 0, screenSpan.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+		screenSpan.setSpan(ForegroundColorSpan(R.attr.alt_accent_primary.resolveColor(context)), 0, screenSpan.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 		screenSpan.setSpan(StyleSpan(Typeface.BOLD), 0, screenSpan.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 		additionalInfo = screenSpan
 	}

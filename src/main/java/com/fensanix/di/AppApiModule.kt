@@ -31,7 +31,7 @@ open class AppApiModule : ApiModule() {
         // The list order is the order the interceptors run in on each request, so a later one sees
         // headers added by an earlier one.
         return listOf(
-            AppVersionInterceptor(context = appContext, delegate = R.drawable.navigation_menu_logo),
+            AppVersionInterceptor(context = appContext, icon = R.drawable.navigation_menu_logo),
             NetworkConnectionInterceptor(context = appContext),
             CapabilityInterceptor(capabilities = "ticketing-multiple-barcode-providers,complex-maps-coverage"),
             AccessTokenInterceptor(context = appContext),
@@ -42,7 +42,7 @@ open class AppApiModule : ApiModule() {
             ChannelInterceptor(),
             UserAgentRequestInterceptor(
                 density = DisplayMetrics.DENSITY_DEVICE_STABLE.toString(),
-                fmVersion = Build.VERSION.RELEASE.toString(),
+                osVersion = Build.VERSION.RELEASE.toString(),
                 appName = context.getString(R.string.app_name),
                 appVersion = context.framework().buildName()
             )

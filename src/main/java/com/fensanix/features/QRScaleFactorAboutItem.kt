@@ -37,7 +37,7 @@ class QRScaleFactorAboutItem(appContext: Context) : AboutItem(), View.OnClickLis
     )
 
     init {
-        setListener(this)
+        listener = this
         // A stored key that matches no entry, or no stored key, falls back to
         // BarcodeView.defaultScaleFactor, so the scale is always set once this item is built.
         BarcodeView.scaleFactor = preferences.getString("qr_scale", null)?.let {

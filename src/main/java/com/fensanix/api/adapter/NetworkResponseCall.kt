@@ -35,7 +35,7 @@ class NetworkResponseCall<T>(private val delegate: Call<T>, private val successB
                     // A 204 with no body becomes NoContent. A null body is treated as success only
                     // when the expected type is Unit.
                     val apiResponse: ApiResponse<T> = if (body == null && response.code() == 204) {
-                        ApiResponse.NoContent
+                        ApiResponse.NoContent as ApiResponse<T>
                     } else if (body == null && successBodyType == kotlin.Unit::class.java) {
                         ApiResponse.Success(Unit) as ApiResponse<T>
                     } else if (body != null) {
@@ -50,7 +50,7 @@ class NetworkResponseCall<T>(private val delegate: Call<T>, private val successB
                         }
                         success
                     } else {
-                        val error: ApiResponse.Error<T> = ApiResponse.Error(null)
+                        val error = ApiResponse.Error(null)
                         error.errorResponse = HttpException(response).asProblemJson()
                         error
                     }
@@ -74,10 +74,10 @@ class NetworkResponseCall<T>(private val delegate: Call<T>, private val successB
                     ApiResponse.TimeoutError
                     // The adapter has found a ClientError
                 } else if (code in 400..499) {
-                    ApiResponse.ClientError<T>(errorMessage, code)
+                    ApiResponse.ClientError(errorMessage, code)
                     // The adapter has found a ServerError
                 } else if (code in 500..599) {
-                    ApiResponse.ServerError<T>(code)
+                    ApiResponse.ServerError(code)
                     // The adapter has found a timeout
                 } else if (throwable is SocketTimeoutException || throwable is SocketException) {
                     ApiResponse.TimeoutError
@@ -86,7 +86,7 @@ class NetworkResponseCall<T>(private val delegate: Call<T>, private val successB
                 } else {
                     // Anything unmatched, including codes outside 400 to 599, falls through to a
                     // generic Error.
-                    ApiResponse.Error<T>(errorMessage, code)
+                    ApiResponse.Error(errorMessage, code)
                 }
                 response.errorResponse = error
                 callback.onResponse(this@NetworkResponseCall, Response.success(response))

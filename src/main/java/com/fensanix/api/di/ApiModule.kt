@@ -65,7 +65,7 @@ open class ApiModule {
     }
 
     private fun logRequest(chain: Interceptor.Chain): Response {
-        Log.e("REQUEST", "[${chain.request().method}] ${chain.request().url}")
+        Log.e("REQUEST", "[${chain.request().method()}] ${chain.request().url()}")
         return chain.proceed(chain.request())
     }
 

@@ -6,7 +6,8 @@ import com.fensanix.config.api.Config
 import com.fensanix.config.api.ConfigLoader
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
-import okio.Okio
+import okio.buffer
+import okio.source
 import java.io.File
 import java.io.FileInputStream
 
@@ -31,7 +32,7 @@ class AppConfigLoader(private val appContext: Context) : ConfigLoader {
                 appContext.assets.open("config.json").use { inputStream ->
                     JsonConverter.addAdapters(Moshi.Builder()).build()
                             .adapter(Config::class.java)
-                            .fromJson(JsonReader.of(Okio.buffer(Okio.source(inputStream))))!!
+                            .fromJson(JsonReader.of(inputStream.source().buffer()))!!
                 }
     }
 
@@ -45,7 +46,7 @@ class AppConfigLoader(private val appContext: Context) : ConfigLoader {
                         FileInputStream(file).use { inputStream ->
                             JsonConverter.addAdapters(Moshi.Builder()).build()
                                     .adapter(Config::class.java)
-                                    .fromJson(JsonReader.of(Okio.buffer(Okio.source(inputStream))))!!
+                                    .fromJson(JsonReader.of(inputStream.source().buffer()))!!
                         }
                 //update if new config is newer than loaded version
                 if (config.version > loadedConfig.version || config.version == Int.MAX_VALUE) {
@@ -73,7 +74,7 @@ class AppConfigLoader(private val appContext: Context) : ConfigLoader {
                                 FileInputStream(it).use { inputStream ->
                                     JsonConverter.addAdapters(Moshi.Builder()).build()
                                             .adapter(Config::class.java)
-                                            .fromJson(JsonReader.of(Okio.buffer(Okio.source(inputStream))))!!
+                                            .fromJson(JsonReader.of(inputStream.source().buffer()))!!
                                 }
                             } catch (e: Exception) {
                                 e.printStackTrace()

@@ -102,7 +102,7 @@ class DateTimeRepository @Inject constructor(
                 }
                 // A successful response with no Date header gives an empty string, which fails
                 // parsing below and so ends as Valid rather than Error.
-                response.headers["Date"] ?: ""
+                response.headers()["Date"] ?: ""
             } else ""
         }
     }

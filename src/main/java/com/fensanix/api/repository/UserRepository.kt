@@ -36,13 +36,13 @@ internal class UserRepository @Inject constructor(
     init {
         // Restores the stored session at construction, so collectors of user get the saved user
         // without a new login.
-        if(preferences.isLoggedIn()) {
+        if(preferences.isLoggedIn) {
             _user.value = User(
-                preferences.getAccessToken(),
-                preferences.getRefreshToken(),
-                preferences.getUserEmail(),
-                preferences.getUserId(),
-                preferences.getUserRole()
+                preferences.accessToken,
+                preferences.refreshToken,
+                preferences.userEmail,
+                preferences.userId,
+                preferences.userRole
             )
         }
     }
@@ -102,7 +102,7 @@ internal class UserRepository @Inject constructor(
         // Stored email and in-memory user change only after the server accepts the request; when
         // signed out the flow stays null.
         if (apiResponse is ApiResponse.Success) {
-            preferences.setUserEmail(username)
+            preferences.userEmail = username
             _user.value = _user.value?.copy(username = username)
         }
         return apiResponse
@@ -144,11 +144,11 @@ internal class UserRepository @Inject constructor(
     }
 
     fun saveLogin(user: User) {
-        preferences.setAccessToken(user.accessToken)
-        preferences.setRefreshToken(user.refreshToken)
-        preferences.setUserEmail(user.username)
-        preferences.setUserId(user.userId)
-        preferences.setUserRole(user.roles)
+        preferences.accessToken = user.accessToken
+        preferences.refreshToken = user.refreshToken
+        preferences.userEmail = user.username
+        preferences.userId = user.userId
+        preferences.userRole = user.roles
 
         // Preferences are written before the flow emits, so collectors reading preferences see the
         // new values.

@@ -20,6 +20,30 @@ open class AboutItem constructor(
         var snackbarText: String? = null,
         var highlight: Boolean = false
 ) {
+    /**
+     * Features name the arguments type, text or titleText, and onClick, action or onItemSelected:
+     * each is taken.
+     */
+    constructor(
+        id: Int = -1,
+        type: AboutItemType = AboutItemType.Item,
+        title: String? = null,
+        additionalInfo: SpannableString? = null,
+        onClick: ((View) -> Unit)? = null,
+        text: String? = null,
+        titleText: String? = null,
+        action: ((View) -> Unit)? = null,
+        onItemSelected: ((View) -> Unit)? = null,
+        highlight: Boolean = false
+    ) : this(
+        id = id,
+        itemType = type,
+        title = title ?: text ?: titleText ?: "",
+        additionalInfo = additionalInfo,
+        listener = (onClick ?: action ?: onItemSelected)?.let { View.OnClickListener(it) },
+        highlight = highlight
+    )
+
     enum class AboutItemType { Header, Item }
 
     companion object {

@@ -16,8 +16,7 @@ import com.fensanix.framework.util.tracking.Tracker
  */
 open class BaseFragment : Fragment() {
 
-    var binding: ViewBinding? = null
-        private set
+    open val binding: ViewBinding? = null
     private var currentViewHash: Int = 0
     open val insetPaddingViews: Map<Int, List<View>> get() = emptyMap()
     open val insetMarginViews: Map<Int, List<View>> get() = emptyMap()
@@ -80,8 +79,8 @@ open class BaseFragment : Fragment() {
     }
 
     open fun bindInsets() {
-        insetPaddingViews.applyInsets(applyPadding = true)
-        insetMarginViews.applyInsets(applyMargins = true)
+        insetPaddingViews.applyInsets(padding = true)
+        insetMarginViews.applyInsets(margin = true)
     }
 
     open fun unbindUi() {}

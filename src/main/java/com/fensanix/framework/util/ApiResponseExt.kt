@@ -88,20 +88,20 @@ fun ApiResponse.Error?.showSnackbar(
     when {
         // With an action the snackbar stays until dismissed, so the user can act on it.
         action != null -> SnackbarUtils.queueSnackbar(
-            snackbar = snackbar,
+            container = snackbar,
             message = msg,
-            actionLabel = action.first,
-            action = action.second,
+            actionText = action.first,
+            actionListener = action.second,
             style = SnackbarUtils.Style.Error,
-            duration = Snackbar.LENGTH_INDEFINITE,
-            key = msg
+            length = Snackbar.LENGTH_INDEFINITE,
+            collapseKey = msg
         )
         else -> {
             SnackbarUtils.queueSnackbar(
-                snackbar = snackbar,
+                container = snackbar,
                 message = msg,
                 style = SnackbarUtils.Style.Error,
-                key = msg
+                collapseKey = msg
             )
         }
     }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.text.SpannableString
+import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.edit
 import androidx.preference.PreferenceManager
@@ -18,6 +19,7 @@ import com.fensanix.framework.baseApplication
 import com.fensanix.framework.frameworkComponent
 import com.fensanix.framework.ui.AboutItem
 import com.fensanix.locales.str
+import com.fensanix.notifications.api.preference.PushNotificationPreferences
 import com.fensanix.puffin.di.puffinComponent
 import com.fensanix.user.di.userComponent
 
@@ -69,7 +71,7 @@ object ExtraAboutItems {
         val item = AboutItem()
 
         item.title = "Preference Clearer"
-        item.listener = { v ->
+        item.listener = View.OnClickListener { v ->
             val clearers = LinkedHashMap<String, () -> Unit>().apply {
 
                 // A LinkedHashMap keeps insertion order, so the dialog lists the clearers in the
@@ -80,7 +82,7 @@ object ExtraAboutItems {
                     }
                 }
                 put("Framework prefs") {
-                    item.frameworkComponent().frameworkPreferences().clear()
+                    item.frameworkComponent().frameworkPrefs().clear()
                 }
                 put("Location prefs") {
                     item.frameworkComponent().locationPreferences().clear()
@@ -101,7 +103,7 @@ object ExtraAboutItems {
                     item.frameworkComponent().favouritesPreferences().clear()
                 }
                 put("Push notification prefs") {
-                    PushNotificationPreferences.clear()
+                    PushNotificationPreferences(context).clear()
                 }
                 put("Heartbeat prefs") {
                     item.puffinComponent().heartbeatPreferences().clear()
@@ -173,7 +175,7 @@ object ExtraAboutItems {
                 .also { item ->
 
                     item.title = "Reset Modified Config"
-                    item.listener = { v ->
+                    item.listener = View.OnClickListener { v ->
                         AlertDialog.Builder(v.context)
                             .setTitle(R.string.dialogue_confirm)
                             .setMessage("This will reset any modifications made to config")
@@ -211,11 +213,11 @@ object ExtraAboutItems {
             .also { item ->
 
                 item.title = "Config Editor"
-                item.listener = { v ->
+                item.listener = View.OnClickListener { v ->
                     with(item.configComponent().configRepository()) {
-                        val modules = configModules().mapKeys { it.key.name() }
+                        val modules = configModules().mapKeys { it.key.name }
                             .toMutableMap()
-                        val features = configFeatures().mapKeys { it.key.name() }
+                        val features = configFeatures().mapKeys { it.key.name }
                             .toMutableMap()
                         // Merging is only for display. When a name exists in both maps, the
                         // feature value wins here, because the right-hand map of "+" overrides the
@@ -268,17 +270,17 @@ object ExtraAboutItems {
                                 // bounds and centre as the repository currently holds them. Only
                                 // the feature and module flags carry the user's changes.
                                 val config = Config(
-                                    configApis().mapKeys { it.key.name() }
+                                    configApis().mapKeys { it.key.name }
                                         .mapValues { ConfigString(it.value) },
                                     features
                                         .mapValues { ConfigBoolean(it.value) },
-                                    configSettings().mapKeys { it.key.name() }
+                                    configSettings().mapKeys { it.key.name }
                                         .mapValues { configSetting ->
-                                            configSetting.value.mapKeys { it.key.name() }
+                                            configSetting.value.mapKeys { it.key.name }
                                         },
                                     modules
                                         .mapValues { ConfigBoolean(it.value) },
-                                    configTokens().mapKeys { it.key.name() }
+                                    configTokens().mapKeys { it.key.name }
                                         .mapValues { ConfigString(it.value) },
                                     configExperiments()
                                         .mapValues { ConfigExperiment(it.value) },

@@ -90,8 +90,8 @@ internal class UpdateResponseJsonAdapter(
       UpdateResponse(
         detail = detail, 
         title = title, 
-        reference = reference, 
-        status = status, 
+        reference = reference as Int, 
+        status = status as Int, 
         update = update as ArrayList<AppUpdateLocation>
       )
     } else {

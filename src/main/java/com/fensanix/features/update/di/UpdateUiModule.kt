@@ -16,7 +16,7 @@ import com.fensanix.locales.str
 
 open class UpdateUiModule(context: Context) : UiModule(context) {
 
-    private val entryClass: Class<out AppCompatActivity> = AppUpdateActivity::class.java
+    override val entryClass: Class<out AppCompatActivity> = AppUpdateActivity::class.java
 
     init {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -31,9 +31,7 @@ open class UpdateUiModule(context: Context) : UiModule(context) {
         }
     }
 
-    override fun getEntryClass(): Class<out AppCompatActivity> = entryClass
-
-    fun createUpdateIntent(context: Context, updateUrl: String) = Intent(context, getEntryClass()).apply {
+    fun createUpdateIntent(context: Context, updateUrl: String) = Intent(context, entryClass).apply {
         putExtra(KEY_FORCED_UPDATE_URL, updateUrl)
         addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
     }

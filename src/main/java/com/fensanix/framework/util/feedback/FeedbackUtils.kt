@@ -6,7 +6,7 @@ import android.os.Build
 
 import com.fensanix.framework.framework
 import com.fensanix.framework.util.androidDeviceId
-import com.fensanix.framework.util.getDeviceLocale
+import com.fensanix.framework.util.deviceLocale
 import com.fensanix.framework.util.openUrl
 
 import kotlin.jvm.JvmStatic
@@ -24,11 +24,11 @@ object FeedbackUtils {
     @JvmStatic
     fun createFeedbackUrl(context: Context, referral: String, additional: String = ""): String? {
         // No feedback URL configured means no form, so callers get null.
-        val url = framework(context).feedbackUrl() ?: return null
+        val url = context.framework().feedbackUrl() ?: return null
         // The cast assumes the supplied map is a mutable HashMap of strings; any other type fails
         // here at runtime.
         @Suppress("UNCHECKED_CAST")
-        val map = framework(context).feedbackMap().invoke() as HashMap<String, String>
+        val map = context.framework().feedbackMap().invoke() as HashMap<String, String>
         // These keys are written after the supplied map is read, so they override any entries of
         // the same name.
         map["referral"] = referral
@@ -39,7 +39,7 @@ object FeedbackUtils {
         map["timestamp"] = "" + System.currentTimeMillis() / 1000
         map["device_name"] = getDeviceName()
         map["device_id"] = context.androidDeviceId()
-        map["locale"] = context.getDeviceLocale()
+        map["locale"] = context.deviceLocale
         val builder = Uri.parse(url).buildUpon()
         // A failure while appending stops at that key, and the URL built so far is still returned.
         try {

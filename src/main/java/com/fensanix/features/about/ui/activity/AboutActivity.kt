@@ -30,7 +30,8 @@ class AboutActivity : NavigationDrawerBaseActivity(), AboutAdapter.Listener {
      * Keys are passed to the base activity as inset flags: the root view and the list each get
      * padding for their own set.
      */
-    override fun getInsetPaddingViews(): Map<Int, List<View>> = mapOf(
+    override val insetPaddingViews: Map<Int, List<View>>
+        get() = mapOf(
         257 to listOf(binding.root),
         4096 to listOf(binding.aboutList)
     )
@@ -40,7 +41,7 @@ class AboutActivity : NavigationDrawerBaseActivity(), AboutAdapter.Listener {
 
         setToolbarHighlight(false)
 
-        adapter.setListener(this)
+        adapter.listener = this
         uiPresenter.invoke(binding, adapter)
     }
 

@@ -36,11 +36,11 @@ class DeepLinkRouterActivity : Activity() {
             if (terms == "true") {
                 // Set terms as accepted and continue to routing.
                 userComponent().termsPreference().accept()
-            } else if (!userComponent().termsPreference().getAccepted()) {
+            } else if (!userComponent().termsPreference().accepted) {
                 // Terms have not been accepted -> direct to terms ui first
                 val intentUi = Intent(
                     this,
-                    userComponent().termsUiModule().getEntryClass()
+                    userComponent().termsUiModule().entryClass
                 )
                 // The terms UI is handed this class name and a bundle carrying the URI, so it can
                 // relaunch this router with EXTRA_URI once terms are accepted.

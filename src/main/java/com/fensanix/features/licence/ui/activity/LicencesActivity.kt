@@ -75,13 +75,14 @@ class LicencesActivity : BaseActivity() {
     /**
      * The key is an inset edge mask; the root view receives those insets as padding.
      */
-    override fun getInsetPaddingViews(): Map<Int, List<View>> {
+    override val insetPaddingViews: Map<Int, List<View>>
+        get() {
         // 4353: inset edge mask applied as padding to the root view
         return mapOf(4353 to listOf(binding.root))
     }
 
     override fun bindUi() {
-        setDisplayUp(true)
+        displayUp = true
 
         var text = ""
 

@@ -34,7 +34,7 @@ class AppVersionInterceptor(val context: Context, val icon: Int) : Interceptor {
         if (response.isSuccessful) {
             getAndDisplayMarketNotificationIfRequired(response)
         } else {
-            val responseBuffer = Buffer().apply { writeAll(response.body!!.source().peek()) }
+            val responseBuffer = Buffer().apply { writeAll(response.body()!!.source().peek()) }
 
             try {
                 val jsonAdapter = JsonConverter.addAdapters(Moshi.Builder())

@@ -26,7 +26,8 @@ class ReleasesActivity : BaseActivity() {
     /**
      * The same list view is padded for each of these three inset keys.
      */
-    override fun getInsetPaddingViews(): Map<Int, List<View>> = mapOf(
+    override val insetPaddingViews: Map<Int, List<View>>
+        get() = mapOf(
             4096 to listOf(binding.releases),
             1 to listOf(binding.releases),
             256 to listOf(binding.releases))
@@ -37,7 +38,7 @@ class ReleasesActivity : BaseActivity() {
         // lateinit access throws.
         appComponent().whatsNewComponent().inject(this)
 
-        setDisplayUp(true)
+        displayUp = true
 
         binding.releases.adapter = adapter
         binding.releases.itemAnimator = DefaultItemAnimator()
@@ -72,7 +73,7 @@ class ReleasesActivity : BaseActivity() {
             appComponent().whatsNewComponent().preferences().recordLastReleaseSeen(it)
             // Runs after the newest release was just recorded, so the highlight is set only if
             // lastReleaseSeen() still returns an earlier date than that release.
-            NavigationDrawerBaseActivity.setHighlightMenuIcon(it.date.isAfter(appComponent().whatsNewComponent().preferences().lastReleaseSeen()))
+            NavigationDrawerBaseActivity.highlightMenuIcon = (it.date.isAfter(appComponent().whatsNewComponent().preferences().lastReleaseSeen()))
         }
     }
 }

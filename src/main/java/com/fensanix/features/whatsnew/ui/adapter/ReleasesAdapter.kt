@@ -9,7 +9,7 @@ import com.fensanix.features.whatsnew.ui.adapter.viewholder.ReleaseNoteViewHolde
 import com.fensanix.framework.util.inflate
 import org.joda.time.LocalDate
 
-class ReleasesAdapter(var appName: String) : RecyclerView.Adapter<ReleaseNoteViewHolder>() {
+internal class ReleasesAdapter(var appName: String) : RecyclerView.Adapter<ReleaseNoteViewHolder>() {
 
     /**
      * The setter copies into the existing list rather than keeping the caller's list, so later

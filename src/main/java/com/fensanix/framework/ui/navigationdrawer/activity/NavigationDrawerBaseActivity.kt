@@ -3,6 +3,7 @@ package com.fensanix.framework.ui.navigationdrawer.activity
 import android.content.Intent
 import android.os.Bundle
 import android.util.TypedValue
+import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
@@ -51,6 +52,10 @@ abstract class NavigationDrawerBaseActivity : BaseActivity(), MenuAdapter.Naviga
 
     fun getNavigationDrawer(): DrawerLayout = rootBinding.drawer
 
+    /** The content's binding; a screen overrides [binding] or this. */
+    protected open fun bindingInflater(inflater: LayoutInflater): ViewBinding =
+        throw NotImplementedError("Override binding to provide the content view")
+
     /**
      * Re-binds the arguments when the activity receives a new intent.
      */
@@ -64,7 +69,7 @@ abstract class NavigationDrawerBaseActivity : BaseActivity(), MenuAdapter.Naviga
         // The observer is shared through the companion, so the most recently created activity
         // replaces any earlier one; it only touches the toolbar once the activity is ready.
         highlightObserver = {
-            if (isReady()) setToolbarHighlight(it)
+            if (isReady) setToolbarHighlight(it)
         }
     }
 
@@ -72,13 +77,13 @@ abstract class NavigationDrawerBaseActivity : BaseActivity(), MenuAdapter.Naviga
         setContentView(rootBinding.root)
         val contentFrame: ViewGroup = rootBinding.rootView.contentFrame
         contentFrame.addView(binding.root)
-        setToolbar(rootBinding.rootView.defaultToolbar)
-        setTablayout(rootBinding.rootView.tabLayout)
+        toolbar = rootBinding.rootView.defaultToolbar
+        tablayout = rootBinding.rootView.tabLayout
         setSupportActionBar(toolbar)
         // Each pass of the insets callback adds the system insets to the paddings captured when
         // the callback was set, so repeated passes do not stack them.
         contentFrame.doOnApplyWindowInsets { _, windowInsets, padding, _ ->
-            setInsets(windowInsets)
+            insets = windowInsets
             rootBinding.rootView.appbarLayout.updatePadding(
                 left = padding.left + insets.left,
                 right = padding.right + insets.right
@@ -130,9 +135,9 @@ abstract class NavigationDrawerBaseActivity : BaseActivity(), MenuAdapter.Naviga
         val prefs = frameworkComponent().frameworkPrefs()
         if (prefs.shouldShowLaunchToast()) {
             SnackbarUtils.queueSnackbar(
-                snackbar = snackbar,
+                container = snackbar,
                 message = prefs.getLaunchToastText() ?: "",
-                actionLabel = str(R.string.location_prompt_dismiss),
+                actionText = str(R.string.location_prompt_dismiss),
                 style = prefs.getLaunchToastStyle(),
             )
             // Cleared right after queueing, so the launch message is shown once.
@@ -148,7 +153,7 @@ abstract class NavigationDrawerBaseActivity : BaseActivity(), MenuAdapter.Naviga
             removeAllItemDecorations()
             addItemDecoration(DividerItemDecoration(this.context, DividerItemDecoration.VERTICAL))
         }
-        listAdapter.setListener(this)
+        listAdapter.listener = this
         refreshMenu()
         NavigationDrawerPreferences(this).also { prefs ->
             if (prefs.isFirstLaunch()) {

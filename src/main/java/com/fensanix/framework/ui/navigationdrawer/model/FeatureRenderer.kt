@@ -42,7 +42,7 @@ val featureRenderer: (MenuItem, MenuAdapter, View) -> Unit = { menuItem, adapter
         binding.icon.setImageDrawable(
             view.context.getDrawable(
                 item.iconRes,
-                color = item.getIconTintColor(view.context)
+                tint = item.getIconTintColor(view.context)
             )
         )
     }
@@ -61,7 +61,7 @@ val featureRenderer: (MenuItem, MenuAdapter, View) -> Unit = { menuItem, adapter
         binding.extraIcon.setImageDrawable(
             view.context.getDrawable(
                 item.extraIconRes,
-                color = item.extraIconTint.resolveColor(view.context)
+                tint = item.extraIconTint.resolveColor(view.context)
             )
         )
         binding.extraIcon.contentDescription = item.extraIconDescription.str()
