@@ -76,7 +76,7 @@ class EmbeddedAttractionTypeJsonAdapter(
       // one visible to other threads.
       constructorRef = localConstructor
     }
-    return localConstructor.newInstance(
+    return localConstructor!!.newInstance(
         value,
         icon,
         mask,

@@ -103,7 +103,7 @@ internal class PolicyJsonAdapter(
       }
       // The mask tells the synthetic defaults constructor which arguments to replace with declared
       // defaults; the trailing null fills the marker parameter.
-      return constructor.newInstance(title, currentVersion, effectiveFrom, links, mask0, null)
+      return constructor!!.newInstance(title, currentVersion, effectiveFrom, links, mask0, null)
     }
   }
 

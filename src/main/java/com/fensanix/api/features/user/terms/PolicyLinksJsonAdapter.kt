@@ -75,7 +75,7 @@ internal class PolicyLinksJsonAdapter(
       }
       // Example: only "current" present leaves mask 0xfffffffe, so self takes its default
       // Link("").
-      return constructor.newInstance(self, current, mask0, null)
+      return constructor!!.newInstance(self, current, mask0, null)
     }
   }
 

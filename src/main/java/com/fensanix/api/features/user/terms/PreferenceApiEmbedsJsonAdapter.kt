@@ -67,7 +67,7 @@ internal class PreferenceApiEmbedsJsonAdapter(
         this.constructorRef = constructor
       }
       // The mask is -1 here, so preference is null and gets replaced by its default.
-      return constructor.newInstance(preference, mask0, null)
+      return constructor!!.newInstance(preference, mask0, null)
     }
   }
 

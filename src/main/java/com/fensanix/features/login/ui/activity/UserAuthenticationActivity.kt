@@ -24,7 +24,7 @@ import com.fensanix.framework.baseApplication
 import com.fensanix.framework.di.StateViewModelFactory
 import com.fensanix.framework.ui.BaseActivity
 import com.fensanix.framework.util.SnackbarUtils.Style
-import com.fensanix.framework.util.SnackbarUtils.queueSnackbar
+import com.fensanix.framework.util.SnackbarUtils
 import com.fensanix.framework.util.ViewBindingPropertyDelegate
 import com.fensanix.framework.util.hideKeyboard
 import com.fensanix.framework.util.launch
@@ -108,7 +108,8 @@ class UserAuthenticationActivity : BaseActivity() {
 
         // Notice
         args?.getString(EXTRA_NOTICE_TEXT)?.let {
-            snackbar.queueSnackbar(
+            SnackbarUtils.queueSnackbar(
+                snackbar,
                 message = it,
                 style = Style.Error
             )
@@ -189,7 +190,8 @@ class UserAuthenticationActivity : BaseActivity() {
             .flowWithLifecycle(lifecycle)
             .onEach { action ->
                 if (action is UserViewAction.PasswordRequested) {
-                    snackbar.queueSnackbar(
+                    SnackbarUtils.queueSnackbar(
+                snackbar,
                         message = str(R.string.Response_Password_Recovery),
                         style = Style.Success
                     )
@@ -257,7 +259,8 @@ class UserAuthenticationActivity : BaseActivity() {
             )
         } else {
             // Declining or cancelling the terms screen keeps the user here with an error notice.
-            snackbar.queueSnackbar(
+            SnackbarUtils.queueSnackbar(
+                snackbar,
                 message = R.string.accept_terms_to_continue,
                 style = Style.Error,
             )
