@@ -16,7 +16,7 @@ class AppMooseModule : MooseModule() {
         return { extras, parent ->
             if (appComponent().features()[ConfigFeatureKey.mobileTickets] == true) {
                 TicketAdvertView(parent.context).apply {
-                    setExtras(extras)
+                    this.extras = extras
                 }
             } else {
                 null
@@ -33,7 +33,7 @@ class AppMooseModule : MooseModule() {
                 appComponent().features()[ConfigFeatureKey.mobileTickets] == true
             ) {
                 TicketAdvertView(parent.context).apply {
-                    setExtras(extras)
+                    this.extras = extras
                     // Unlike the advert provider, this switches the view to the variant for users
                     // who already hold tickets.
                     setType(TicketAdvertView.AdvertType.HasTickets)

@@ -64,7 +64,7 @@ class NetworkResponseCall<T>(private val delegate: Call<T>, private val successB
 
             override fun onFailure(call: Call<T>, throwable: Throwable) {
                 val error: ErrorApiResponse? = throwable.asProblemJson()
-                val errorMessage = error?.error.takeUnless { it.isNullOrBlank() }
+                val errorMessage = error?.getError().takeUnless { it.isNullOrBlank() }
                 throwable.printStackTrace()
 
                 val code = throwable.asHttpStatusCode()

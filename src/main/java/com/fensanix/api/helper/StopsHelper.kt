@@ -32,7 +32,7 @@ class StopsHelper @Inject constructor(
         link: String,
         scope: CoroutineScope,
         retrieved: (Stop) -> Unit = {},
-        retrieveError: ((String, Int) -> Unit)? = null,
+        retrieveError: ((String?, Int) -> Unit)? = null,
         networkError: (() -> Unit)? = null
     ) = scope.launch {
         service.getStop(link).handleResponse(
@@ -86,7 +86,7 @@ class StopsHelper @Inject constructor(
         boundsBottomRight: String,
         scope: CoroutineScope,
         retrieved: (SingleHal<StopsApiEmbeds>) -> Unit = {},
-        retrieveError: ((String, Int) -> Unit)? = null,
+        retrieveError: ((String?, Int) -> Unit)? = null,
         networkError: (() -> Unit)? = null,
         error: ((ApiResponse.Error) -> Unit)? = null
     ) = scope.launch {

@@ -22,7 +22,7 @@ class VehiclesHelper @Inject constructor(
         vehicleId: String,
         scope: CoroutineScope,
         retrieved: (Vehicle) -> Unit = {},
-        retrieveError: ((String, Int) -> Unit)? = null,
+        retrieveError: ((String?, Int) -> Unit)? = null,
         networkError: (() -> Unit)? = null
     ) = scope.launch {
         service.getVehicle(vehicleId).handleResponse(retrieved, retrieveError, networkError)

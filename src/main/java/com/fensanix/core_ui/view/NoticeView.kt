@@ -90,17 +90,9 @@ class NoticeView @JvmOverloads constructor(
             // the icon colour to match; bindView sets type last, and changing type later does not
             // recolour this icon.
             val drawable = if (value) {
-                resolveDrawable(
-                    drawableRes = R.drawable.ic_nav_external_link,
-                    context,
-                    type.tint
-                )
+                R.drawable.ic_nav_external_link.resolveDrawable(context, type.tint.resolveColor(context))
             } else {
-                resolveDrawable(
-                    drawableRes = R.drawable.ic_chevron_right,
-                    context,
-                    type.tint
-                )
+                R.drawable.ic_chevron_right.resolveDrawable(context, type.tint.resolveColor(context))
             }
 
             binding.nvActionIcon.setImageDrawable(drawable)
@@ -112,20 +104,13 @@ class NoticeView @JvmOverloads constructor(
             when (value) {
                 Type.Caution -> {
                     binding.rootContainer.background =
-                        resolveDrawable(
-                            drawableRes = R.drawable.bubble_caution_slim,
-                            context
-                        )
+                        R.drawable.bubble_caution_slim.resolveDrawable(context)
                 }
                 // Both types share the same bubble drawable; Info differs only by being tinted
                 // with the info_primary theme colour.
                 Type.Info -> {
                     binding.rootContainer.background =
-                        resolveDrawable(
-                            drawableRes = R.drawable.bubble_caution_slim,
-                            context,
-                            resolveColor(R.attr.info_primary, context)
-                        )
+                        R.drawable.bubble_caution_slim.resolveDrawable(context, R.attr.info_primary.resolveColor(context))
                 }
             }
         }
@@ -149,13 +134,13 @@ class NoticeView @JvmOverloads constructor(
             // icon property is applied without this tint.
             iconTint = getColor(
                 R.styleable.NoticeView_nv_iconTint,
-                resolveColor(R.attr.text_base1_primary, context)
+                R.attr.text_base1_primary.resolveColor(context)
             )
             val actionButton = getString(R.styleable.NoticeView_nv_action)
             val isExternal = getBoolean(R.styleable.NoticeView_nv_external, false)
             // The nv_type value is used as an ordinal index into Type.entries; a value outside
             // 0..1 throws at inflation time.
-            val type = Type.entries[getInt(R.styleable.NoticeView_nv_type, 0)]
+            val type = Type.values()[getInt(R.styleable.NoticeView_nv_type, 0)]
 
             bindView(
                 title,

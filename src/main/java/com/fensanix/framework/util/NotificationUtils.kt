@@ -37,7 +37,7 @@ object NotificationUtils {
             this.description = description ?: channelDescription
             (color ?: lightColor)?.let {
                 enableLights(true)
-                lightColor = it
+                this.lightColor = it
             }
         }
         context.getSystemService(NotificationManager::class.java).createNotificationChannel(channel)

@@ -72,7 +72,7 @@ object SnackbarUtils {
         important: Boolean = false,
         collapseKey: String = ""
     ) {
-        container?.let {
+        container?.also {
             // Only a weak reference to the container is held, so queued messages do not keep a
             // destroyed view alive.
             val params = SnackbarParams(

@@ -356,7 +356,7 @@ fun EditText.showError(errorStr: String? = null) {
 fun TextView.highlight(highlight: String? = null) {
     if (highlight != null){
         this.text = this.text.toString().highlight(highlight,
-            resolveColor(R.attr.caution_primary, context))
+            R.attr.caution_primary.resolveColor(context))
     } else this.text = this.text.toString()
 }
 

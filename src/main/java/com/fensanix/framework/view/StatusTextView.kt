@@ -49,36 +49,36 @@ class StatusTextView @JvmOverloads constructor(
 
         when (status) {
             is Status.Success -> {
-                background = resolveDrawable(R.drawable.bubble_success, context)
-                setTextColor(resolveColor(R.attr.text_success_primary, context))
+                background = R.drawable.bubble_success.resolveDrawable(context)
+                setTextColor(R.attr.text_success_primary.resolveColor(context))
             }
             is Status.Error -> {
-                background = resolveDrawable(R.drawable.bubble_error, context)
-                setTextColor(resolveColor(R.attr.text_error_primary, context))
+                background = R.drawable.bubble_error.resolveDrawable(context)
+                setTextColor(R.attr.text_error_primary.resolveColor(context))
             }
             is Status.Warning -> {
-                background = resolveDrawable(R.drawable.bubble_warning, context)
-                setTextColor(resolveColor(R.attr.text_warning_primary, context))
+                background = R.drawable.bubble_warning.resolveDrawable(context)
+                setTextColor(R.attr.text_warning_primary.resolveColor(context))
             }
             is Status.Caution -> {
-                background = resolveDrawable(R.drawable.bubble_caution, context)
-                setTextColor(resolveColor(R.attr.text_caution_primary, context))
+                background = R.drawable.bubble_caution.resolveDrawable(context)
+                setTextColor(R.attr.text_caution_primary.resolveColor(context))
             }
             is Status.Info -> {
                 // The !! throws if the tooltip bubble drawable cannot be resolved; Info and Accent
                 // both tint that one shared shape instead of using their own bubble.
-                val drawable: Drawable = resolveDrawable(R.drawable.bubble_tooltip, context)!!
-                background = tintDrawable(drawable, resolveColor(R.attr.info_primary, context))
-                setTextColor(resolveColor(R.attr.text_info_primary, context))
+                val drawable: Drawable = R.drawable.bubble_tooltip.resolveDrawable(context)!!
+                background = drawable.tintDrawable(R.attr.info_primary.resolveColor(context))
+                setTextColor(R.attr.text_info_primary.resolveColor(context))
             }
             is Status.Accent -> {
-                val drawable: Drawable = resolveDrawable(R.drawable.bubble_tooltip, context)!!
-                background = tintDrawable(drawable, resolveColor(R.attr.accent_primary, context))
-                setTextColor(resolveColor(R.attr.text_accent_primary, context))
+                val drawable: Drawable = R.drawable.bubble_tooltip.resolveDrawable(context)!!
+                background = drawable.tintDrawable(R.attr.accent_primary.resolveColor(context))
+                setTextColor(R.attr.text_accent_primary.resolveColor(context))
             }
             else -> {
-                background = resolveDrawable(R.drawable.bubble_base2, context)
-                setTextColor(resolveColor(R.attr.text_base2_primary, context))
+                background = R.drawable.bubble_base2.resolveDrawable(context)
+                setTextColor(R.attr.text_base2_primary.resolveColor(context))
             }
         }
     }

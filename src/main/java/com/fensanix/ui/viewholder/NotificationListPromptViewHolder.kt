@@ -26,7 +26,7 @@ class NotificationListPromptViewHolder(view: ListNotificationListPromptBinding) 
   fun bind(dismiss: (View) -> Unit = {}, margin: Rect = Rect(sixteenDp, sixteenDp, sixteenDp, sixteenDp)) {
     binding.root.updateMargin(margin.left, margin.top, margin.right, margin.bottom)
 
-    binding.noticePrompt.setActionClick {
+    binding.noticePrompt.actionClick = {
       // Does nothing if no NotificationUiModule is registered or it returns no intent.
       frameworkComponent().uiModules().filterIsInstance<NotificationUiModule>().firstOrNull()?.run {
         createRootIntent(it.context, "travel_updates")?.launch(it.context)
@@ -34,6 +34,6 @@ class NotificationListPromptViewHolder(view: ListNotificationListPromptBinding) 
     }
 
     // Secondary action only runs the caller's dismiss; the default is a no-op.
-    binding.noticePrompt.setSecondaryActionClick(dismiss)
+    binding.noticePrompt.secondaryActionClick = dismiss
   }
 }

@@ -132,6 +132,6 @@ internal class PassengerReleaseJsonAdapter(moshi: Moshi) : JsonAdapter<Passenger
         writer.endObject()
     }
 
-    @volatile
+    @Volatile
     private var constructorRef: Constructor<PassengerRelease>? = null
 }

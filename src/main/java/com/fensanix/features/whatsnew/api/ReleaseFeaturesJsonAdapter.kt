@@ -108,6 +108,6 @@ internal class ReleaseFeaturesJsonAdapter(moshi: Moshi) : JsonAdapter<ReleaseFea
         writer.endObject()
     }
 
-    @volatile
+    @Volatile
     private var constructorRef: Constructor<ReleaseFeatures>? = null
 }

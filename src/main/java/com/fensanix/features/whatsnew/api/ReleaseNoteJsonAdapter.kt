@@ -113,6 +113,6 @@ internal class ReleaseNoteJsonAdapter(moshi: Moshi) : JsonAdapter<ReleaseNote>()
         writer.endObject()
     }
 
-    @volatile
+    @Volatile
     private var constructorRef: Constructor<ReleaseNote>? = null
 }

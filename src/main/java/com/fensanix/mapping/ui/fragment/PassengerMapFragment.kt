@@ -101,7 +101,7 @@ class PassengerMapFragment : SupportMapFragment(), OnMapLoadedCallback {
      */
     override fun onSaveInstanceState(outState: Bundle) {
         // Overlays
-        overlays.asSequence().sortedBy { it.priority }.forEach { it.saveInstanceState() }
+        overlays.asSequence().sortedBy { it.order }.forEach { it.saveInstanceState() }
         super.onSaveInstanceState(outState)
     }
 
@@ -111,7 +111,7 @@ class PassengerMapFragment : SupportMapFragment(), OnMapLoadedCallback {
      */
     fun onBackPressed(): Boolean {
         // Overlays
-        overlays.asSequence().sortedBy { it.priority }.forEach { overlay ->
+        overlays.asSequence().sortedBy { it.order }.forEach { overlay ->
             if (overlay.onBackPressed()) {
                 return true
             }
@@ -123,14 +123,14 @@ class PassengerMapFragment : SupportMapFragment(), OnMapLoadedCallback {
     override fun onResume() {
         super.onResume()
         // Overlays
-        overlays.asSequence().sortedBy { it.priority }.forEach { it.resume() }
+        overlays.asSequence().sortedBy { it.order }.forEach { it.resume() }
     }
 
     override fun onPause() {
         super.onPause()
 
         // Overlays
-        overlays.asSequence().sortedBy { it.priority }.forEach { it.pause() }
+        overlays.asSequence().sortedBy { it.order }.forEach { it.pause() }
     }
 
     /**
@@ -143,7 +143,7 @@ class PassengerMapFragment : SupportMapFragment(), OnMapLoadedCallback {
         loaded = false
 
         // Overlays
-        overlays.asSequence().sortedBy { it.priority }.forEach { it.disconnect() }
+        overlays.asSequence().sortedBy { it.order }.forEach { it.disconnect() }
     }
 
     private fun setupMap() {
@@ -280,7 +280,7 @@ class PassengerMapFragment : SupportMapFragment(), OnMapLoadedCallback {
     fun onMarkerClick(clickedMarker: Marker): Boolean {
         val googleMap = map() ?: return false
         var marker: Marker? = null
-        val sorted = overlays.asSequence().sortedBy { it.priority }
+        val sorted = overlays.asSequence().sortedBy { it.order }
         // The first overlay by ascending priority that returns a marker claims the click;
         // firstOrNull stops there, so lower-priority overlays are never asked to handle it.
         val overlay = sorted.firstOrNull {
@@ -294,7 +294,7 @@ class PassengerMapFragment : SupportMapFragment(), OnMapLoadedCallback {
         sorted.forEach {
             if (overlay != null)
                 it.onMarkerHandled(
-                    marker = marker, overlay = overlay
+                    marker = marker, self = overlay
                 )
             if (it != overlay) {
                 it.onMarkerClick(null)
@@ -308,13 +308,13 @@ class PassengerMapFragment : SupportMapFragment(), OnMapLoadedCallback {
 
     fun onMapClick(latLng: LatLng) {
         val map = map() ?: return
-        overlays.asSequence().sortedBy { it.priority }.forEach { it.onMapClick(latLng) }
+        overlays.asSequence().sortedBy { it.order }.forEach { it.onMapClick(latLng) }
         mapClick(map, latLng)
     }
 
     fun onMapLongClick(latLng: LatLng) {
         val map = map() ?: return
-        overlays.asSequence().sortedBy { it.priority }.forEach { it.onMapLongClick(latLng) }
+        overlays.asSequence().sortedBy { it.order }.forEach { it.onMapLongClick(latLng) }
         mapLongClick(map, latLng)
     }
 
@@ -325,9 +325,9 @@ class PassengerMapFragment : SupportMapFragment(), OnMapLoadedCallback {
         // overlays see matching regions from both events.
         val bounds = map.visibleBounds(100f)
         val zoom = map.cameraPosition.zoom
-        overlays.asSequence().sortedBy { it.priority }.forEach {
+        overlays.asSequence().sortedBy { it.order }.forEach {
             it.onCameraMove(
-                bounds = bounds, zoom = zoom, orientation = orientation
+                viewport = bounds, zoom = zoom, bearing = orientation
             )
         }
         mapMove(map)
@@ -338,12 +338,12 @@ class PassengerMapFragment : SupportMapFragment(), OnMapLoadedCallback {
         val orientation = map.cameraPosition.bearing
         val bounds = map.visibleBounds(100f)
         val zoom = map.cameraPosition.zoom
-        overlays.asSequence().sortedBy { it.priority }.forEach {
+        overlays.asSequence().sortedBy { it.order }.forEach {
             // Every overlay gets the same bearing, padded bounds and zoom; the fragment-level
             // mapIdle runs only after all overlays, so it sees the state they have already
             // updated.
             it.onCameraIdle(
-                bounds = bounds, zoom = zoom, orientation = orientation
+                viewport = bounds, zoom = zoom, bearing = orientation
             )
         }
 
@@ -356,7 +356,7 @@ class PassengerMapFragment : SupportMapFragment(), OnMapLoadedCallback {
      */
     private fun invalidateOverlays() {
         val map = map() ?: return
-        overlays.asSequence().sortedBy { it.priority }.forEach {
+        overlays.asSequence().sortedBy { it.order }.forEach {
             it.connect(map, requireActivity() as AppCompatActivity)
         }
 

@@ -44,7 +44,7 @@ class MapHelper : GoogleMap.OnMapLoadedCallback {
 			// Before connect, nothing is delivered and the callback is dropped.
 			if (::mapFragment.isInitialized) {
 				mapFragment.getMapAsync { googleMap ->
-					if (mapFragment.isReady()) {
+					if (mapFragment.isReady) {
 						loaded = true
 						callback(googleMap)
 					}

@@ -71,7 +71,7 @@ class AboutAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * Maps the wrapper at this position to the view-type code matched in onCreateViewHolder.
      */
-    override fun getItemViewType(position: Int) = items[position].codeOf()
+    override fun getItemViewType(position: Int) = codeOf(items[position])
 
     override fun getItemCount() = items.size
 
