@@ -56,13 +56,13 @@ fun String.strikeThrough(text: String? = null): SpannableString {
 fun String.bolden(text: String? = null): SpannableString {
     val spanner = Spanner(this)
     val toStrike = text ?: this
-    return SpannableString(SpannableString.valueOf(spanner.span(toStrike.toString(), Spans.bold())))
+    return SpannableString(SpannableString.valueOf(spanner.span(toStrike, Spans.bold())))
 }
 
 fun SpannableString.bolden(text: String? = null): SpannableString {
     val spanner = Spanner(this)
     val toStrike = text ?: this
-    return SpannableString(SpannableString.valueOf(spanner.span(toStrike, Spans.bold())))
+    return SpannableString(SpannableString.valueOf(spanner.span(toStrike.toString(), Spans.bold())))
 }
 
 fun String.fromHtml(): CharSequence {
