@@ -131,7 +131,8 @@ open class BaseOperatorApplication : BaseFrameworkApplication(),
             appComponent.licenceUiModule(),
             appComponent.updateUiModule(),
             appComponent.appUiModule(),
-            notificationComponent!!.notificationUiModule()
+            notificationComponent!!.notificationUiModule(),
+            appComponent.pushNotificationUiModule()
         )
         if (features[ConfigFeatureKey.featurePreview] == true) list += appComponent.demoUiModule()
         if (modules[ConfigModuleKey.moose] == true) mooseComponent!!.run {

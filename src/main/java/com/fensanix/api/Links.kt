@@ -9,7 +9,7 @@ import com.squareup.moshi.JsonClass
 /** Links returned from API or any sublink. */
 @JsonClass(generateAdapter = true)
 open class Links(
-  @Json(name = "self") var self: Link = Link("")
+  @Json(name = "self") open var self: Link = Link("")
 ) : Parcelable {
   override fun describeContents() = 0
 

@@ -12,6 +12,8 @@ import com.fensanix.events.di.EventsModule
 import com.fensanix.features.about.di.AboutComponent
 import com.fensanix.features.about.di.AboutUiModule
 import com.fensanix.features.demo.di.DemoUiModule
+import com.fensanix.features.fcm.di.PushNotificationComponent
+import com.fensanix.features.fcm.di.PushNotificationUiModule
 import com.fensanix.features.licence.di.LicenceComponent
 import com.fensanix.features.licence.di.LicenceUiModule
 import com.fensanix.features.offboarding.di.DecommissionedUiModule
@@ -54,6 +56,8 @@ interface AppComponent {
     fun updateUiModule(): UpdateUiModule
     fun whatsNewComponent(): WhatsNewComponent
     fun whatsNewUiModule(): WhatsNewUiModule
+    fun pushNotificationComponent(): PushNotificationComponent
+    fun pushNotificationUiModule(): PushNotificationUiModule
 
     /**
      * The qualifier must match the one on the providing method, or Dagger reports a missing

@@ -48,6 +48,11 @@ import com.fensanix.features.about.di.AboutUiModule;
 import com.fensanix.features.about.ui.activity.AboutActivity;
 import com.fensanix.features.demo.di.DemoUiModule;
 import com.fensanix.features.demo.di.DemoUiModule_Factory;
+import com.fensanix.features.fcm.api.preference.PushNotificationPreferences;
+import com.fensanix.features.fcm.di.PushNotificationComponent;
+import com.fensanix.features.fcm.di.PushNotificationUiModule;
+import com.fensanix.features.fcm.ui.activity.PushNotificationActivity;
+import com.fensanix.features.fcm.ui.activity.PushNotificationActivity_MembersInjector;
 import com.fensanix.features.licence.di.LicenceComponent;
 import com.fensanix.features.licence.di.LicenceUiModule;
 import com.fensanix.features.offboarding.di.DecommissionedUiModule;
@@ -168,6 +173,26 @@ public final class DaggerAppComponent {
     @CanIgnoreReturnValue
     private ReleasesActivity injectReleasesActivity(ReleasesActivity instance) {
       ReleasesActivity_MembersInjector.injectReleaseRepository(instance, appComponentImpl.releaseRepositoryProvider.get());
+      return instance;
+    }
+  }
+
+  private static final class PushNotificationComponentImpl implements PushNotificationComponent {
+    private final AppComponentImpl appComponentImpl;
+
+    private PushNotificationComponentImpl(AppComponentImpl appComponentImpl) {
+      this.appComponentImpl = appComponentImpl;
+    }
+
+    @Override
+    public void inject(PushNotificationActivity instance) {
+      injectPushNotificationActivity(instance);
+    }
+
+    @CanIgnoreReturnValue
+    private PushNotificationActivity injectPushNotificationActivity(
+        PushNotificationActivity instance) {
+      PushNotificationActivity_MembersInjector.injectPreferences(instance, new PushNotificationPreferences(appComponentImpl.contextProvider.get()));
       return instance;
     }
   }
@@ -321,6 +346,8 @@ public final class DaggerAppComponent {
 
     private Provider<DemoUiModule> demoUiModuleProvider;
 
+    private Provider<PushNotificationUiModule> providesPushNotificationUiModuleProvider;
+
     private final ConfigModule configModule;
 
     private final AppModule appModule;
@@ -449,6 +476,7 @@ public final class DaggerAppComponent {
       this.providesLicenceUiModuleProvider = DoubleCheck.provider(AppModule_ProvidesLicenceUiModuleFactory.create(appModuleParam, contextProvider));
       this.providesAboutUiModuleProvider = DoubleCheck.provider(AppModule_ProvidesAboutUiModuleFactory.create(appModuleParam, contextProvider));
       this.demoUiModuleProvider = DoubleCheck.provider(DemoUiModule_Factory.create(contextProvider));
+      this.providesPushNotificationUiModuleProvider = DoubleCheck.provider(AppModule_ProvidesPushNotificationUiModuleFactory.create(appModuleParam, contextProvider));
     }
 
     @Override
@@ -521,6 +549,16 @@ public final class DaggerAppComponent {
     @Override
     public DemoUiModule demoUiModule() {
       return demoUiModuleProvider.get();
+    }
+
+    @Override
+    public PushNotificationUiModule pushNotificationUiModule() {
+      return providesPushNotificationUiModuleProvider.get();
+    }
+
+    @Override
+    public PushNotificationComponent pushNotificationComponent() {
+      return new PushNotificationComponentImpl(appComponentImpl);
     }
 
     /**

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 
 @Singleton
-internal class UserRepository @Inject constructor(
+class UserRepository @Inject constructor(
     private val preferences: OAuthTokenPreference,
     @HalApi private val loginApiService: LoginApiService,
     @HalApi private val accountApiService: AccountApiService

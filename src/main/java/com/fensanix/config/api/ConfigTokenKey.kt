@@ -5,6 +5,7 @@ package com.fensanix.config.api
  */
 enum class ConfigTokenKey : ConfigKey {
     clientId,
+    clientSecret,
     stripe,
     merchantName;
 

@@ -54,6 +54,7 @@ abstract class BaseActivity : AppCompatActivity() {
 		get() = mapOf()
 
 	var displayUp = false
+		@JvmName("setDisplayUpValue")
 		set(value) {
 			field = value
 
@@ -107,6 +108,10 @@ abstract class BaseActivity : AppCompatActivity() {
 		super.onPause()
 
 		enableNFC()
+	}
+
+	fun setDisplayUp(displayUp: Boolean) {
+		this.displayUp = displayUp
 	}
 
 	open fun bindArguments(args : Bundle?) {}

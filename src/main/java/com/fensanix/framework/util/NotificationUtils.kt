@@ -47,7 +47,10 @@ object NotificationUtils {
         NotificationCompat.Builder(context, channelId)
 
     @SuppressLint("MissingPermission")
-    fun sendNotification(context: Context, id: Int, notification: Notification) {
+    private val ids = java.util.concurrent.atomic.AtomicInteger(1)
+
+    /** Shows [notification]; without an [id] each call shows a new one. */
+    fun sendNotification(context: Context, id: Int = ids.getAndIncrement(), notification: Notification) {
         NotificationManagerCompat.from(context).notify(id, notification)
     }
 }

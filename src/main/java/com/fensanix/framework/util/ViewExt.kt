@@ -71,6 +71,13 @@ inline fun <reified T : ViewBinding> View.inflate(
 }
 
 /**
+ * Inflates the binding [T] into this group through its generated inflate(inflater, parent, attach).
+ */
+inline fun <reified T : ViewBinding> ViewGroup.inflate(attach: Boolean = false): T =
+    T::class.java.getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.javaPrimitiveType)
+        .invoke(null, LayoutInflater.from(context), this, attach) as T
+
+/**
  * extension function to determine if two view objects intersect on screen
  *
  */

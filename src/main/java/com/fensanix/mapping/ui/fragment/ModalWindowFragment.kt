@@ -3,7 +3,9 @@ package com.fensanix.mapping.ui.fragment
 import android.os.Bundle
 import android.view.View
 import com.fensanix.framework.ui.BaseFragment
+import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
 /**
@@ -22,6 +24,26 @@ abstract class ModalWindowFragment : BaseFragment() {
 
     /** Whether the window stays open when the map zooms out. */
     var ignoreZoom: Boolean = false
+
+    /** Runs when the window is destroyed (an overlay deselects its marker with it). */
+    var destroyCallback: () -> Unit = {}
+
+    /** Setting a point centres the map on it, in the part of the map above the sheet. */
+    var mapCenter: LatLng? = null
+        set(value) {
+            field = value
+            if (value != null && ::map.isInitialized) {
+                adjustMapPadding()
+                map.animateCamera(CameraUpdateFactory.newLatLng(value))
+            }
+        }
+
+    /** Gives the map a bottom padding of the sheet's visible height, so what it centres shows. */
+    fun adjustMapPadding() {
+        if (!::map.isInitialized || !::bottomSheet.isInitialized) return
+        val parent = bottomSheet.parent as? View ?: return
+        map.setPadding(0, 0, 0, (parent.height - bottomSheet.top).coerceAtLeast(0))
+    }
 
     val behavior: BottomSheetBehavior<View>
         get() = BottomSheetBehavior.from(bottomSheet)
@@ -54,6 +76,11 @@ abstract class ModalWindowFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         runOnAttach?.invoke()
         runOnAttach = null
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        destroyCallback()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
