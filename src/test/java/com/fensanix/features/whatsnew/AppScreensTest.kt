@@ -1,0 +1,77 @@
+package com.fensanix.features.whatsnew
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.fensanix.CoreJobs
+import com.fensanix.R
+import com.fensanix.di.appComponent
+import com.fensanix.features.demo.ui.activity.DesignDemoActivity
+import com.fensanix.features.whatsnew.api.PassengerRelease
+import com.fensanix.features.whatsnew.ui.activity.ReleasesActivity
+import com.fensanix.framework.frameworkComponent
+import com.fensanix.framework.ui.navigationdrawer.activity.NavigationDrawerBaseActivity
+import com.fensanix.framework.util.feedback.preference.FeedbackPromptPreferences
+import com.fensanix.framework.util.feedback.viewholder.FeedbackViewHolder
+import data.mock.ReleaseMock
+import org.joda.time.LocalDate
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class AppScreensTest {
+    companion object {
+        @BeforeClass @JvmStatic fun mock() = CoreJobs.mock()
+    }
+
+    @Test
+    fun newReleaseHighlightsTheMenuUntilWhatsNewIsSeen() {
+        CoreJobs.config()
+        appComponent().whatsNewComponent().preferences().recordLastReleaseSeen(PassengerRelease(date = LocalDate.now().minusYears(1)))
+        NavigationDrawerBaseActivity.highlightMenuIcon = false
+        CoreJobs.launch()
+        assertTrue(NavigationDrawerBaseActivity.highlightMenuIcon)
+
+        val controller = Robolectric.buildActivity(ReleasesActivity::class.java).setup()
+        CoreJobs.settle()
+        val list = controller.get().findViewById<RecyclerView>(R.id.releases)
+        assertEquals(ReleaseMock.API_RELEASES.size, list.adapter!!.itemCount)
+        controller.pause()
+        assertFalse(NavigationDrawerBaseActivity.highlightMenuIcon)
+    }
+
+    @Test
+    fun designDemoOpensFromItsSettingsItem() {
+        CoreJobs.config("featurePreview" to true)
+        val activity = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        val demo = frameworkComponent().uiModules().first { it.entryClass == DesignDemoActivity::class.java }
+        demo.aboutItem()!!.single().listener!!.onClick(FrameLayout(activity))
+        val next = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
+        assertEquals(DesignDemoActivity::class.java.name, next.component!!.className)
+        Robolectric.buildActivity(DesignDemoActivity::class.java, next).setup()
+    }
+
+    @Test
+    fun feedbackPromptLeadsToTheFeedbackForm() {
+        CoreJobs.config()
+        val activity = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        val view = LayoutInflater.from(activity).inflate(R.layout.list_feedback, FrameLayout(activity), false)
+        var done = false
+        FeedbackViewHolder(view).bind { done = true }
+        view.findViewById<android.view.View>(R.id.feedback_negative_button).performClick()
+        view.findViewById<android.view.View>(R.id.feedback_action_button).performClick()
+        val form = shadowOf(activity).nextStartedActivity.dataString!!
+        assertTrue(form.startsWith("https://localhost/feedback?") && "referral=" in form)
+        assertTrue(done)
+        assertFalse(FeedbackPromptPreferences(ApplicationProvider.getApplicationContext<Context>()).showPrompt())
+    }
+}
