@@ -29,7 +29,7 @@ class ConfigTest {
         val bundled = loader.load()
         assertEquals(1, bundled.version)
 
-        val newer = bundled.apply { version = 2; features = features + ("journeyPlanner" to ConfigBoolean(false)) }
+        val newer = AppConfigLoader(context).load().apply { version = 2; features = features + ("journeyPlanner" to ConfigBoolean(false)) }
         loader.save(newer)
         val repository = ConfigRepository(offline, AppConfigLoader(context), GlobalScope)
         assertEquals(2, repository.version())
@@ -39,7 +39,7 @@ class ConfigTest {
     @Test
     fun featureIsOffWhileItsModuleIsOff() {
         val loader = AppConfigLoader(context)
-        loader.save(loader.load().apply { version = 3; modules = modules + ("moose" to ConfigBoolean(false)) })
+        loader.save(AppConfigLoader(context).load().apply { version = 3; modules = modules + ("moose" to ConfigBoolean(false)) })
         val features = ConfigRepository(offline, AppConfigLoader(context), GlobalScope).configFeatures()
         assertFalse(features[ConfigFeatureKey.explore]!!)
         assertTrue(features[ConfigFeatureKey.mobileTickets]!!)
