@@ -87,3 +87,6 @@ class TermsRepository @Inject constructor(
 
     fun lastAccepted(): String = prefs.version
 }
+
+/** The response when it succeeded, else null. */
+private fun <T> ApiResponse<T>.asSuccess() = this as? ApiResponse.Success<T>

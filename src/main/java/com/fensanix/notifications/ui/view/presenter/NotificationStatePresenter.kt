@@ -58,7 +58,7 @@ class NotificationStatePresenter @Inject constructor() : (ActivityNotificationPr
                 notificationComponent()
                     .notificationUiModule()
                     .createDeviceSettingsIntent()
-                    .launch(context)
+                    .launch(it.context)
             }
 
             binding.preferenceContainer += permissionBinding
