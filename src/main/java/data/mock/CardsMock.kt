@@ -16,11 +16,11 @@ internal object CardsMock : CardsMockProvider {
     val CARD_1 get() = PaymentMethodCard(
         id = "card-1",
         token = "token_card-1",
-        type = CardType.VISA,
+        brand = CardType.VISA,
         expiryMonth = 1,
         expiryYear = 2099,
-        displayNumber = "1234",
-        provider = "stripe",
+        last4 = "1234",
+        paymentProvider = "stripe",
     )
 
     /**

@@ -20,9 +20,9 @@ internal object CoverageMock : CoverageMockProvider {
         description = "This is a mock coverage area that spans over a given area on the map. " +
                 "This is a mock coverage area that spans over a given area on the map. " +
                 "This is a mock coverage area that spans over a given area on the map.",
-        colours = Colours(
-            primary = "#DE4D86",
-            secondary = "#000000"
+        colors = Colours(
+            background = "#DE4D86",
+            foreground = "#000000"
         ),
         links = CoverageLinks(
             self = Link("/ticketing/coverage/coverage-1"),
@@ -37,9 +37,9 @@ internal object CoverageMock : CoverageMockProvider {
         id = "coverage-2",
         name = "General area",
         description = "This is a general area coverage with no defined area shape",
-        colours = Colours(
-            primary = "#1dd587",
-            secondary = "#000000"
+        colors = Colours(
+            background = "#1dd587",
+            foreground = "#000000"
         ),
         links = CoverageLinks(
             self = Link("/ticketing/coverage/coverage-2")
@@ -51,7 +51,7 @@ internal object CoverageMock : CoverageMockProvider {
      */
     override val API_COVERAGES by lazy {
         CoverageApiEmbeds(
-            coverages = arrayListOf(
+            coverage = arrayListOf(
                 COVERAGE_1,
                 COVERAGE_2
             )

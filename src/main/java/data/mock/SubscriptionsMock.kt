@@ -32,13 +32,13 @@ object SubscriptionsMock : SubscriptionsMockProvider {
     val PLAN_1: SubscriptionPlan
         get() = SubscriptionPlan(
                 id = "plan-1",
-                name = "Subscription plan",
-                ticketPriceInPence = 100,
-                maxUsesPerPeriod = 100,
-                period = "month",
+                title = "Subscription plan",
+                price = 100,
+                value = 1,
+                unit = "month",
                 active = true,
-                currency = "123",
-                mobileAppProvider = "direct",
+                reference = "plan-ref-1",
+                gateway = "direct",
                 links = SubscriptionPlanLinks()
         )
 
@@ -50,11 +50,11 @@ object SubscriptionsMock : SubscriptionsMockProvider {
         get() = Subscription(
                 id = "subscription-1",
                 status = SubscriptionStatus.Active,
-                create = "1970-01-01T00:00:00Z".asDateTime(),
+                created = "1970-01-01T00:00:00Z".asDateTime(),
                 start = "1970-01-01T00:00:00Z".asDateTime(),
                 end = "2099-01-01T00:00:00Z".asDateTime(),
-                type = "subscription",
-                mobileAppProvider = "direct",
+                reference = "subscription-ref-1",
+                gateway = "direct",
                 embeds = SubscriptionEmbeds(plan = PLAN_1),
                 links = SubscriptionLinks()
         )

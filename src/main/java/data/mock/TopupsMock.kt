@@ -23,8 +23,8 @@ object TopupsMock : TopupsMockProvider {
      * Ready to go embeddable topups response
      */
     override val API_TOPUPS = TopupsApiResponse(
-        embedded = TopupsApiEmbeds(
-            items = arrayListOf(TOPUP, TOPUP_2, TOPUP_3, TOPUP_4, TOPUP_5)
+        embeds = TopupsApiEmbeds(
+            topups = arrayListOf(TOPUP, TOPUP_2, TOPUP_3, TOPUP_4, TOPUP_5)
         ),
         links = TopupsApiLinks(
             categories = arrayListOf(TOPUP_CATEGORY)
@@ -46,11 +46,10 @@ object TopupsMock : TopupsMockProvider {
 
             return Topup(
                 id = "topup-id",
-                name = "Ticket name",
-                shortDescription = "Description for the ticket",
+                title = "Ticket name",
+                description = "Description for the ticket",
                 price = 100,
-                place = "Place",
-                embedded = embeds
+                embeds = embeds
             )
         }
 
@@ -67,11 +66,10 @@ object TopupsMock : TopupsMockProvider {
 
             return Topup(
                 id = "topup-2",
-                name = "Ticket name",
-                shortDescription = "Description for the ticket",
+                title = "Ticket name",
+                description = "Description for the ticket",
                 price = 200,
-                place = "Place",
-                embedded = embeds
+                embeds = embeds
             )
         }
 
@@ -95,11 +93,10 @@ object TopupsMock : TopupsMockProvider {
 
             return Topup(
                 id = "topup-3",
-                name = "Verification Pre Purchase",
-                shortDescription = "Description for the ticket",
+                title = "Verification Pre Purchase",
+                description = "Description for the ticket",
                 price = 500,
-                place = "Place",
-                embedded = embeds,
+                embeds = embeds,
                 links = links,
             )
         }
@@ -123,11 +120,10 @@ object TopupsMock : TopupsMockProvider {
 
             return Topup(
                 id = "topup-4",
-                name = "Verification Progress",
-                shortDescription = "Description for the ticket",
+                title = "Verification Progress",
+                description = "Description for the ticket",
                 price = 500,
-                place = "Place",
-                embedded = embeds,
+                embeds = embeds,
                 links = links,
             )
         }
@@ -149,11 +145,10 @@ object TopupsMock : TopupsMockProvider {
 
             return Topup(
                 id = "topup-5",
-                name = "Verification Post Purchase",
-                shortDescription = "Description for the ticket",
+                title = "Verification Post Purchase",
+                description = "Description for the ticket",
                 price = 500,
-                place = "Place",
-                embedded = embeds,
+                embeds = embeds,
                 links = links,
             )
         }
@@ -166,9 +161,9 @@ object TopupsMock : TopupsMockProvider {
             // The category has empty links, so it holds no topups of its own.
             val links = TopupCategoryLinks()
             return TopupCategory(
-                path = "/ticketing/topups/category/",
-                name = "Category",
-                shortDescription = "Mock category",
+                href = "/ticketing/topups/category/",
+                title = "Category",
+                description = "Mock category",
                 links = links
             )
         }

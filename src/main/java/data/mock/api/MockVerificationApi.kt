@@ -44,13 +44,13 @@ internal class MockVerificationApi : VerificationApiService {
      * The fixed requirements are wrapped in SingleHal to match the service's HAL response type,
      * and the link only reaches preApi.
      */
-    override suspend fun getVerificationRequirementsWithLink(link: String): ApiResponse<SingleHal<VerificationRequirementsApiEmbeds>?> {
+    override suspend fun getVerificationRequirementsWithLink(link: String): ApiResponse<SingleHal<VerificationRequirementsApiEmbeds>> {
         val error = MockApiImpl.preApi(link)
         if (error != null) return error
         return ApiResponse.Success(SingleHal(VerificationMockSupplier.verificationMockProvider.API_VERIFICATION_REQUIREMENTS))
     }
 
-    override suspend fun getVerificationsWithLink(link: String): ApiResponse<SingleHal<VerificationsApiEmbeds>?> {
+    override suspend fun getVerificationsWithLink(link: String): ApiResponse<SingleHal<VerificationsApiEmbeds>> {
         val error = MockApiImpl.preApi(link)
         if (error != null) return error
         return ApiResponse.Success(SingleHal(VerificationMockSupplier.verificationMockProvider.API_VERIFICATIONS))
@@ -60,7 +60,7 @@ internal class MockVerificationApi : VerificationApiService {
      * Always returns the same ticketing user from the supplier, never null, unless preApi gives an
      * error.
      */
-    override suspend fun getTicketingUser(): ApiResponse<TicketingUser?> {
+    override suspend fun getTicketingUser(): ApiResponse<TicketingUser> {
         val error = MockApiImpl.preApi()
         if (error != null) return error
         return ApiResponse.Success(VerificationMockSupplier.verificationMockProvider.API_TICKETING_USER)
@@ -69,7 +69,7 @@ internal class MockVerificationApi : VerificationApiService {
     /**
      * Answers with an empty JSON object body, so callers that parse the body still get valid JSON.
      */
-    override suspend fun resendVerificationEmail(href: String): ApiResponse<ResponseBody?> {
+    override suspend fun resendVerificationEmail(href: String): ApiResponse<ResponseBody> {
         val error = MockApiImpl.preApi(href)
         if (error != null) return error
         return ApiResponse.Success(

@@ -21,3 +21,8 @@ fun Any.puffinComponent(): PuffinComponent =
  * The module each tickets subcomponent is built with.
  */
 fun Any.ticketsModule(): TicketsModule = TicketsModule()
+
+/**
+ * The same graph, for callers that pass the object they ask from.
+ */
+fun puffinComponent(from: Any?): PuffinComponent = (from ?: BaseFrameworkApplication.appContext).puffinComponent()

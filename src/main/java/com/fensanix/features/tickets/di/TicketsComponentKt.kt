@@ -11,3 +11,8 @@ import com.fensanix.puffin.di.ticketsModule
 fun Any.ticketsComponent(): TicketsComponent =
     puffinComponent().getTicketsComponentBuilder()
         .ticketsModule(ticketsModule()).build()
+
+/**
+ * The same, for callers that pass the object they ask from.
+ */
+fun ticketsComponent(from: Any?): TicketsComponent = (from ?: Unit).ticketsComponent()

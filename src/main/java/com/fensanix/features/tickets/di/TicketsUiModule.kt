@@ -270,10 +270,11 @@ class TicketsUiModule(
                 .setConstraints(constraintBuilder.build())
                 .build()
 
-        // UPDATE keeps the existing periodic work and applies this request to it. Calling
-        // initialise repeatedly therefore does not create duplicate refresh jobs.
+        // KEEP leaves an already scheduled refresh in place (the request is always the same), so
+        // calling initialise repeatedly does not create duplicate refresh jobs. (UPDATE needs
+        // WorkManager 2.8, which the AndroidX versions this build links can't take.)
         WorkManager.getInstance(context)
-                .enqueueUniquePeriodicWork(TICKET_REFRESH_JOB, ExistingPeriodicWorkPolicy.UPDATE, request)
+                .enqueueUniquePeriodicWork(TICKET_REFRESH_JOB, ExistingPeriodicWorkPolicy.KEEP, request)
     }
 
     fun cancelTicketsRefreshWorker() {

@@ -77,21 +77,21 @@ class UserTicketView @JvmOverloads constructor(
                 // ACTIVE
                 status === TicketStatus.ACTIVE -> {
                     statusBanner.setBackgroundColor(R.attr.success_primary.resolveColor(context))
-                    ticketStatus.setStatus(StatusTextView.Status.Success(R.string.Ticket_Active.str()))
+                    ticketStatus.status = StatusTextView.Status.Success(R.string.Ticket_Active.str())
                     setActiveExpiryText(ticket)
                 }
 
                 // INACTIVE (PENDING VERIFICATION)
                 ticket.hasVerificationRequirements() -> {
                     statusBanner.setBackgroundColor(R.attr.error_primary.resolveColor(context))
-                    ticketStatus.setStatus(StatusTextView.Status.Error(R.string.Ticket_Verification_Required.str()))
+                    ticketStatus.status = StatusTextView.Status.Error(R.string.Ticket_Verification_Required.str())
                     setInactiveExpiryText(ticket)
                 }
 
                 // EXPIRED
                 status === TicketStatus.EXPIRED -> {
                     statusBanner.setBackgroundColor(R.attr.error_primary.resolveColor(context))
-                    ticketStatus.setStatus(StatusTextView.Status.Error(R.string.payment_method_expired.str()))
+                    ticketStatus.status = StatusTextView.Status.Error(R.string.payment_method_expired.str())
                     expiryText.setText(R.string.Ticket_Has_Expired)
                     expiryText.visibility = View.VISIBLE
                 }
@@ -99,7 +99,7 @@ class UserTicketView @JvmOverloads constructor(
                 // INACTIVE
                 status === TicketStatus.INACTIVE -> {
                     statusBanner.setBackgroundColor(R.attr.warning_primary.resolveColor(context))
-                    ticketStatus.setStatus(StatusTextView.Status.Warning(R.string.Ticket_Activate_To_Travel.str()))
+                    ticketStatus.status = StatusTextView.Status.Warning(R.string.Ticket_Activate_To_Travel.str())
                     setInactiveExpiryText(ticket)
                 }
             }

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 data class PaymentIntent(
@@ -56,7 +57,7 @@ data class PaymentIntent(
                         parcel
                     ),
                     PaymentIntentEmbeds.CREATOR.createFromParcel(parcel),
-                    PaymentIntentLinks.CREATOR.createFromParcel(parcel)
+                    parcelableCreator<PaymentIntentLinks>().createFromParcel(parcel)
                 )
             }
 

@@ -111,8 +111,7 @@ public class ChargeJsonAdapter(moshi: Moshi) : JsonAdapter<Charge>() {
       val localConstructor: Constructor<Charge> =
           this.constructorRef ?: Charge::class.java.getDeclaredConstructor(String::class.java,
               String::class.java, DateTime::class.java, Int::class.javaPrimitiveType,
-              ChargeEmbeds::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-          { this.constructorRef = it }
+              ChargeEmbeds::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also           { this.constructorRef = it }
       // The mask tells the synthetic constructor which arguments to replace with their defaults; a
       // null embeds is passed through and only ignored because its bit is still set. The trailing
       // null fills the default-constructor marker slot.

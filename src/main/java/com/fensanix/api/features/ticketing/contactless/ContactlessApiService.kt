@@ -16,35 +16,35 @@ interface ContactlessApiService {
 
     @RequiresAuth
     @GET("/contactless/users/current/tokenized-cards")
-    suspend fun getTokenisedCards(): ApiResponse<SingleHal<TokenisedCardsApiEmbeds>?>
+    suspend fun getTokenisedCards(): ApiResponse<SingleHal<TokenisedCardsApiEmbeds>>
 
     @RequiresAuth
     @GET
     suspend fun getTokenisedCardFundingSources(
         @Url url: String
-    ): ApiResponse<Hal<FundingSourceApiEmbeds, FundingSourceApiLinks>?>
+    ): ApiResponse<Hal<FundingSourceApiEmbeds, FundingSourceApiLinks>>
 
     @RequiresAuth
     @POST("/contactless/card-tokenisation/requests")
-    suspend fun requestTokenisation(): ApiResponse<SingleHal<TokenisationApiEmbeds>?>
+    suspend fun requestTokenisation(): ApiResponse<SingleHal<TokenisationApiEmbeds>>
 
     @RequiresAuth
     @GET
     suspend fun checkTokenisation(
         @Url url: String
-    ): ApiResponse<TokenisationApiRequest?>
+    ): ApiResponse<TokenisationApiRequest>
 
     @RequiresAuth
     @POST("/contactless/users/current/funding-sources")
     suspend fun saveFundingSource(
         @Body body: FundingSourceBody
-    ): ApiResponse<FundingSource?>
+    ): ApiResponse<FundingSource>
 
     @RequiresAuth
     @DELETE("/contactless/users/current/funding-sources/{funding_source_id}")
     suspend fun deleteFundingSource(
         @Path("funding_source_id") fundingSourceId: String
-    ): ApiResponse<Unit?>
+    ): ApiResponse<Unit>
 
     /**
      * page and limit are sent as query parameters on top of whatever query the given link already
@@ -56,12 +56,12 @@ interface ContactlessApiService {
         @Url url: String,
         @Query("page") page: Int,
         @Query("limit") limit: Int
-    ): ApiResponse<Hal<ChargesApiEmbeds, ChargesApiLinks>?>
+    ): ApiResponse<Hal<ChargesApiEmbeds, ChargesApiLinks>>
 
     @RequiresAuth
     @GET
     suspend fun getFundingSourceFareCaps(
         @Url url: String
-    ): ApiResponse<Hal<FareCapApiEmbeds, FareCapApiLinks>?>
+    ): ApiResponse<Hal<FareCapApiEmbeds, FareCapApiLinks>>
 
 }

@@ -9,7 +9,7 @@ import com.squareup.moshi.JsonClass
  * empty list.
  */
 @JsonClass(generateAdapter = true)
-internal data class FundingSourceApiEmbeds(
+data class FundingSourceApiEmbeds(
     @field:Json(name = "funding_sources")
     var fundingSources: List<FundingSource> = mutableListOf()
 ): Embeds()

@@ -10,7 +10,7 @@ import com.squareup.moshi.JsonClass
  * last-used link.
  */
 @JsonClass(generateAdapter = true)
-internal data class FundingSourceApiLinks(
+data class FundingSourceApiLinks(
     @field:Json(name = "self")
     override var self: Link = Link(""),
     @field:Json(name = "last_used")

@@ -164,7 +164,7 @@ class FundingSourceJsonAdapter(moshi: Moshi) : JsonAdapter<FundingSource>() {
                 // so the volatile write only avoids repeating the reflection.
                 this.constructorRef = constructor
             }
-            constructor.newInstance(id, firstDigits, lastDigits, expiryMonth,
+            constructor!!.newInstance(id, firstDigits, lastDigits, expiryMonth,
                     expiryYear, formFactor, category, scheme, name, provider,
                     expired, _links, mask, null)
         }

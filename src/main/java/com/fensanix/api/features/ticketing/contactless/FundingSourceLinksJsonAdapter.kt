@@ -82,7 +82,7 @@ class FundingSourceLinksJsonAdapter(moshi: Moshi) : JsonAdapter<FundingSourceLin
                 // A race between callers only repeats the same reflective lookup.
                 this.constructorRef = constructor
             }
-            constructor.newInstance(self, capProgress, fundingSources, charges,
+            constructor!!.newInstance(self, capProgress, fundingSources, charges,
                     mask, null)
         }
     }

@@ -5,6 +5,7 @@ import android.os.Parcelable
 import com.fensanix.api.features.common.Colours
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Parcel order must match between writeToParcel and createFromParcel: id, name, description,
@@ -40,7 +41,7 @@ data class Coverage(
       val name = parcel.readString()!!
       val description = parcel.readString()
       val colors: Colours = parcel.readParcelable<Colours>(Coverage::class.java.classLoader)!!
-      val links = CoverageLinks.CREATOR.createFromParcel(parcel)
+      val links = parcelableCreator<CoverageLinks>().createFromParcel(parcel)
       return Coverage(id, name, description, colors, links)
     }
 

@@ -31,7 +31,7 @@ data class Permit(
      * order, so reordering either side corrupts every field after the change.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        DateTimeParceler.write(activatedDate, parcel, flags)
+        with(DateTimeParceler) { activatedDate.write(parcel, flags) }
         // A non-null expiry can go through writeSerializable, but the nullable activation date
         // goes through DateTimeParceler instead.
         parcel.writeSerializable(expiryDate)

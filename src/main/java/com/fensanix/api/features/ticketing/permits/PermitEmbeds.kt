@@ -6,6 +6,7 @@ import com.fensanix.api.features.ticketing.coverage.Coverage
 import com.fensanix.api.features.ticketing.tickets.PassengerClass
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 data class PermitEmbeds(
@@ -44,7 +45,7 @@ data class PermitEmbeds(
             val pClassesLen = parcel.readInt()
             val pClasses = ArrayList<PassengerClass>(pClassesLen)
             (0 until pClassesLen).forEach {
-                pClasses.add(PassengerClass.CREATOR.createFromParcel(parcel))
+                pClasses.add(parcelableCreator<PassengerClass>().createFromParcel(parcel))
             }
             return PermitEmbeds(
                     pClasses,

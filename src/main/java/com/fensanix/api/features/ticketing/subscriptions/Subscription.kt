@@ -5,6 +5,7 @@ import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import org.joda.time.DateTime
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 data class Subscription (
@@ -73,8 +74,8 @@ data class Subscription (
                         readSerializable() as DateTime,
                         readString()!!,
                         readString()!!,
-                        SubscriptionEmbeds.createFromParcel(parcel),
-                        SubscriptionLinks.createFromParcel(parcel)
+                        parcelableCreator<SubscriptionEmbeds>().createFromParcel(parcel),
+                        parcelableCreator<SubscriptionLinks>().createFromParcel(parcel)
                 )
             }
         }

@@ -5,6 +5,7 @@ import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import org.joda.time.DateTime
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 data class TicketerBarcode(
@@ -37,7 +38,7 @@ data class TicketerBarcode(
 				// The count written before the keys sets how many TicketerBarcodeKey entries
 				// follow; zero gives an empty list.
 				repeat(parcel.readInt()) {
-					add(TicketerBarcodeKey.CREATOR.createFromParcel(parcel))
+					add(parcelableCreator<TicketerBarcodeKey>().createFromParcel(parcel))
 				}
 			}
 	)

@@ -179,7 +179,7 @@ class TicketerBarcodeJsonAdapter(moshi: Moshi) : JsonAdapter<TicketerBarcode>() 
             }
             // validFrom or keys may still be null here; the mask tells the constructor to replace
             // them with defaults.
-            result = constructor.newInstance(
+            result = constructor!!.newInstance(
                 userId,
                 ticketId,
                 validFrom,

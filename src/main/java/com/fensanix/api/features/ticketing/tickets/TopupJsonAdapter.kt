@@ -153,7 +153,7 @@ class TopupJsonAdapter(moshi: Moshi) : JsonAdapter<Topup>() {
     if (mask0 == 0xffff0007.toInt()) {
       // All parameters with defaults are set, invoke the constructor directly
       @Suppress("UNCHECKED_CAST")
-      return Topup.CREATOR.run {
+      return run {
         Topup(
             id = id ?: throw Util.missingProperty("id", "id", reader),
             title = title ?: throw Util.missingProperty("title", "title", reader),

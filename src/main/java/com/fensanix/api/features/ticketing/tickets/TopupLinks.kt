@@ -5,6 +5,7 @@ import android.os.Parcelable
 import com.fensanix.api.features.ticketing.verifications.VerificationRequirement
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * The links of a [com.fensanix.api.features.ticketing.tickets.Topup]
@@ -77,7 +78,7 @@ data class TopupLinks constructor(
         val numOfSubscriptions = parcel.readInt()
         val subscriptions = ArrayList<TopupSubscriptionPlanLink>(numOfSubscriptions)
         repeat(numOfSubscriptions) {
-          val subscription = TopupSubscriptionPlanLink.CREATOR.createFromParcel(parcel)
+          val subscription = parcelableCreator<TopupSubscriptionPlanLink>().createFromParcel(parcel)
           subscriptions.add(subscription)
         }
         // The lists are rebuilt here instead of relying on the constructor defaults, so an empty

@@ -5,6 +5,7 @@ import android.os.Parcelable
 import com.fensanix.api.Hal
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 data class TopupsApiResponse(
@@ -23,7 +24,7 @@ data class TopupsApiResponse(
       parcel.readString(),
       parcel.readString(),
       parcel.readString(),
-      if (parcel.readInt() == 0) null else TopupsApiEmbeds.CREATOR.createFromParcel(parcel),
+      if (parcel.readInt() == 0) null else parcelableCreator<TopupsApiEmbeds>().createFromParcel(parcel),
       if (parcel.readInt() != 0) TopupsApiLinks.CREATOR.createFromParcel(parcel) else null
   )
 

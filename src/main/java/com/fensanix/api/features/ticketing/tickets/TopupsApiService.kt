@@ -13,7 +13,7 @@ import retrofit2.http.Url
 /**
  * Endpoint for getting user topup information
  */
-internal interface TopupsApiService {
+interface TopupsApiService {
   @Channel @DeviceId @OptionalAuth @GET
   suspend fun getTopups(
     @Url href: String = "/ticketing/topups"

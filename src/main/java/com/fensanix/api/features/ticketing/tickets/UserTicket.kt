@@ -9,6 +9,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import org.dizitart.no2.objects.Id
 import org.joda.time.DateTime
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * User interface data class for tickets
@@ -73,8 +74,8 @@ open class UserTicket(
         parcel.readString(),
         parcel.readInt() != 0,
         parcel.readString(),
-        UserTicketLinks.createFromParcel(parcel),
-        UserTicketEmbeds.createFromParcel(parcel)
+        parcelableCreator<UserTicketLinks>().createFromParcel(parcel),
+        parcelableCreator<UserTicketEmbeds>().createFromParcel(parcel)
       )
     }
 
@@ -173,9 +174,9 @@ open class UserTicket(
   override fun writeToParcel(parcel: Parcel, flags: Int) {
     parcel.writeString(id)
     parcel.writeSerializable(expiry)
-    DateTimeParceler.write(activationDate, parcel, flags)
+    with(DateTimeParceler) { activationDate.write(parcel, flags) }
     parcel.writeSerializable(purchaseDate)
-    DateTimeParceler.write(purchaseExpiry, parcel, flags)
+    with(DateTimeParceler) { purchaseExpiry.write(parcel, flags) }
     parcel.writeInt(purchasePrice)
     parcel.writeInt(originalQuantity)
     parcel.writeInt(remainingQuantity)

@@ -16,9 +16,9 @@ data class UserTicketEmbeds(
         @Json(name = "coverage") var coverage: Coverage = Coverage(),
         @Json(name = "barcode") var barcode: UserTicketBarcode? = null
 ) : Parcelable {
-    fun getActivateScheduleDescription(): String? = activateSchedule.description
+    val activateScheduleDescription: String? get() = activateSchedule.description
     /**
      * Throws IndexOutOfBoundsException when topups is empty, which is its default.
      */
-    fun getTopup(): Topup = topups[0]
+    val topup: Topup get() = topups[0]
 }

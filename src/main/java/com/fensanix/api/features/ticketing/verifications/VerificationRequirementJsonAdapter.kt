@@ -165,7 +165,7 @@ class VerificationRequirementJsonAdapter(
       constructorArguments[9] = href
       constructorArguments[10] = mask0
       constructorArguments[11] = null
-      val localInstance = localConstructorRef.newInstance(*constructorArguments)
+      val localInstance = localConstructorRef!!.newInstance(*constructorArguments)
       return localInstance
     }
   }

@@ -87,7 +87,7 @@ class VerificationRequirementLinksJsonAdapter(
       // and locations take their defaults of null.
       constructorArguments[3] = mask0
       constructorArguments[4] = null
-      val localInstance = localConstructorRef.newInstance(*constructorArguments)
+      val localInstance = localConstructorRef!!.newInstance(*constructorArguments)
       return localInstance
     }
   }

@@ -8,6 +8,7 @@ import com.fensanix.api.serialiser.DateTimeParceler
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import org.joda.time.DateTime
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 data class Voucher(
@@ -48,8 +49,8 @@ data class Voucher(
                 parcel.readString(),
                 parcel.readString(),
                 DateTimeParceler.create(parcel),
-                if (parcel.readInt() == 0) null else Recipient.CREATOR.createFromParcel(parcel),
-                VoucherEmbeds.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<Recipient>().createFromParcel(parcel),
+                parcelableCreator<VoucherEmbeds>().createFromParcel(parcel),
                 parcel.readParcelable<Links>(Voucher::class.java.classLoader)!!)
         }
 
@@ -69,7 +70,7 @@ data class Voucher(
         out.writeSerializable(purchaseDate)
         out.writeString(purchasedBy)
         out.writeString(claimedBy)
-        DateTimeParceler.write(claimedDate, out, flags)
+        with(DateTimeParceler) { claimedDate.write(out, flags) }
 
         // An int flag precedes the recipient: 0 means null and no recipient data follows, 1 means
         // its fields come next.

@@ -81,7 +81,7 @@ class VoucherApiEmbedsJsonAdapter(moshi: Moshi) : JsonAdapter<VoucherApiEmbeds>(
       }
       // The mask tells the synthetic constructor which arguments to replace with their Kotlin
       // defaults. The trailing null fills the marker parameter.
-      return localConstructor.newInstance(
+      return localConstructor!!.newInstance(
           voucher,
           subscriptions,
           constructorMask,

@@ -67,7 +67,7 @@ class VoucherEmbedsJsonAdapter(moshi: Moshi) : JsonAdapter<VoucherEmbeds>() {
                 Util.DEFAULT_CONSTRUCTOR_MARKER)
         constructorRef = localConstructor
       }
-      return localConstructor.newInstance(
+      return localConstructor!!.newInstance(
           topup,
           ticket,
           constructorMask,

@@ -137,7 +137,7 @@ class VoucherJsonAdapter(moshi: Moshi) : JsonAdapter<Voucher>() {
       }
       // A missing required key with no default surfaces here as a failure inside the synthetic
       // constructor rather than as an unexpectedNull error.
-      return localConstructor.newInstance(
+      return localConstructor!!.newInstance(
           code,
           purchaseDate,
           purchasedBy,

@@ -7,9 +7,9 @@ import com.fensanix.features.cards.ui.viewmodel.CardViewModel
 import com.fensanix.framework.di.StateViewModelFactory
 import com.fensanix.framework.ui.BaseActivity
 import com.fensanix.framework.util.ViewBindingPropertyDelegate
-import com.fensanix.puffin.R
 import com.fensanix.puffin.databinding.ActivityCardBinding
 import com.fensanix.puffin.di.puffinComponent
+import com.fensanix.puffin.ui.navigation.cardsGraph
 import javax.inject.Inject
 
 /**
@@ -35,12 +35,7 @@ class CardActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         viewModel.viewState
-        if (savedInstanceState == null) {
-            val navController = navHostFragment.navController
-            val graph = navController.navInflater.inflate(R.navigation.nav_cards)
-            if (intent.getBooleanExtra(EXTRA_NEW_CARD, false)) graph.setStartDestination(R.id.addCardFragment)
-            navController.setGraph(graph, intent.extras)
-        }
+        navHostFragment.navController.run { setGraph(cardsGraph(intent.getBooleanExtra(EXTRA_NEW_CARD, false)), intent.extras) }
     }
 
     override fun bindUi() {

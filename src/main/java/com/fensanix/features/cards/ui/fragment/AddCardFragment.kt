@@ -15,7 +15,7 @@ import com.fensanix.features.checkout.di.CheckoutUiModule
 import com.fensanix.framework.di.StateViewModelFactory
 import com.fensanix.framework.frameworkComponent
 import com.fensanix.framework.ui.BaseFragment
-import com.fensanix.framework.ui.getBaseActivity
+import com.fensanix.framework.ui.baseActivity
 import com.fensanix.framework.util.FragmentViewBindingPropertyDelegate
 import com.fensanix.framework.util.SnackbarUtils
 import com.fensanix.framework.util.launch
@@ -80,7 +80,7 @@ class AddCardFragment : BaseFragment() {
                 AlertDialog.Builder( requireContext() )
                     .setTitle(R.string.card_check_title)
                     .setMessage(R.string.card_check_text)
-                    .setPositiveButton(R.string.card_auth_info_continue) { _, _ -> viewModel.addCard(cardParams) }
+                    .setPositiveButton(R.string.card_auth_info_continue) { _, _ -> viewModel.doNewCard(cardParams) }
                     .setNegativeButton(R.string.generic_cancel,null)
                     .show()
 
@@ -91,7 +91,7 @@ class AddCardFragment : BaseFragment() {
     override fun bindVm() {
         // Looked up once per bindVm call; the cast throws if nav_host_fragment is absent or is not
         // a NavHostFragment.
-        val navHostFragment = (getBaseActivity(this)).supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        val navHostFragment = baseActivity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         val navController = navHostFragment.navController
         viewModel
             .state
@@ -116,7 +116,7 @@ class AddCardFragment : BaseFragment() {
         // Actions are collected only while the view is at least STARTED, so an action emitted
         // while the view is stopped is handled on return only if the flow replays it.
         viewModel
-            .action
+            .getAction()
             .flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .onEach { action ->
                 progressDialog?.dismiss()
@@ -201,6 +201,7 @@ class AddCardFragment : BaseFragment() {
                         }
                     }
                 }
+                else -> {}
             }
         }.launchIn(viewLifecycleOwner.lifecycleScope)
     }

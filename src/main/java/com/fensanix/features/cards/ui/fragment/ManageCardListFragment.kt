@@ -19,7 +19,7 @@ import com.fensanix.features.cards.ui.viewmodel.CardViewModel
 import com.fensanix.features.cards.ui.viewmodel.ViewAction
 import com.fensanix.framework.di.StateViewModelFactory
 import com.fensanix.framework.ui.BaseFragment
-import com.fensanix.framework.ui.getBaseActivity
+import com.fensanix.framework.ui.baseActivity
 import com.fensanix.framework.util.FragmentViewBindingPropertyDelegate
 import com.fensanix.framework.util.SnackbarUtils
 import com.fensanix.framework.util.ViewStateDelegate
@@ -35,7 +35,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
-internal class ManageCardListFragment : BaseFragment() {
+class ManageCardListFragment : BaseFragment() {
 
     @Inject
     internal lateinit var viewModelFactory: CardViewModel.Factory
@@ -73,7 +73,7 @@ internal class ManageCardListFragment : BaseFragment() {
     }
 
     override fun bindUi() {
-        val app = getBaseActivity()
+        val app = baseActivity
         val nav = (app.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
 
         requireActivity().setTitle(R.string.payment_method_settings_title.str())
@@ -137,7 +137,7 @@ internal class ManageCardListFragment : BaseFragment() {
             }
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
-        viewModel.action
+        viewModel.getAction()
             .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.RESUMED)
             .onEach {
                 // Any action ends the deleting state, so the progress dialog is closed before the
@@ -160,6 +160,7 @@ internal class ManageCardListFragment : BaseFragment() {
                             SnackbarUtils.Style.Success
                         )
                     }
+                    else -> {}
                 }
             }
             .launchIn(viewLifecycleOwner.lifecycleScope)

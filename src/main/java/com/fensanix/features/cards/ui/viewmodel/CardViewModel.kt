@@ -73,14 +73,22 @@ class CardViewModel(
      */
     fun init() {
         repository.cards
-            .flatMapLatest { cards -> flowOf(viewState.copy(cards = cards)) }
+            .flatMapLatest { result ->
+                flowOf(
+                    when (result) {
+                        is CardsRepository.Result.Success -> viewState.copy(cards = result.cards, default = result.defaultCard, isLoading = false, error = null)
+                        is CardsRepository.Result.ResponseError -> viewState.copy(isLoading = false, error = ViewError(result.error))
+                        else -> viewState.copy(isLoading = false, error = ViewError())
+                    }
+                )
+            }
             .onEach { viewState = it.copy(nonce = nonce()) }
             .launchIn(viewModelScope)
     }
 
     fun reload() {
         viewModelScope.launch {
-            viewState = viewState.copy(isRefreshing = true, nonce = nonce())
+            viewState = viewState.copy(isLoading = true, nonce = nonce())
             repository.refresh()
         }
     }
@@ -90,33 +98,39 @@ class CardViewModel(
      */
     fun setDefaultCard(card: PaymentMethodCard? = null) {
         viewModelScope.launch {
-            repository.setDefaultCard(card)
-            viewState = viewState.copy(defaultCard = card, nonce = nonce())
+            repository.defaultCard = card
+            viewState = viewState.copy(default = card, nonce = nonce())
         }
     }
 
     fun doNewCard(params: CardParams) {
         viewModelScope.launch {
-            viewState = viewState.copy(isAddingCard = true, nonce = nonce())
+            viewState = viewState.copy(isAdding = true, nonce = nonce())
             repository.addCard(params)
-                .catch { _action.emit(ViewAction.Error(it)) }
-                .collect { viewState = viewState.copy(isAddingCard = false, nonce = nonce()) }
+                .catch { _action.emit(ViewAction.ActionError(it)) }
+                .collect {
+                    if (it is CardsRepository.Result.AddSuccess) _action.emit(ViewAction.CardAdded(it.card))
+                }
+            viewState = viewState.copy(isAdding = false, nonce = nonce())
         }
     }
 
     fun removeCard(card: PaymentMethodCard) {
         viewModelScope.launch {
-            viewState = viewState.copy(isDeletingCard = true, nonce = nonce())
+            viewState = viewState.copy(isDeleting = true, nonce = nonce())
             repository.deleteCard(card)
-                .catch { _action.emit(ViewAction.Error(it)) }
-                .collect { viewState = viewState.copy(isDeletingCard = false, nonce = nonce()) }
+                .catch { _action.emit(ViewAction.ActionError(it)) }
+                .collect {
+                    if (it is CardsRepository.Result.DeleteSuccess) _action.emit(ViewAction.CardDeleted(it.card))
+                }
+            viewState = viewState.copy(isDeleting = false, nonce = nonce())
         }
     }
 
     fun notifyGooglePayReady(isReady: Boolean) {
         // A false report is ignored, so once the flag is true it stays true.
         if (!isReady) return
-        viewState = viewState.copy(isGooglePayReady = true)
+        viewState = viewState.copy(hasGooglePay = true)
     }
 
     @FeatureScope

@@ -32,7 +32,7 @@ import com.fensanix.features.checkout.di.CheckoutUiModule
 import com.fensanix.features.checkout.ui.fragment.SelectCardDialogFragment
 import com.fensanix.features.checkout.ui.viewmodel.CheckoutViewModel
 import com.fensanix.features.login.di.LoginUiModule
-import com.fensanix.features.subscriptions.api.getFrequencyStringRes
+import com.fensanix.features.subscriptions.api.frequencyStringRes
 import com.fensanix.features.terms.di.TermsUiModule
 import com.fensanix.features.tickets.di.TicketsUiModule
 import com.fensanix.framework.di.StateViewModelFactory
@@ -124,7 +124,7 @@ class CheckoutActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         setupGooglePay()
-        setDisplayUp(true)
+        displayUp = true
 
         if (savedInstanceState != null) {
             // Reading the saved value with a fallback to the same field is only safe when the
@@ -168,7 +168,7 @@ class CheckoutActivity : BaseActivity() {
             return
         }
         viewModel.deviceId = this.androidDeviceId()
-        viewModel.setSelectedTopup(selectedTopup)
+        viewModel.selectedTopup = selectedTopup
         // The gift radio button is usually still unchecked at this point because the restore above
         // is posted. The intent extra, which the gift listener keeps current, therefore carries
         // the gift choice. An empty recipient name becomes null rather than an empty string.
@@ -384,7 +384,7 @@ class CheckoutActivity : BaseActivity() {
             // shows "price / frequency".
             if (viewModel.selectedPlanIndex > -1) {
                 val plan = selectedTopup.links.subscriptionPlans[viewModel.selectedPlanIndex]
-                binding.signedoutTicketPrice.text = "${plan.price.asCurrencyUnit()} / ${plu(R.plurals.subscription_frequency, plan.value, plan.value, plu(plan.getFrequencyStringRes(), plan.value, plan.unit))}"
+                binding.signedoutTicketPrice.text = "${plan.price.asCurrencyUnit()} / ${plu(R.plurals.subscription_frequency, plan.value, plan.value, plu(plan.frequencyStringRes, plan.value, plan.unit))}"
             } else {
                 binding.signedoutTicketPrice.text = selectedTopup.price.asCurrencyUnit()
             }
@@ -421,7 +421,7 @@ class CheckoutActivity : BaseActivity() {
 
         if (viewModel.selectedPlanIndex > -1) {
             val plan = selectedTopup.links.subscriptionPlans[viewModel.selectedPlanIndex]
-            binding.ticketPrice.text = "${plan.price.asCurrencyUnit()} / ${plu(R.plurals.subscription_frequency, plan.value, plan.value, plu(plan.getFrequencyStringRes(), plan.value, plan.unit))}"
+            binding.ticketPrice.text = "${plan.price.asCurrencyUnit()} / ${plu(R.plurals.subscription_frequency, plan.value, plan.value, plu(plan.frequencyStringRes, plan.value, plan.unit))}"
             binding.addDiscountCode.alpha = 0.4f
         } else {
             binding.ticketPrice.text = selectedTopup.price.asCurrencyUnit()

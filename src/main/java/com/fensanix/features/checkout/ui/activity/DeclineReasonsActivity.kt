@@ -24,7 +24,7 @@ class DeclineReasonsActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         puffinComponent().checkoutComponent().inject(this)
-        setDisplayUp(true)
+        displayUp = true
 
         cardError = intent.getBooleanExtra("ADD_CARD_ERROR", false)
         // A missing reason becomes "", which matches no case below, so only the generic payment

@@ -11,7 +11,7 @@ import com.fensanix.api.features.ticketing.subscriptions.Subscription
 import com.fensanix.api.features.ticketing.vouchers.Voucher
 import com.fensanix.config.api.ConfigFeatureKey
 import com.fensanix.features.checkout.ui.viewmodel.CheckoutViewModel
-import com.fensanix.features.subscriptions.api.getFrequencyStringRes
+import com.fensanix.features.subscriptions.api.frequencyStringRes
 import com.fensanix.features.tickets.di.TicketsUiModule
 import com.fensanix.features.verification.di.VerificationUiModule
 import com.fensanix.features.vouchers.di.VouchersUiModule
@@ -87,7 +87,7 @@ class PaymentSuccessActivity : BaseActivity() {
             val plan = it.embeds.plan
             // The plan value fills both the plural count and the formatted duration, e.g. value 2
             // with a week unit gives a "2 weeks" style duration.
-            val duration = plu(plan.getFrequencyStringRes(), plan.value, plan.unit)
+            val duration = plu(plan.frequencyStringRes, plan.value, plan.unit)
             binding.frequencyDetails.text = plu(
                 R.plurals.subscription_frequency,
                 plan.value,
@@ -132,7 +132,7 @@ class PaymentSuccessActivity : BaseActivity() {
                 binding.amountDetails.text = it.price.asCurrencyUnit()
             }
             // Assumes a signed-in user; a null last user throws here.
-            val username = userComponent().userRepository().lastUser!!.username
+            val username = userComponent().userRepository().getLastUser()!!.username
             binding.receiptDetails.text = Spanner()
                 .append(str(R.string.ticket_success_email, username))
                 .span(username, Spans.bold())
@@ -213,7 +213,7 @@ class PaymentSuccessActivity : BaseActivity() {
             binding.operatorGroup.isVisible = puffinComponent().features().get(ConfigFeatureKey.sellerNames) == true
             binding.ticketDetails.text = ticket.topup.title
             binding.amountDetails.text = ticket.purchasePrice.asCurrencyUnit()
-            val username = userComponent().userRepository().lastUser!!.username
+            val username = userComponent().userRepository().getLastUser()!!.username
             binding.receiptDetails.text = Spanner()
                 .append(str(R.string.ticket_success_email, username))
                 .span(username, Spans.bold())

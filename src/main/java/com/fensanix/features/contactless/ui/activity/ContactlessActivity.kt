@@ -21,6 +21,7 @@ import com.fensanix.locales.str
 import com.fensanix.puffin.R
 import com.fensanix.puffin.databinding.ActivityContactlessBinding
 import com.fensanix.puffin.di.puffinComponent
+import com.fensanix.puffin.ui.navigation.contactlessGraph
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelChildren
@@ -88,7 +89,8 @@ class ContactlessActivity : NavigationDrawerBaseActivity() {
 
     override fun bindUi() {
         val navController = (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
-        setupActionBarWithNavController(navController, navigationDrawer)
+        navController.graph = navController.contactlessGraph()
+        setupActionBarWithNavController(navController, getNavigationDrawer())
         toolbar?.setNavigationOnClickListener {
             // Up goes back on inner screens; on the sources list the same button opens the drawer.
             if (displayUp)
@@ -112,7 +114,7 @@ class ContactlessActivity : NavigationDrawerBaseActivity() {
 
             // The drawer may only be opened from the sources list; elsewhere it stays closed and
             // locked.
-            navigationDrawer.setDrawerLockMode(
+            getNavigationDrawer().setDrawerLockMode(
                 if (destination.id == R.id.sourcesListFragment)
                     DrawerLayout.LOCK_MODE_UNLOCKED
                 else
@@ -159,8 +161,18 @@ class ContactlessActivity : NavigationDrawerBaseActivity() {
                             SnackbarUtils.Style.Success
                         )
                     }
+                    else -> {}
                 }
             }.launchIn(this)
+        }
+    }
+
+    /** Shows progress while a card is being tokenised. */
+    private fun bindVmState(state: ContactlessViewModel.ViewState) {
+        if (state.isTokenising) {
+            if (progress == null) showTokenisationProgress()
+        } else if (!state.isDeleting) {
+            setProgress(null)
         }
     }
 

@@ -11,7 +11,7 @@ import com.fensanix.features.contactless.ui.adapter.viewholder.FareCapProgressVi
 import com.fensanix.features.contactless.ui.adapter.viewholder.FareCapShowMoreViewHolder
 import com.fensanix.features.contactless.ui.adapter.viewholder.JourneyChargesViewHolder
 import com.fensanix.framework.databinding.ListProgressBinding
-import com.fensanix.framework.util.getLayoutInflater
+import com.fensanix.framework.util.layoutInflater
 import com.fensanix.framework.view.holder.LoadingViewHolder
 import com.fensanix.puffin.databinding.ListJourneyCapMoreBinding
 import com.fensanix.puffin.databinding.ListJourneyCapProgressBinding
@@ -87,19 +87,19 @@ class ChargesListAdapter : RecyclerView.Adapter<ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         return when (viewType) {
-            TYPE_HEADER -> ChargesHeaderViewHolder(parent.getLayoutInflater().let {
+            TYPE_HEADER -> ChargesHeaderViewHolder(parent.layoutInflater.let {
                 ListJourneyChargesHeaderBinding.inflate(it, parent, false).root
             })
-            TYPE_CAP_PROGRESS -> FareCapProgressViewHolder(parent.getLayoutInflater().let {
+            TYPE_CAP_PROGRESS -> FareCapProgressViewHolder(parent.layoutInflater.let {
                 ListJourneyCapProgressBinding.inflate(it, parent, false).root
             })
-            TYPE_CAP_MORE -> FareCapShowMoreViewHolder(parent.getLayoutInflater().let {
+            TYPE_CAP_MORE -> FareCapShowMoreViewHolder(parent.layoutInflater.let {
                 ListJourneyCapMoreBinding.inflate(it, parent, false).root
             })
-            TYPE_JOURNEY -> JourneyChargesViewHolder(parent.getLayoutInflater().let {
+            TYPE_JOURNEY -> JourneyChargesViewHolder(parent.layoutInflater.let {
                 ListJourneyChargesBinding.inflate(it, parent, false).root
             })
-            TYPE_LOADING -> LoadingViewHolder(parent.getLayoutInflater().let {
+            TYPE_LOADING -> LoadingViewHolder(parent.layoutInflater.let {
                 ListProgressBinding.inflate(it, parent, false).root
             })
 

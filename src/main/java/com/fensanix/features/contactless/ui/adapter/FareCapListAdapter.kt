@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.fensanix.api.features.ticketing.contactless.FareCap
 import com.fensanix.features.contactless.ui.adapter.viewholder.FareCapProgressViewHolder
-import com.fensanix.framework.util.getLayoutInflater
+import com.fensanix.framework.util.layoutInflater
 import com.fensanix.puffin.databinding.ListJourneyCapProgressBinding
 
 /**
@@ -25,7 +25,7 @@ class FareCapListAdapter : RecyclerView.Adapter<FareCapProgressViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
         FareCapProgressViewHolder(
-            parent.getLayoutInflater().let {
+            parent.layoutInflater.let {
                 ListJourneyCapProgressBinding.inflate(it, parent, false)
             }.run { root }
         )

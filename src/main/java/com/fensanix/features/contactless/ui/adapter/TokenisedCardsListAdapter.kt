@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.fensanix.api.features.ticketing.contactless.FundingSource
 import com.fensanix.features.contactless.ui.adapter.viewholder.TokenisedCardViewHolder
-import com.fensanix.framework.util.getLayoutInflater
+import com.fensanix.framework.util.layoutInflater
 import com.fensanix.puffin.databinding.ListTokenisedCardBinding
 
 /**
@@ -29,7 +29,7 @@ class TokenisedCardsListAdapter : RecyclerView.Adapter<TokenisedCardViewHolder>(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
         TokenisedCardViewHolder(
-            parent.getLayoutInflater().let {
+            parent.layoutInflater.let {
                 ListTokenisedCardBinding.inflate(it, parent, false)
             }.run { root }
         )

@@ -22,7 +22,7 @@ import com.fensanix.features.contactless.ui.adapter.viewholder.FareCapShowMoreVi
 import com.fensanix.features.contactless.ui.viewmodel.ContactlessViewModel
 import com.fensanix.framework.di.StateViewModelFactory
 import com.fensanix.framework.ui.BaseFragment
-import com.fensanix.framework.ui.getBaseActivity
+import com.fensanix.framework.ui.baseActivity
 import com.fensanix.framework.util.FragmentViewBindingPropertyDelegate
 import com.fensanix.framework.util.bolden
 import com.fensanix.framework.util.launch
@@ -84,7 +84,7 @@ class ChargesFragment : BaseFragment() {
                         viewModel.clearSingle()
                         // Pops to the sources list without removing it (inclusive = false),
                         // leaving the list as the visible screen.
-                        getBaseActivity().findNavController(R.id.nav_host_fragment).popBackStack(R.id.sourcesListFragment, false)
+                        baseActivity.findNavController(R.id.nav_host_fragment).popBackStack(R.id.sourcesListFragment, false)
                     }
                     else -> Unit
                 }
@@ -135,7 +135,7 @@ class ChargesFragment : BaseFragment() {
                             adapter.setItems(source, single, singleState.charges, singleState.fareCaps, singleState.fundingSources)
                             // The loading footer follows moreAvailable, so it stays at the end of
                             // the list while more pages can be fetched.
-                            adapter.setLoading(singleState.moreAvailable)
+                            adapter.isLoading = singleState.moreAvailable
                             // The header is also bound outside the recycler, so it is still shown
                             // when there are no charges and the recycler is hidden.
                             ChargesHeaderViewHolder(binding.emptyCardHeader.root).bind(source, single, singleState.fundingSources, adapter.menuClick)
@@ -238,7 +238,7 @@ class ChargesFragment : BaseFragment() {
                 viewModel.refreshCharges()
             }
         } else {
-            error.error.showSnackbar(getBaseActivity()) {
+            error.error.showSnackbar(baseActivity) {
                 viewModel.refreshCharges()
             }
         }
@@ -250,10 +250,10 @@ class ChargesFragment : BaseFragment() {
         // reattaches it.
         when (val current = childFragmentManager.findFragmentByTag("bottomsheet")) {
             is SelectSourceDialogFragment -> {
-                current.setActionSelected(::cardMenuCallback)
+                current.actionSelected = ::cardMenuCallback
             }
             is MenuDialogFragment -> {
-                current.setActionSelected(::bottomMenuCallback)
+                current.actionSelected = ::bottomMenuCallback
             }
             else -> Unit
         }

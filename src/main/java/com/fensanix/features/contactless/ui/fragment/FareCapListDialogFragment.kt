@@ -77,7 +77,7 @@ class FareCapListDialogFragment : BottomSheetDialogFragment() {
             .flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .onEach {
                 it.single?.let { single ->
-                    adapter.setItems(single.fareCaps)
+                    adapter.items = single.fareCaps
                 }
             }.launchIn(lifecycleScope)
     }

@@ -93,7 +93,7 @@ class TokenisedCardListFragment : BaseFragment() {
                         binding.addCard.isVisible = true
                         binding.recycler.isVisible = true
                         binding.emptyView.isVisible = false
-                        adapter.setItems(it.tokenisedCards)
+                        adapter.items = it.tokenisedCards
                         // The external label shows only for short lists, so with 0 to 2 cards it
                         // is visible and with 3 or more it is hidden.
                         binding.externalLabel.isVisible = adapter.itemCount < 3
@@ -138,7 +138,7 @@ class TokenisedCardListFragment : BaseFragment() {
         }
 
         // Tapping a card uses the same select-then-navigate sequence as a newly added card.
-        adapter.setViewSource { item ->
+        adapter.viewSource = { item ->
             viewModel.viewSingle(item)
             requireContext().puffinComponent().contactlessUiModule().navigateCharges(baseActivity)
         }

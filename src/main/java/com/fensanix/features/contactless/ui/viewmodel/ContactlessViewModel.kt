@@ -96,10 +96,10 @@ class ContactlessViewModel(
         var error: ViewError? = null
     )
 
-    private var tokeniseDateTime: String? = savedState["tokenise_dateTime"]
-    private var tokeniseUrl: String? = savedState["tokenise_url"]
+    internal var tokeniseDateTime: String? = savedState["tokenise_dateTime"]
+    internal var tokeniseUrl: String? = savedState["tokenise_url"]
 
-    private val _action = MutableSharedFlow<ViewAction>()
+    internal val _action = MutableSharedFlow<ViewAction>()
     val action: Flow<ViewAction> = _action.shareIn(viewModelScope, SharingStarted.Lazily, replay = 0)
 
     private val _state = Channel<ViewState>(Channel.BUFFERED)
@@ -124,7 +124,7 @@ class ContactlessViewModel(
      * A fresh nonce makes every emission unequal to the last, so the StateFlow still emits when
      * nothing else changed and one-shot UI reactions fire again.
      */
-    private suspend fun updateViewState(newState: ViewState) = _state.send(newState.copy(nonce = Nonce()))
+    internal suspend fun updateViewState(newState: ViewState) = _state.send(newState.copy(nonce = Nonce()))
 
     fun initialise() {
         userRepository.user
@@ -136,7 +136,7 @@ class ContactlessViewModel(
                     )
                 )
                 if (it != null) {
-                    contactlessRepository.refresh(background = true)
+                    contactlessRepository.refresh(true)
                     observeTokenisedCards()
                     observeSingle()
                 }
@@ -162,27 +162,14 @@ class ContactlessViewModel(
     }
 
     private fun tokenisedCardsFlow(): Flow<ViewState> = flow {
-            if (userRepository.isLoggedIn) {
+            if (userRepository.isLoggedIn()) {
                 // Clears any open detail, error and busy flags before the repository's first
                 // result, so a re-observe always starts from a loading state.
                 emit(viewState.copy(single = null, error = null, isLoading = true, isDeleting = false, isTokenising = false))
                 emitAll(
                     contactlessRepository
                     .tokenisedCardsFlow()
-                    .flatMapLatest { result ->
-                        when (result) {
-                            is ContactlessRepository.Result.CardsLoading -> flowOf(viewState.copy(tokenisedCards = result.tokenisedCards, error = null, isLoading = true, isDeleting = false, isTokenising = false))
-                            is ContactlessRepository.Result.CardsRefreshing -> flowOf(viewState.copy(tokenisedCards = result.tokenisedCards, error = null, isLoading = false, isDeleting = false, isTokenising = viewState.isTokenising))
-                            is ContactlessRepository.Result.Cards -> flowOf(
-                                if (result.tokenisedCards.none { it.id == result.linkedCardId }) {
-                                    viewState.copy(tokenisedCards = result.tokenisedCards, error = result.error?.let { ViewError(error = result.error) }, isLoading = false, isDeleting = false, isTokenising = false, single = null)
-                                } else {
-                                    viewState.copy(tokenisedCards = result.tokenisedCards, error = result.error?.let { ViewError(error = result.error) }, isLoading = false, isDeleting = false, isTokenising = false)
-                                }
-                            )
-                            else -> emptyFlow<ViewState>()
-                        }
-                    }
+                    .flatMapLatest { result -> flow { tokenisedCardsTransform(this@ContactlessViewModel, result) } }
                 )
             } else {
                 // Thrown inside the flow, so it surfaces when observeTokenisedCards collects it;
@@ -194,7 +181,7 @@ class ContactlessViewModel(
     fun refreshTokenisedCards() {
         viewModelScope.launch {
             _action.emit(ViewAction.Refreshing)
-            contactlessRepository.refresh(background = true)
+            contactlessRepository.refresh(true)
         }
     }
 
@@ -206,32 +193,7 @@ class ContactlessViewModel(
             viewState.tokenisedCards.find { it.id == selectedCardId }?.also { tokenisedCard ->
                 _action.emit(ViewAction.Deleting)
                 updateViewState(viewState.copy(isDeleting = true))
-                contactlessRepository.delete(tokenisedCard).collect { result ->
-                    when (result) {
-                        is ContactlessRepository.Result.CardResult -> {
-                            // A CardResult from delete may report an added card; that case is
-                            // handled like a completed tokenisation and opens the new source.
-                            if (result.added) {
-                                _action.emit(ViewAction.TokenisedCardAdded(result.tokenisedCard))
-                                // Clearing the stored tokenisation data stops checkTokenisation
-                                // from polling an old form.
-                                tokeniseDateTime = null
-                                tokeniseUrl = null
-                                selectSource(result.tokenisedCard)
-                            } else {
-                                _action.emit(ViewAction.TokenisedCardDeleted(tokenisedCard))
-                                tokeniseDateTime = null
-                                tokeniseUrl = null
-                            }
-                        }
-                        is ContactlessRepository.Result.Error -> {
-                            _action.emit(ViewAction.TokenisedCardError(result.error))
-                        }
-                        else -> {
-                            // other results are not relevant while deleting
-                        }
-                    }
-                }
+                contactlessRepository.delete(tokenisedCard).collect(DeleteTokenisedCardCollector(this@ContactlessViewModel, tokenisedCard))
             }
         }
     }
@@ -241,18 +203,13 @@ class ContactlessViewModel(
             updateViewState(viewState.copy(isTokenising = true))
             contactlessRepository.requestToken().collectLatest { result ->
                 when (result) {
-                    is ContactlessRepository.Result.Token -> {
-                        // No form URL means nothing for the user to fill in, so polling starts
-                        // straight away with whatever URL is already stored.
-                        if (result.formUrl == null) {
-                            checkTokenisation()
-                        } else {
-                            // Stored so a later checkTokenisation call can poll this form; with no
-                            // URL stored it returns a bare Job.
-                            tokeniseDateTime = result.initDateTime
-                            tokeniseUrl = result.formUrl
-                            _action.emit(ViewAction.Tokenise(formUrl = result.formUrl, poller = result.poller))
-                        }
+                    is ContactlessRepository.Result.Tokenisation -> {
+                        // The poller is stored so checkTokenisation can ask it for the token once the
+                        // user has filled in the form.
+                        tokeniseDateTime = result.expiresAt
+                        tokeniseUrl = result.poller
+                        if (result.form == null) checkTokenisation()
+                        else _action.emit(ViewAction.Tokenise(formUrl = result.form, poller = result.poller.orEmpty()))
                     }
                     is ContactlessRepository.Result.Error -> {
                         tokeniseDateTime = null
@@ -287,53 +244,8 @@ class ContactlessViewModel(
                 return@launch
             }
             contactlessRepository
-                .checkTokenisation(tokenisationUrl = tokeniseUrl!!)
-                .onEach { result ->
-                    when (result) {
-                        is ContactlessRepository.Result.Poller -> {
-                            // Each Poller result waits its back-off and then starts a new check,
-                            // so polling continues until SUCCESS, FAILED, a non-retryable error or
-                            // an exception.
-                            delay(result.backOffMillis)
-                            checkTokenisation()
-                        }
-                        is ContactlessRepository.Result.PollerResult -> {
-                            when (result.result) {
-                                "SUCCESS" -> {
-                                    // On SUCCESS only a refresh is requested; the cards flow later
-                                    // resets isTokenising when the Cards result arrives.
-                                    contactlessRepository.refresh(background = true)
-                                }
-                                "FAILED" -> {
-                                    _action.emit(ViewAction.TokenisedCardError(result.error))
-                                    tokeniseDateTime = null
-                                    tokeniseUrl = null
-                                    viewState = viewState.copy(isTokenising = false)
-                                }
-                            }
-                        }
-                        is ContactlessRepository.Result.HttpPollerError -> {
-                            // The tokenising flag is cleared even when a retry follows, so the UI
-                            // can show the error between attempts.
-                            viewState = viewState.copy(isTokenising = false, error = result.error?.let { ViewError(error = result.error) })
-                            if (result.error?.canRetry == true) {
-                                delay(result.backOffMillis)
-                                checkTokenisation()
-                            } else {
-                                // With no error object nothing is emitted and the URL is kept, so
-                                // a later call can still resume polling.
-                                result.error?.let { error ->
-                                    _action.emit(ViewAction.TokenisedCardError(error))
-                                    tokeniseDateTime = null
-                                    tokeniseUrl = null
-                                }
-                            }
-                        }
-                        else -> {
-                            // other results are not relevant while polling
-                        }
-                    }
-                }
+                .checkTokenisation(checkHref = tokeniseUrl!!)
+                .onEach { result -> checkTokenisationResult(result) }
                 .catch {
                     // Any failure in the poll flow ends tokenisation and shows a generic error
                     // with no API details.

@@ -4,7 +4,7 @@ import com.fensanix.features.contactless.api.repository.ContactlessRepository
 import kotlinx.coroutines.flow.first
 
 @Suppress("NestedBlockDepth")
-private suspend fun ContactlessViewModel.checkTokenisationResult(
+internal suspend fun ContactlessViewModel.checkTokenisationResult(
     result: ContactlessRepository.Result,
 ) {
     // Both are cleared before the result is inspected, so every outcome, including an ignored one,
@@ -24,7 +24,7 @@ private suspend fun ContactlessViewModel.checkTokenisationResult(
             handleRegisteredResult(
                 contactlessRepository
                     .registerTokenToUser(
-                        tokenId = result.tokenId ?: return,
+                        token = result.tokenId ?: return,
                     )
                     .first(),
             )
@@ -49,7 +49,7 @@ private suspend fun ContactlessViewModel.handleRegisteredResult(result: Contactl
             // first() throws if the result holds no cards.
             _action.emit(
                 ContactlessViewModel.ViewAction.TokenisedCardAdded(
-                    fundingSource = result.tokenisedCards.first(),
+                    source = result.tokenisedCards.first(),
                 ),
             )
         }
@@ -57,8 +57,6 @@ private suspend fun ContactlessViewModel.handleRegisteredResult(result: Contactl
         is ContactlessRepository.Result.Error -> {
             updateViewState(
                 viewState.copy(
-                    isBusy = false,
-                    isRefreshing = false,
                     isTokenising = false,
                 ),
             )

@@ -4,15 +4,15 @@ import com.fensanix.api.features.ticketing.contactless.FundingSource
 import com.fensanix.features.contactless.api.repository.ContactlessRepository
 import kotlinx.coroutines.flow.FlowCollector
 
-private class DeleteTokenisedCardCollector(
+internal class DeleteTokenisedCardCollector(
     private val model: ContactlessViewModel,
     private val selected: FundingSource,
 ) : FlowCollector<ContactlessRepository.Result> {
     /**
-     * isRefreshing is cleared for every emitted result, even ones not otherwise handled.
+     * isDeleting is cleared for every emitted result, even ones not otherwise handled.
      */
     override suspend fun emit(value: ContactlessRepository.Result) {
-        model.updateViewState(model.viewState.copy(isRefreshing = false))
+        model.updateViewState(model.viewState.copy(isDeleting = false))
         when (value) {
             is ContactlessRepository.Result.Success -> {
                 // The action carries the card chosen at construction, not data from the result.

@@ -14,10 +14,8 @@ internal suspend fun FlowCollector<ContactlessViewModel.ViewState>.tokenisedCard
             flowOf(
                 viewModel.viewState.copy(
                     tokenisedCards = result.tokenisedCards,
-                    displayStubWarning = false,
                     isLoading = false,
-                    isRefreshing = false,
-                    viewError = null
+                    error = null
                 )
             )
         }
@@ -26,10 +24,8 @@ internal suspend fun FlowCollector<ContactlessViewModel.ViewState>.tokenisedCard
             // shown card list survives a failed refresh.
             flowOf(
                 viewModel.viewState.copy(
-                    displayStubWarning = false,
                     isLoading = false,
-                    isRefreshing = false,
-                    viewError = ContactlessViewModel.ViewError(result.error)
+                    error = ContactlessViewModel.ViewError(result.error)
                 )
             )
         }

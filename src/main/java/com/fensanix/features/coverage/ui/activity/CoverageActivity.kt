@@ -45,7 +45,7 @@ class CoverageActivity : BaseActivity() {
      */
     override fun bindUi() {
         super.bindUi()
-        setDisplayUp(true)
+        displayUp = true
     }
 
     override fun bindVm() {

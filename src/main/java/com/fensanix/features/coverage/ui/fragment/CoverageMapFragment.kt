@@ -12,7 +12,7 @@ import com.fensanix.features.coverage.ui.overlay.CoverageMapOverlay
 import com.fensanix.features.coverage.ui.viewmodel.CoverageViewModel
 import com.fensanix.framework.di.StateViewModelFactory
 import com.fensanix.framework.ui.BaseFragment
-import com.fensanix.framework.ui.getBaseActivity
+import com.fensanix.framework.ui.baseActivity
 import com.fensanix.framework.util.FragmentViewBindingPropertyDelegate
 import com.fensanix.framework.util.SnackbarUtils
 import com.fensanix.framework.util.asColorStateList
@@ -81,11 +81,11 @@ class CoverageMapFragment : BaseFragment() {
                 operatorPreferences.center.clamp()
             )?.let {
                 mapFragment = it
-                mapFragment?.setOverlays(listOf(coverageMapOverlay))
-                binding.map.setMapPaddingLeft(12.dip(getBaseActivity()))
-                binding.map.setMapPaddingRight(12.dip(getBaseActivity()))
-                binding.map.setMapPaddingTop(12.dip(getBaseActivity()))
-                binding.map.setMapPaddingBottom(12.dip(getBaseActivity()))
+                mapFragment?.overlays = listOf(coverageMapOverlay)
+                binding.map.mapPaddingLeft = 12.dip(baseActivity)
+                binding.map.mapPaddingRight = 12.dip(baseActivity)
+                binding.map.mapPaddingTop = 12.dip(baseActivity)
+                binding.map.mapPaddingBottom = 12.dip(baseActivity)
             }
         }
     }
@@ -96,7 +96,7 @@ class CoverageMapFragment : BaseFragment() {
         mapFragment!!.map { googleMap ->
             setupPaddingListeners()
             refreshGpsListener()
-            coverageMapOverlay.connect(googleMap, getBaseActivity())
+            coverageMapOverlay.connect(googleMap, baseActivity)
 
             // Collection stops when the view lifecycle drops below STARTED. Loading states are
             // ignored, and a missing coverage closes the screen.
@@ -104,10 +104,10 @@ class CoverageMapFragment : BaseFragment() {
                 when {
                     state.isLoading -> Unit
 
-                    state.coverage == null -> getBaseActivity().finish()
+                    state.coverage == null -> baseActivity.finish()
 
                     else -> {
-                        getBaseActivity().title = state.coverage.name
+                        baseActivity.title = state.coverage.name
                         // Assumes every loaded coverage has an area link.
                         coverageMapOverlay.loadCoverage(state.coverage.links.area!!.href)
 
@@ -115,13 +115,13 @@ class CoverageMapFragment : BaseFragment() {
                         // state emission shows only one detail sheet.
                         detailFragment?.dismiss()
                         detailFragment = DetailModalWindowFragment.newInstance(
-                            getBaseActivity().bottomSheet,
+                            baseActivity.bottomSheet,
                             googleMap,
                             state.coverage
                         )
                         // replace swaps out any fragment already in the bottom sheet container
                         // rather than stacking a new one on top.
-                        getBaseActivity().supportFragmentManager.beginTransaction()
+                        baseActivity.supportFragmentManager.beginTransaction()
                             .replace(R.id.bottom_sheet, detailFragment!!)
                             .commit()
                     }
@@ -145,7 +145,7 @@ class CoverageMapFragment : BaseFragment() {
             // Reset before zooming, so only one update per tap recentres the map at zoom 17.
             if (!zoomed && newLocation != null) {
                 zoomed = true
-                mapFragment?.setMyLocationEnabled(true)
+                mapFragment?.myLocationEnabled = true
                 mapFragment?.map {
                     it.zoomTo(newLocation.asLatLng(), 17f)
                 }
@@ -158,7 +158,7 @@ class CoverageMapFragment : BaseFragment() {
             if (locationRepository.status is LocationRepository.Result.DisabledListening ||
                 locationRepository.status is LocationRepository.Result.Listening
             ) {
-                mapFragment?.setMyLocationEnabled(false)
+                mapFragment?.myLocationEnabled = false
                 locationRepository.close()
                 Toast.makeText(requireContext(), R.string.gps_disabled, Toast.LENGTH_SHORT).show()
                 updateIconStatus()
@@ -179,7 +179,7 @@ class CoverageMapFragment : BaseFragment() {
             ) {
                 locationRepository.listen()
                 locationRepository.getLastLocation { location ->
-                    mapFragment?.setMyLocationEnabled(true)
+                    mapFragment?.myLocationEnabled = true
                     mapFragment?.map {
                         it.zoomTo(location, 17f)
                     }
@@ -189,14 +189,14 @@ class CoverageMapFragment : BaseFragment() {
             } else if (locationRepository.status is LocationRepository.Result.DeniedPermission) {
                 GpsDialog(requireContext()).show()
             } else if (locationRepository.status is LocationRepository.Result.PermissionRequired) {
-                getBaseActivity().apply {
+                baseActivity.apply {
                     // The callback is registered before the permission request, so the result is
                     // delivered to it. The callback passes the result to the repository and then
                     // zooms to the last known location.
                     setPermissionCallback {
                         locationRepository.permissionResult()
                         locationRepository.getLastLocation { location ->
-                            mapFragment?.setMyLocationEnabled(true)
+                            mapFragment?.myLocationEnabled = true
                             mapFragment?.map {
                                 it.zoomTo(location, 17f)
                             }
@@ -219,7 +219,7 @@ class CoverageMapFragment : BaseFragment() {
     }
 
     private fun setupPaddingListeners() {
-        val bottomSheet = getBaseActivity().bottomSheet
+        val bottomSheet = baseActivity.bottomSheet
         val bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet)
 
         bottomSheetBehavior.addBottomSheetCallback(object :
@@ -242,7 +242,7 @@ class CoverageMapFragment : BaseFragment() {
                 // 400+200 = 600px, the full sheet height.
                 val bottomPadding = (bottomSheetMaxHeight * slideOffset).roundToInt() +
                     bottomSheetMinHeight
-                binding.map.setMapPaddingBottom(bottomPadding)
+                binding.map.mapPaddingBottom = bottomPadding
                 binding.currentLocation.updateLayoutParams {
                     (this as? ViewGroup.MarginLayoutParams)?.let {
                         it.setMargins(
@@ -263,7 +263,7 @@ class CoverageMapFragment : BaseFragment() {
             if (bottomSheetBehavior.state == BottomSheetBehavior.STATE_EXPANDED ||
                 bottomSheetBehavior.state == BottomSheetBehavior.STATE_HALF_EXPANDED
             ) {
-                binding.map.setMapPaddingBottom(v.height)
+                binding.map.mapPaddingBottom = v.height
                 binding.currentLocation.updateLayoutParams {
                     (this as? ViewGroup.MarginLayoutParams)?.let {
                         it.setMargins(
@@ -291,13 +291,13 @@ class CoverageMapFragment : BaseFragment() {
             )
             binding.currentLocation.contentDescription = str(R.string.content_description_my_location)
             // The my-location layer follows the listening state each time the icon is refreshed.
-            mapFragment?.setMyLocationEnabled(true)
+            mapFragment?.myLocationEnabled = true
         } else if (locationRepository.status is LocationRepository.Result.DisabledListening) {
             binding.currentLocation.setImageResource(
                 R.drawable.ic_gps,
                 resolveColor(R.attr.text_base1_primary, requireContext())
             )
-            mapFragment?.setMyLocationEnabled(false)
+            mapFragment?.myLocationEnabled = false
         } else {
             binding.currentLocation.setImageResource(
                 R.drawable.ic_gps_off,

@@ -47,17 +47,17 @@ class PermitsActivity : BaseActivity() {
     /**
      * 4353 is passed as the key for the inset padding applied to the permits list.
      */
-    override fun getInsetPaddingViews(): Map<Int, List<View>> =
-        mapOf(4353 to listOf(binding.permits))
+    override val insetPaddingViews: Map<Int, List<View>>
+        get() = mapOf(4353 to listOf(binding.permits))
 
     override fun bindUi() {
-        setDisplayUp(true)
+        displayUp = true
         // The UI presenter attaches the adapter before any state arrives, so state updates reach a
         // bound list.
         uiPresenter(binding, adapter)
         // Retrying from the error view asks the view model to refresh; the new state then comes
         // back through the flow.
-        binding.errorView.setAction { viewModel.refresh() }
+        binding.errorView.action = { viewModel.refresh() }
     }
 
     override fun bindVm() {

@@ -45,7 +45,7 @@ class PermitsViewModel(
         refresh()
 
         // Each response is copied onto the current state, so fields not set here carry over.
-        ticketsRepository.permits.onEach {
+        ticketsRepository.getPermits().onEach {
             when (it) {
                 is UserTicketsRepository.Response.Permits -> {
                     // A permits response can still carry a lastError, which the presenter shows in

@@ -18,6 +18,7 @@ import com.fensanix.locales.str
 import com.fensanix.puffin.R
 import com.fensanix.puffin.databinding.ActivitySubscriptionsBinding
 import com.fensanix.puffin.di.puffinComponent
+import com.fensanix.puffin.ui.navigation.subscriptionsGraph
 
 import javax.inject.Inject
 
@@ -50,7 +51,8 @@ class SubscriptionsActivity : BaseActivity() {
         }
 
     override fun bindUi() {
-        setDisplayUp(true)
+        navHostFragment.navController.run { graph = subscriptionsGraph() }
+        displayUp = true
     }
 
     override fun bindVm() {
@@ -76,7 +78,7 @@ class SubscriptionsActivity : BaseActivity() {
                         SnackbarUtils.queueSnackbar(snackbar, str(R.string.subscriptions_cancelled_success), SnackbarUtils.Style.Success)
                     }
                     is SubscriptionsViewModel.ViewAction.ApiError -> {
-                        showSnackbar(action.error, this)
+                        action.error.showSnackbar(this)
                     }
                 }
             }

@@ -24,7 +24,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
-internal class ManageFragment : BaseFragment() {
+class ManageFragment : BaseFragment() {
 
     @Inject
     internal lateinit var viewModelFactory: SubscriptionsViewModel.Factory
@@ -104,7 +104,7 @@ internal class ManageFragment : BaseFragment() {
         // childFragmentManager under the same "bottomsheet" tag.
         baseActivity.supportFragmentManager.findFragmentByTag("bottomsheet")?.let {
             if (it is CancelDialogFragment) {
-                it.setActionCallback(this::cancelActionCallback)
+                it.actionCallback = this::cancelActionCallback
             }
         }
     }

@@ -123,7 +123,7 @@ internal class SubscriptionsViewModel(
     private fun subscriptionsFlow() = flow {
         // If the user is not logged in, the flow throws before emitting anything, and the
         // collector in init has no catch.
-        if (!userRepository.isLoggedIn) throw IllegalAccessException()
+        if (!userRepository.isLoggedIn()) throw IllegalAccessException()
 
         emit(ViewState(isLoading = true))
 

@@ -34,7 +34,7 @@ class TopupsHelper @Inject constructor(
 			// Anonymous users are sent to the public topup endpoint and logged-in users to the
 			// user-scoped one; loggedIn defaults to false, so callers get the public details
 			// unless they opt in.
-			handleResponse(if (!loggedIn) getTopupDetails(topupId) else getUserTopupDetails(topupId), retrieved, retrieveError, networkError)
+			(if (!loggedIn) getTopupDetails(topupId) else getUserTopupDetails(topupId)).handleResponse(retrieved, retrieveError, networkError)
 		}
 	}
 

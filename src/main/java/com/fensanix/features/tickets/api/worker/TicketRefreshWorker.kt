@@ -23,7 +23,7 @@ class TicketRefreshWorker(
     override suspend fun doWork(): Result {
 
         // Without a login the refresh can't succeed, so the work fails without calling the API.
-        if (!this.workerRepository.isLoggedIn())
+        if (!this.workerRepository.isLoggedIn)
             return Result.failure()
 
         return when (val response = this.workerRepository.refreshTickets()) {

@@ -54,7 +54,7 @@ class HeartbeatInfoActivity : BaseActivity() {
      * explicitly on each call.
      */
     override fun bindUi() {
-        setDisplayUp(true)
+        displayUp = true
         // With no recorded refresh date the title keeps whatever text it already had.
         heartbeatPreferences.lastRefreshDate?.let {
             binding.heartbeatTitle.text = HeartbeatViewHelper.heartbeatLastConnectedText(it)

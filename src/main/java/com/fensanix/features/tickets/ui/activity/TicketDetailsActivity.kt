@@ -20,6 +20,7 @@ import com.fensanix.framework.util.ViewBindingPropertyDelegate
 import com.fensanix.puffin.R
 import com.fensanix.puffin.databinding.ActivityTicketDetailsBinding
 import com.fensanix.puffin.di.puffinComponent
+import com.fensanix.puffin.ui.navigation.ticketDetailsGraph
 import com.fensanix.puffin.util.PuffinTracker
 import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
@@ -27,7 +28,7 @@ import kotlinx.coroutines.flow.onEach
 import org.joda.time.DateTime
 import org.joda.time.Minutes
 
-internal class TicketDetailsActivity : BaseActivity() {
+class TicketDetailsActivity : BaseActivity() {
 
     init {
         suppressNfc = true
@@ -77,6 +78,10 @@ internal class TicketDetailsActivity : BaseActivity() {
         }
 
         displayUp = true
+    }
+
+    override fun bindUi() {
+        navHostFragment.navController.run { graph = ticketDetailsGraph() }
     }
 
     override fun onResume() {

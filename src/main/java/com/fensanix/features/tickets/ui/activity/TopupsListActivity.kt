@@ -109,7 +109,7 @@ class TopupsListActivity : BaseActivity() {
         // Only seeds the href when the view model is not already showing top-ups, so a retained
         // state is not reset on recreation.
         if (viewModel.ticketingViewState !is TicketingViewState.Topups) {
-            viewModel.setTopupsHref(href)
+            viewModel.topupsHref = href
         }
 
         // A custom title from the arguments is kept so later state updates do not replace it with

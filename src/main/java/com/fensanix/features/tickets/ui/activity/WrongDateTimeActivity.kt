@@ -44,7 +44,7 @@ class WrongDateTimeActivity : BaseActivity() {
     }
 
     override fun bindUi() {
-        setDisplayUp(true)
+        displayUp = true
         binding.wrongDateTimeSettingsButton.setOnClickListener { view ->
             view as MaterialButton
             Tracker.tappedDateTimeSetting(this)
@@ -57,7 +57,7 @@ class WrongDateTimeActivity : BaseActivity() {
     }
 
     override fun bindVm() {
-        dateTimeRepository.getClientTimeState()
+        dateTimeRepository.clientTimeState
                 .flowWithLifecycle(lifecycle)
                 .onEach { state ->
                     when (state) {

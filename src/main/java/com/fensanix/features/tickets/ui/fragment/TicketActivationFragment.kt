@@ -138,6 +138,7 @@ class TicketActivationFragment : BaseFragment() {
                 is TicketViewError.ApiError -> {
                     error.error?.showSnackbar(baseActivity)
                 }
+                else -> {}
             }
         }
 

@@ -62,7 +62,7 @@ class TopupDetailsFragment : BaseFragment() {
                 val isFavourite = viewModel.viewState.isFavourite
                 // A non-subscription option leaves subscriptionIndex null, and that null is passed
                 // on to the checkout intent as is.
-                val pricingOption = binding.pricingOptions.getSelectedItem()
+                val pricingOption = binding.pricingOptions.selectedItem
                 // Only subscription options map to a plan index
                 val subscriptionIndex = (pricingOption as? TopupPriceOptionsView.PricingOption.Subscription)?.let { subscription ->
                     topup.links.subscriptionPlans.indexOfLast { it.id == subscription.plan.id }

@@ -24,7 +24,7 @@ import com.fensanix.features.vouchers.ui.activity.VoucherRedeemActivity
 import com.fensanix.framework.di.StateViewModelFactory
 import com.fensanix.framework.frameworkComponent
 import com.fensanix.framework.ui.BaseFragment
-import com.fensanix.framework.ui.getBaseActivity
+import com.fensanix.framework.ui.baseActivity
 import com.fensanix.framework.util.FragmentViewBindingPropertyDelegate
 import com.fensanix.framework.util.launch
 import com.fensanix.framework.util.removeAllItemDecorations
@@ -67,11 +67,10 @@ class TopupsListFragment : BaseFragment() {
 
     override val injector: (Context) -> Unit = { ticketsComponent(it).inject(this) }
 
-    override fun getInsetPaddingViews(): Map<Int, List<View>> {
-        return mapOf(
+    override val insetPaddingViews: Map<Int, List<View>>
+        get() = mapOf(
             4353 to listOf(binding.recycler)
         )
-    }
 
     private fun isRoot(): Boolean {
         // This is a root either inside TicketingActivity or when the hosting TopupsListActivity
@@ -79,7 +78,7 @@ class TopupsListFragment : BaseFragment() {
         return requireActivity() is TicketingActivity || (activity as? TopupsListActivity)?.isRoot() == true
     }
 
-    override fun bindArguments(args: Bundle) {
+    override fun bindArguments(args: Bundle?) {
         super.bindArguments(args)
         // A missing intent or extra counts as false, so only an explicit "from_gift" flag turns on
         // gift mode.
@@ -91,7 +90,7 @@ class TopupsListFragment : BaseFragment() {
         // Root state is set again on resume because the host activity can report a different
         // isRoot() after returning from a screen it launched.
         adapter.rootClass = if (requireActivity() is TopupsListActivity) TopupsListActivity::class.java else null
-        adapter.isRoot = isRoot()
+        adapter.root = isRoot()
     }
 
     override fun bindUi() {
@@ -103,8 +102,8 @@ class TopupsListFragment : BaseFragment() {
         // on and this screen is a root; bindVm uses the same test, so the adapter never shows a
         // permission row without a working action.
         if (puffinComponent(this).features()[ConfigFeatureKey.ticketingLocationSort] == true && isRoot()) {
-            adapter.permissionAction = { locationRepository.requestPermission(getBaseActivity(this)) }
-            getBaseActivity(this).setPermissionCallback { _ ->
+            adapter.permissionAction = { locationRepository.requestPermission(baseActivity) }
+            baseActivity.setPermissionCallback { _ ->
                 if (!locationRepository.permissionResult()) {
                     // location permission not granted: show the GPS dialog
                     GpsDialog(requireContext()).show()
@@ -227,7 +226,7 @@ class TopupsListFragment : BaseFragment() {
                         // Root flags are refreshed before setTopups, so the new rows are built
                         // with the current navigation state.
                         adapter.rootClass = if (requireActivity() is TopupsListActivity) TopupsListActivity::class.java else null
-                        adapter.isRoot = isRoot()
+                        adapter.root = isRoot()
                         adapter.setTopups(
                             activity is TicketingActivity,
                             it.favourites,

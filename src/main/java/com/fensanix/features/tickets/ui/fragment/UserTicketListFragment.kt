@@ -22,7 +22,7 @@ import com.fensanix.framework.di.StateViewModelFactory
 import com.fensanix.framework.framework
 import com.fensanix.framework.frameworkComponent
 import com.fensanix.framework.ui.BaseFragment
-import com.fensanix.framework.ui.getBaseActivity
+import com.fensanix.framework.ui.baseActivity
 import com.fensanix.framework.util.FragmentViewBindingPropertyDelegate
 import com.fensanix.framework.util.intersects
 import com.fensanix.framework.util.isReady
@@ -165,7 +165,7 @@ class UserTicketListFragment : BaseFragment() {
                     }
                     // The list is replaced even when the heartbeat state is neither Warning nor
                     // Beat; the status text then keeps its previous value.
-                    adapter.setItems(it.tickets)
+                    adapter.items = it.tickets
 
                     val tickets = framework(requireContext())
                         .uiModules().filterIsInstance<TicketsUiModule>().firstOrNull()
@@ -191,8 +191,8 @@ class UserTicketListFragment : BaseFragment() {
     private fun refreshIntersectStatus() {
         // Called from scroll callbacks and flow collectors, which can fire while the activity is
         // not ready or already destroyed; resolving colours then would use a dead activity.
-        if (!getBaseActivity().isReady()) return
-        if (getBaseActivity().isDestroyed) return
+        if (!baseActivity.isReady) return
+        if (baseActivity.isDestroyed) return
         val last = if (binding.recycler.childCount - 1 > 0) binding.recycler.getChildAt(
             binding.recycler.childCount - 1
         ) else null

@@ -51,7 +51,7 @@ class ClockTextView @JvmOverloads constructor(
   }
 
   private fun setCurrentTime() {
-    text = asClockDisplay(currentTime(), currentTime())
+    text = currentTime().asClockDisplay(currentTime())
   }
 
   private val clockFlow: Flow<Unit> = flow {

@@ -9,7 +9,7 @@ import androidx.core.view.children
 import androidx.core.view.isGone
 import com.fensanix.api.features.ticketing.tickets.Topup
 import com.fensanix.api.features.ticketing.tickets.TopupSubscriptionPlanLink
-import com.fensanix.features.subscriptions.api.getFrequencyStringRes
+import com.fensanix.features.subscriptions.api.frequencyStringRes
 import com.fensanix.framework.util.asCurrencyUnit
 import com.fensanix.framework.util.childViews
 import com.fensanix.framework.util.layoutInflater
@@ -90,7 +90,7 @@ class TopupPriceOptionsView @JvmOverloads constructor(
                 frequency.text = "/" + R.plurals.subscription_frequency.plu(
                         it.value,
                         it.value,
-                        it.getFrequencyStringRes().plu(it.value, it.unit)
+                        it.frequencyStringRes.plu(it.value, it.unit)
                 )
                 frequency.isGone = false
                 subText.isGone = false

@@ -25,7 +25,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted.Companion.Eagerly
@@ -74,7 +74,7 @@ class TicketingViewModel(
      */
     val state: Flow<TicketingViewState> = _state.receiveAsFlow().stateIn(viewModelScope, Eagerly, Loading)
 
-    val datetimeFlow = dateTimeRepository.getClientTimeState()
+    val datetimeFlow = dateTimeRepository.clientTimeState
     val userLoggedIn: Flow<Boolean> = userRepository.user.mapLatest { it != null }
     private var _heartbeat: HeartbeatState = HeartbeatState.Hidden
     /**
@@ -110,7 +110,7 @@ class TicketingViewModel(
      * later triggers wait behind it.
      */
     private fun heartbeatCheckerFlow() = _refreshTrigger.onEach {
-        heartbeatRepository.getHeartbeatState()
+        heartbeatRepository.heartbeatState
             .onEach { _heartbeat = it }
             .collect()
     }

@@ -64,7 +64,7 @@ class VerificationsRepository @Inject constructor(
      * that loaded.
      */
     val ticketingUser: Flow<TicketingUser?> = requestTrigger.transformLatest {
-        val lastUser = userRepository.lastUser
+        val lastUser = userRepository.getLastUser()
         if (lastUser == null) {
             emit(null)
         } else {
@@ -162,7 +162,7 @@ class VerificationsRepository @Inject constructor(
             // Checks the cached field, not the emitted value, so a failed user lookup still
             // proceeds with the previously loaded user.
             if (_ticketingUser == null) {
-                flowOf(Result.NotLoggedIn)
+                flowOf<Result>(Result.NotLoggedIn)
             } else {
                 flow {
                     // Safe to assert here because the check above just saw a non-null value,

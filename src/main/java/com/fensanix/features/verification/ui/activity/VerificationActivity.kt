@@ -7,7 +7,6 @@ import android.net.Uri
 import android.os.Bundle
 import android.provider.MediaStore
 import android.view.View
-import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
@@ -35,6 +34,7 @@ import com.fensanix.locales.str
 import com.fensanix.puffin.R
 import com.fensanix.puffin.databinding.ActivityVerificationBinding
 import com.fensanix.puffin.di.puffinComponent
+import com.fensanix.puffin.ui.navigation.verificationGraph
 import com.fensanix.puffin.util.PuffinTracker
 import com.yalantis.ucrop.UCrop
 import java.io.File
@@ -106,7 +106,7 @@ class VerificationActivity : BaseActivity() {
         )
     }
 
-    private val cropIntent = registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
+    private val cropIntent = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
         if (uri != null) {
             beginCrop(uri)
         }
@@ -130,6 +130,7 @@ class VerificationActivity : BaseActivity() {
     }
 
     override fun bindUi() {
+        navHostFragment.navController.run { graph = verificationGraph() }
         displayUp = true
     }
 
@@ -181,6 +182,7 @@ class VerificationActivity : BaseActivity() {
                     is VerificationsViewModel.ViewAction.ApiError -> {
                         action.error.showSnackbar(snackbar)
                     }
+                    else -> {}
                 }
             }
             .launchIn(lifecycleScope)
@@ -222,20 +224,16 @@ class VerificationActivity : BaseActivity() {
 
                 dialog.findViewById<View>(R.id.dialog_verification_choose_gallery_button)?.setOnClickListener {
                     PuffinTracker.tappedChoosePhoto(this)
-                    // The system photo picker needs no storage permission, so the permission
-                    // prompt only appears on devices where the picker is unavailable.
-                    if (!ActivityResultContracts.PickVisualMedia.isPhotoPickerAvailable()) {
-                        storagePermissionHelper.requestPermission()
-                    } else {
-                        launchGallery()
-                    }
+                    // The gallery is read through the content picker, after the storage
+                    // permission (the system photo picker needs a newer androidx.activity).
+                    storagePermissionHelper.requestPermission()
                     dialog.dismiss()
                 }
             }
             .show()
     }
 
-    private fun launchGallery() = cropIntent.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
+    private fun launchGallery() = cropIntent.launch("image/*")
 
     private fun launchCamera() {
         // A millisecond timestamp keeps each capture file name distinct.
@@ -256,7 +254,7 @@ class VerificationActivity : BaseActivity() {
     }
 
     @Suppress("DEPRECATION", "OVERRIDE_DEPRECATION")
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String?>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // The request codes 3 and 2 have to match the ones the permission helpers use when they
         // ask for permission; any other code is ignored here.

@@ -44,7 +44,7 @@ class VerificationLocationsActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         puffinComponent().verificationComponent().inject(this)
 
-        setDisplayUp(true)
+        displayUp = true
 
         with(viewStateDelegate) {
             addViewStateViewsWithQuery(4, arrayListOf<View>(binding.progressBar))
@@ -151,7 +151,7 @@ class VerificationLocationsActivity : BaseActivity() {
             }
             if (target != null) {
                 PuffinTracker.tappedGetMeHere(this)
-                PuffinConstants.getDirectUserToLocation().invoke(name, target)
+                PuffinConstants.directUserToLocation.invoke(name, target)
             }
         }
 

@@ -21,7 +21,7 @@ class VoucherRedeemActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setDisplayUp(true)
+        displayUp = true
         // A missing code becomes "", which the fragment receives as is.
         val code = intent.getStringExtra(EXTRA_CODE).orEmpty()
 

@@ -10,7 +10,7 @@ import com.fensanix.features.vouchers.api.helpers.VoucherHelper
 import com.fensanix.features.vouchers.ui.adapter.VoucherListAdapter
 import com.fensanix.framework.frameworkComponent
 import com.fensanix.framework.ui.BaseFragment
-import com.fensanix.framework.ui.getBaseActivity
+import com.fensanix.framework.ui.baseActivity
 import com.fensanix.framework.util.FragmentViewBindingPropertyDelegate
 import com.fensanix.framework.util.intersects
 import com.fensanix.framework.util.launch
@@ -71,7 +71,7 @@ class VoucherListFragment : BaseFragment() {
             lifecycleScope,
             {
                 isLoading = false
-                adapter.setItems(it.embeds?.voucher ?: arrayListOf())
+                adapter.items = it.embeds?.voucher ?: arrayListOf()
                 refreshUiState()
 
                 val layoutManager = binding.recycler.layoutManager as LinearLayoutManager
@@ -81,7 +81,7 @@ class VoucherListFragment : BaseFragment() {
             },
             errorResponse = {
                 isLoading = false
-                it.showSnackbar(getBaseActivity().snackbar) {
+                it.showSnackbar(baseActivity.snackbar) {
                     // Show the spinner straight away on retry, because refreshUiState only runs
                     // again once the request succeeds.
                     binding.progressBar.visibility = View.VISIBLE

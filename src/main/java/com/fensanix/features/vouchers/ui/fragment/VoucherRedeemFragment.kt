@@ -5,7 +5,7 @@ import androidx.lifecycle.lifecycleScope
 import com.fensanix.features.tickets.api.source.TicketsDatabaseSource
 import com.fensanix.features.vouchers.api.helpers.VoucherHelper
 import com.fensanix.framework.ui.BaseFragment
-import com.fensanix.framework.ui.getBaseActivity
+import com.fensanix.framework.ui.baseActivity
 import com.fensanix.framework.util.FragmentViewBindingPropertyDelegate
 import com.fensanix.framework.util.hideKeyboard
 import com.fensanix.framework.util.launch
@@ -97,14 +97,14 @@ class VoucherRedeemFragment: BaseFragment() {
                         // A successful response with no embedded ticket is shown as a not-found
                         // error.
                         SnackbarUtils.queueSnackbar(
-                            getBaseActivity().snackbar,
+                            baseActivity.snackbar,
                             str(R.string.gift_ticket_error_not_found), SnackbarUtils.Style.Error
                         )
                     }
                     validationIndicator.dismiss()
                 }, onError = { error ->
                     validationIndicator.dismiss()
-                    error.showSnackbar(getBaseActivity()) {
+                    error.showSnackbar(baseActivity) {
                         // Retry repeats the whole click handler, so it reads the current input
                         // again rather than reusing the earlier code.
                         binding.redeemButton.performClick()

@@ -83,7 +83,7 @@ class TicketWidgetConfigureActivity : BaseActivity() {
             return
         }
 
-        setDisplayUp(true)
+        displayUp = true
         // The result is set to cancelled before any UI is shown, so backing out without saving
         // tells the launcher not to place the widget. Only the save button replaces it with
         // RESULT_OK.

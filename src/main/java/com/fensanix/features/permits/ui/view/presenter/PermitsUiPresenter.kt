@@ -3,7 +3,7 @@ package com.fensanix.features.permits.ui.view.presenter
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.fensanix.features.permits.ui.adapter.PermitsAdapter
-import com.fensanix.framework.util.getContext
+import com.fensanix.framework.util.context
 import com.fensanix.framework.util.removeAllItemDecorations
 import com.fensanix.framework.view.divider.BottomShadowDivider
 import com.fensanix.framework.view.divider.SomeDividerItemDecoration
@@ -11,7 +11,7 @@ import com.fensanix.puffin.databinding.ActivityPermitsBinding
 
 class PermitsUiPresenter : Function2<ActivityPermitsBinding, PermitsAdapter, Unit> {
     override fun invoke(binding: ActivityPermitsBinding, adapter: PermitsAdapter) {
-        val context = binding.getContext()
+        val context = binding.context
         with(binding) {
             // Set up permits list
             permits.layoutManager = LinearLayoutManager(context)

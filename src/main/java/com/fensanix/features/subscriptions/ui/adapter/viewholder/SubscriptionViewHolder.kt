@@ -28,7 +28,7 @@ class SubscriptionViewHolder(
             // The same formatted date is passed to bolden so that only the date inside the
             // localized sentence is emphasized.
             val endText = subscription.end.asDateDisplay(isNumberFormat = true)
-            nextLabel.text = bolden(str(R.string.subscriptions_next_payment, endText), endText)
+            nextLabel.text = str(R.string.subscriptions_next_payment, endText).bolden(endText)
             // Every visibility is set on each bind, in both directions, because recycled holders
             // keep whatever state the previous subscription left behind.
             actionCancel.visibility = if (subscription.status == SubscriptionStatus.Cancelled) View.GONE else View.VISIBLE
@@ -39,7 +39,7 @@ class SubscriptionViewHolder(
             cautionText.visibility = if (subscription.status == SubscriptionStatus.PaymentPastDue) View.VISIBLE else View.GONE
             // The when is exhaustive over SubscriptionStatus with no else, so adding a status
             // fails compilation here until it gets a bubble style.
-            statusBubble.setStatus(
+            statusBubble.status = (
                 when (subscription.status) {
                     SubscriptionStatus.Active -> {
                         StatusTextView.Status.Success(str(R.string.subscriptions_status_active))

@@ -17,7 +17,7 @@ class UserHeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private val action: MaterialButton = itemView.findViewById(R.id.user_action)
 
     fun bind() {
-        val user = userComponent().userRepository().lastUser
+        val user = userComponent().userRepository().getLastUser()
         if (user != null) {
             title.text = str(R.string.topups_logged_in_as, user.username)
             action.visibility = View.GONE

@@ -25,8 +25,8 @@ object TicketViewHelper {
 		// purchase expiry to reach this branch.
 		return if (ticket.topup.isFixedDate) {
 			str(
-				format = R.string.ticketing_use_between,
-				args = dateTimePairToDateTimeRange(ticket.topup.startDate to ticket.topup.endDate, currentDate)
+				R.string.ticketing_use_between,
+				(ticket.topup.startDate to ticket.topup.endDate).dateTimePairToDateTimeRange(currentDate)
 			)
 		} else if (
 			purchaseExpiry.dayOfMonth == currentDate.dayOfMonth
@@ -41,23 +41,23 @@ object TicketViewHelper {
 				PeriodType.months()
 			).months
 			str(
-				format = if (ticket.isCarnet) {
+				if (ticket.isCarnet) {
 					R.string.ticketing_activate_all_within
 				} else {
 					R.string.ticketing_activate_within
 				},
-				args = plu(R.plurals.duration_month, months, months)
+				plu(R.plurals.duration_month, months, months)
 			)
 		} else {
 			// Every other expiry, including one later this year, is shown as an absolute date
 			// relative to currentDate.
 			str(
-				format = if (ticket.isCarnet) {
+				if (ticket.isCarnet) {
 					R.string.ticketing_use_all_tickets_before
 				} else {
 					R.string.ticketing_use_before
 				},
-				args = purchaseExpiry.asAbsoluteDisplay(currentDate)
+				purchaseExpiry.asAbsoluteDisplay(currentDate)
 			)
 		}
 	}

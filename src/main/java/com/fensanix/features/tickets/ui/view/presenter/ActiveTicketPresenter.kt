@@ -77,7 +77,7 @@ class ActiveTicketPresenter @Inject constructor(
 				view.passengerClassPassengers.isVisible = true
 			}
 		}
-		view.passengerClasses.setPassengerClasses(passengerClasses = ticket.passengerClasses, textOnly = false)
+		view.passengerClasses.setPassengerClasses(ticket.passengerClasses)
 		// setPassengerClasses decides its own visibility, so the passenger text and divider follow
 		// it and are hidden when it hides.
 		if (view.passengerClasses.visibility != View.VISIBLE) {
@@ -88,8 +88,8 @@ class ActiveTicketPresenter @Inject constructor(
 		view.ticketName.text = ticket.topup.title
 		view.ticketDescription.text = ticket.topup.description
 		val expiryDate = str(
-			format = R.string.Ticket_Expires,
-			args = ticket.expiry.withZone(DateTimeZone.getDefault()).asAbsoluteDisplay(DateTime.now(), false)
+			R.string.Ticket_Expires,
+			ticket.expiry.withZone(DateTimeZone.getDefault()).asAbsoluteDisplay(DateTime.now(), false)
 		)
 		view.ticketActivationStatusExpiry.text = expiryDate
 		view.ticketActivationStatusExpiry.isVisible = true

@@ -52,7 +52,7 @@ class TicketDetailsPresenter @Inject constructor() :
 		// must stay.
 		view.detailsDivider.isVisible = false
 		view.passengerClasses.setPassengerClasses(
-			passengerClasses = ticketState.ticket.passengerClasses, textOnly = false
+			ticketState.ticket.passengerClasses
 		)
 		view.passengerClassPassengers.text = ticketState.ticket.passengers
 		// Passenger text shows only when classes exist, passengers is non-empty and the class view
@@ -78,8 +78,8 @@ class TicketDetailsPresenter @Inject constructor() :
 				view.detailsDivider.isVisible = true
 			}
 			is TicketUiState.FixedDateTicket -> {
-				view.fixedDateStart.text = ticketState.start.asAbsoluteDisplay(longFormat = false)
-				view.fixedDateEnd.text = ticketState.end.asAbsoluteDisplay(longFormat = false)
+				view.fixedDateStart.text = ticketState.start.asAbsoluteDisplay()
+				view.fixedDateEnd.text = ticketState.end.asAbsoluteDisplay()
 				view.activateFixedDateContainer.isVisible = true
 				view.detailsDivider.isVisible = true
 				// Fixed-date tickets show their start and end instead of the generic expiry line.

@@ -47,7 +47,7 @@ class TopupDetailsStatePresenter :
     if (topup.links.subscriptionPlans.isNotEmpty() &&
         features[ConfigFeatureKey.subscriptions] == true) {
       topupPrice.text = str(R.string.select_an_option)
-      pricingOptions.setTopup(topup)
+      pricingOptions.topup = topup
       pricingOptions.visible = true
     }
 

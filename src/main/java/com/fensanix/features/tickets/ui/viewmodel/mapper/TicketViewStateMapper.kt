@@ -13,42 +13,42 @@ public class TicketViewStateMapper :
         UserTicketsRepository.Response,
         TicketViewState> {
   public override operator fun invoke(
-      viewState: TicketViewState,
-      ticketMapper: TicketUiStateMapper,
-      disabledTravel: Boolean,
-      response: UserTicketsRepository.Response,
+      previousState: TicketViewState,
+      uiStateMapper: TicketUiStateMapper,
+      disableTravelState: Boolean,
+      cachedTicket: UserTicketsRepository.Response,
   ): TicketViewState =
-      when (response) {
+      when (cachedTicket) {
         is UserTicketsRepository.Response.Success ->
-            response.tickets.first().let { ticket ->
-              val ticketState = ticketMapper(ticket)
+            cachedTicket.tickets.first().let { ticket ->
+              val ticketState = uiStateMapper(ticket)
               // The two unnamed false arguments fill the third and fourth copy parameters by
               // position, so reordering that data class's constructor would silently change which
               // fields are reset.
-              viewState.copy(
+              previousState.copy(
                   ticketId = ticket.id,
-                  ticket = ticketState,
+                  ticketState = ticketState,
                   false,
                   false,
                   error =
-                      if (disabledTravel && ticketState is TicketUiState.Active) {
+                      if (disableTravelState && ticketState is TicketUiState.Active) {
                         // An active ticket while travel is disabled overrides any earlier error
                         // with a heartbeat error.
                         TicketViewError.HeartbeatError
                       } else {
                         // Otherwise the previous error is kept, so a success does not clear it.
-                        viewState.error
+                        previousState.error
                       },
               )
             }
         // Failure responses keep the last ticket id and ticket, only swapping in the matching
         // error.
         UserTicketsRepository.Response.NotFound ->
-            viewState.copy(viewState.ticketId, viewState.ticket, false, false, error = TicketViewError.NotFound)
+            previousState.copy(previousState.ticketId, previousState.ticketState, false, false, error = TicketViewError.NotFound)
         UserTicketsRepository.Response.NotLoggedIn ->
-            viewState.copy(viewState.ticketId, viewState.ticket, false, false, error = TicketViewError.LoggedOut)
+            previousState.copy(previousState.ticketId, previousState.ticketState, false, false, error = TicketViewError.LoggedOut)
         is UserTicketsRepository.Response.ApiError ->
-            viewState.copy(viewState.ticketId, viewState.ticket, false, false, error = TicketViewError.ApiError(response.error))
+            previousState.copy(previousState.ticketId, previousState.ticketState, false, false, error = TicketViewError.ApiError(cachedTicket.error))
         else -> throw IllegalStateException("Unhandled state for UserTicketRepository $response")
       }
 }
