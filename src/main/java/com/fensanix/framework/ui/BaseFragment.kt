@@ -85,6 +85,10 @@ open class BaseFragment : Fragment() {
 
     open fun unbindUi() {}
 
+    /** The activity's snackbar container. */
+    val snackbar: View
+        @JvmName("snackbarView") get() = getSnackbar()
+
     fun getSnackbar(): View {
         // Throws a ClassCastException when the host activity is not a BaseActivity.
         return (activity as BaseActivity).snackbar
