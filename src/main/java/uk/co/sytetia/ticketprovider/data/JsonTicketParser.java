@@ -24,9 +24,8 @@ public class JsonTicketParser extends TicketParser {
                 final JSONObject json = new JSONObject(data);
                 if(!json.isNull("tickets_section")) {
                     TicketParseArgs args = new TicketParseArgs();
-                    // The section is put into the map before its entries are parsed, so a failure
-                    // midway returns it with only the tickets read so far.
-                    ret.put("tickets", args);
+                    // The section goes into the map once all its entries are parsed, so a failure
+                    // midway leaves it out rather than half-read.
                     JSONObject tickets_section = json.getJSONObject("tickets_section");
                     args.Tickets = new ArrayList<Ticket>();
                     args.UpdateTime = tickets_section.getString("updated");
@@ -42,13 +41,13 @@ public class JsonTicketParser extends TicketParser {
                         parsedTicket.CPICC = ticket.getInt("cpicc");
                         args.Tickets.add(parsedTicket);
                     }
+                    ret.put("tickets", args);
                 }
 
                 // Entitlements have no length type, and a null or missing cpicc becomes 0 instead
                 // of failing.
                 if(!json.isNull("entitlements_section")) {
                     TicketParseArgs args = new TicketParseArgs();
-                    ret.put("entitlements", args);
                     JSONObject tickets_section = json.getJSONObject("entitlements_section");
                     args.Tickets = new ArrayList<Ticket>();
                     args.UpdateTime = tickets_section.getString("updated");
@@ -63,6 +62,7 @@ public class JsonTicketParser extends TicketParser {
                         parsedTicket.CPICC = ticket.isNull("cpicc") ? 0 : ticket.getInt("cpicc");
                         args.Tickets.add(parsedTicket);
                     }
+                    ret.put("entitlements", args);
                 }
             }
         } catch (Exception e) {
