@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.widget.NestedScrollView;
+import android.widget.ScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -48,7 +48,7 @@ public final class ActivityDisruptionDetailBinding implements ViewBinding {
   public final TextView resolvedBanner;
 
   @NonNull
-  public final NestedScrollView scrollContainer;
+  public final ScrollView scrollContainer;
 
   @NonNull
   public final LineListView servicesContainer;
@@ -56,7 +56,7 @@ public final class ActivityDisruptionDetailBinding implements ViewBinding {
   @NonNull
   public final FlexboxLayout stopsContainer;
 
-  private ActivityDisruptionDetailBinding(@NonNull FrameLayout rootView, @NonNull TextView affectedServices, @NonNull TextView affectedStops, @NonNull TextView alertDetail, @NonNull TextView alertTitle, @NonNull TextView associatedLink, @NonNull TextView dates, @NonNull View divider, @NonNull TextView resolvedBanner, @NonNull NestedScrollView scrollContainer, @NonNull LineListView servicesContainer, @NonNull FlexboxLayout stopsContainer) {
+  private ActivityDisruptionDetailBinding(@NonNull FrameLayout rootView, @NonNull TextView affectedServices, @NonNull TextView affectedStops, @NonNull TextView alertDetail, @NonNull TextView alertTitle, @NonNull TextView associatedLink, @NonNull TextView dates, @NonNull View divider, @NonNull TextView resolvedBanner, @NonNull ScrollView scrollContainer, @NonNull LineListView servicesContainer, @NonNull FlexboxLayout stopsContainer) {
     this.rootView = rootView;
     this.affectedServices = affectedServices;
     this.affectedStops = affectedStops;
@@ -145,7 +145,7 @@ public final class ActivityDisruptionDetailBinding implements ViewBinding {
       }
 
       id = R.id.scroll_container;
-      NestedScrollView scrollContainer = ViewBindings.findChildViewById(rootView, id);
+      ScrollView scrollContainer = ViewBindings.findChildViewById(rootView, id);
       if (scrollContainer == null) {
         break missingId;
       }

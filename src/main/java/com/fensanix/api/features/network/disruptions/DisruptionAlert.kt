@@ -1,5 +1,6 @@
 package com.fensanix.api.features.network.disruptions
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.fensanix.api.features.common.DateRange
@@ -64,7 +65,7 @@ data class DisruptionAlert(
             // Any non-zero value reads as true, matching the 1 written for resolved.
             val resolved = source.readInt() != 0
             val embeds = DisruptionAlertEmbeds.CREATOR.createFromParcel(source)
-            val links = DisruptionAlertLinks.CREATOR.createFromParcel(source)
+            val links = parcelableCreator<DisruptionAlertLinks>().createFromParcel(source)
             return DisruptionAlert(
                     id,
                     header,

@@ -1,5 +1,6 @@
 package com.fensanix.api.features.network.disruptions
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.fensanix.api.features.common.Operator
@@ -53,7 +54,7 @@ data class DisruptionAlertEmbeds(
             val operatorsSize = source.readInt()
             val operators = arrayListOf<Operator>()
             for (i in 0 until operatorsSize) {
-                operators.add(Operator.CREATOR.createFromParcel(source))
+                operators.add(parcelableCreator<Operator>().createFromParcel(source))
             }
             // Lists come back in written order, so an empty list round-trips as a zero count and
             // no entries.

@@ -1,5 +1,6 @@
 package com.fensanix.api.features.network.journeyplanner
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
@@ -40,7 +41,7 @@ data class PlanEmbeds(
             val fareCount = parcel.readInt()
             val fares = ArrayList<PlanFare>(fareCount).also { list ->
                 for (i in 0 until fareCount) {
-                    list.add(PlanFare.CREATOR.createFromParcel(parcel))
+                    list.add(parcelableCreator<PlanFare>().createFromParcel(parcel))
                 }
             }
             // fares is created as an ArrayList, which also meets the MutableList type of that

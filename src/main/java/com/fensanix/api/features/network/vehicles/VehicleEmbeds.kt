@@ -1,5 +1,6 @@
 package com.fensanix.api.features.network.vehicles
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.fensanix.api.Embeds
@@ -73,7 +74,7 @@ data class VehicleEmbeds(
             line = parcel.readParcelable(VehicleEmbeds::class.java.classLoader),
             operator = parcel.readInt().let {
                 if (it == 0) null
-                else Operator.CREATOR.createFromParcel(parcel)
+                else parcelableCreator<Operator>().createFromParcel(parcel)
             },
             brand = parcel.readInt().let {
                 if (it == 0) null
@@ -95,7 +96,7 @@ data class VehicleEmbeds(
             livery = parcel.readInt().let {
                 if (it == 0) null
                 else {
-                    VehicleLivery.CREATOR.createFromParcel(parcel)
+                    parcelableCreator<VehicleLivery>().createFromParcel(parcel)
                 }
             })
 

@@ -65,7 +65,7 @@ class DepartureBoardAdapter @Inject constructor(
 
 
     override fun getItemViewType(position: Int): Int {
-        return items[position].codeOf()
+        return codeOf(items[position])
     }
 
 

@@ -12,7 +12,6 @@ import android.view.ViewGroup
 import android.view.animation.LinearInterpolator
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.os.bundleOf
-import androidx.core.view.MenuProvider
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
@@ -84,8 +83,12 @@ class DepartureBoardFragment : BaseFragment() {
     override val binding: FragmentStopDepartureBoardBinding by FragmentViewBindingPropertyDelegate(this, FragmentStopDepartureBoardBinding::inflate)
     override val injector: (Context) -> Unit = { it.departuresComponent().inject(this) }
 
-    private val menuProvider = object : MenuProvider {
-        override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) = menuProvider.onCreateMenu(menu, inflater)
+
+    override fun onOptionsItemSelected(item: MenuItem) = menuProvider.onMenuItemSelected(item) || super.onOptionsItemSelected(item)
+
+    private val menuProvider = object {
+        fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
             menuInflater.inflate(R.menu.departure_board, menu)
             favouriteMenuIcon = menu.findItem(R.id.action_favorite)
             infoMenuIcon = menu.findItem(R.id.action_info)?.apply {
@@ -99,7 +102,7 @@ class DepartureBoardFragment : BaseFragment() {
             refreshMenu()
         }
 
-        override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
+        fun onMenuItemSelected(menuItem: MenuItem): Boolean {
             return when (menuItem.itemId) {
                 R.id.action_favorite -> viewModel.toggleFavourite().let { true }
                 R.id.action_info -> {
@@ -132,7 +135,7 @@ class DepartureBoardFragment : BaseFragment() {
     )
 
     override fun bindUi() {
-        requireActivity().addMenuProvider(menuProvider)
+        setHasOptionsMenu(true)
         uiPresenter(binding, adapter, viewModel, snackbar, notificationListPromptProvider)
     }
 
@@ -159,17 +162,17 @@ class DepartureBoardFragment : BaseFragment() {
         viewModel.state
             .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.RESUMED)
             .onEach { viewState ->
-                binding.swipeToRefreshLayout.isRefreshing = viewState.isLoading
+                binding.swipeToRefreshLayout.isRefreshing = viewState.loading
                 // A fatal error takes over the whole screen, so the rest of this state is skipped;
                 // API errors only show a snackbar and fall through to render the current data.
                 if (handleError(viewState.error)) return@onEach
                 // While the first load runs there is no stop yet, so nothing below (presenter,
                 // disruptions, menu, advert) is bound until data or an error arrives.
-                if (viewState.isLoading && viewState.stop == null) return@onEach
+                if (viewState.loading && viewState.stop == null) return@onEach
 
                 // The board and its countdown are rebuilt only when the state marks a view update,
                 // so other state emissions leave the running progress animation untouched.
-                if (viewState.viewUpdate) {
+                if (viewState.loaded) {
                     statePresenter(binding, adapter, viewState, notificationListPromptProvider)
                     // Any previous countdown is cancelled before a new one may start, so two
                     // animators never drive the progress bar at once.

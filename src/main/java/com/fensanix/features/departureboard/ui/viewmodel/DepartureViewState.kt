@@ -16,8 +16,8 @@ data class DepartureViewState(
     val disruptions: List<DisruptionAlert>? = null,
     var nextRefresh: Long = 0,
     var favourite : Boolean = false,
-    var isLoading: Boolean = false,
-    var viewUpdate: Boolean = false,
+    var loading: Boolean = false,
+    var loaded: Boolean = false,
     var error: ViewError? = null,
     var nonce: String = Nonce.nonce()
 )

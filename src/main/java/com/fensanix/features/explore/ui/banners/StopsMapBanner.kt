@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.fensanix.api.preference.MapPreferences
 import com.fensanix.api.preference.PromptPreferences
 import com.fensanix.features.explore.ui.overlays.StopsMapOverlay
-import com.fensanix.framework.util.getParentView
+import com.fensanix.framework.util.parentView
 import com.fensanix.framework.util.inflate
 import com.fensanix.moose.R
 import com.fensanix.moose.di.mooseComponent
@@ -53,7 +53,7 @@ class StopsMapBanner : MapBanner() {
       if (!shouldDisplay() && _isDisplayed) {
         removeView(findViewById(R.id.banner_zoom))
         // Hides the wrapper once no other banner remains in the container.
-        getParentView().visibility = if (childCount > 0) View.VISIBLE else View.GONE
+        parentView.visibility = if (childCount > 0) View.VISIBLE else View.GONE
 
         _isDisplayed = false
       }
@@ -68,7 +68,7 @@ class StopsMapBanner : MapBanner() {
           addView(it ,0)
         }
 
-        getParentView().visibility = View.VISIBLE
+        parentView.visibility = View.VISIBLE
 
         // The search runs over the whole container; the new banner sits at index 0, so its prompt
         // is found first.

@@ -5,7 +5,7 @@ import android.view.View
 
 import com.fensanix.api.preference.MapPreferences
 import com.fensanix.api.preference.PromptPreferences
-import com.fensanix.framework.util.getParentView
+import com.fensanix.framework.util.parentView
 import com.fensanix.framework.util.inflate
 import com.fensanix.moose.R
 import com.fensanix.moose.di.mooseComponent
@@ -41,7 +41,7 @@ class VehicleMapBanner : MapBanner() {
       // Does nothing while the banner is still due.
       if (!shouldDisplay() && _isDisplayed) {
         removeView(findViewById(R.id.banner_vehicle_zoom))
-        getParentView().visibility = if (childCount > 0) View.VISIBLE else View.GONE
+        parentView.visibility = if (childCount > 0) View.VISIBLE else View.GONE
 
         _isDisplayed = false
       }
@@ -56,7 +56,7 @@ class VehicleMapBanner : MapBanner() {
           addView(it ,0)
         }
 
-        getParentView().visibility = View.VISIBLE
+        parentView.visibility = View.VISIBLE
 
         // Looked up again after the banner is added at index 0, so the match comes from this
         // banner.

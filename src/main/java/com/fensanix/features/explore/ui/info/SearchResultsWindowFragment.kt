@@ -71,8 +71,8 @@ class SearchResultsWindowFragment : ModalWindowFragment() {
 
     fun initialise() {
         // A null location passes null through, so the centring behaviour for a location-less
-        // result rests on setMapCenter.
-        setMapCenter(searchResult.location?.getLatLng())
+        // result rests on mapCenter.
+        mapCenter = searchResult.location?.getLatLng()
 
         binding.searchResultName.text = searchResult.commonName
         // The listener and visibility are reset first because initialise runs from both

@@ -66,7 +66,7 @@ class StationModalWindowFragment : ModalWindowFragment() {
     }
 
     fun initialise() {
-        setMapCenter(station.location.getLatLng())
+        mapCenter = station.location.getLatLng()
 
         binding.title.text = station.name
 

@@ -157,7 +157,7 @@ class StopModalWindowFragment : ModalWindowFragment() {
      */
     fun initialise() {
 
-        setMapCenter(selectedMarker?.position)
+        mapCenter = selectedMarker?.position
 
         stopInflated = false
         populateUi()

@@ -136,14 +136,14 @@ class FavouritesAdapter @Inject constructor(
      * onCreateViewHolder compares viewType with each ItemWrapper class's Java hashCode. The value
      * returned here must be built the same way, or creation throws.
      */
-    override fun getItemViewType(position: Int) = items[position].codeOf()
+    override fun getItemViewType(position: Int) = codeOf(items[position])
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             // If the provider gives no holder, a bare View stands in. onBindViewHolder then has to
             // accept that holder.
             ItemWrapper.NotificationPromptHeader::class.java.hashCode(),
-                -> notificationListPromptProvider.providePromptViewHolder(parent) ?: emptyViewHolder(View(parent.context))
+                -> notificationListPromptProvider.providePromptViewHolder(parent) ?: object : RecyclerView.ViewHolder(View(parent.context)) {}
 
             // All three headers share one holder. The binder tells them apart by the view type.
             ItemWrapper.StopsHeader::class.java.hashCode(),
@@ -177,7 +177,7 @@ class FavouritesAdapter @Inject constructor(
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder) {
-            is NotificationListPromptViewHolder -> holder.bind(onDismiss = {
+            is NotificationListPromptViewHolder -> holder.bind(dismiss = {
                 dismissNotificationPrompt.invoke()
                 notificationListPromptProvider.dismiss()
                 // Drop the prompt row from the list

@@ -103,7 +103,7 @@ class ViewPlanMapCardAdapter() : PagerAdapter() {
                     FeedbackUtils.openFeedbackForm(
                         v.context,
                         "JourneyPlannerPlanMapFragment",
-                        debugInfo(steps, searchHref)
+                        steps.debugInfo(searchHref)
                     )
                 }
             }

@@ -126,7 +126,7 @@ class ServicesAdapter @Inject constructor(
         this.items = items
     }
 
-    override fun getItemViewType(position: Int): Int = items[position].codeOf()
+    override fun getItemViewType(position: Int): Int = codeOf(items[position])
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = when (viewType) {
         // View types are the Java class hash codes returned by codeOf, so each case here must use

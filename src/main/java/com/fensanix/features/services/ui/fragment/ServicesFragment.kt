@@ -10,7 +10,6 @@ import android.widget.TextView
 
 import androidx.appcompat.widget.SearchView
 import androidx.core.content.res.ResourcesCompat
-import androidx.core.view.MenuProvider
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
@@ -77,16 +76,8 @@ class ServicesFragment : BaseFragment() {
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
-    // Tied to the view lifecycle and RESUMED, so the search menu only appears while this view is
-    // resumed and goes away with it.
-    requireActivity().addMenuProvider(menuProvider, viewLifecycleOwner, Lifecycle.State.RESUMED)
-  }
-
-  override fun onDestroyView() {
-    // Removed before super so the provider never outlives the view whose binding and view model it
-    // reads.
-    requireActivity().removeMenuProvider(menuProvider)
-    super.onDestroyView()
+    // The search menu shows while this fragment is in the activity and goes away with it.
+    setHasOptionsMenu(true)
   }
 
   override fun bindUi() {
@@ -115,15 +106,19 @@ class ServicesFragment : BaseFragment() {
         .onEach { disruptions ->
           disruptionPresenter(
               activity = baseActivity,
-              servicesBinding = binding,
+              binding = binding,
               disruptions = disruptions,
               isRoot = (requireActivity() as? ServicesActivity)?.isRoot != false
           )
         }.launchIn(viewLifecycleOwner.lifecycleScope)
   }
 
-  private val menuProvider = object : MenuProvider {
-    override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
+  override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) = menuProvider.onCreateMenu(menu, inflater)
+
+  override fun onOptionsItemSelected(item: MenuItem) = menuProvider.onMenuItemSelected(item) || super.onOptionsItemSelected(item)
+
+  private val menuProvider = object {
+    fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
       menuInflater.inflate(R.menu.search, menu)
       val searchItem = menu.findItem(R.id.action_search) ?: return
       searchItem.icon = baseActivity.getDrawable(
@@ -152,7 +147,7 @@ class ServicesFragment : BaseFragment() {
           }
       searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
         override fun onQueryTextSubmit(query: String): Boolean {
-          viewModel.filterItems(filterText = query)
+          viewModel.filterItems(query)
           // Returning false leaves default SearchView handling in place after filtering.
           return false
         }
@@ -164,7 +159,7 @@ class ServicesFragment : BaseFragment() {
           if (newText.isEmpty() && !isResumed && !viewModel.viewState.services?.filterText.isNullOrEmpty()) {
             return false
           }
-          viewModel.filterItems(filterText = newText)
+          viewModel.filterItems(newText)
           return false
         }
       })
@@ -177,6 +172,6 @@ class ServicesFragment : BaseFragment() {
       }
     }
 
-    override fun onMenuItemSelected(menuItem: MenuItem): Boolean = false
+    fun onMenuItemSelected(menuItem: MenuItem): Boolean = false
   }
 }

@@ -96,7 +96,7 @@ class ServicesViewModel(
     private val lines = linesRepository.linesFlow()
     private val changes = linesRepository.networkChangesFlow()
     private val disruptions: Flow<DisruptionsRepository.Result> =
-        disruptionsRepository.getDisruptionsFlow()
+        disruptionsRepository.disruptionsFlow
 
     val disruptionsFlow = disruptionsRepository.getNetworkDisruptionFlow()
         .mapLatest { (it as? DisruptionsRepository.Result.Success)?.disruptions ?: emptyList() }
@@ -236,7 +236,7 @@ class ServicesViewModel(
         viewModelScope.launch {
             _state.send(
                 viewState.copy(
-                    services = viewState.services?.copy(filter = filter.ifEmpty { null }),
+                    services = viewState.services?.copy(filterText = filter.ifEmpty { null }),
                     loading = false,
                     hardRefresh = false,
                     error = null

@@ -25,7 +25,7 @@ import com.fensanix.framework.frameworkComponent
 import com.fensanix.framework.ui.BaseFragment
 import com.fensanix.framework.ui.baseActivity
 import com.fensanix.framework.util.FragmentViewBindingPropertyDelegate
-import com.fensanix.framework.util.getParentView
+import com.fensanix.framework.util.parentView
 import com.fensanix.framework.util.navigateUpTo
 import com.fensanix.framework.util.showSnackbar
 import com.fensanix.locales.str
@@ -152,7 +152,7 @@ class TimetableTableFragment : BaseFragment() {
         newToolbar.timetableFavourite.visibility = View.GONE
         newToolbar.timetableFavourite.setOnClickListener { viewModel.toggleFavourite() }
 
-        binding.settingsContainer.getParentView().visibility = View.GONE
+        binding.settingsContainer.parentView.visibility = View.GONE
         binding.settingsContainer.setOnClickListener {
             val state = viewModel.viewState
             val directions = state.timetable?.links?.directions
