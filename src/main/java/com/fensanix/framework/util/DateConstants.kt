@@ -17,6 +17,8 @@ object DateConstants {
         .append(ISODateTimeFormat.dateTimeNoMillis().printer, ISODateTimeFormat.dateTimeParser().parser)
         .toFormatter()
 
+    val NUMBER_DATE_FORMAT: DateTimeFormatter = DateTimeFormat.forPattern("dd/MM/yyyy")
+
     val TIME_FORMAT: DateTimeFormatter = DateTimeFormat.forPattern("HH:mm")
     val CLOCK_FORMAT: DateTimeFormatter = DateTimeFormat.forPattern("HH:mm:ss")
 

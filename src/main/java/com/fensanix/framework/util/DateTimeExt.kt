@@ -145,9 +145,10 @@ fun DateTime.asAbsoluteDisplay(now: DateTime = DateTime.now(), showToday: Boolea
     }
 }
 
-fun DateTime.asDateDisplay(now: DateTime = DateTime.now(), showToday: Boolean = true): String {
+fun DateTime.asDateDisplay(now: DateTime = DateTime.now(), showToday: Boolean = true, isNumberFormat: Boolean = false): String {
     val normalised = normalise(now)
     return when {
+        isNumberFormat -> normalised.toString(DateConstants.NUMBER_DATE_FORMAT)
         showToday &&
         normalised.toString(DateConstants.API_DATE_FORMAT) == now.toString(
             DateConstants.API_DATE_FORMAT) ->

@@ -203,5 +203,6 @@ class LocationRepository @Inject constructor(
         else -> false
     }
 
-    fun getStatus() = listener.value
+    val status: Result
+        get() = listener.value
 }

@@ -54,7 +54,7 @@ class PassengerMapFragment : SupportMapFragment(), OnMapLoadedCallback {
         private set
     private var map: GoogleMap? = null
 
-    var isMyLocationEnabled
+    var myLocationEnabled
         get() = map()?.isMyLocationEnabled == true
         set(isEnabled) {
             val googleMap = map()
@@ -271,7 +271,7 @@ class PassengerMapFragment : SupportMapFragment(), OnMapLoadedCallback {
         loaded = true
         map.isBuildingsEnabled = false
         map.isIndoorEnabled = false
-        isMyLocationEnabled = true
+        myLocationEnabled = true
     }
 
     // ----------------------------------------------- EVENTS ----------------------------------------------- //

@@ -1,0 +1,15 @@
+package com.fensanix.framework.util
+
+import android.content.Context
+import androidx.annotation.AttrRes
+import androidx.annotation.ColorInt
+
+/** The theme's colour for [attr] (the [Int.resolveColor] extension, as a call). */
+@ColorInt
+fun resolveColor(@AttrRes attr: Int, context: Context?): Int = attr.resolveColor(context)
+
+fun resolveInt(@AttrRes attr: Int, context: Context?): Int = attr.resolveInt(context)
+
+/** [color] with the given alpha (0-255). */
+@ColorInt
+fun alpha(@ColorInt color: Int, factor: Int): Int = color.alpha(factor)
