@@ -26,6 +26,14 @@ fun LatLng.clamp(): LatLng {
     )
 }
 
+/** The point moved into the operator's area, as a Location (to measure distances with). */
+fun clamp(latLng: LatLng): Location = latLng.clamp().let { point ->
+    Location("").apply {
+        latitude = point.latitude
+        longitude = point.longitude
+    }
+}
+
 /** The point [metres] south of this one. */
 operator fun LatLng.minus(metres: Float): LatLng = SphericalUtil.computeOffset(this, metres.toDouble(), 180.0)
 
