@@ -13,6 +13,8 @@ import com.fensanix.api.serialiser.JsonConverter
 import com.squareup.moshi.Moshi
 import dagger.Module
 import dagger.Provides
+import data.mock.api.MockShapesApi
+import data.mock.impl.MockApiImpl
 import java.io.File
 import javax.inject.Singleton
 import jsonapi.retrofit.DocumentConverterFactory
@@ -137,6 +139,6 @@ open class ApiModule {
     @Singleton
     @HalApi
     open fun providesShapeApiService(@HalApi retrofit: Retrofit): ShapeApiService {
-        return retrofit.create(ShapeApiService::class.java)
+        return if (MockApiImpl.enabled) MockShapesApi() else retrofit.create(ShapeApiService::class.java)
     }
 }

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewOutlineProvider
 import android.widget.ImageView
 import androidx.annotation.DrawableRes
+import com.squareup.picasso.Callback
 import com.squareup.picasso.MemoryPolicy
 import com.squareup.picasso.NetworkPolicy
 import com.squareup.picasso.Picasso
@@ -32,7 +33,8 @@ class PicassoDelegate(val context: Context) {
         skipMemoryCache: Boolean = !allowCache,
         skipNetworkCache: Boolean = !allowCache,
         transformation: Transformation? = null,
-        config: Bitmap.Config? = null
+        config: Bitmap.Config? = null,
+        callback: Callback? = null
     ) {
         val request = picasso.load(url)
         if (placeholder != 0) request.placeholder(placeholder)
@@ -47,7 +49,7 @@ class PicassoDelegate(val context: Context) {
         config?.let { request.config(it) }
         view.clipToOutline = rounded
         if (rounded) view.outlineProvider = roundedOutline
-        request.into(view)
+        request.into(view, callback)
     }
 
     fun cancel(view: ImageView) = picasso.cancelRequest(view)

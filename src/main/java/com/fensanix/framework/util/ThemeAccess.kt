@@ -1,6 +1,8 @@
 package com.fensanix.framework.util
 
 import android.content.Context
+import android.graphics.drawable.Drawable
+import androidx.annotation.AnyRes
 import androidx.annotation.AttrRes
 import androidx.annotation.ColorInt
 
@@ -13,3 +15,10 @@ fun resolveInt(@AttrRes attr: Int, context: Context?): Int = attr.resolveInt(con
 /** [color] with the given alpha (0-255). */
 @ColorInt
 fun alpha(@ColorInt color: Int, factor: Int): Int = color.alpha(factor)
+
+/** The drawable (or theme drawable) [res] (the [Int.resolveDrawable] extension, as a call). */
+fun resolveDrawable(@AnyRes res: Int, context: Context): Drawable? = res.resolveDrawable(context)
+
+fun resolveDrawable(@AnyRes res: Int, context: Context, @ColorInt tint: Int): Drawable? = res.resolveDrawable(context, tint)
+
+fun Context.resolveDrawable(@AnyRes res: Int): Drawable? = res.resolveDrawable(this)
