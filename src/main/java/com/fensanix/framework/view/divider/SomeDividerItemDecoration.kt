@@ -3,6 +3,7 @@ package com.fensanix.framework.view.divider
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Rect
+import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.core.content.ContextCompat
@@ -37,7 +38,7 @@ open class SomeDividerItemDecoration(
         else context.obtainStyledAttributes(intArrayOf(android.R.attr.listDivider)).let {
             val drawable = it.getDrawable(0)
             it.recycle()
-            drawable!!
+            drawable ?: ColorDrawable(DEFAULT_DIVIDER_COLOUR)
         }
     }
 
@@ -85,5 +86,9 @@ open class SomeDividerItemDecoration(
             }
             divider.draw(canvas)
         }
+    }
+
+    private companion object {
+        const val DEFAULT_DIVIDER_COLOUR = 0x1F000000
     }
 }
