@@ -3,6 +3,7 @@ package com.fensanix.puffin.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -33,6 +34,9 @@ public final class UserTicketViewBinding implements ViewBinding {
   public final TextView unavailableBanner;
 
   @NonNull
+  public final LinearLayout topContainer;
+
+  @NonNull
   public final TextView ticketTitle;
 
   @NonNull
@@ -45,17 +49,22 @@ public final class UserTicketViewBinding implements ViewBinding {
   public final View divider;
 
   @NonNull
+  public final LinearLayout bottomContainer;
+
+  @NonNull
   public final TextView expiryText;
 
-  private UserTicketViewBinding(@NonNull ConstraintLayout rootView, @NonNull View statusBanner, @NonNull StatusTextView ticketStatus, @NonNull TextView unavailableBanner, @NonNull TextView ticketTitle, @NonNull PassengerClassesView passengerClasses, @NonNull CarnetView carnetLayout, @NonNull View divider, @NonNull TextView expiryText) {
+  private UserTicketViewBinding(@NonNull ConstraintLayout rootView, @NonNull View statusBanner, @NonNull StatusTextView ticketStatus, @NonNull TextView unavailableBanner, @NonNull LinearLayout topContainer, @NonNull TextView ticketTitle, @NonNull PassengerClassesView passengerClasses, @NonNull CarnetView carnetLayout, @NonNull View divider, @NonNull LinearLayout bottomContainer, @NonNull TextView expiryText) {
     this.rootView = rootView;
     this.statusBanner = statusBanner;
     this.ticketStatus = ticketStatus;
     this.unavailableBanner = unavailableBanner;
+    this.topContainer = topContainer;
     this.ticketTitle = ticketTitle;
     this.passengerClasses = passengerClasses;
     this.carnetLayout = carnetLayout;
     this.divider = divider;
+    this.bottomContainer = bottomContainer;
     this.expiryText = expiryText;
   }
 
@@ -103,6 +112,12 @@ public final class UserTicketViewBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.top_container;
+      LinearLayout topContainer = ViewBindings.findChildViewById(rootView, id);
+      if (topContainer == null) {
+        break missingId;
+      }
+
       id = R.id.ticket_title;
       TextView ticketTitle = ViewBindings.findChildViewById(rootView, id);
       if (ticketTitle == null) {
@@ -127,13 +142,19 @@ public final class UserTicketViewBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.bottom_container;
+      LinearLayout bottomContainer = ViewBindings.findChildViewById(rootView, id);
+      if (bottomContainer == null) {
+        break missingId;
+      }
+
       id = R.id.expiry_text;
       TextView expiryText = ViewBindings.findChildViewById(rootView, id);
       if (expiryText == null) {
         break missingId;
       }
 
-      return new UserTicketViewBinding((ConstraintLayout) rootView, statusBanner, ticketStatus, unavailableBanner, ticketTitle, passengerClasses, carnetLayout, divider, expiryText);
+      return new UserTicketViewBinding((ConstraintLayout) rootView, statusBanner, ticketStatus, unavailableBanner, topContainer, ticketTitle, passengerClasses, carnetLayout, divider, bottomContainer, expiryText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

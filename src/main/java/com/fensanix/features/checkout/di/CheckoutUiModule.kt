@@ -31,11 +31,12 @@ open class CheckoutUiModule(context: Context) : UiModule(context) {
         context: Context,
         ticketId: String,
         subscription: Subscription? = null,
-        showLoyaltyModal: Boolean = false
+        fromVoucher: Boolean = false,
+        showLoyaltyModal: Boolean = fromVoucher
     ): Intent = Intent(context, PaymentSuccessActivity::class.java).apply {
         putExtra("extra.ticket_id", ticketId)
         putExtra("extra.subscription", subscription)
-        putExtra("extra.from_voucher", showLoyaltyModal)
+        putExtra("extra.from_voucher", fromVoucher || showLoyaltyModal)
     }
 
     /** Success for a voucher bought as a gift. */

@@ -30,7 +30,7 @@ open class VouchersUiModule(
      * intent routes through login first when needed.
      */
     override fun aboutItem(): List<AboutItem> = mutableListOf<AboutItem>().apply {
-        if (userRepository.isLoggedIn) {
+        if (userRepository.isLoggedIn()) {
             add(
                 AboutItem(
                     type = AboutItem.AboutItemType.Item,
@@ -64,7 +64,7 @@ open class VouchersUiModule(
      */
     fun createRedeemVoucherIntent(context: Context, code: String? = null): Intent {
         val intent = Intent(context, VoucherRedeemActivity::class.java)
-        if (userRepository.isLoggedIn) {
+        if (userRepository.isLoggedIn()) {
             PuffinTracker.tappedRedeemVoucher(context)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             // A null code leaves the extra unset, and the redeem screen reads that as an empty
@@ -73,7 +73,6 @@ open class VouchersUiModule(
         } else {
             val loginIntent = context.userComponent().loginUiModule().createLoginIntent(
                 context,
-                showUpButton = true,
             )
             loginIntent.putExtra("extra.forward_intent_class", VoucherRedeemActivity::class.java.name)
             loginIntent.putExtra("extra.notice", str(R.string.voucher_redeem_requires_login))

@@ -65,7 +65,7 @@ class TicketAdvertView @JvmOverloads constructor(
         type = AdvertType.NoTickets
         val userRepository = puffinComponent().userRepository()
         val ticketsData = puffinComponent().ticketsDataSource()
-        if (userRepository.isLoggedIn) {
+        if (userRepository.isLoggedIn()) {
             type = when {
                 ticketsData.tickets.isNotEmpty() -> AdvertType.HasTickets
                 else -> AdvertType.NoTickets

@@ -70,8 +70,7 @@ class AddCardFragment : BaseFragment() {
                     snackbar,
                     message = str(R.string.activity_add_card_error_validation),
                     style = SnackbarUtils.Style.Error,
-                    duration = Snackbar.LENGTH_LONG,
-                    dismissable = true
+                    length = Snackbar.LENGTH_LONG
                 )
             } else {
 
@@ -149,8 +148,7 @@ class AddCardFragment : BaseFragment() {
                                 snackbar,
                                 message = str(R.string.declined_error_snack_message),
                                 style = SnackbarUtils.Style.Error,
-                                duration = Snackbar.LENGTH_LONG,
-                                dismissable = true
+                                length = Snackbar.LENGTH_LONG
                             )
                         }
 
@@ -164,14 +162,13 @@ class AddCardFragment : BaseFragment() {
                                     snackbar,
                                     message = throwable.error.error
                                         ?: str(R.string.Error_Generic_Server_Error),
-                                    actionLabel = str(R.string.declined_error_snack_button),
-                                    action = {
+                                    actionText = str(R.string.declined_error_snack_button),
+                                    actionListener = {
                                         frameworkComponent(this).uiModules().filterIsInstance<CheckoutUiModule>().firstOrNull()?.createDeclinedErrorIntent(requireContext(), "", true)?.launch(requireActivity())
 
                                     },
                                     style = SnackbarUtils.Style.Error,
-                                    duration = Snackbar.LENGTH_INDEFINITE,
-                                    dismissable = true
+                                    length = Snackbar.LENGTH_INDEFINITE
                                 )
 
                             }else{
@@ -180,8 +177,7 @@ class AddCardFragment : BaseFragment() {
                                     snackbar,
                                     message = str(R.string.declined_error_snack_message),
                                     style = SnackbarUtils.Style.Error,
-                                    duration = Snackbar.LENGTH_LONG,
-                                    dismissable = true
+                                    length = Snackbar.LENGTH_LONG
                                 )
 
                             }
@@ -195,8 +191,7 @@ class AddCardFragment : BaseFragment() {
                                 message = action.throwable.localizedMessage
                                     ?: str(R.string.Error_Generic_Server_Error),
                                 style = SnackbarUtils.Style.Error,
-                                duration = Snackbar.LENGTH_LONG,
-                                dismissable = true
+                                length = Snackbar.LENGTH_LONG
                             )
                         }
                     }

@@ -99,7 +99,7 @@ class ManageCardListFragment : BaseFragment() {
         binding.addCard.setOnClickListener { nav.navigate(R.id.addCardFragment) }
 
         // set initial state
-        viewDelegate.setState(4)
+        viewDelegate.state = 4
     }
 
     override fun bindVm() {
@@ -111,7 +111,7 @@ class ManageCardListFragment : BaseFragment() {
                 if (state.isLoading) {
                     // Loading takes priority over deleting, so the spinner replaces the list while
                     // both flags are set.
-                    viewDelegate.setState(4)
+                    viewDelegate.state = 4
                 } else if (state.isDeleting) {
                     // The dialog is created once and reused, so repeated deleting states do not
                     // stack dialogs.
@@ -132,7 +132,7 @@ class ManageCardListFragment : BaseFragment() {
                     adapter.setItems(state.cards)
                     // Uses the adapter's count rather than state.cards, so the content state can
                     // show when Google Pay is available even with an empty card list.
-                    viewDelegate.setState(if (adapter.itemCount == 0) 6 else 1)
+                    viewDelegate.state = if (adapter.itemCount == 0) 6 else 1
                 }
             }
             .launchIn(viewLifecycleOwner.lifecycleScope)

@@ -445,7 +445,7 @@ class CheckoutActivity : BaseActivity() {
                         snackbar,
                         "<b>${str(R.string.checkout_discount_cant_use)}</b><br/>${str(R.string.checkout_discount_remove_code)}",
                         style = SnackbarUtils.Style.Caution,
-                        displayTime = 5000
+                        length = 5000
                     )
                     binding.giftOption.check(R.id.gift_option_self)
                     binding.giftRecipient.text = null
@@ -456,7 +456,7 @@ class CheckoutActivity : BaseActivity() {
                             snackbar,
                             str(R.string.checkout_voucher_cant_purchase).toString(),
                             style = SnackbarUtils.Style.Caution,
-                            displayTime = 5000
+                            length = 5000
                         )
                         // cardId is reset so that the alpha and confirm-visibility calculations
                         // below use "self", since check() inside this listener may re-enter it.
@@ -540,14 +540,14 @@ class CheckoutActivity : BaseActivity() {
                         snackbar,
                         "<b>${str(R.string.checkout_discount_cant_use)}</b><br/>${str(R.string.checkout_discount_purchase_self)}",
                         style = SnackbarUtils.Style.Caution,
-                        displayTime = 5000
+                        length = 5000
                     )
                 } else if (viewModel.selectedPlanIndex > -1) {
                     SnackbarUtils.queueSnackbar(
                         snackbar,
                         str(R.string.checkout_discount_cant_use_subscription),
                         style = SnackbarUtils.Style.Caution,
-                        displayTime = 5000
+                        length = 5000
                     )
                 } else {
                     it.gone()
@@ -648,9 +648,7 @@ class CheckoutActivity : BaseActivity() {
                 populateUi()
             }
 
-            (supportFragmentManager.findFragmentByTag("card-select") as? SelectCardDialogFragment)?.setCardSelected(
-                callback
-            )
+            (supportFragmentManager.findFragmentByTag("card-select") as? SelectCardDialogFragment)?.cardSelected = callback
 
             binding.changePayment.isEnabled = true
             binding.changePayment.setOnClickListener {
@@ -804,7 +802,7 @@ class CheckoutActivity : BaseActivity() {
         }
     }
 
-    private fun loadPaymentMethods() {
+    internal fun loadPaymentMethods() {
         cardsLoaded = false
 
         cardsApiHelper.getPaymentMethods(
@@ -888,7 +886,7 @@ class CheckoutActivity : BaseActivity() {
                                     snackbar,
                                     str(R.string.info_payment_cancelled),
                                     style = SnackbarUtils.Style.Warning,
-                                    displayTime = 0
+                                    length = 0
                                 )
                             } else if (status == StripeIntent.Status.Succeeded) {
                                 binding.confirmPurchase.isEnabled = false

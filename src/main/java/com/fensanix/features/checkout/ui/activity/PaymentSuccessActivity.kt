@@ -205,7 +205,7 @@ class PaymentSuccessActivity : BaseActivity() {
             val ticket = state.ticket ?: return@onEach
 
             // The activate button appears only when the ticket has an activation link.
-            binding.ticketActivateNow.isVisible = ticket.links.activateLink.isNotEmpty()
+            binding.ticketActivateNow.isVisible = ticket.activateLink.isNotEmpty()
 
             binding.operatorDetails.text = ticket.topup.embeds.operator.name
             // Seller names are shown only when that config feature is exactly true; a null value

@@ -193,7 +193,7 @@ class CoverageMapFragment : BaseFragment() {
                     // The callback is registered before the permission request, so the result is
                     // delivered to it. The callback passes the result to the repository and then
                     // zooms to the last known location.
-                    setPermissionCallback {
+                    permissionCallback = {
                         locationRepository.permissionResult()
                         locationRepository.getLastLocation { location ->
                             mapFragment?.myLocationEnabled = true
@@ -208,8 +208,7 @@ class CoverageMapFragment : BaseFragment() {
                 SnackbarUtils.queueSnackbar(
                     snackbar,
                     R.string.gps_unknown_error,
-                    style = SnackbarUtils.Style.Error,
-                    dismissable = true
+                    style = SnackbarUtils.Style.Error
                 )
             }
             // The click can change the repository status, so the icon is refreshed afterwards.
@@ -282,12 +281,12 @@ class CoverageMapFragment : BaseFragment() {
         // The normal tint is set first, so only the error branch overrides it and leaving the
         // error state restores the default.
         binding.currentLocation.backgroundTintList =
-            resolveColor(R.attr.base1_primary, requireContext()).asColorStateList()
+            R.attr.base1_primary.resolveColor(requireContext()).asColorStateList()
 
         if (locationRepository.status is LocationRepository.Result.Listening) {
             binding.currentLocation.setImageResource(
                 R.drawable.ic_gps_fixed,
-                resolveColor(R.attr.text_base1_primary, requireContext())
+                R.attr.text_base1_primary.resolveColor(requireContext())
             )
             binding.currentLocation.contentDescription = str(R.string.content_description_my_location)
             // The my-location layer follows the listening state each time the icon is refreshed.
@@ -295,16 +294,16 @@ class CoverageMapFragment : BaseFragment() {
         } else if (locationRepository.status is LocationRepository.Result.DisabledListening) {
             binding.currentLocation.setImageResource(
                 R.drawable.ic_gps,
-                resolveColor(R.attr.text_base1_primary, requireContext())
+                R.attr.text_base1_primary.resolveColor(requireContext())
             )
             mapFragment?.myLocationEnabled = false
         } else {
             binding.currentLocation.setImageResource(
                 R.drawable.ic_gps_off,
-                resolveColor(R.attr.text_error_primary, requireContext())
+                R.attr.text_error_primary.resolveColor(requireContext())
             )
             binding.currentLocation.backgroundTintList =
-                resolveColor(R.attr.error_primary, requireContext()).asColorStateList()
+                R.attr.error_primary.resolveColor(requireContext()).asColorStateList()
             binding.currentLocation.contentDescription = str(R.string.gps_disabled)
         }
     }

@@ -69,6 +69,7 @@ class PermitsViewModel(
                         )
                     )
                 }
+                else -> {}
             }
         }.launchIn(viewModelScope)
     }

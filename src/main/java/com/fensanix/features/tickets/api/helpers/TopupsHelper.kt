@@ -27,7 +27,7 @@ class TopupsHelper @Inject constructor(
 		scope: CoroutineScope,
 		loggedIn: Boolean = false,
 		retrieved: (TopupsApiResponse) -> Unit = {},
-		retrieveError: ((String, Int) -> Unit)? = null,
+		retrieveError: ((String?, Int) -> Unit)? = null,
 		networkError: (() -> Unit)? = null
 	): Job = scope.launch {
 		with(service) {

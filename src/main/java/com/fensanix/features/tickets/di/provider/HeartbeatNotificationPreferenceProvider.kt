@@ -29,7 +29,7 @@ class HeartbeatNotificationPreferenceProvider @Inject constructor(
     private val expiryItem = Preference.PreferenceItem(
         id = "expiry",
         title = str(R.string.notification_expire_title),
-        body = str(R.string.notification_expire_body),
+        description = str(R.string.notification_expire_body),
         checked = prefs.ticketExpiryNotificationsEnabled,
         enabled = true
     )

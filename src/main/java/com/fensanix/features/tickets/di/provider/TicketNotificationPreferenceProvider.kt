@@ -28,7 +28,7 @@ class TicketNotificationPreferenceProvider @Inject constructor(
     private val connectionItem = Preference.PreferenceItem(
         id = "heartbeat",
         title = str(R.string.notification_heartbeat_title),
-        body = str(R.string.notification_heartbeat_body),
+        description = str(R.string.notification_heartbeat_body),
         checked = prefs.heartbeatNotificationsEnabled,
         enabled = true
     )

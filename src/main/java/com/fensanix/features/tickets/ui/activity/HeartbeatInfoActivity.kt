@@ -56,30 +56,30 @@ class HeartbeatInfoActivity : BaseActivity() {
     override fun bindUi() {
         displayUp = true
         // With no recorded refresh date the title keeps whatever text it already had.
-        heartbeatPreferences.lastRefreshDate?.let {
+        heartbeatPreferences.getLastRefreshDate()?.let {
             binding.heartbeatTitle.text = HeartbeatViewHelper.heartbeatLastConnectedText(it)
         }
         binding.heartbeatText.text =
             str(
                 com.fensanix.puffin.R.string.heartbeat_label,
-                Seconds.seconds(heartbeatRepository.maxSecondsBeforeRefresh).asTimeString()
+                Seconds.seconds(heartbeatRepository.getMaxSecondsBeforeRefresh()).asTimeString()
             )
         // Any one of these conditions shows the bad-connection icon and error colour; good state
         // only when all three are false.
         if (heartbeatRepository.hasClockSetBack() || heartbeatRepository.disableTravel() || heartbeatRepository.warnUser()) {
             binding.heartbeatStatusIcon.setImageResource(
                 com.fensanix.puffin.R.drawable.ic_connection_bad,
-                resolveColor(com.fensanix.puffin.R.attr.error_primary, this)
+                com.fensanix.puffin.R.attr.error_primary.resolveColor(this)
             )
             binding.heartbeatStatusIcon.contentDescription = str(com.fensanix.puffin.R.string.content_description_heartbeat_connection_unavailable)
-            binding.heartbeatTitle.setTextColor(resolveColor(com.fensanix.puffin.R.attr.error_primary, this))
+            binding.heartbeatTitle.setTextColor(com.fensanix.puffin.R.attr.error_primary.resolveColor(this))
         } else {
             binding.heartbeatStatusIcon.setImageResource(
                 com.fensanix.puffin.R.drawable.ic_connection_good,
-                resolveColor(com.fensanix.puffin.R.attr.success_primary, this)
+                com.fensanix.puffin.R.attr.success_primary.resolveColor(this)
             )
             binding.heartbeatStatusIcon.contentDescription = str(com.fensanix.puffin.R.string.content_description_heartbeat_connection_ok)
-            binding.heartbeatTitle.setTextColor(resolveColor(com.fensanix.puffin.R.attr.text_base1_primary, this))
+            binding.heartbeatTitle.setTextColor(com.fensanix.puffin.R.attr.text_base1_primary.resolveColor(this))
         }
         binding.refreshHeartbeatButton.setOnClickListener {
             PuffinTracker.tappedHeartbeatRefresh(this)
@@ -108,7 +108,7 @@ class HeartbeatInfoActivity : BaseActivity() {
             // after both, so the new timestamp is displayed.
             if (response is ApiResponse.Success) {
                 heartbeatPreferences.recordRefreshDate(DateTime())
-                heartbeatPreferences.databaseCleared = false
+                heartbeatPreferences.setDatabaseCleared(false)
                 // A success with no embedded tickets saves an empty list.
                 ticketsDatabase.saveTickets(response.data.embeds?.userTickets ?: ArrayList())
                 bindUi()

@@ -144,7 +144,7 @@ class TicketDetailsActivity : BaseActivity() {
 
                             // send ticket selected event
                             val timeDiff =
-                                puffinComponent().heartbeatPreferences().lastRefreshDate?.let {
+                                puffinComponent().heartbeatPreferences().getLastRefreshDate()?.let {
                                     // Whole minutes since the last heartbeat refresh, e.g. a
                                     // refresh 90 seconds ago gives 1; -1 is sent when no refresh
                                     // date is stored.

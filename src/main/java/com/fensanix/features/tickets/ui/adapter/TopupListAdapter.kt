@@ -286,7 +286,7 @@ class TopupListAdapter @Inject constructor(val picassoDelegate: PicassoDelegate)
             TYPE_HEADING -> {
                 // Headings and ApiGroup section titles share the same layout and view holder.
                 // onBindViewHolder tells them apart by the item type.
-                val view = parent.inflate(R.layout.list_section_title)
+                val view = parent.inflate<View>(R.layout.list_section_title)
                 SectionViewHolder(view)
             }
             TYPE_NONE -> {
@@ -294,48 +294,48 @@ class TopupListAdapter @Inject constructor(val picassoDelegate: PicassoDelegate)
                 object : RecyclerView.ViewHolder(view) {}
             }
             TYPE_ACTION_EXPAND -> {
-                val view = parent.inflate(R.layout.list_topup_action_expand)
+                val view = parent.inflate<View>(R.layout.list_topup_action_expand)
                 ActionExpandViewHolder(view)
             }
             TYPE_LOCATION_PERMISSION -> {
-                val view = parent.inflate(R.layout.list_topup_location_permission)
+                val view = parent.inflate<View>(R.layout.list_topup_location_permission)
                 return LocationPermissionViewHolder(view)
             }
             TYPE_USER_HEADER -> {
-                val view = parent.inflate(R.layout.list_user)
+                val view = parent.inflate<View>(R.layout.list_user)
                 UserHeaderViewHolder(view)
             }
             TYPE_OPERATOR_HEADER -> {
-                val view = parent.inflate(R.layout.list_topup_operator)
+                val view = parent.inflate<View>(R.layout.list_topup_operator)
                 OperatorHeaderViewHolder(picassoDelegate, view)
             }
             TYPE_COVERAGE_HEADER -> {
-                val view = parent.inflate(R.layout.list_topups_coverage_header)
+                val view = parent.inflate<View>(R.layout.list_topups_coverage_header)
                 CoverageHeaderViewHolder(view)
             }
             TYPE_FAVOURITE_TOPUP,
             TYPE_TOPUP -> {
-                val view = parent.inflate(R.layout.list_topup)
+                val view = parent.inflate<View>(R.layout.list_topup)
                 TopupViewHolder(view)
             }
             TYPE_VOUCHER_REDEEM -> {
-                val view = parent.inflate(R.layout.list_topup_voucher_redeem)
+                val view = parent.inflate<View>(R.layout.list_topup_voucher_redeem)
                 RedeemVoucherViewHolder(view)
             }
             TYPE_CATEGORY -> {
-                val view = parent.inflate(R.layout.list_topups_category)
+                val view = parent.inflate<View>(R.layout.list_topups_category)
                 TopupCategoryViewHolder(picassoDelegate, view)
             }
             TYPE_COVERAGE_CATEGORY -> {
-                val view = parent.inflate(R.layout.list_topups_coverage_category)
+                val view = parent.inflate<View>(R.layout.list_topups_coverage_category)
                 CoverageCategoryViewHolder(view)
             }
             TYPE_CATEGORY_HEADER -> {
-                val view = parent.inflate(R.layout.list_section_title)
+                val view = parent.inflate<View>(R.layout.list_section_title)
                 SectionViewHolder(view)
             }
             TYPE_FEEDBACK -> {
-                val view = parent.inflate(R.layout.list_topups_feedback)
+                val view = parent.inflate<View>(R.layout.list_topups_feedback)
                 TicketFeedbackViewHolder(view)
             }
             else -> throw IllegalStateException("Invalid view type $viewType")
@@ -387,7 +387,7 @@ class TopupListAdapter @Inject constructor(val picassoDelegate: PicassoDelegate)
                 holder.bind()
             }
             is RedeemVoucherViewHolder -> {
-                holder.bind(redeemCode)
+                holder.bind { redeemCode(it.orEmpty()) }
             }
             is TicketFeedbackViewHolder -> {
                 holder.bind()

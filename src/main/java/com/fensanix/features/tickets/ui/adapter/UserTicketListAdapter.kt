@@ -38,14 +38,14 @@ class UserTicketListAdapter @Inject constructor(
 
     @Parcelize
     class FeedbackItem : UserTicket(
-        productLabel = "",
-        purchaseDateTime = DateTime(),
-        purchaseActivatedDate = null,
-        ticketExpiryDateTime = DateTime(),
-        businessAccountId = null,
-        producerId = 0,
-        productId = 0,
-        ticketStatus = 0)
+        id = "",
+        expiry = DateTime(),
+        activationDate = null,
+        purchaseDate = DateTime(),
+        purchaseExpiry = null,
+        purchasePrice = 0,
+        originalQuantity = 0,
+        remainingQuantity = 0)
 
     // View type 0 is a ticket, 1 is the feedback prompt.
     override fun getItemViewType(position: Int): Int {

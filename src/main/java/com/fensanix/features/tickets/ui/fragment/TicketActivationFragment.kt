@@ -57,7 +57,7 @@ class TicketActivationFragment : BaseFragment() {
 
     private var progress: CustomProgressDialog? = null
 
-    override fun bindArguments(args: Bundle) {
+    override fun bindArguments(args: Bundle?) {
         // Read from the activity intent, not the fragment arguments; a missing extra counts as
         // false.
         confirmActivate = baseActivity.intent.extras?.getBoolean("activate", false) ?: false
@@ -114,7 +114,7 @@ class TicketActivationFragment : BaseFragment() {
                 populateProgress(state.isActivating)
                 // Shortcuts and widgets are refreshed on every render so they follow the current
                 // ticket state.
-                baseApplication.updateAppShortcuts()
+                requireContext().baseApplication.updateAppShortcuts()
                 PuffinWidgetUtils.updateWidgets(requireContext())
             }
             .catch {

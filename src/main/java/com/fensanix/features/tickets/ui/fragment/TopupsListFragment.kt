@@ -103,7 +103,7 @@ class TopupsListFragment : BaseFragment() {
         // permission row without a working action.
         if (puffinComponent(this).features()[ConfigFeatureKey.ticketingLocationSort] == true && isRoot()) {
             adapter.permissionAction = { locationRepository.requestPermission(baseActivity) }
-            baseActivity.setPermissionCallback { _ ->
+            baseActivity.permissionCallback = { _ ->
                 if (!locationRepository.permissionResult()) {
                     // location permission not granted: show the GPS dialog
                     GpsDialog(requireContext()).show()

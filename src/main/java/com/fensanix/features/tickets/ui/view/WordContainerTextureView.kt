@@ -81,13 +81,13 @@ class WordContainerTextureView @JvmOverloads constructor(
             isOpaque = false
         }
 
-        wordPaint.color = resolveColor(R.attr.text_base1_primary, context)
+        wordPaint.color = R.attr.text_base1_primary.resolveColor(context)
         wordPaint.style = Paint.Style.FILL
         wordPaint.isAntiAlias = true
         wordPaint.textAlign = Paint.Align.CENTER
         wordPaint.typeface = ResourcesCompat.getFont(context, R.font.ticket)
 
-        circlePaint.color = resolveColor(R.attr.brand_primary, context).alpha(204)
+        circlePaint.color = R.attr.brand_primary.resolveColor(context).alpha(204)
         circlePaint.style = Paint.Style.FILL
         circlePaint.isAntiAlias = true
     }

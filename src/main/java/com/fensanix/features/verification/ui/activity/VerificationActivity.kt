@@ -78,8 +78,8 @@ class VerificationActivity : BaseActivity() {
     private val cameraPermissionHelper: CameraPermissionHelper by lazy {
         CameraPermissionHelper(
             activity = this,
-            resultCallback = { launchCamera() },
-            showRationale = {
+            accepted = { launchCamera() },
+            denied = {
                 AlertDialog.Builder(this)
                     .setTitle(R.string.verification_permissions_denied_title)
                     .setMessage(R.string.verification_permissions_denied_camera)
@@ -94,8 +94,8 @@ class VerificationActivity : BaseActivity() {
     private val storagePermissionHelper: StoragePermissionHelper by lazy {
         StoragePermissionHelper(
             activity = this,
-            resultCallback = { launchGallery() },
-            showRationale = {
+            accepted = { launchGallery() },
+            denied = {
                 AlertDialog.Builder(this)
                     .setTitle(R.string.verification_permissions_denied_title)
                     .setMessage(R.string.verification_permissions_denied_storage)
@@ -161,7 +161,7 @@ class VerificationActivity : BaseActivity() {
                     is VerificationsViewModel.ViewAction.ResendVerification -> {
                         if (action.completed) {
                             SnackbarUtils.queueSnackbar(
-                                snackbar = snackbar,
+                                container = snackbar,
                                 message = R.string.verification_email_request.str(),
                                 style = SnackbarUtils.Style.Success
                             )
@@ -287,7 +287,7 @@ class VerificationActivity : BaseActivity() {
                 // the cache doesn't fill up.
                 if (resultCode != Activity.RESULT_OK || cameraImageUri == null) {
                     SnackbarUtils.queueSnackbar(
-                        snackbar = snackbar,
+                        container = snackbar,
                         message = R.string.camera_crop_fail.str(),
                         style = SnackbarUtils.Style.Error
                     )
@@ -301,7 +301,7 @@ class VerificationActivity : BaseActivity() {
             UCrop.REQUEST_CROP -> {
                 if (resultCode != Activity.RESULT_OK || result == null) {
                     SnackbarUtils.queueSnackbar(
-                        snackbar = snackbar,
+                        container = snackbar,
                         message = R.string.verification_error.str(),
                         style = SnackbarUtils.Style.Error
                     )
@@ -325,7 +325,7 @@ class VerificationActivity : BaseActivity() {
                 } catch (e: Exception) {
                     frameworkComponent().tracker().logException(e)
                     SnackbarUtils.queueSnackbar(
-                        snackbar = snackbar,
+                        container = snackbar,
                         message = R.string.verification_error.str(),
                         style = SnackbarUtils.Style.Error
                     )
@@ -341,7 +341,7 @@ class VerificationActivity : BaseActivity() {
                 // Gallery results must carry a content uri in data to be cropped.
                 if (resultCode != Activity.RESULT_OK || result?.data == null) {
                     SnackbarUtils.queueSnackbar(
-                        snackbar = snackbar,
+                        container = snackbar,
                         message = R.string.image_crop_fail.str(),
                         style = SnackbarUtils.Style.Error
                     )

@@ -77,7 +77,7 @@ class VerificationLocationsActivity : BaseActivity() {
     }
 
     fun loadFromApi() {
-        viewStateDelegate.setState(4)
+        viewStateDelegate.state = 4
         lifecycleScope.launch {
             when (val response = api.getShapes(locationHref)) {
                 is ApiResponse.Success -> {
@@ -86,7 +86,7 @@ class VerificationLocationsActivity : BaseActivity() {
                     populateUi()
                 }
                 is ApiResponse.Error -> {
-                    viewStateDelegate.setState(2)
+                    viewStateDelegate.state = 2
                     binding.errorView.setError(response) {
                         // The retry clears the loaded flag and re-enters loadFromApi, which
                         // switches back to the progress state before the new request.

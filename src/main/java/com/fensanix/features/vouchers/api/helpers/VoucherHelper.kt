@@ -23,7 +23,7 @@ class VoucherHelper
     fun getVouchers(
         scope: CoroutineScope,
         retrieved: (SingleHal<VoucherApiEmbeds>) -> Unit = {},
-        retrieveError: ((String, Int) -> Unit)? = null,
+        retrieveError: ((String?, Int) -> Unit)? = null,
         networkError: (() -> Unit)? = null,
         error: ((ApiResponse.Error) -> Unit)? = null
     ): Job = scope.launch {
@@ -32,20 +32,20 @@ class VoucherHelper
         val response = service.getUserVouchers()
         // handleResponse routes the result to exactly one of the callbacks; the null defaults
         // leave failure kinds unhandled by the caller.
-        handleResponse(response, retrieved, retrieveError, networkError, error)
+        response.handleResponse(retrieved, retrieveError, networkError, error)
     }
 
     fun redeemVoucher(
         voucherCode: String,
         scope: CoroutineScope,
         retrieved: (Voucher) -> Unit = {},
-        retrieveError: ((String, Int) -> Unit)? = null,
+        retrieveError: ((String?, Int) -> Unit)? = null,
         networkError: (() -> Unit)? = null,
         error: ((ApiResponse.Error) -> Unit)? = null
     ): Job = scope.launch {
         // The code is passed through unchanged; empty or malformed codes are left for the server
         // to reject via retrieveError.
         val response = service.redeemVoucher(voucherCode)
-        handleResponse(response, retrieved, retrieveError, networkError, error)
+        response.handleResponse(retrieved, retrieveError, networkError, error)
     }
 }

@@ -27,7 +27,7 @@ class VoucherRedeemActivity : BaseActivity() {
 
         // Login can be lost after the intent was built, so this is checked again. The code is
         // forwarded even when empty, and finishing stops this screen from staying behind login.
-        if (!userRepository.isLoggedIn) {
+        if (!userRepository.isLoggedIn()) {
             val loginIntent = userComponent().loginUiModule().createLoginIntent(this, true)
             loginIntent.putExtra("extra.forward_intent_class", VoucherRedeemActivity::class.java.name)
             loginIntent.putExtra("extra.notice", str(R.string.voucher_redeem_requires_login))

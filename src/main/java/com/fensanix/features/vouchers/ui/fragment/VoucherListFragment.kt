@@ -79,7 +79,7 @@ class VoucherListFragment : BaseFragment() {
                 // load both saved values are 0, which scrolls to the top.
                 layoutManager.scrollToPositionWithOffset(scrollPosition, scrollOffset)
             },
-            errorResponse = {
+            error = {
                 isLoading = false
                 it.showSnackbar(baseActivity.snackbar) {
                     // Show the spinner straight away on retry, because refreshUiState only runs
@@ -110,7 +110,7 @@ class VoucherListFragment : BaseFragment() {
             frameworkComponent().uiModules().filterIsInstance<TicketsUiModule>()
                 .firstOrNull()?.let { uiModule ->
                     TicketsUiModule.ANALYTIC_TICKET_LIST = TicketsUiModule.TicketingAnalyticType.VoucherList
-                    uiModule.createTopupsIntent(uiModule.context, withTransition = true)?.launch(button.context)
+                    uiModule.createTopupsIntent(uiModule.context)?.launch(button.context)
                 }
         }
 

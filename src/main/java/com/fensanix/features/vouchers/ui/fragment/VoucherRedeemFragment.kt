@@ -75,7 +75,7 @@ class VoucherRedeemFragment: BaseFragment() {
             voucherHelper.redeemVoucher(
                 voucherCode = voucherCode,
                 scope = lifecycleScope,
-                onSuccess = { voucher ->
+                retrieved = { voucher ->
                     val ticket = voucher.embeds.ticket
                     ticket?.let {
                         ticketsDatabaseSource.saveTickets(arrayListOf(it))
@@ -102,7 +102,7 @@ class VoucherRedeemFragment: BaseFragment() {
                         )
                     }
                     validationIndicator.dismiss()
-                }, onError = { error ->
+                }, error = { error ->
                     validationIndicator.dismiss()
                     error.showSnackbar(baseActivity) {
                         // Retry repeats the whole click handler, so it reads the current input

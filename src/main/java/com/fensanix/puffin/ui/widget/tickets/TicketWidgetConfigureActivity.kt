@@ -134,10 +134,7 @@ class TicketWidgetConfigureActivity : BaseActivity() {
                                 // chosen.
                                 textViews.forEach { textView ->
                                     textView.setTextColor(
-                                        color(
-                                            textView,
-                                            R.color.passenger_dark_text_base1_primary
-                                        ).alpha(255)
+                                        textView.context.color(R.color.passenger_dark_text_base1_primary).alpha(255)
                                     )
                                 }
                                 binding.buyButton.setImageResource(R.drawable.ic_add)
@@ -155,10 +152,7 @@ class TicketWidgetConfigureActivity : BaseActivity() {
                                 binding.contentBackground.setBackgroundResource(R.drawable.light_widget_bg)
                                 textViews.forEach { textView ->
                                     textView.setTextColor(
-                                        color(
-                                            textView,
-                                            R.color.passenger_text_base1_primary
-                                        ).alpha(255)
+                                        textView.context.color(R.color.passenger_text_base1_primary).alpha(255)
                                     )
                                 }
                                 binding.buyButton.setImageResource(R.drawable.ic_add)

@@ -62,8 +62,7 @@ class TopupCategoryViewHolder(val picassoDelegate: PicassoDelegate, itemView: Vi
 
         // The chevron takes the text colour, so it stays legible on a custom background.
         arrow.setImageDrawable(
-            getDrawable(
-                itemView.context,
+            itemView.context.getDrawable(
                 R.drawable.ic_chevron_right,
                 textColor
             )
@@ -100,7 +99,7 @@ class TopupCategoryViewHolder(val picassoDelegate: PicassoDelegate, itemView: Vi
                 ?.run {
                     createTopupsIntent(
                         context = it.context,
-                        category = category.href,
+                        href = category.href,
                         fromGift = fromGift
                     )?.launch(it.context)
                 }

@@ -40,11 +40,11 @@ class ToolbarPresenter @Inject constructor() : (IncludeTicketToolbarBinding, Int
       // A non-empty colour set is assumed to carry both background and foreground. If either is
       // missing, the !! throws.
       coverage.colors.background!!.asColourInt()
-    } else resolveColor(R.attr.accent_primary, toolbar.root.context)
+    } else R.attr.accent_primary.resolveColor(toolbar.root.context)
 
     val coverageColor = if (coverage.colors.isNotEmpty()) {
       coverage.colors.foreground!!.asColourInt()
-    } else resolveColor(R.attr.text_accent_primary, toolbar.root.context)
+    } else R.attr.text_accent_primary.resolveColor(toolbar.root.context)
 
     toolbar.ticketToolbarBack.setOnClickListener { onBack(it) }
 
@@ -53,7 +53,7 @@ class ToolbarPresenter @Inject constructor() : (IncludeTicketToolbarBinding, Int
     toolbar.ticketCoverage.setTextColor(coverageColor)
     toolbar.ticketCoverage.setTextSize(
       TypedValue.COMPLEX_UNIT_PX,
-      dimen(R.dimen.passenger_largest_size, toolbar.root.context)
+      R.dimen.passenger_largest_size.dimen(toolbar.root.context)
     )
     // Margins of 55dp on both sides keep centred text clear of the back button on either edge.
     toolbar.ticketCoverage.updateMargin(
@@ -81,7 +81,7 @@ class ToolbarPresenter @Inject constructor() : (IncludeTicketToolbarBinding, Int
 
     val text = coverage.name
     val textPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-      textSize = dimen(R.dimen.passenger_body_size, context)
+      textSize = R.dimen.passenger_body_size.dimen(context)
       color = coverageColor
       textAlign = Paint.Align.LEFT
       typeface = ResourcesCompat.getFont(context, R.font.medium)

@@ -49,6 +49,6 @@ public class TicketViewStateMapper :
             previousState.copy(previousState.ticketId, previousState.ticketState, false, false, error = TicketViewError.LoggedOut)
         is UserTicketsRepository.Response.ApiError ->
             previousState.copy(previousState.ticketId, previousState.ticketState, false, false, error = TicketViewError.ApiError(cachedTicket.error))
-        else -> throw IllegalStateException("Unhandled state for UserTicketRepository $response")
+        else -> throw IllegalStateException("Unhandled state for UserTicketRepository $cachedTicket")
       }
 }
