@@ -12,5 +12,5 @@ data class ViewState(
     val hasPermission: Boolean = false,
     val isLoggedIn: Boolean = false,
     val isLoading: Boolean = true,
-    val nonce: String = Nonce.StringNonce()
+    val nonce: String = Nonce.string
 )
