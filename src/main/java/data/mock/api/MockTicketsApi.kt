@@ -51,9 +51,8 @@ class MockTicketsApi : TicketsApiService {
             } else throw NoSuchElementException()
         }
 
-    override suspend fun redeemVoucher(code: String): ApiResponse<Voucher> {
-        TODO("Not yet implemented")
-    }
+    override suspend fun redeemVoucher(code: String): ApiResponse<Voucher> =
+        MockApiImpl.preApi() ?: ApiResponse.Success(data.mock.provider.VoucherMockSupplier.voucherMockProvider.API_REDEEM_VOUCHER)
 
     override suspend fun getUserPermits(): ApiResponse<SingleHal<PermitsApiEmbeds>> =
         MockApiImpl.preApi() ?: ApiResponse.Success(

@@ -13,6 +13,7 @@ import com.fensanix.api.features.ticketing.verifications.VerificationApiService
 import com.fensanix.api.features.ticketing.vouchers.VoucherApiService
 import com.fensanix.api.preference.HeartbeatPreferences
 import com.fensanix.api.repository.StripeRepository
+import com.fensanix.standin.payments.StandInStripeRepository
 import com.fensanix.api.repository.UserRepository
 import com.fensanix.api.serialiser.JsonConverter
 import com.fensanix.config.api.ConfigApiKey
@@ -21,6 +22,7 @@ import com.fensanix.config.api.ConfigModuleKey
 import com.fensanix.config.api.ConfigRepository
 import com.fensanix.config.api.ConfigSettingsKey
 import com.fensanix.config.api.ConfigTokenKey
+import com.fensanix.config.di.configComponent
 import com.fensanix.config.di.Config
 import com.fensanix.config.di.ConfigModule
 import com.fensanix.core_ui.delegate.PicassoDelegate
@@ -188,8 +190,12 @@ class PuffinModule {
 
     @Singleton
     @Provides
-    fun providesStripeRepository(@AppContext context: Context) =
-        StripeRepository(context)
+    fun providesStripeRepository(@AppContext context: Context): StripeRepository {
+        // The publishable key is the config's stripe token; the offline backend pays through the
+        // payment service's stand-in.
+        PuffinConstants.stripe = configComponent(context).tokens()[ConfigTokenKey.stripe].orEmpty()
+        return if (MockApiImpl.enabled) StandInStripeRepository(context) else StripeRepository(context)
+    }
 
     @HalApi
     @Singleton
