@@ -24,17 +24,17 @@ internal object BikeShareMock : BikeShareMockProvider {
     val BIKESHARE_STATION get() = BikeShareStation(
         id = "station",
         name = "Bike Shed",
-        geometry = Point(-0.6042, 51.4844),
-        availableVehicleQuantity = 5,
+        location = Point(-0.6042, 51.4844),
+        capacity = 5,
         links = BikeShareStationLinks(
-            types = arrayListOf(
+            vehicletype = arrayListOf(
                 VehicleTypeLink(
                     name = "Bike",
-                    typeId = "bike",
-                    namePlural = "Bikes",
-                    traction = "bicycle",
-                    power = "human",
-                    count = 5
+                    id = "bike",
+                    plural = "Bikes",
+                    formFactor = "bicycle",
+                    propulsion = "human",
+                    available = 5
                 )
             )
         )
@@ -46,14 +46,14 @@ internal object BikeShareMock : BikeShareMockProvider {
      */
     val BIKESHARE_BIKE get() = BikeShareVehicle(
         id = "bike",
-        geometry = Point(-0.6129, 51.4825),
+        location = Point(-0.6129, 51.4825),
         links = BikeShareVehicleLinks(
-            type = VehicleTypeLink(
+            vehicletype = VehicleTypeLink(
                 name = "Bike",
-                typeId = "bike",
-                namePlural = "Bikes",
-                traction = "bicycle",
-                power = "human"
+                id = "bike",
+                plural = "Bikes",
+                formFactor = "bicycle",
+                propulsion = "human"
             )
         )
     )
@@ -61,7 +61,7 @@ internal object BikeShareMock : BikeShareMockProvider {
     /**
      * Built once on first access and shared; the scheme link is a relative path with no host.
      */
-    override val API_SCHEMES by lazy {
+    override val API_SCHEMES: BikeShareSchemeApiLinks by lazy {
         BikeShareSchemeApiLinks(
             schemes = arrayListOf(
                 Link("/bikeshare/schemes/gogobike")
@@ -73,14 +73,14 @@ internal object BikeShareMock : BikeShareMockProvider {
      * Built once, so the bike and station inside are fixed at that first read of the getters
      * above.
      */
-    override val API_BIKESHARE by lazy {
+    override val API_BIKESHARE: BikeShareApiResponse by lazy {
         BikeShareApiResponse(
             colours = Colours(
-                primary = "#A8D0DB",
-                secondary = "#000000"
+                background = "#A8D0DB",
+                foreground = "#000000"
             ),
             embeds = BikeShareApiEmbeds(
-                vehicleTypes = hashMapOf(
+                vehicles = hashMapOf(
                     "bike" to listOf(BIKESHARE_BIKE)
                 ),
                 stations = arrayListOf(BIKESHARE_STATION)

@@ -20,13 +20,13 @@ internal object DisruptionsMock : DisruptionsMockProvider {
      */
     val STOP_1_DISRUPTION get() = DisruptionAlert(
         id = "disruption-1",
-        title = "Disruption alert for Stop 1",
+        header = "Disruption alert for Stop 1",
         description = "This is a mock disruption for Stop 1",
         activePeriods = arrayListOf(
             DateRange(
                 start = "1970-01-01T00:00:00Z",
                 end = null,
-                lastActive = null
+                timeDisplay = null
             )
         ),
         embeds = DisruptionAlertEmbeds(
@@ -40,13 +40,13 @@ internal object DisruptionsMock : DisruptionsMockProvider {
      */
     val STOP_2_DISRUPTION get() = DisruptionAlert(
         id = "disruption-stop-2",
-        title = "Disruption alert for Stop 2",
+        header = "Disruption alert for Stop 2",
         description = "This is a mock disruption for Stop 2",
         activePeriods = arrayListOf(
             DateRange(
                 start = "1970-01-01T00:00:00Z",
                 end = "1970-01-01T00:30:00Z",
-                lastActive = null
+                timeDisplay = null
             )
         ),
         resolved = true,
@@ -57,13 +57,13 @@ internal object DisruptionsMock : DisruptionsMockProvider {
 
     val LINE_1_DISRUPTION get() = DisruptionAlert(
         id = "disruption-2",
-        title = "Disruption alert for Line 1",
+        header = "Disruption alert for Line 1",
         description = "This is a mock disruption for Line 1",
         activePeriods = arrayListOf(
             DateRange(
                 start = "1970-01-01T00:00:00Z",
                 end = null,
-                lastActive = null
+                timeDisplay = null
             )
         ),
         embeds = DisruptionAlertEmbeds(
@@ -73,13 +73,13 @@ internal object DisruptionsMock : DisruptionsMockProvider {
 
     val NETWORK_DISRUPTION get() = DisruptionAlert(
         id = "disruption-3",
-        title = "Network disruption alert",
+        header = "Network disruption alert",
         description = "This is a mock disruption for the network",
         activePeriods = arrayListOf(
             DateRange(
                 start = "1970-01-01T00:00:00Z",
                 end = null,
-                lastActive = null
+                timeDisplay = null
             )
         ),
         embeds = DisruptionAlertEmbeds(
@@ -90,7 +90,7 @@ internal object DisruptionsMock : DisruptionsMockProvider {
     /**
      * Returns the resolved Stop 2 alert as the single-disruption response.
      */
-    override val API_DISRUPTION by lazy {
+    override val API_DISRUPTION: DisruptionAlert by lazy {
         STOP_2_DISRUPTION
     }
 
@@ -98,9 +98,9 @@ internal object DisruptionsMock : DisruptionsMockProvider {
      * Each name below reads a getter, so every entry is its own object and the apply blocks change
      * only that copy.
      */
-    override val API_DISRUPTIONS by lazy {
+    override val API_DISRUPTIONS: DisruptionsApiResponseEmbeds by lazy {
         DisruptionsApiResponseEmbeds(
-            disruptions = arrayListOf(
+            alerts = arrayListOf(
                 STOP_1_DISRUPTION,
                 STOP_2_DISRUPTION,
                 LINE_1_DISRUPTION,
@@ -110,30 +110,30 @@ internal object DisruptionsMock : DisruptionsMockProvider {
                         DateRange(
                             start = "2099-01-01T00:00:00Z",
                             end = null,
-                            lastActive = null
+                            timeDisplay = null
                         )
                     )
                 },
                 LINE_1_DISRUPTION.apply {
                     // The date is parsed once and both bounds are derived from it so they stay
                     // consistent.
-                    val date = asDateTime("2020-01-01T00:00:00Z")
+                    val date = "2020-01-01T00:00:00Z".asDateTime()
                     activePeriods = arrayListOf(
                         DateRange(
-                            start = asApiString(date),
-                            end = asApiString(date.plusYears(20)),
-                            lastActive = null
+                            start = date.asApiString(),
+                            end = date.plusYears(20).asApiString(),
+                            timeDisplay = null
                         )
                     )
                 },
                 STOP_1_DISRUPTION.apply {
-                    val date = asDateTime("2020-01-01T00:00:00Z")
+                    val date = "2020-01-01T00:00:00Z".asDateTime()
                     resolved = true
                     activePeriods = arrayListOf(
                         DateRange(
-                            start = asApiString(date),
-                            end = asApiString(date.plusDays(5)),
-                            lastActive = null
+                            start = date.asApiString(),
+                            end = date.plusDays(5).asApiString(),
+                            timeDisplay = null
                         )
                     )
                 }

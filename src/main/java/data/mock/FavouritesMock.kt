@@ -11,8 +11,8 @@ object FavouritesMock: FavouritesMockProvider {
     /**
      * A getter, so every read builds the link anew from the current stop and line mocks.
      */
-    val FAVOURITE_STOP get() = toAbs(StopsMock.STOP_1.links.self)
-    val FAVOURITE_LINE get() = toAbs(LinesMock.LINE_1.links.self)
+    val FAVOURITE_STOP get() = StopsMock.STOP_1.links.self.toAbs()
+    val FAVOURITE_LINE get() = LinesMock.LINE_1.links.self.toAbs()
 
     val FAVOURITE_PLAN get() = Link("https://localhost/plan?origin_label=Origin&destination_label=Destination&destination=50.73331,-1.78760&origin-50.78121,-2.01412")
 

@@ -19,31 +19,35 @@ object JourneyMock: JourneyMockProvider {
 
     val VISIT_1 get() =
         StopVisit(
-            arrival = "2022-01-01T00:00:00Z".asDateTime(),
-            departure = "2022-01-01T00:00:00Z".asDateTime(),
+            displayTime = "00:00",
+            aimedArrivalTime = "2022-01-01T00:00:00Z".asDateTime(),
+            aimedDepartureTime = "2022-01-01T00:00:00Z".asDateTime(),
             _restriction = StopRestriction.pickUpOnly,
             links = StopVisitLinks(stop = StopsMock.STOP_1)
         )
 
     val VISIT_2 get() =
         StopVisit(
-            arrival = "2022-01-01T00:15:00Z".asDateTime(),
-            departure = "2022-01-01T00:15:00Z".asDateTime(),
+            displayTime = "00:15",
+            aimedArrivalTime = "2022-01-01T00:15:00Z".asDateTime(),
+            aimedDepartureTime = "2022-01-01T00:15:00Z".asDateTime(),
             _restriction = StopRestriction.setDownOnly,
             links = StopVisitLinks(stop = StopsMock.STOP_2)
         )
 
     val VISIT_3 get() =
         StopVisit(
-            arrival = "2022-01-01T00:25:00Z".asDateTime(),
-            departure = "2022-01-01T00:25:00Z".asDateTime(),
+            displayTime = "00:25",
+            aimedArrivalTime = "2022-01-01T00:25:00Z".asDateTime(),
+            aimedDepartureTime = "2022-01-01T00:25:00Z".asDateTime(),
             links = StopVisitLinks(stop = StopsMock.STOP_3)
         )
 
     val VISIT_4 get() =
         StopVisit(
-            arrival = "2022-01-01T00:35:00Z".asDateTime(),
-            departure = "2022-01-01T00:35:00Z".asDateTime(),
+            displayTime = "00:35",
+            aimedArrivalTime = "2022-01-01T00:35:00Z".asDateTime(),
+            aimedDepartureTime = "2022-01-01T00:35:00Z".asDateTime(),
             links = StopVisitLinks(stop = StopsMock.STOP_5)
         )
 
@@ -54,7 +58,7 @@ object JourneyMock: JourneyMockProvider {
     val JOURNEY_1 get() =
         Journey(
             JourneyEmbeds(arrayListOf(VISIT_1, VISIT_2, VISIT_3, VISIT_4), line = LinesMock.LINE_1),
-            JourneyLinks(shape = Link("/shapes/line-journey"))
+            JourneyLinks(shapes = Link("/shapes/line-journey"))
         )
 
     /**

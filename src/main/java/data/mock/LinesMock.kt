@@ -34,40 +34,43 @@ object LinesMock: LinesMockProvider {
     val LINE_1 get() =
         Line(
                 id = "service-1",
-                name = "Bus Line 1",
-                destination = "from Origin to Destination",
-                via = "via place, town, city",
-                colours = Colours("#DE4D86", "#000000"),
+                shortName = "1",
+                _title = "Bus Line 1",
+                description = "from Origin to Destination",
+                detail = "via place, town, city",
+                colors = Colours("#DE4D86", "#000000"),
                 embeds = LineEmbeds(operator = LineOperator("mock-operator","mock-operator", "Operator")),
                 links = LineLinks(
                         self = Link("/network/operators/mock-operator/lines/service-1"),
-                        timetables = TimetableLink("/network/operators/mock-operator/lines/service-1/timetables", rel = "outbound"),
+                        timetable = TimetableLink("/network/operators/mock-operator/lines/service-1/timetables", direction = "outbound"),
                         vehicles = Link("/network/operators/mock-operator/lines/line-1/vehicles"),
-                        shape = Link("/network/operators/mock-operator/lines/service-1/shapes")
+                        shapes = Link("/network/operators/mock-operator/lines/service-1/shapes")
                 )
         )
 
     val LINE_2 get() =
         Line(
                 id = "service-2",
-                name = "Bus Line 2",
-                destination = "from Origin to Destination",
-                via = "via place, town, city",
-                colours = Colours("#373b3e", "#ffffff"),
+                shortName = "2",
+                _title = "Bus Line 2",
+                description = "from Origin to Destination",
+                detail = "via place, town, city",
+                colors = Colours("#373b3e", "#ffffff"),
                 embeds = LineEmbeds(operator = LineOperator("mock-operator","mock-operator", "Operator")),
                 links = LineLinks(
                         self = Link("/network/operators/mock-operator/lines/service-2"),
-                        shape = Link("/network/operators/mock-operator/lines/service-2/shapes")
+                        shapes = Link("/network/operators/mock-operator/lines/service-2/shapes")
                 )
         )
 
     val LINE_3 get() =
         Line(
                 id = "service-3",
-                name = "Very long named Bus Line 3",
-                destination = "from Origin to Destination",
-                via = "via place, town, city",
-                colours = Colours("#84E6F8", "#000000"),
+                shortName = "3",
+                _title = "Very long named Bus Line 3",
+                description = "from Origin to Destination",
+                detail = "via place, town, city",
+                colors = Colours("#84E6F8", "#000000"),
                 embeds = LineEmbeds(operator = LineOperator("mock-operator","mock-operator", "Operator")),
                 links = LineLinks(
                         self = Link("/network/operators/mock-operator/lines/service-3")
@@ -81,28 +84,29 @@ object LinesMock: LinesMockProvider {
     val LINE_4 get() =
         Line(
                 id = "service-4",
-                name = "Unbranded Line",
-                destination = "from Origin to Destination",
-                via = "via place, town, city",
+                shortName = "U",
+                _title = "Unbranded Line",
+                description = "from Origin to Destination",
+                detail = "via place, town, city",
                 embeds = LineEmbeds(operator = LineOperator("mock-operator","mock-operator", "Operator")),
                 links = LineLinks(self = Link("/network/operators/mock-operator/lines/service-3"))
         )
 
     val DIRECTION_OUTBOUND get() =
         DirectionObject(
-                id = "outbound",
+                name = "outbound",
                 origin = "Origin out",
                 destination = "Destination out",
-                description = arrayListOf("Place 1", "Place 2", "Place 3", "Place 4"),
+                vias = arrayListOf("Place 1", "Place 2", "Place 3", "Place 4"),
                 links = DirectionObjectLinks(Link("/network/directions/outbound"))
         )
 
     val DIRECTION_INBOUND get() =
         DirectionObject(
-                id = "inbound",
+                name = "inbound",
                 origin = "Origin in",
                 destination = "Destination in",
-                description = arrayListOf("Place 5", "Place 6", "Place 7", "Place 8"),
+                vias = arrayListOf("Place 5", "Place 6", "Place 7", "Place 8"),
                 links = DirectionObjectLinks(Link("/network/directions/inbound"))
         )
 
@@ -115,28 +119,28 @@ object LinesMock: LinesMockProvider {
                 lines = arrayListOf(LINE_1, LINE_2),
                 direction = DIRECTION_OUTBOUND,
                 waypoints = arrayListOf(
-                        Waypoint(timing_point = true, links = WaypointLinks(
-                                coordinates = Link("timetable:waypoint:0"),
+                        Waypoint(principle = true, links = WaypointLinks(
+                                self = Link("timetable:waypoint:0"),
                                 stop = StopsMock.STOP_1
                         )),
-                        Waypoint(timing_point = true, links = WaypointLinks(
-                                coordinates = Link("timetable:waypoint:1"),
+                        Waypoint(principle = true, links = WaypointLinks(
+                                self = Link("timetable:waypoint:1"),
                                 stop = StopsMock.STOP_2
                         )),
-                        Waypoint(timing_point = false, links = WaypointLinks(
-                                coordinates = Link("timetable:waypoint:2"),
+                        Waypoint(principle = false, links = WaypointLinks(
+                                self = Link("timetable:waypoint:2"),
                                 stop = StopsMock.STOP_3
                         )),
-                        Waypoint(timing_point = true, links = WaypointLinks(
-                                coordinates = Link("timetable:waypoint:3"),
+                        Waypoint(principle = true, links = WaypointLinks(
+                                self = Link("timetable:waypoint:3"),
                                 stop = StopsMock.STOP_4
                         )),
-                        Waypoint(timing_point = false, links = WaypointLinks(
-                                coordinates = Link("timetable:waypoint:4"),
+                        Waypoint(principle = false, links = WaypointLinks(
+                                self = Link("timetable:waypoint:4"),
                                 stop = StopsMock.STOP_5
                         )),
-                        Waypoint(timing_point = true, links = WaypointLinks(
-                                coordinates = Link("timetable:waypoint:5"),
+                        Waypoint(principle = true, links = WaypointLinks(
+                                self = Link("timetable:waypoint:5"),
                                 stop = StopsMock.STOP_6
                         ))
                 ),
@@ -167,7 +171,7 @@ object LinesMock: LinesMockProvider {
         TimetableLinks(
             lines = arrayListOf(LINE_1, LINE_2),
             directions = arrayListOf(DIRECTION_OUTBOUND, DIRECTION_INBOUND),
-            self = Link("/network/operators/${LINE_1.embeds.operator?.id}/lines/${LINE_1.id}/timetables{?direction,date}", templated = true)
+            switch = Link("/network/operators/${LINE_1.embeds.operator?.id}/lines/${LINE_1.id}/timetables{?direction,date}", templated = true)
         )
 
     /**
@@ -210,8 +214,9 @@ object LinesMock: LinesMockProvider {
                         val isLast = (count == waypoints.size - 1)
                         // Arrival and departure share one timestamp, so no dwell time is modelled.
                         StopVisit(
-                                arrival = if (isLast) null else "2022-01-01T$offsetTime:$offsetMinute:00Z".asDateTime(),
-                                departure = if (isFirst) null else "2022-01-01T$offsetTime:$offsetMinute:00Z".asDateTime(),
+                                displayTime = "$offsetTime:$offsetMinute",
+                                aimedArrivalTime = if (isLast) null else "2022-01-01T$offsetTime:$offsetMinute:00Z".asDateTime(),
+                                aimedDepartureTime = if (isFirst) null else "2022-01-01T$offsetTime:$offsetMinute:00Z".asDateTime(),
                                 links = StopVisitLinks(waypoint = Link("timetable:waypoint:$it"))
                         )
                     })

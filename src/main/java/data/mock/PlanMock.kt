@@ -28,7 +28,7 @@ object PlanMock : PlanMockProvider {
      * and JOURNEY_PLAN_3 are reachable only by direct reference. Because JOURNEY_PLAN_1 is read
      * once here, later changes to the list or plan show up on every later API_PLANS read.
      */
-    override val API_PLANS by lazy { PlanApiResponseEmbeds(arrayListOf(JOURNEY_PLAN_1)) }
+    override val API_PLANS: PlanApiResponseEmbeds by lazy { PlanApiResponseEmbeds(arrayListOf(JOURNEY_PLAN_1)) }
 
     /*
      * Single bus leg on line 1, calling at multiple stops
@@ -39,16 +39,15 @@ object PlanMock : PlanMockProvider {
                 PlanEmbeds(
                         arrayListOf(
                                 Leg(
-                                        startDateTime = asDateTime("1970-01-01T12:00:00+00:00"),
-                                        endDateTime = asDateTime("1970-01-01T13:00:00+00:00"),
-                                        lineRef = "1202",
-                                        transportMode = "bus",
-                                        _links = LegLinks(LinesMock.LINE_1, arrayListOf(StopsMock.STOP_1, StopsMock.STOP_2)),
-                                        geometry = LineString(arrayOf(
+                                        departureDateTime = "1970-01-01T12:00:00+00:00".asDateTime(),
+                                        arrivalDateTime = "1970-01-01T13:00:00+00:00".asDateTime(),
+                                        mode = "bus",
+                                        links = LegLinks(LinesMock.LINE_1, arrayListOf(StopsMock.STOP_1, StopsMock.STOP_2)),
+                                        path = LineString(arrayListOf(
                                                 LngLatAlt(-1.984, 50.7287),
                                                 LngLatAlt(-1.97237, 50.72274)
                                         )),
-                                        distance = 1580)
+                                        distance = "1580")
                         ), arrayListOf(
                         PlanFare("dayrider", "Dayrider", PlanFareEmbeds(listOf(
                                 FareFulfilment("Mobile ticket", "Purchase and use in app", null, "mobileApp", listOf("creditCard", "debitCard", "voucher"), 490, FareFulfilmentLinks(Link("/ticketing/topups/1234", title="1234")))
@@ -69,36 +68,33 @@ object PlanMock : PlanMockProvider {
                     PlanEmbeds(
                             arrayListOf(
                                     Leg(
-                                            startDateTime = asDateTime("1970-01-02T12:00:00+00:00"),
-                                            endDateTime = asDateTime("1970-01-02T12:05:00+00:00"),
-                                            lineRef = "502",
-                                            transportMode = "walk",
-                                            geometry = LineString(arrayOf(
+                                            departureDateTime = "1970-01-02T12:00:00+00:00".asDateTime(),
+                                            arrivalDateTime = "1970-01-02T12:05:00+00:00".asDateTime(),
+                                            mode = "walk",
+                                            path = LineString(arrayListOf(
                                                     LngLatAlt(-1.9866, 50.7337),
                                                     LngLatAlt(-1.9839, 50.7286)
                                             )),
-                                            distance = 1000),
+                                            distance = "1000"),
                                     Leg(
-                                            startDateTime = asDateTime("1970-01-02T12:05:00+00:00"),
-                                            endDateTime = asDateTime("1970-01-02T13:00:00+00:00"),
-                                            lineRef = "1202",
-                                            transportMode = "bus",
-                                            _links = LegLinks(LinesMock.LINE_1, arrayListOf(StopsMock.STOP_1, StopsMock.STOP_2)),
-                                            geometry = LineString(arrayOf(
+                                            departureDateTime = "1970-01-02T12:05:00+00:00".asDateTime(),
+                                            arrivalDateTime = "1970-01-02T13:00:00+00:00".asDateTime(),
+                                            mode = "bus",
+                                            links = LegLinks(LinesMock.LINE_1, arrayListOf(StopsMock.STOP_1, StopsMock.STOP_2)),
+                                            path = LineString(arrayListOf(
                                                     LngLatAlt(-1.984, 50.7287),
                                                     LngLatAlt(-1.97237, 50.72274)
                                             )),
-                                            distance = 1580),
+                                            distance = "1580"),
                                     Leg(
-                                            startDateTime = asDateTime("1970-01-02T13:00:00+00:00"),
-                                            endDateTime = asDateTime("1970-01-02T13:15:00+00:00"),
-                                            lineRef = "502",
-                                            transportMode = "bus",
-                                            geometry = LineString(arrayOf(
+                                            departureDateTime = "1970-01-02T13:00:00+00:00".asDateTime(),
+                                            arrivalDateTime = "1970-01-02T13:15:00+00:00".asDateTime(),
+                                            mode = "bus",
+                                            path = LineString(arrayListOf(
                                                     LngLatAlt(-1.9724, 50.7227),
                                                     LngLatAlt(-1.967, 50.7252)
                                             )),
-                                            _links = LegLinks(
+                                            links = LegLinks(
                                                     LinesMock.LINE_2,
                                                     arrayListOf(StopsMock.STOP_2)
                                             )
@@ -124,11 +120,10 @@ object PlanMock : PlanMockProvider {
                     PlanEmbeds(
                             arrayListOf(
                                     Leg(
-                                            startDateTime = asDateTime("1970-01-01T12:00:00+00:00"),
-                                            endDateTime = asDateTime("1970-01-01T12:14:00+00:00"),
-                                            lineRef = "1202",
-                                            transportMode = "walk",
-                                            geometry = LineString(arrayOf(
+                                            departureDateTime = "1970-01-01T12:00:00+00:00".asDateTime(),
+                                            arrivalDateTime = "1970-01-01T12:14:00+00:00".asDateTime(),
+                                            mode = "walk",
+                                            path = LineString(arrayListOf(
                                                     LngLatAlt(-1.9765, 50.7306),
                                                     LngLatAlt(-1.9733, 50.7277),
                                                     LngLatAlt(-1.9728, 50.7273),
@@ -137,7 +132,7 @@ object PlanMock : PlanMockProvider {
                                                     LngLatAlt(-1.9630, 50.7235),
                                                     LngLatAlt(-1.9599, 50.7232)
                                             )),
-                                            distance = 1202)
+                                            distance = "1202")
                             )
                     ), 100,
                     null

@@ -16,27 +16,27 @@ object SearchMock : SearchMockProvider {
      * Built lazily once, so the mutation of the shared stop below happens only on first access,
      * not on each read.
      */
-    override val API_SEARCH by lazy {
+    override val API_SEARCH: SearchResultsApiEmbeds by lazy {
         // Scores are strings rising from 100 to 200. Any ordering by score depends on how the
         // consumer parses them.
         SearchResultsApiEmbeds(arrayListOf(
                 SearchResult(
                         id = "result-1",
-                        resultType = "stop",
-                        title = "Stop 1",
-                        subtitle = "Place",
-                        score = "100",
-                        point = StopsMock.STOP_1.location,
-                        _links = SearchResultLinks(StopsMock.STOP_1)
+                        type = "stop",
+                        commonName = "Stop 1",
+                        localityName = "Place",
+                        distance = "100",
+                        location = StopsMock.STOP_1.location,
+                        links = SearchResultLinks(StopsMock.STOP_1)
                 ),
                 SearchResult(
                         id = "result-2",
-                        resultType = "stop",
-                        title = "Tram 1",
-                        subtitle = "Place",
-                        score = "150",
-                        point = Point(-0.6123, 51.4811),
-                        _links = SearchResultLinks(StopsMock.STOP_1.also {
+                        type = "stop",
+                        commonName = "Tram 1",
+                        localityName = "Place",
+                        distance = "150",
+                        location = Point(-0.6123, 51.4811),
+                        links = SearchResultLinks(StopsMock.STOP_1.also {
                             // also() runs on whatever STOP_1 returns and changes it in place. If
                             // STOP_1 yields a shared instance, result-1's link and any other
                             // reader of that stop see the tram values. result-1's point was read
@@ -52,12 +52,12 @@ object SearchMock : SearchMockProvider {
                 ),
                 SearchResult(
                         id = "result-3",
-                        resultType = "place",
-                        title = "Place 1",
-                        subtitle = "Place",
-                        score = "200",
-                        point = Point(-0.6006, 51.4828),
-                        _links = SearchResultLinks()
+                        type = "place",
+                        commonName = "Place 1",
+                        localityName = "Place",
+                        distance = "200",
+                        location = Point(-0.6006, 51.4828),
+                        links = SearchResultLinks()
                 )
         ))
     }

@@ -27,12 +27,12 @@ object StopsMock : StopsMockProvider {
      * The lazy wrapper caches the first STOP_1 built, so API_STOP returns the same instance for
      * the life of the process, unlike STOP_1 itself.
      */
-    override val API_STOP by lazy { STOP_1 }
+    override val API_STOP: Stop by lazy { STOP_1 }
 
     /**
      * The area list holds only STOP_1. STOP_2 to STOP_6 are not returned here.
      */
-    override val API_AREA_STOPS by lazy {
+    override val API_AREA_STOPS: StopsApiEmbeds by lazy {
         StopsApiEmbeds(arrayListOf(
                 STOP_1
         ))
@@ -43,24 +43,24 @@ object StopsMock : StopsMockProvider {
      * covers pick-up-only, set-down-only, cancelled, non-realtime and second-line rows. The "now"
      * times are taken when this list is first read and then stay fixed, because of lazy.
      */
-    override val API_STOP_VISITS by lazy {
+    override val API_STOP_VISITS: StopVisitsApiEmbeds by lazy {
         // The display times rise in list order, so the rows already appear sorted by time.
         StopVisitsApiEmbeds(arrayListOf(
                 VISIT_1.apply { _restriction = StopRestriction.pickUpOnly },
                 VISIT_CANCELLED,
                 VISIT_1.apply { displayTime = "12:15"; _restriction = StopRestriction.setDownOnly },
-                VISIT_1.apply { displayTime = "12:25"; expectedDepartureTime = null; realTime = false; destinationName = "Cancelled Destination"; links = StopVisitLinks(line = links.line) },
+                VISIT_1.apply { displayTime = "12:25"; expectedDepartureTime = null; isRealTime = false; destinationName = "Cancelled Destination"; links = StopVisitLinks(line = links.line) },
                 VISIT_1.apply { displayTime = "12:35"; links.line = LinesMock.LINE_2 },
                 VISIT_1.apply { displayTime = "12:37" },
                 VISIT_1.apply { displayTime = "12:47"; links.line = LinesMock.LINE_2 },
-                VISIT_1.apply { displayTime = "13:04"; links.line = LinesMock.LINE_2; expectedDepartureTime = null; realTime = false; destinationName = "Cancelled Destination" }
+                VISIT_1.apply { displayTime = "13:04"; links.line = LinesMock.LINE_2; expectedDepartureTime = null; isRealTime = false; destinationName = "Cancelled Destination" }
         ))
     }
 
     /**
      * An empty collection, so map layers get no stop features.
      */
-    override val API_STOPS_GEOJSON by lazy {
+    override val API_STOPS_GEOJSON: FeatureCollection by lazy {
         FeatureCollection()
     }
 
@@ -70,8 +70,8 @@ object StopsMock : StopsMockProvider {
      */
     val STOP_1: Stop
         get() = Stop(
-                name = "Stop Name",
-                type = "bus",
+                commonName = "Stop Name",
+                stopType = "bus",
                 indicator = "adj",
                 bearing = Bearing.N,
                 atcoCode = "atco-0001",
@@ -82,7 +82,7 @@ object StopsMock : StopsMockProvider {
                         shapes = Link("/network/stops/atco-0001/shapes"),
                         lines = arrayListOf(LinesMock.LINE_1, LinesMock.LINE_2, LinesMock.LINE_3)
                 ),
-                geometry = Point(-0.6077, 51.4828)
+                location = Point(-0.6077, 51.4828)
         )
 
     /**
@@ -91,8 +91,8 @@ object StopsMock : StopsMockProvider {
      */
     val STOP_2: Stop
         get() = Stop(
-                name = "Stop 2 Name",
-                type = "bus",
+                commonName = "Stop 2 Name",
+                stopType = "bus",
                 indicator = "adj",
                 bearing = Bearing.N,
                 atcoCode = "atco-0002",
@@ -101,13 +101,13 @@ object StopsMock : StopsMockProvider {
                         visits = Link("/network/stops/atco-0002/visits"),
                         lines = arrayListOf(LinesMock.LINE_1, LinesMock.LINE_2)
                 ),
-                geometry = Point(-0.6058, 51.4808)
+                location = Point(-0.6058, 51.4808)
         )
 
     val STOP_3: Stop
         get() = Stop(
-                name = "Stop 3 Name",
-                type = "bus",
+                commonName = "Stop 3 Name",
+                stopType = "bus",
                 indicator = "adj",
                 bearing = Bearing.N,
                 atcoCode = "atco-0003",
@@ -116,13 +116,13 @@ object StopsMock : StopsMockProvider {
                         visits = Link("/network/stops/atco-0003/visits"),
                         lines = arrayListOf(LinesMock.LINE_1, LinesMock.LINE_2)
                 ),
-                geometry = Point(-0.6076, 51.4800)
+                location = Point(-0.6076, 51.4800)
         )
 
     val STOP_4: Stop
         get() = Stop(
-                name = "Stop 4 Name",
-                type = "bus",
+                commonName = "Stop 4 Name",
+                stopType = "bus",
                 indicator = "adj",
                 bearing = Bearing.N,
                 atcoCode = "atco-0004",
@@ -131,13 +131,13 @@ object StopsMock : StopsMockProvider {
                         visits = Link("/network/stops/atco-0004/visits"),
                         lines = arrayListOf(LinesMock.LINE_2)
                 ),
-                geometry = Point(-0.6128, 51.4800)
+                location = Point(-0.6128, 51.4800)
         )
 
     val STOP_5: Stop
         get() = Stop(
-                name = "Stop 5 Name",
-                type = "bus",
+                commonName = "Stop 5 Name",
+                stopType = "bus",
                 indicator = "adj",
                 bearing = Bearing.N,
                 atcoCode = "atco-0005",
@@ -146,13 +146,13 @@ object StopsMock : StopsMockProvider {
                         visits = Link("/network/stops/atco-0005/visits"),
                         lines = arrayListOf(LinesMock.LINE_1)
                 ),
-                geometry = Point(-0.6170, 51.4804)
+                location = Point(-0.6170, 51.4804)
         )
 
     val STOP_6: Stop
         get() = Stop(
-                name = "Stop 6 Name",
-                type = "bus",
+                commonName = "Stop 6 Name",
+                stopType = "bus",
                 indicator = "adj",
                 bearing = Bearing.N,
                 atcoCode = "atco-0006",
@@ -161,7 +161,7 @@ object StopsMock : StopsMockProvider {
                         visits = Link("/network/stops/atco-0006/visits"),
                         lines = arrayListOf(LinesMock.LINE_3)
                 ),
-                geometry = Point(-0.6229, 51.4801)
+                location = Point(-0.6229, 51.4801)
         )
 
     /**
@@ -171,10 +171,10 @@ object StopsMock : StopsMockProvider {
     val VISIT_1: StopVisit
         get() = StopVisit(
                 displayTime = "5 mins",
-                departureTime = DateTime.now(),
+                aimedDepartureTime = DateTime.now(),
                 expectedDepartureTime = DateTime.now(),
                 destinationName = "Destination",
-                realTime = true,
+                isRealTime = true,
                 links = StopVisitLinks(
                         line = LinesMock.LINE_1,
                         journey = Link("/network/journeys/mock-operator:atco-0001?date=" + LocalDate.now().asApiString())
@@ -187,8 +187,8 @@ object StopsMock : StopsMockProvider {
     val VISIT_NO_REALTIME: StopVisit
         get() = StopVisit(
                 displayTime = "12:00",
-                realTime = false,
-                departureTime = DateTime.now(),
+                isRealTime = false,
+                aimedDepartureTime = DateTime.now(),
                 expectedDepartureTime = null,
                 destinationName = "Destination",
                 links = StopVisitLinks(
@@ -204,11 +204,11 @@ object StopsMock : StopsMockProvider {
     val VISIT_CANCELLED: StopVisit
         get() = StopVisit(
                 displayTime = "12:05",
-                cancellation = true,
+                cancelled = true,
                 expectedDepartureTime = null,
-                realTime = false,
+                isRealTime = false,
                 destinationName = "Cancelled journey",
-                departureTime = null,
+                aimedDepartureTime = null,
                 links = StopVisitLinks(
                         line = LinesMock.LINE_3,
                         journey = Link("/network/journeys/mock-operator:atco-0001?date=" + LocalDate.now().asApiString())
@@ -221,7 +221,7 @@ object StopsMock : StopsMockProvider {
     val VISIT_NO_JOURNEYS: StopVisit
         get() = StopVisit(
                 displayTime = "12:00",
-                departureTime = DateTime.now(),
+                aimedDepartureTime = DateTime.now(),
                 expectedDepartureTime = null,
                 destinationName = "Destination",
                 links = StopVisitLinks(line = LinesMock.LINE_1)

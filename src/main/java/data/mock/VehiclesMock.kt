@@ -71,16 +71,16 @@ object VehiclesMock : VehiclesMockProvider {
      */
     val VEHICLE_GEO: VehicleFeature
         get() = VehicleFeature(
-            geometry = VEHICLE_POINTS[pointIndex],
+            location = VEHICLE_POINTS[pointIndex],
             properties = VehicleFeatureProperties(
-                lineLabel = "Line 1",
-                id = "ABC-123",
-                operatorId = OperatorMock.OPERATOR.name,
+                line = "Line 1",
+                vehicle = "ABC-123",
+                operator = OperatorMock.OPERATOR.name,
                 direction = "N",
                 null,
                 meta = VEHICLE_META
             ),
-            embedded = VehicleFeatureEmbeds(
+            embeds = VehicleFeatureEmbeds(
                 line = LinesMock.LINE_1
             )
         )
@@ -107,32 +107,32 @@ object VehiclesMock : VehiclesMockProvider {
                 ),
                 meta = VEHICLE_META,
                 occupancy = VehicleOccupancy(
-                    status = "quiet"
+                    general = "quiet"
                 ),
                 livery = VehicleLivery(
                     name = "Colours",
-                    primaryColour = "#ff0000",
-                    secondaryColour = "#00ff00"
+                    primary = "#ff0000",
+                    secondary = "#00ff00"
                 )
             )
 
             val links = VehicleLinks(
                 line = LinesMock.LINE_1,
-                buy = Link(
-                    path = "/ticketing/topups",
+                topups = Link(
+                    href = "/ticketing/topups",
                     title = "Buy a ticket"
                 )
             )
 
             return Vehicle(
                 id = "ABC-123",
-                operatorId = name,
+                operator = name,
                 direction = "N",
                 destination = "Destination",
-                geometry = point,
+                location = point,
                 null,
                 links = links,
-                embedded = embeds
+                embeds = embeds
             )
         }
 
@@ -156,7 +156,7 @@ object VehiclesMock : VehiclesMockProvider {
             pointCounter++
 
             return VehiclesApiResponse(
-                vehicleFeatures = arrayListOf(VEHICLE_GEO)
+                vehicles = arrayListOf(VEHICLE_GEO)
             )
         }
 

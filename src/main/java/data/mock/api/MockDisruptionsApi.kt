@@ -17,7 +17,7 @@ class MockDisruptionsApi : DisruptionsDataSource {
         MockApiImpl.preApi()?.let { return it }
         return ApiResponse.Success(
             DisruptionsApiResponse(
-                disruptions = DisruptionsMockSupplier.disruptionsMockProvider.API_DISRUPTIONS
+                embeds = DisruptionsMockSupplier.disruptionsMockProvider.API_DISRUPTIONS
             )
         )
     }

@@ -19,7 +19,7 @@ class MockPlanApi : PlanApiService {
         destination: String,
         leaveAfter: String?,
         arriveBy: String?,
-        include: String
+        include: String?
     ): ApiResponse<Hal<PlanApiResponseEmbeds, PlanApiResponseLinks>> =
         MockApiImpl.preApi() ?: ApiResponse.Success(Hal(PlanMockSupplier.planMockProvider.API_PLANS, PlanApiResponseLinks()))
 

@@ -19,7 +19,7 @@ import com.fensanix.core_ui.view.ErrorWallView;
 import com.fensanix.moose.R;
 
 /**
- * Typed references for R.layout.fragment_favourites: the favourites list, its empty state with shortcuts, and the widget prompt.
+ * Typed references for R.layout.fragment_favourites: the favourites list, its empty state with shortcuts, the notification prompt and the widget prompt.
  */
 public final class FragmentFavouritesBinding implements ViewBinding {
   @NonNull
@@ -29,6 +29,9 @@ public final class FragmentFavouritesBinding implements ViewBinding {
   public final LinearLayout empty;
 
   @NonNull
+  public final TextView emptyBody;
+
+  @NonNull
   public final ErrorWallView errorView;
 
   @NonNull
@@ -36,6 +39,9 @@ public final class FragmentFavouritesBinding implements ViewBinding {
 
   @NonNull
   public final TextView journeys;
+
+  @NonNull
+  public final FrameLayout notificationPromptContainer;
 
   @NonNull
   public final ProgressBar progressBar;
@@ -55,12 +61,14 @@ public final class FragmentFavouritesBinding implements ViewBinding {
   @NonNull
   public final LinearLayout widgetPromptContainer;
 
-  private FragmentFavouritesBinding(@NonNull FrameLayout rootView, @NonNull LinearLayout empty, @NonNull ErrorWallView errorView, @NonNull Button gotItButton, @NonNull TextView journeys, @NonNull ProgressBar progressBar, @NonNull Button promptButton, @NonNull RecyclerView recycler, @NonNull TextView stops, @NonNull TextView timetables, @NonNull LinearLayout widgetPromptContainer) {
+  private FragmentFavouritesBinding(@NonNull FrameLayout rootView, @NonNull LinearLayout empty, @NonNull TextView emptyBody, @NonNull ErrorWallView errorView, @NonNull Button gotItButton, @NonNull TextView journeys, @NonNull FrameLayout notificationPromptContainer, @NonNull ProgressBar progressBar, @NonNull Button promptButton, @NonNull RecyclerView recycler, @NonNull TextView stops, @NonNull TextView timetables, @NonNull LinearLayout widgetPromptContainer) {
     this.rootView = rootView;
     this.empty = empty;
+    this.emptyBody = emptyBody;
     this.errorView = errorView;
     this.gotItButton = gotItButton;
     this.journeys = journeys;
+    this.notificationPromptContainer = notificationPromptContainer;
     this.progressBar = progressBar;
     this.promptButton = promptButton;
     this.recycler = recycler;
@@ -100,6 +108,12 @@ public final class FragmentFavouritesBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.empty_body;
+      TextView emptyBody = ViewBindings.findChildViewById(rootView, id);
+      if (emptyBody == null) {
+        break missingId;
+      }
+
       id = R.id.error_view;
       ErrorWallView errorView = ViewBindings.findChildViewById(rootView, id);
       if (errorView == null) {
@@ -115,6 +129,12 @@ public final class FragmentFavouritesBinding implements ViewBinding {
       id = R.id.journeys;
       TextView journeys = ViewBindings.findChildViewById(rootView, id);
       if (journeys == null) {
+        break missingId;
+      }
+
+      id = R.id.notification_prompt_container;
+      FrameLayout notificationPromptContainer = ViewBindings.findChildViewById(rootView, id);
+      if (notificationPromptContainer == null) {
         break missingId;
       }
 
@@ -154,7 +174,7 @@ public final class FragmentFavouritesBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentFavouritesBinding((FrameLayout) rootView, empty, errorView, gotItButton, journeys, progressBar, promptButton, recycler, stops, timetables, widgetPromptContainer);
+      return new FragmentFavouritesBinding((FrameLayout) rootView, empty, emptyBody, errorView, gotItButton, journeys, notificationPromptContainer, progressBar, promptButton, recycler, stops, timetables, widgetPromptContainer);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -152,10 +152,10 @@ interface MooseComponent {
      * the qualifiers tell apart the two providers of the same type.
      */
     @TicketAdvertViewProvider
-    fun ticketAdvertViewProvider(): (Bundle, parentView: ViewGroup) -> View
+    fun ticketAdvertViewProvider(): (Bundle, parentView: ViewGroup?) -> View?
 
     @TicketShortcutViewProvider
-    fun ticketShortcutViewProvider(): (Bundle, parentView: ViewGroup) -> View
+    fun ticketShortcutViewProvider(): (Bundle, parentView: ViewGroup?) -> View?
 
     /**
      * Members injection for the widget configuration activities, which cannot take constructor

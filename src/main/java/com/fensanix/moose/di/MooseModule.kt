@@ -51,6 +51,14 @@ import kotlinx.coroutines.CoroutineScope
 import retrofit2.Retrofit
 import javax.inject.Named
 import javax.inject.Singleton
+import data.mock.api.MockServicesApi
+import data.mock.api.MockFavouritesApi
+import data.mock.api.MockStopsApi
+import data.mock.api.MockLinesApi
+import data.mock.api.MockVehiclesApi
+import data.mock.api.MockSearchApi
+import data.mock.api.MockDisruptionsApi
+import data.mock.impl.MockApiImpl
 
 @Module(includes = [
     FrameworkModule::class,
@@ -146,32 +154,32 @@ open class MooseModule {
     @Provides
     @Singleton
     fun providesServicesApiService(@com.fensanix.api.JsonApi retrofit: Retrofit): ServicesApiService =
-            retrofit.create(ServicesApiService::class.java)
+            if (MockApiImpl.enabled) MockServicesApi() else retrofit.create(ServicesApiService::class.java)
     @HalApi
     @Provides
     @Singleton
     fun providesFavouritesApiService(@HalApi retrofit: Retrofit): FavouritesApiService =
-            retrofit.create(FavouritesApiService::class.java)
+            if (MockApiImpl.enabled) MockFavouritesApi() else retrofit.create(FavouritesApiService::class.java)
     @HalApi
     @Provides
     @Singleton
     fun providesStopsApiService(@HalApi retrofit: Retrofit): StopsApiService =
-            retrofit.create(StopsApiService::class.java)
+            if (MockApiImpl.enabled) MockStopsApi() else retrofit.create(StopsApiService::class.java)
     @HalApi
     @Provides
     @Singleton
     fun providesLinesApiService(@HalApi retrofit: Retrofit): LinesApiService =
-            retrofit.create(LinesApiService::class.java)
+            if (MockApiImpl.enabled) MockLinesApi() else retrofit.create(LinesApiService::class.java)
     @HalApi
     @Provides
     @Singleton
     fun providesVehiclesApiService(@HalApi retrofit: Retrofit): VehiclesApiService =
-            retrofit.create(VehiclesApiService::class.java)
+            if (MockApiImpl.enabled) MockVehiclesApi() else retrofit.create(VehiclesApiService::class.java)
     @HalApi
     @Provides
     @Singleton
     fun providesSearchApiService(@HalApi retrofit: Retrofit): SearchApiService =
-            retrofit.create(SearchApiService::class.java)
+            if (MockApiImpl.enabled) MockSearchApi() else retrofit.create(SearchApiService::class.java)
 
     // Repo
     companion object {
@@ -216,7 +224,7 @@ open class MooseModule {
     @Provides
     @Singleton
     fun providesDisruptionsApiDataSource(@HalApi retrofit: Retrofit): DisruptionsDataSource =
-            retrofit.create(DisruptionsDataSource::class.java)
+            if (MockApiImpl.enabled) MockDisruptionsApi() else retrofit.create(DisruptionsDataSource::class.java)
 
     @Provides
     @Singleton

@@ -1,6 +1,5 @@
 package com.fensanix.moose.di
 
-import android.content.Context
 import com.fensanix.features.departureboard.di.DeparturesModule
 import com.fensanix.features.journeyplanner.di.JourneyPlannerModule
 import com.fensanix.features.linejourney.di.LineJourneyModule
@@ -21,7 +20,8 @@ interface MooseModuleProvider {
 fun Any.mooseComponent(): MooseComponent =
     (BaseFrameworkApplication.appContext as MooseModuleProvider).mooseComponent!!
 
-fun mooseComponent(context: Context): MooseComponent = context.mooseComponent()
+/** The same component, for callers that pass their context, fragment or activity. */
+fun mooseComponent(any: Any?): MooseComponent = (any ?: Unit).mooseComponent()
 
 /**
  * The modules each feature subcomponent is built with.

@@ -110,7 +110,7 @@ class NetworkLinksJsonAdapter(moshi: Moshi) : JsonAdapter<NetworkLinks>() {
                 // and a race only repeats the lookup.
                 this.constructorRef = localConstructor
             }
-            val result = localConstructor.newInstance(self, stops, lines, timetables, directions,
+            val result = localConstructor!!.newInstance(self, stops, lines, timetables, directions,
                     operator, disruptions, mask, null)
             result!!
         }

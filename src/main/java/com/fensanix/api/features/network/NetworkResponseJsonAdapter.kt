@@ -61,7 +61,7 @@ class NetworkResponseJsonAdapter(moshi: Moshi) : JsonAdapter<NetworkResponse>() 
             }
             // Reached only when _links was absent; the set bit makes the constructor use
             // NetworkLinks().
-            val result = localConstructor.newInstance(links, mask, null)
+            val result = localConstructor!!.newInstance(links, mask, null)
             result!!
         }
     }

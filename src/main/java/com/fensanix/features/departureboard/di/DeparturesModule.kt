@@ -10,6 +10,8 @@ import com.fensanix.framework.util.feedback.preference.FeedbackPromptPreferences
 import dagger.Module
 import dagger.Provides
 import retrofit2.Retrofit
+import data.mock.api.MockDeparturesApi
+import data.mock.impl.MockApiImpl
 
 @Module
 open class DeparturesModule {
@@ -18,7 +20,7 @@ open class DeparturesModule {
     @Provides
     @FeatureScope
     fun providesDeparturesApiService(@HalApi retrofit: Retrofit): DeparturesApiService =
-        retrofit.create(DeparturesApiService::class.java)
+        if (MockApiImpl.enabled) MockDeparturesApi() else retrofit.create(DeparturesApiService::class.java)
 
     @Provides
     @FeatureScope

@@ -22,6 +22,8 @@ import dagger.Module
 import dagger.Provides
 import retrofit2.Retrofit
 import javax.inject.Qualifier
+import data.mock.api.MockBikeShareApi
+import data.mock.impl.MockApiImpl
 
 /**
  * Qualifies the list of banners shown over the explore map.
@@ -58,7 +60,7 @@ open class ExploreModule {
     @Provides
     @FeatureScope
     fun providesBikeShareApiService(@HalApi retrofit: Retrofit): BikeShareApiService =
-        retrofit.create(BikeShareApiService::class.java)
+        if (MockApiImpl.enabled) MockBikeShareApi() else retrofit.create(BikeShareApiService::class.java)
 
     /**
      * Each banner is shown over the map in ascending order.

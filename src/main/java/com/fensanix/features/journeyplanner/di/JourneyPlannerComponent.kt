@@ -1,6 +1,5 @@
 package com.fensanix.features.journeyplanner.di
 
-import android.content.Context
 import com.fensanix.moose.di.journeyPlannerModule
 import com.fensanix.moose.di.mooseComponent
 import com.fensanix.features.journeyplanner.ui.activity.JourneyPlannerActivity
@@ -16,9 +15,11 @@ import dagger.Subcomponent
 /**
  * Builds a fresh journey planner subcomponent from the Moose component on every call.
  */
-fun Context.journeyPlannerComponent() = mooseComponent().journeyPlannerComponentBuilder
+fun Any.journeyPlannerComponent(): JourneyPlannerComponent = mooseComponent().journeyPlannerComponentBuilder
     .journeyPlannerModule(journeyPlannerModule())
     .build()
+
+fun journeyPlannerComponent(any: Any?): JourneyPlannerComponent = (any ?: Unit).journeyPlannerComponent()
 
 @FeatureScope
 @Subcomponent(modules = [JourneyPlannerModule::class])

@@ -10,6 +10,8 @@ import dagger.Module
 import dagger.Provides
 import retrofit2.Retrofit
 import javax.inject.Named
+import data.mock.api.MockPlanApi
+import data.mock.impl.MockApiImpl
 
 @Module
 open class JourneyPlannerModule {
@@ -18,7 +20,7 @@ open class JourneyPlannerModule {
     @Provides
     @FeatureScope
     fun providesPlanApiService(@HalApi retrofit: Retrofit): PlanApiService =
-        retrofit.create(PlanApiService::class.java)
+        if (MockApiImpl.enabled) MockPlanApi() else retrofit.create(PlanApiService::class.java)
 
     @Provides
     @FeatureScope

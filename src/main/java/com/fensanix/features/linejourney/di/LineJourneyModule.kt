@@ -13,6 +13,8 @@ import com.fensanix.framework.di.FeatureScope
 import dagger.Module
 import dagger.Provides
 import retrofit2.Retrofit
+import data.mock.api.MockJourneyApi
+import data.mock.impl.MockApiImpl
 
 /**
  * The line journey map follows one vehicle: its lines come from the journey itself, so the lines
@@ -25,7 +27,7 @@ open class LineJourneyModule {
     @Provides
     @FeatureScope
     fun provideJourneyApiService(@HalApi retrofit: Retrofit): JourneyApiService =
-        retrofit.create(JourneyApiService::class.java)
+        if (MockApiImpl.enabled) MockJourneyApi() else retrofit.create(JourneyApiService::class.java)
 
     @Provides
     @FeatureScope

@@ -9,7 +9,7 @@ import dagger.Subcomponent
 @FeatureScope
 @Subcomponent
 interface ServicesComponent {
-    fun inject(servicesFragment: ServicesFragment)
+    fun inject(fragment: ServicesFragment)
     fun inject(networkChangeDetailFragment: NetworkChangeDetailFragment)
     fun inject(servicesActivity: ServicesActivity)
 }

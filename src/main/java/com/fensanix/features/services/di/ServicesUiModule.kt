@@ -38,7 +38,7 @@ open class ServicesUiModule(context: Context) : UiModule(context) {
     return Intent(context, entryClass).apply {
       flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
       putExtra("route", R.id.action_servicesFragment_to_servicesFragment)
-      putExtra("category_href", category.getLinks()?.self()?.uri())
+      putExtra("category_href", category.links?.self()?.uri())
     }
   }
 

@@ -39,7 +39,7 @@ class DateTimeDirectionSelectDialog(
      * setView.
      */
     private val binding = DialogDateTimePickerJourneyPlannerBinding.inflate(layoutInflater)
-    private val adapter = DateSelectAdapter(isTimetableSearch = false)
+    private val adapter = DateSelectAdapter(includeYesterday = false)
 
     /**
      * Order matters: listeners must be attached before setDefaults, which triggers them with

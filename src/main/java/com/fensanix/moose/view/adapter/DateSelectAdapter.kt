@@ -40,7 +40,7 @@ class DateSelectAdapter(private val includeYesterday: Boolean) : PagerAdapter() 
     }
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
-        val view = container.inflate(R.layout.dialog_date_time_picker_include_date)
+        val view = container.inflate<View>(R.layout.dialog_date_time_picker_include_date)
         view.findViewById<TextView>(R.id.date).text = dates[position]
         container.addView(view)
         return view

@@ -14,8 +14,8 @@ interface PlanApiService {
     suspend fun getPlan(
         @Query("origin") origin: String,
         @Query("destination") destination: String,
-        @Query("leaveAfter") leaveAfter: String,
-        @Query("arriveBy") arriveBy: String,
+        @Query("leaveAfter") leaveAfter: String?,
+        @Query("arriveBy") arriveBy: String?,
         @Query("include") include: String? = null,
     ): ApiResponse<Hal<PlanApiResponseEmbeds, PlanApiResponseLinks>>
 

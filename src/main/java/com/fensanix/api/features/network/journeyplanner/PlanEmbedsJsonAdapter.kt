@@ -60,7 +60,7 @@ class PlanEmbedsJsonAdapter(moshi: Moshi) : JsonAdapter<PlanEmbeds>() {
     // 0xFFFFFFFC means both bits are cleared, so both keys were present.
     if (mask0 == 0xFFFFFFFC.toInt()) {
       // All parameters with defaults are set, invoke the constructor directly
-      return PlanEmbeds(legs as ArrayList<Leg>, fares as List<PlanFare>)
+      return PlanEmbeds(legs as ArrayList<Leg>, fares as MutableList<PlanFare>)
     }
     // The default-filling constructor is found by reflection once and cached. Two threads racing
     // here only repeat the same lookup.

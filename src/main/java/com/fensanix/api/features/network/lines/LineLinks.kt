@@ -28,7 +28,7 @@ data class LineLinks(
     companion object CREATOR : Parcelable.Creator<LineLinks> {
         override fun createFromParcel(parcel: Parcel) = LineLinks(
             parcel.readParcelable<Link>(LineLinks::class.java.classLoader)!!,
-            (if (parcel.readInt() == 0) null else TimetableLink.createFromParcel(parcel)),
+            (if (parcel.readInt() == 0) null else TimetableLink.CREATOR.createFromParcel(parcel)),
             parcel.readParcelable<Link>(LineLinks::class.java.classLoader),
             parcel.readParcelable<Link>(LineLinks::class.java.classLoader),
             arrayListOf<Line>().apply {

@@ -1,6 +1,7 @@
 package com.fensanix.api.features.network.lines
 
 import android.os.Parcel
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcelable
 import com.fensanix.api.features.network.linejourney.Journey
 import com.squareup.moshi.Json
@@ -65,12 +66,12 @@ data class TimetableEmbeds(
                 DirectionObject.createFromParcel(parcel),
                 ArrayList<Waypoint>().also { list ->
                     repeat(parcel.readInt()) {
-                        list.add(Waypoint.createFromParcel(parcel))
+                        list.add(parcelableCreator<Waypoint>().createFromParcel(parcel))
                     }
                 },
                 ArrayList<Journey>().also { list ->
                     repeat(parcel.readInt()) {
-                        list.add(Journey.createFromParcel(parcel))
+                        list.add(Journey.CREATOR.createFromParcel(parcel))
                     }
                 }
             )

@@ -34,7 +34,7 @@ data class TimetableLink(
         override fun createFromParcel(source: Parcel): TimetableLink = TimetableLink(
             source.readString(),
             source.readString(),
-            LocalDateParceler.create(source)
+            LocalDateParceler.create(source) ?: LocalDate.now()
         )
         override fun newArray(size: Int): Array<TimetableLink?> = arrayOfNulls(size)
     }
@@ -46,7 +46,7 @@ data class TimetableLink(
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(href)
         parcel.writeString(direction)
-        LocalDateParceler.write(date, parcel, flags)
+        with(LocalDateParceler) { date.write(parcel, flags) }
     }
 
 }

@@ -136,7 +136,7 @@ class StopVisitJsonAdapter(moshi: Moshi) : JsonAdapter<StopVisit>() {
 	    // The mask tells the synthetic constructor which arguments to replace with defaults, e.g.
 	    // bit 256 set means links falls back to StopVisitLinks(), and bit 1 set gives displayTime
 	    // "".
-	    return localConstructor.newInstance(
+	    return localConstructor!!.newInstance(
 		displayTime, aimedDepartureTime, expectedDepartureTime,
 		aimedArrivalTime, destinationName, cancelled,
 		isRealTime, restriction, links, mask0, null

@@ -13,12 +13,12 @@ import java.lang.reflect.Constructor
 
 internal class VehicleEmbedsJsonAdapter(moshi: Moshi) : JsonAdapter<VehicleEmbeds>() {
     private val options = JsonReader.Options.of("line", "operator", "brand", "meta", "occupancy", "livery")
-    private val nullableLineAdapter = moshi.adapter(Line::class.java, emptySet(), "line")
-    private val nullableOperatorAdapter = moshi.adapter(Operator::class.java, emptySet(), "operator")
-    private val nullableLineBrandAdapter = moshi.adapter(LineBrand::class.java, emptySet(), "brand")
+    private val nullableLineAdapter = moshi.adapter<Line?>(Line::class.java, emptySet(), "line")
+    private val nullableOperatorAdapter = moshi.adapter<Operator?>(Operator::class.java, emptySet(), "operator")
+    private val nullableLineBrandAdapter = moshi.adapter<LineBrand?>(LineBrand::class.java, emptySet(), "brand")
     private val mapOfStringNullableAnyAdapter = moshi.adapter<Map<String, Any?>>(Types.newParameterizedType(Map::class.java, String::class.java, Object::class.java), emptySet(), "meta")
-    private val nullableVehicleOccupancyAdapter = moshi.adapter(VehicleOccupancy::class.java, emptySet(), "occupancy")
-    private val nullableVehicleLiveryAdapter = moshi.adapter(VehicleLivery::class.java, emptySet(), "livery")
+    private val nullableVehicleOccupancyAdapter = moshi.adapter<VehicleOccupancy?>(VehicleOccupancy::class.java, emptySet(), "occupancy")
+    private val nullableVehicleLiveryAdapter = moshi.adapter<VehicleLivery?>(VehicleLivery::class.java, emptySet(), "livery")
 
     override fun toString(): String {
         return "GeneratedJsonAdapter(VehicleEmbeds)"

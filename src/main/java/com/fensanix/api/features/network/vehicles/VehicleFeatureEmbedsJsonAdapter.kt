@@ -10,7 +10,7 @@ import java.lang.reflect.Constructor
 
 internal class VehicleFeatureEmbedsJsonAdapter(moshi: Moshi) : JsonAdapter<VehicleFeatureEmbeds>() {
     private val options = JsonReader.Options.of("transmodel:line")
-    private val nullableLineAdapter = moshi.adapter(Line::class.java, emptySet(), "line")
+    private val nullableLineAdapter = moshi.adapter<Line?>(Line::class.java, emptySet(), "line")
 
     override fun toString(): String {
         return "GeneratedJsonAdapter(VehicleFeatureEmbeds)"

@@ -118,7 +118,7 @@ class DepartureBoardFragment : BaseFragment() {
         }
     }
 
-    override fun getInsetPaddingViews(): Map<Int, List<View>> = mapOf(
+    override val insetPaddingViews: Map<Int, List<View>> get() = mapOf(
         257 to listOf(
             binding.visits,
             binding.stopInformation.root,
@@ -126,7 +126,7 @@ class DepartureBoardFragment : BaseFragment() {
         )
     )
 
-    override fun getInsetMarginViews(): Map<Int, List<View>> = mapOf(
+    override val insetMarginViews: Map<Int, List<View>> get() = mapOf(
         4096 to listOf(binding.insetBottom),
         257 to listOf(
             binding.progressBar,
@@ -180,7 +180,7 @@ class DepartureBoardFragment : BaseFragment() {
 
                     // The info prompt is shown automatically only once there are departures to
                     // explain, and is marked shown first so later states do not show it again.
-                    if (adapter.stopVisits.isNotEmpty() && promptsPreferences.shouldShowDepartureBoardPrompt) {
+                    if (adapter.stopVisits.isNotEmpty() && promptsPreferences.getShouldShowDepartureBoardPrompt()) {
                         promptsPreferences.departureBoardPromptShown()
                         DepartureBoardDialog(requireContext()).show()
                     }

@@ -43,8 +43,8 @@ import kotlinx.coroutines.flow.stateIn
 class DepartureViewModel constructor(
     private val features: Map<ConfigFeatureKey, Boolean>,
     private val repository: StopsRepository,
-    private val disruptionsRepository: DisruptionsRepository,
-    private val favouritesRepository: FavouritesRepository,
+    internal val disruptionsRepository: DisruptionsRepository,
+    internal val favouritesRepository: FavouritesRepository,
     private val savedState: SavedStateHandle,
 ) : ViewModel() {
 
@@ -59,9 +59,9 @@ class DepartureViewModel constructor(
     val stopHref = savedState.get<String>("stop.href") ?: run {
         throw IllegalArgumentException("No stop href provided to view model")
     }
-    private var favoritesDisruptionsJob: Job? = null
+    internal var favoritesDisruptionsJob: Job? = null
 
-    private val _action = MutableSharedFlow<ViewAction>()
+    internal val _action = MutableSharedFlow<ViewAction>()
     val action: Flow<ViewAction> = _action.shareIn(
         scope = viewModelScope,
         replay = 0,
@@ -72,8 +72,9 @@ class DepartureViewModel constructor(
      * The cast holds because state is built by stateIn. Reads give the last state received, which
      * can lag behind a setViewState call made just before.
      */
-    val viewState: DepartureViewState
+    var viewState: DepartureViewState
         get() = (state as StateFlow<DepartureViewState>).value
+        set(value) = setViewState(value)
 
     /**
      * Views go through a buffered channel into a StateFlow started eagerly, so viewState holds the
@@ -99,7 +100,7 @@ class DepartureViewModel constructor(
                     loading = true,
                     loaded = true,
                     error = null,
-                    nonce = Nonce.get<String>()
+                    nonce = Nonce.get()
                 )
             )
 
@@ -120,7 +121,7 @@ class DepartureViewModel constructor(
                         loading = false,
                         loaded = false,
                         error = error,
-                        nonce = Nonce.get<String>()
+                        nonce = Nonce.get()
                     )
                 )
             } else {
@@ -133,7 +134,7 @@ class DepartureViewModel constructor(
                         loading = true,
                         loaded = true,
                         error = null,
-                        nonce = Nonce.get<String>()
+                        nonce = Nonce.get()
                     )
                 )
 
@@ -161,7 +162,7 @@ class DepartureViewModel constructor(
                 loading = true,
                 loaded = false,
                 error = null,
-                nonce = Nonce.get<String>()
+                nonce = Nonce.get()
             )
         )
         var error: ViewError? = null
@@ -198,7 +199,7 @@ class DepartureViewModel constructor(
                 loading = false,
                 loaded = true,
                 error = error,
-                nonce = Nonce.get<String>()
+                nonce = Nonce.get()
             )
         )
     }
@@ -207,7 +208,7 @@ class DepartureViewModel constructor(
         // Launched in viewModelScope, so the work outlives this flow's collector. The flow itself
         // emits nothing.
         viewModelScope.launch {
-            launchDetails(stop)
+            watchStopDetails(this@DepartureViewModel, stop)
         }
     }
 
@@ -217,7 +218,7 @@ class DepartureViewModel constructor(
             // restartTrigger is a rendezvous channel, so this send suspends until the collector
             // started in initialise() takes it. Before the stop has loaded, the coroutine waits
             // here.
-            restartTrigger.send(Nonce.get<String>())
+            restartTrigger.send(Nonce.get())
         }
     }
 
@@ -245,7 +246,7 @@ class DepartureViewModel constructor(
     /**
      * Written and read from coroutines on viewModelScope without any synchronisation.
      */
-    private var timerPaused = false
+    internal var timerPaused = false
 
     var restartTrigger = Channel<String>(Channel.RENDEZVOUS)
 

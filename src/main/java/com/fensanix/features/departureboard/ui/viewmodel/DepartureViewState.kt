@@ -19,5 +19,5 @@ data class DepartureViewState(
     var loading: Boolean = false,
     var loaded: Boolean = false,
     var error: ViewError? = null,
-    var nonce: String = Nonce.nonce()
+    var nonce: String = Nonce()
 )

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.onEach
 /**
  * Both collectors are launched in this scope and stop when it is cancelled.
  */
-private suspend fun CoroutineScope.watchStopDetails(
+internal suspend fun CoroutineScope.watchStopDetails(
     model: DepartureViewModel,
     stop: Stop
 ) {
@@ -21,7 +21,7 @@ private suspend fun CoroutineScope.watchStopDetails(
         val disruptions = if (result is DisruptionsRepository.Result.Success) result.disruptions else emptyList()
         // Any non-success result clears the shown disruptions instead of keeping stale ones, and
         // ends the refreshing state.
-        model.viewState = model.viewState.copy(disruptions = disruptions, isRefreshing = false, nonce = Nonce())
+        model.viewState = model.viewState.copy(disruptions = disruptions, loading = false, nonce = Nonce())
     }.launchIn(this)
 
     // Last known favourite state; no action is emitted for the first value.
@@ -41,6 +41,6 @@ private suspend fun CoroutineScope.watchStopDetails(
             }
             currentState = isFavourite
             // A fresh Nonce makes the new state differ even when the other fields are unchanged.
-            model.viewState = model.viewState.copy(isFavourite = currentState ?: false, nonce = Nonce())
+            model.viewState = model.viewState.copy(favourite = currentState ?: false, nonce = Nonce())
         }.launchIn(this)
 }

@@ -1,5 +1,6 @@
 package com.fensanix.features.disruptions.ui.fragment
 
+import android.view.View
 import android.content.Context
 import android.widget.ScrollView
 import androidx.fragment.app.viewModels
@@ -58,9 +59,9 @@ class DisruptionDetailFragment : BaseFragment() {
                 .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
-    override fun getInsetPaddingViews(): Map<Int, List<ScrollView?>> {
+    override val insetPaddingViews: Map<Int, List<View>> get() {
         // The same scroll container receives padding under each key.
-        return mapOf(4096 to listOf<ScrollView?>(binding.scrollContainer), 1 to listOf<ScrollView?>(binding.scrollContainer,), 256 to listOf<ScrollView?>(binding.scrollContainer))
+        return mapOf(4096 to listOf<View>(binding.scrollContainer), 1 to listOf<View>(binding.scrollContainer,), 256 to listOf<View>(binding.scrollContainer))
     }
 
     @Inject

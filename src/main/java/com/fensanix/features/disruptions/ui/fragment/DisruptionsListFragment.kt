@@ -51,7 +51,7 @@ class DisruptionsListFragment : BaseFragment() {
     override fun bindUi() {
         uiPresenter.invoke(binding, snackbar, adapter, viewModel)
         // The error view's retry and pull-to-refresh both request the same forced reload.
-        binding.errorView.setAction { viewModel.reload(true) }
+        binding.errorView.action = { viewModel.reload(true) }
         binding.refreshLayout.setOnRefreshListener { viewModel.reload(true) }
         binding.disruptionsFeedbackContainer.setOnClickListener { view ->
             MooseTracker.tappedFeedbackPrompt(view.context)

@@ -62,7 +62,7 @@ class BikeShareApiEmbedsJsonAdapter : JsonAdapter<BikeShareApiEmbeds>() {
         }
         reader.endObject()
 
-        return BikeShareApiEmbeds(vehicles, stations)
+        return BikeShareApiEmbeds(vehicles, ArrayList(stations))
     }
 
     /**

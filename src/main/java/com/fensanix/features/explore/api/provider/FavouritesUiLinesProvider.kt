@@ -62,12 +62,12 @@ class FavouritesUiLinesProvider @Inject constructor(
     }
 
     override fun provideUi(container: View) {
-        container.inflate(layoutId = R.layout.include_live_buses_layout, attach = true)
+        container.inflate<View>(R.layout.include_live_buses_layout, attach = true)
         container.isVisible = true
     }
 
     override fun displayDialog(activity: AppCompatActivity) {
-        if (activity.isReady()) {
+        if (activity.isReady) {
             // Matches favourite hrefs to loaded lines by normalising each line href to an absolute
             // link; favourites with no loaded line are left out.
             val loadAndShowLambda = {
@@ -85,7 +85,7 @@ class FavouritesUiLinesProvider @Inject constructor(
 
                 val favouriteTypes = FavouriteLinesDialogFragment.newInstance(
                     lines = lines,
-                    favouriteLines = favLines
+                    favourites = favLines
                 )
                 favouriteTypes.favouriteCallback = { line, favourite ->
                     if (favourite) {

@@ -44,6 +44,7 @@ import com.fensanix.framework.util.asColorStateList
 import com.fensanix.framework.util.dip
 import com.fensanix.framework.util.findChildrenByClass
 import com.fensanix.framework.util.getParentView
+import com.fensanix.framework.util.parentView
 import com.fensanix.framework.util.getVectorDrawable
 import com.fensanix.framework.util.launchWithResult
 import com.fensanix.framework.util.resolveColor
@@ -138,8 +139,7 @@ class ExploreActivity : NavigationDrawerBaseActivity() {
     init {
         permissionCallback = {
             binding.includeTooltipGps.root.post {
-                animate(
-                    binding.includeTooltipGps.root,
+                binding.includeTooltipGps.root.animate(
                     R.anim.anim_fade_out
                 ) { }
             }
@@ -289,6 +289,7 @@ class ExploreActivity : NavigationDrawerBaseActivity() {
                                         }
                                     }
                                 }
+                                else -> {}
                             }
                         }.launchIn(lifecycleScope)
                     }
@@ -336,7 +337,7 @@ class ExploreActivity : NavigationDrawerBaseActivity() {
                         it!!.overlays
                             .asSequence()
                             .filterIsInstance<ActiveTravelMapOverlay>()
-                            .firstOrNull()?.setSelectedLocation(latlng)
+                            .firstOrNull()?.selectedLocation = latlng
                     }
                 }
             }
@@ -362,7 +363,7 @@ class ExploreActivity : NavigationDrawerBaseActivity() {
                     is LocationRepository.Result.Listening,
                     is LocationRepository.Result.Ignored,
                     -> {
-                        mapFragment?.setMyLocationEnabled(false)
+                        mapFragment?.myLocationEnabled = false
                         locationRepository.close()
                         mapPreferences.isTrackingEnabled = false
                         Toast.makeText(
@@ -451,7 +452,7 @@ class ExploreActivity : NavigationDrawerBaseActivity() {
                             )
                             binding.currentLocation.contentDescription =
                                 str(R.string.dialog_notification_alert_gps_off)
-                            mapFragment?.setMyLocationEnabled(false)
+                            mapFragment?.myLocationEnabled = false
                         }
 
                         is LocationRepository.Result.DisabledListening -> {
@@ -461,7 +462,7 @@ class ExploreActivity : NavigationDrawerBaseActivity() {
                             )
                             binding.currentLocation.contentDescription =
                                 str(R.string.gps_disabled)
-                            mapFragment?.setMyLocationEnabled(false)
+                            mapFragment?.myLocationEnabled = false
                         }
 
                         is LocationRepository.Result.LocationUpdate,
@@ -487,7 +488,7 @@ class ExploreActivity : NavigationDrawerBaseActivity() {
                             )
                             binding.currentLocation.contentDescription =
                                 str(R.string.content_description_my_location)
-                            mapFragment?.setMyLocationEnabled(true)
+                            mapFragment?.myLocationEnabled = true
                             refreshTooltips()
                         }
 
@@ -510,7 +511,7 @@ class ExploreActivity : NavigationDrawerBaseActivity() {
             is LocationRepository.Result.DeniedPermission,
             is LocationRepository.Result.PermissionRequired,
             -> {
-                if (promptsPreferences.shouldShowExploreGpsTooltip) {
+                if (promptsPreferences.getShouldShowExploreGpsTooltip()) {
                     tooltip.root.post {
                         tooltip.root.visibility = View.VISIBLE
                         if (tooltip.root.animation == null) {
@@ -531,7 +532,7 @@ class ExploreActivity : NavigationDrawerBaseActivity() {
                         promptsPreferences.dismissExploreGpsTooltip()
                         refreshMenu()
 
-                        animate(tooltip.root, R.anim.anim_fade_out) {
+                        tooltip.root.animate(R.anim.anim_fade_out) {
                             tooltip.root.visibility = View.GONE
                             tooltip.root.clearAnimation()
                         }
@@ -569,7 +570,7 @@ class ExploreActivity : NavigationDrawerBaseActivity() {
                 ?.createSearchWithPrefill(
                     it.context,
                     binding.searchEditText.text.toString(),
-                    hint = R.string.search_hint_destination
+                    placeholder = R.string.search_hint_destination
                 )?.launchWithResult(this, REQUEST_CODE_SEARCH)
 
             overridePendingTransition(R.anim.anim_fade_in, R.anim.anim_fade_out)
@@ -688,7 +689,7 @@ class ExploreActivity : NavigationDrawerBaseActivity() {
         binding.map.mapPaddingRight = 6.dip(this)
         mapFragment = binding.map.initMap(this, defaultLocation, INITIAL_ZOOM)
         mapFragment?.let {
-            it.setMyLocationEnabled(trackingEnabled)
+            it.myLocationEnabled = trackingEnabled
 
             val overlays: MutableList<MapOverlay> = mutableListOf()
 
@@ -722,15 +723,15 @@ class ExploreActivity : NavigationDrawerBaseActivity() {
 
             it.overlays = overlays
 
-            it.setMapMove {
+            it.mapMove = {
                 bannersDisplay()
             }
 
-            it.setMapIdle {
+            it.mapIdle = {
                 bannersDisplay()
             }
 
-            it.setMarkerClick { map, marker ->
+            it.markerClick = { map, marker ->
                 bannersDisplay()
                 false
             }
@@ -792,7 +793,7 @@ class ExploreActivity : NavigationDrawerBaseActivity() {
             val bikeShareMapOverlay = BikeShareMapOverlay().apply {
                 order = 4
                 zIndex = 25f
-                setToggleCallback { status -> liveOverlayToggle(this, status) }
+                toggleCallback = { status -> liveOverlayToggle(this, status) }
             }
 
             // initialise UI

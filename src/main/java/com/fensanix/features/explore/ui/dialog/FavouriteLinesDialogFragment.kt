@@ -137,7 +137,7 @@ class FavouriteLinesDialogFragment : DialogFragment() {
             }
         }
         binding.filterText.addTextChangedListener(object : TextWatcherWrapper() {
-            override fun afterTextChanged(s: Editable?) {
+            override fun afterTextChanged(s: Editable) {
                 // The adapter holds the filter text; the full list is redrawn on each edit.
                 linesAdapter.filter = s.toString()
                 linesAdapter.notifyDataSetChanged()

@@ -105,11 +105,11 @@ class BikeModalWindowFragment : ModalWindowFragment() {
         fun newInstance(bike: BikeShareVehicle, bottomSheet: View, map: GoogleMap): BikeModalWindowFragment {
             return BikeModalWindowFragment().apply {
                 this.bike = bike
-                setBottomSheet(bottomSheet)
-                setMap(map)
+                this.bottomSheet = bottomSheet
+                this.map = map
                 // Deferred until attach, since binding and injected components are not ready at
                 // construction.
-                setRunOnAttach(::initialise)
+                runOnAttach = ::initialise
             }
         }
 

@@ -115,18 +115,16 @@ class StationModalWindowFragment : ModalWindowFragment() {
             binding.dropoffOverflow.isVisible = false
         }
         else {
-            binding.dropoffOverflow.text = fromHtml(
-                str(
-                    R.string.bike_share_dropoff_space_one_line,
-                    str(if (hasAvailable) R.string.bike_share_available else R.string.bike_share_unavailable)
-                )
-            )
+            binding.dropoffOverflow.text = str(
+                R.string.bike_share_dropoff_space_one_line,
+                str(if (hasAvailable) R.string.bike_share_available else R.string.bike_share_unavailable)
+            ).fromHtml()
 
             binding.dropoffOverflow.isVisible = true
         }
 
         // Throws if the scheme has no name.
-        binding.integration.text = fromHtml(str(R.string.bike_share_to_unlock_a, station.links.scheme.name!!))
+        binding.integration.text = str(R.string.bike_share_to_unlock_a, station.links.scheme.name!!).fromHtml()
         binding.linkWhat.setOnClickListener {
             ActiveTravelDialog(requireContext()).show()
         }

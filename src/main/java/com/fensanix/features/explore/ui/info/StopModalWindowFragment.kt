@@ -238,13 +238,13 @@ class StopModalWindowFragment : ModalWindowFragment() {
                 linesServedContainer.setOnClickListener(null)
             }
 
-            linesContainer.setLines(stop.links.lines)
+            linesContainer.lines = stop.links.lines
             // Row count is only known after layout, hence the post before measuring.
             linesContainer.post {
 
                 // Collapsed more than 1 row
                 if (linesContainer.rowCount > 1) {
-                    linesContainer.setRowsVisible(1)
+                    linesContainer.rowsVisible = 1
                     binding.expandCollapseLines.apply {
                         visibility = View.VISIBLE
                         resolveDrawable(R.drawable.ic_chevron_down, requireContext())
@@ -254,7 +254,7 @@ class StopModalWindowFragment : ModalWindowFragment() {
                     binding.linesServedContainer.setOnClickListener {
                         // toggle between showing one row and all rows
                         val expanded = binding.expandCollapseLines.rotation != 0f
-                        linesContainer.setRowsVisible(if (expanded) 1 else linesContainer.rowCount)
+                        linesContainer.rowsVisible = if (expanded) 1 else linesContainer.rowCount
                         binding.expandCollapseLines.rotation = if (expanded) 0f else 180f
                     }
                 }
@@ -333,7 +333,8 @@ class StopModalWindowFragment : ModalWindowFragment() {
         disruptionJob.cancel()
         disruptionJob = viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             disruptionsRepository.getFilteredDisruptionFlow(stop.href, stop.links.lines)
-                .collect { disruptions ->
+                .collect { result ->
+                    val disruptions = (result as? DisruptionsRepository.Result.Success)?.disruptions.orEmpty()
                     disruptionBannerPresenter.invoke(binding.disruptionBanner, disruptions)
                 }
         }

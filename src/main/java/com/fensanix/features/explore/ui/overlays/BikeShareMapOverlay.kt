@@ -290,7 +290,8 @@ class BikeShareMapOverlay : MapOverlay(), CoroutineScope by MainScope() {
         if (zoom < MIN_ZOOM) renderScope.coroutineContext.cancelChildren()
     }
 
-    override fun onMarkerClick(marker: Marker): Marker? {
+    override fun onMarkerClick(marker: Marker?): Marker? {
+        marker ?: return null
         // A click is offered to the station adapter first, then the bike adapter. If neither
         // claims the marker, both selections are cleared and the click is not handled.
         val target = stationAdapter.markerClick(marker) ?: bikeAdapter.markerClick(marker) ?: run {
@@ -366,7 +367,7 @@ class BikeShareMapOverlay : MapOverlay(), CoroutineScope by MainScope() {
         return target
     }
 
-    override fun onMapClick(latLng: LatLng) {
+    override fun onMapClick(latLng: LatLng?) {
         bikeAdapter.deselectMarker()
         stationAdapter.deselectMarker()
         dismissWindow()

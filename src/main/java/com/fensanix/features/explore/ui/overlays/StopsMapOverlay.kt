@@ -178,7 +178,7 @@ class StopsMapOverlay : MapOverlay() {
                 item,
                 selected,
                 isFavourite,
-                newMarker = newMarker
+                isNew = newMarker
             )
 
             renderer.renderMarker(marker, info)
@@ -249,8 +249,8 @@ class StopsMapOverlay : MapOverlay() {
 
             // The query box is two opposite corners: north-east latitude with south-west
             // longitude, then south-west latitude with north-east longitude.
-            val location = bounds.northeast.latitude.asCoordinate() + "," + bounds.southwest.longitude.asCoordinate() // NESW
-            val location2 = bounds.southwest.latitude.asCoordinate() + "," + bounds.northeast.longitude.asCoordinate() // SWNE
+            val location = "${bounds.northeast.latitude.asCoordinate()},${bounds.southwest.longitude.asCoordinate()}" // NESW
+            val location2 = "${bounds.southwest.latitude.asCoordinate()},${bounds.northeast.longitude.asCoordinate()}" // SWNE
 
             currentApiTask = stopsHelper.getStops(
                 coordinates = location,
@@ -330,7 +330,7 @@ class StopsMapOverlay : MapOverlay() {
                 // An existing stop sheet is reused and repointed at the new stop. Any other kind
                 // of modal window is dismissed and replaced.
                 if (modalWindowFragment is StopModalWindowFragment) {
-                    modalWindowFragment.setStopHref(stop.href)
+                    modalWindowFragment.stopHref = stop.href
                     modalWindowFragment.selectedMarker = selectedMarker
                     modalWindowFragment.connect(infoWindow!!, map)
                 } else {

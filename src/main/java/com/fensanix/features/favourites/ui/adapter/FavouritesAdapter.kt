@@ -66,7 +66,7 @@ class FavouritesAdapter @Inject constructor(
     private val sortedStopItems: ArrayList<Stop>
         get() = stopItems.apply {
             if (size > 1) {
-                sortBy { it.name }
+                sortBy { it.commonName }
             }
         }
 

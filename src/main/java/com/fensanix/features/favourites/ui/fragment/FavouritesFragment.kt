@@ -76,7 +76,7 @@ class FavouritesFragment : BaseFragment() {
      * Keys map to the views that receive inset padding: the list and empty views share one key,
      * the root view uses another.
      */
-    override val insetPaddingViews: Map<Int, List<View?>>
+    override val insetPaddingViews: Map<Int, List<View>>
         get() = mapOf(
             4096 to listOf(binding.recycler, binding.empty),
             257 to listOf(binding.root)
@@ -164,7 +164,7 @@ class FavouritesFragment : BaseFragment() {
     private fun setUpWidgetPrompt() {
         // Returns early when the fragment is not ready, leaving the prompt container at its layout
         // default.
-        if (!isReady()) return
+        if (!isReady) return
         val context = requireContext()
         // If the device supports pinning widgets don't show the "add widget" prompt
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -178,7 +178,7 @@ class FavouritesFragment : BaseFragment() {
         }
         // The prompt is offered only while there are no favourites and it has not been dismissed;
         // it is evaluated once, during bindUi, so favourites that load later do not hide it.
-        if (adapter.isEmpty && promptsPreferences.shouldShowFavouritesWidgetPrompt) {
+        if (adapter.isEmpty() && promptsPreferences.getShouldShowFavouritesWidgetPrompt()) {
             binding.gotItButton.setOnClickListener {
                 binding.widgetPromptContainer.isVisible = false
                 // Dismissal is stored in preferences, so the prompt stays hidden on later visits
@@ -197,7 +197,7 @@ class FavouritesFragment : BaseFragment() {
         // When the list is empty the full-screen error view replaces the empty, list and progress
         // views and offers a retry; otherwise the loaded items stay visible and the error only
         // goes to a snackbar.
-        if (adapter.isEmpty) {
+        if (adapter.isEmpty()) {
             binding.empty.isVisible = false
             binding.recycler.isVisible = false
             binding.progressBar.isVisible = false

@@ -181,9 +181,9 @@ class FavouritesViewModel(
         // The login status is read again on each reload, so it follows any change since the model
         // was created.
         viewState = viewState.copy(
-            plans = plans,
-            stops = stops,
-            lines = lines,
+            journeys = ArrayList(plans),
+            stops = ArrayList(stops),
+            timetables = ArrayList(lines),
             isLoggedIn = userRepository.isLoggedIn(),
             error = error,
             isLoading = false

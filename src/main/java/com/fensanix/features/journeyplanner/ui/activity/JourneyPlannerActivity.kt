@@ -72,7 +72,7 @@ class JourneyPlannerActivity : NavigationDrawerBaseActivity() {
         val navHostFragment = supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         val navController = navHostFragment.navController
 
-        toolbar?.setupWithNavController(navController, navigationDrawer)
+        toolbar?.setupWithNavController(navController, getNavigationDrawer())
 
         // The bottom sheet belongs to the plan screen only, so leaving it hides the sheet and
         // makes the view gone; returning to that screen shows the tabs again but leaves the sheet

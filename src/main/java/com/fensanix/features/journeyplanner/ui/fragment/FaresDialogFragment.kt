@@ -19,10 +19,10 @@ import com.fensanix.features.journeyplanner.di.journeyPlannerComponent
 import com.fensanix.features.journeyplanner.ui.viewmodel.JourneyPlannerViewModel
 import com.fensanix.framework.frameworkComponent
 import com.fensanix.framework.di.StateViewModelFactory
-import com.fensanix.framework.ui.getBaseActivity
+import com.fensanix.framework.ui.baseActivity
 import com.fensanix.framework.util.asCurrencyUnit
 import com.fensanix.framework.util.fromHtml
-import com.fensanix.framework.util.getParentView
+import com.fensanix.framework.util.parentView
 import com.fensanix.framework.util.launch
 import com.fensanix.framework.util.plusAssign
 import com.fensanix.locales.str
@@ -79,7 +79,7 @@ class FaresDialogFragment : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val behavior = BottomSheetBehavior.from(
-            getBaseActivity().bottomSheet
+            baseActivity.bottomSheet
         )
         // Fare-view tracking fires every time the activity's bottom sheet reaches the expanded
         // state, not just once.
@@ -145,12 +145,12 @@ class FaresDialogFragment : BottomSheetDialogFragment() {
                         // already open group closes it too.
                         if (it == groupBinding.expanderLayout && !it.isExpanded) {
                             it.expand(true)
-                            getParentView(it).findViewById<ImageView>(R.id.collapse_expand)
+                            it.parentView.findViewById<ImageView>(R.id.collapse_expand)
                                 .setImageResource(R.drawable.ic_chevron_up)
                             toggleString = str(R.string.content_description_expanded)
                         } else {
                             it.collapse(true)
-                            getParentView(it).findViewById<ImageView>(R.id.collapse_expand)
+                            it.parentView.findViewById<ImageView>(R.id.collapse_expand)
                                 .setImageResource(R.drawable.ic_chevron_down)
                             toggleString = str(R.string.content_description_collapsed)
                         }
@@ -193,7 +193,7 @@ class FaresDialogFragment : BottomSheetDialogFragment() {
         // Its chevron is set to up so it matches the expanded state.
         binding.faresContainer.post {
             groupViews.firstOrNull()?.run {
-                getParentView(this).findViewById<ImageView>(R.id.collapse_expand)
+                this.parentView.findViewById<ImageView>(R.id.collapse_expand)
                     .setImageResource(R.drawable.ic_chevron_up)
                 expand()
             }
@@ -267,7 +267,7 @@ class FaresDialogFragment : BottomSheetDialogFragment() {
                 }
                 fulfilmentBinding.root.setOnClickListener {
                     FareDetailsModalDialogFragment.newInstance(fare, fulfilment)
-                        .show(getBaseActivity().supportFragmentManager, "details")
+                        .show(baseActivity.supportFragmentManager, "details")
                 }
             }
             // The row position is `fareIndex + index + 1`. It adds the fare's place in the group

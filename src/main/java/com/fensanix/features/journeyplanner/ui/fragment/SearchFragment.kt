@@ -147,8 +147,8 @@ class SearchFragment : BaseFragment() {
                 binding.dateSettings.text = when {
                     dateTime == null || dateTime.isBeforeNow -> str(R.string.common_now)
                     criteria.settings.direction == DirectionChoice.ArriveBy ->
-                        str(R.string.journey_planner_arrive_by) + " " + dateTime.asAbsoluteDisplay(short = false)
-                    else -> str(R.string.journey_planner_depart_at) + " " + dateTime.asAbsoluteDisplay(short = false)
+                        str(R.string.journey_planner_arrive_by) + " " + dateTime.asAbsoluteDisplay()
+                    else -> str(R.string.journey_planner_depart_at) + " " + dateTime.asAbsoluteDisplay()
                 }
                 searchOverlay.criteria = criteria
                 binding.progressBar.isVisible = false

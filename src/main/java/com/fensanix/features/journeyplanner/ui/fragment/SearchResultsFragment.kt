@@ -17,7 +17,7 @@ import com.fensanix.features.journeyplanner.ui.adapter.SearchResultsAdapter
 import com.fensanix.features.journeyplanner.ui.viewmodel.JourneyPlannerViewModel
 import com.fensanix.framework.di.StateViewModelFactory
 import com.fensanix.framework.ui.BaseFragment
-import com.fensanix.framework.ui.getBaseActivity
+import com.fensanix.framework.ui.baseActivity
 import com.fensanix.framework.util.FragmentViewBindingPropertyDelegate
 import com.fensanix.framework.util.SnackbarUtils
 import com.fensanix.framework.util.asAbsoluteDisplay
@@ -47,7 +47,6 @@ class SearchResultsFragment : BaseFragment() {
     private val viewModel by createViewModelLazy(
         viewModelClass = JourneyPlannerViewModel::class,
         storeProducer = { requireActivity().viewModelStore },
-        extrasProducer = { requireActivity().defaultViewModelCreationExtras },
         factoryProducer = { StateViewModelFactory(viewModelFactory, this, arguments) }
     )
 
@@ -157,7 +156,7 @@ class SearchResultsFragment : BaseFragment() {
         // Only a set time that is not yet past is shown as an absolute date; a null or past time
         // falls back to "now" wording.
         val modeDisplay = if (state.searchCriteria.settings.dateTime != null && state.searchCriteria.settings.dateTime?.isBeforeNow == false) {
-            dateDisplay = state.searchCriteria.settings.dateTime!!.asAbsoluteDisplay(short = false)
+            dateDisplay = state.searchCriteria.settings.dateTime!!.asAbsoluteDisplay()
             when (state.searchCriteria.settings.direction) {
                 DateTimeDirectionSelectDialog.DirectionChoice.ArriveBy -> str(R.string.journey_planner_arrive_by)
                 DateTimeDirectionSelectDialog.DirectionChoice.DepartAt -> str(R.string.journey_planner_depart_at)
@@ -207,7 +206,7 @@ class SearchResultsFragment : BaseFragment() {
                 MooseTracker.favouritedJourney(it.context, journey.fromName, journey.toName)
                 favouritesRepository.favourite(journey)
                 SnackbarUtils.queueSnackbar(
-                    getBaseActivity(this).snackbar,
+                    baseActivity.snackbar,
                     str(R.string.journey_saved),
                     SnackbarUtils.Style.Success
                 )

@@ -82,7 +82,7 @@ class ViewPlanMapFragment : BaseFragment() {
                     return
                 }
 
-                overlay.setCurrent(position)
+                overlay.current = position
             }
         })
 
@@ -95,7 +95,7 @@ class ViewPlanMapFragment : BaseFragment() {
                 binding.pager.post {
                     // The post can run after the view is torn down, so padding is only applied
                     // while the fragment is still ready.
-                    if (!isReady()) {
+                    if (!isReady) {
                         return@post
                     }
 
@@ -118,7 +118,7 @@ class ViewPlanMapFragment : BaseFragment() {
 
                 // A step tapped on the map scrolls the pager, and the page listener then calls
                 // setCurrent on the overlay with the same index.
-                overlay.setOnStepSelected { _, index ->
+                overlay.onStepSelected = { _, index ->
                     binding.pager.setCurrentItem(index)
                 }
             }
@@ -134,7 +134,7 @@ class ViewPlanMapFragment : BaseFragment() {
                     is JourneyPlannerViewModel.ViewAction.ViewStep -> {
                         // The overlay and the pager are both set so the map and the cards show the
                         // same step.
-                        overlay.setCurrent(action.index)
+                        overlay.current = action.index
                         binding.pager.currentItem = action.index
                     }
 

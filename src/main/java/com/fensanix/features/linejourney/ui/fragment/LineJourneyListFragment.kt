@@ -49,10 +49,10 @@ class LineJourneyListFragment : BaseFragment() {
         helper.bind(binding.restrictionInfoFab)
         // The tooltip starts in the expanded state stored last time, and each toggle is written
         // back so it persists.
-        helper.expanded = promptPreferences.getJourneyIconTipExpanded()
+        helper.expanded = promptPreferences.journeyIconTipExpanded
         helper.onClick {
             helper.toggleExpand()
-            promptPreferences.setJourneyIconTipExpanded(helper.expanded)
+            promptPreferences.journeyIconTipExpanded = helper.expanded
         }
         uiPresenter.invoke(binding, adapter)
         // Only the stop of the visit is handed on; the visit time is not passed.

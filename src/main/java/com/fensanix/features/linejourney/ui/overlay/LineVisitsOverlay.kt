@@ -165,7 +165,7 @@ class LineVisitsOverlay @Inject constructor(
                         item = stop,
                         selected = isSelected,
                         favourite = favouritesPreferences.isFavourite(visit.stop.href),
-                        bearing = stop.bearing
+                        itemBearing = stop.bearing
                     )
 
                     stopMarkerRenderer.renderMarker(marker, markerInfo)

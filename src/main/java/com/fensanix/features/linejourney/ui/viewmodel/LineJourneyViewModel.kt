@@ -84,10 +84,10 @@ class LineJourneyViewModel(
                 is ApiResponse.Success -> {
                     val stops = response.data.embeds?.visits?.asLineStopVisitList()
                     LineJourney(
-                        shapeUrl = response.data.links!!.shapes,
-                        vehiclesUrl = response.data.embeds?.line?.links?.vehicles,
-                        name = response.data.embeds?.line?.longName ?: "",
-                        colors = response.data.embeds?.line?.colors,
+                        shapesLink = response.data.links!!.shapes,
+                        vehiclesLink = response.data.embeds?.line?.links?.vehicles,
+                        lineTitle = response.data.embeds?.line?.longName ?: "",
+                        lineColours = response.data.embeds?.line?.colors,
                         stopVisits = stops ?: mutableListOf()
                     ) to null
                 }
@@ -99,7 +99,7 @@ class LineJourneyViewModel(
                 // Reads viewState rather than lastViewState, so the copy may start from an older
                 // emitted state; keeps the stops and drops the journey.
                 lastViewState = viewState.let {
-                    it.copy(null, it.initialStop, it.selectedStop, false, false, error, nonce())
+                    it.copy(null, it.startingStopHref, it.selectedStopHref, false, false, error, nonce())
                 }
             } else {
                 // Prefer the stop we were opened at, otherwise fall back to the first stop of the journey
@@ -125,7 +125,7 @@ class LineJourneyViewModel(
         viewModelScope.launch {
             // Set before copying so the new state and the saved handle agree.
             _selectedStop = stop.href
-            lastViewState = viewState.copy(selectedStop = _selectedStop)
+            lastViewState = viewState.copy(selectedStopHref = _selectedStop)
         }
     }
 

@@ -15,9 +15,9 @@ fun List<StopVisit>.asLineStopVisitList() =
             stop = it.links.stop?.takeIf { stop ->
                 stop.location != null
             } ?: return@mapNotNull null,
-            geoPoint = it.links.stop?.location?.let { point -> point.coordinates.asLatLng() }
+            location = it.links.stop?.location?.let { point -> point.coordinates.asLatLng() }
                 ?: return@mapNotNull null,
-            time = time,
+            bestDateTime = time,
             restriction = it.restriction
         )
     }

@@ -20,10 +20,10 @@ class LineHelper @Inject constructor(
 
     fun getLines(
         scope: CoroutineScope,
-        retrieved: (Hal<LinesApiEmbeds, LinesApiLinks>) -> Unit = {},
         retrieveError: ((String?, Int) -> Unit)? = null,
         networkError: (() -> Unit)? = null,
-        error: ((ApiResponse.Error) -> Unit)? = null
+        error: ((ApiResponse.Error) -> Unit)? = null,
+        retrieved: (Hal<LinesApiEmbeds, LinesApiLinks>) -> Unit = {}
     ) = scope.launch {
         service.getLines().handleResponse(retrieved, retrieveError, networkError, error)
     }

@@ -50,9 +50,7 @@ class SearchActivity : BaseActivity() {
     overridePendingTransition(R.anim.anim_fade_in, R.anim.anim_fade_out)
   }
 
-  override val binding by ViewBindingPropertyDelegate {
-    ActivitySearchV2Binding.bind(it)
-  }
+  override val binding by ViewBindingPropertyDelegate(ActivitySearchV2Binding::inflate)
 
   override fun bindUi() {
     setDisplayUp(true)
@@ -64,13 +62,13 @@ class SearchActivity : BaseActivity() {
     }
 
     val adapter = SearchFragmentAdapter(
-      fm = supportFragmentManager,
+      fragmentManager = supportFragmentManager,
       showTimetables = showTimetables,
     )
 
     // Without tabs the pager still gets the adapter, but no tab strip is attached.
     if (showTabs) {
-      binding.viewPager.setTabPagerAdapter(adapter)
+      setTabPagerAdapter(binding.viewPager, adapter)
     } else {
       binding.viewPager.adapter = adapter
     }
@@ -112,8 +110,8 @@ class SearchActivity : BaseActivity() {
 
     // Zero the horizontal margins of the `search_edit_frame` view so the SearchView fills the toolbar.
     searchView.findViewById<View>(R.id.search_edit_frame)?.updateMargin(
-      start = 0,
-      end = 0,
+      left = 0,
+      right = 0,
     )
 
     // Also zero the start padding of the `search_src_text` view.

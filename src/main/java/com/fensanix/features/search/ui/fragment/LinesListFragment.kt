@@ -64,7 +64,7 @@ class LinesListFragment : BaseFragment() {
         // return.
         viewModel.state.flowWithLifecycle(lifecycle, Lifecycle.State.RESUMED)
             .onEach {
-                adapter.setFilterText(it.term)
+                adapter.filterText = it.term
                 adapter.notifyListSetChanged()
                 binding.lines.isVisible = adapter.itemCount > 0
                 binding.emptyView.isGone = adapter.itemCount != 0
@@ -75,18 +75,18 @@ class LinesListFragment : BaseFragment() {
         // state and fragment scope used by the other two collectors.
         viewModel.favourites.flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .onEach {
-                adapter.setFavourites(ArrayList(it.lines))
+                adapter.favourites = ArrayList(it.lines)
             }
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
         viewModel.linesFlow.flowWithLifecycle(lifecycle, Lifecycle.State.RESUMED)
             .onEach {
                 if (it is LinesRepository.Result.Lines) {
-                    adapter.setItems(ArrayList(it.lines))
-                    adapter.setOperators(it.operators)
+                    adapter.items = ArrayList(it.lines)
+                    adapter.operators = it.operators
                     // Filter text is reapplied after setItems, which may reset filtering, so the
                     // current search term keeps narrowing the new list.
-                    adapter.setFilterText(viewModel.searchTerm)
+                    adapter.filterText = viewModel.searchTerm
                     adapter.notifyListSetChanged()
                 }
                 // Runs for every result, not only Lines, so the list and empty view are re-shown

@@ -33,7 +33,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
-internal class SearchResultsFragment : BaseFragment() {
+class SearchResultsFragment : BaseFragment() {
 
     @Inject
     internal lateinit var locationRepository: LocationRepository
@@ -75,14 +75,14 @@ internal class SearchResultsFragment : BaseFragment() {
             )
         }
 
-        adapter.setFeedbackClick {
+        adapter.feedbackClick = {
             requireContext().let { it1 ->
                 val info = createDebugInfo()
                 FeedbackUtils.openFeedbackForm(it1, "SearchActivity", info)
             }
         }
 
-        adapter.setResultClick { userLocation, result, position ->
+        adapter.resultClick = { userLocation, result, position ->
             val intent = getBaseActivity().intent
             var resultCode = Activity.RESULT_OK
             when {
@@ -128,23 +128,23 @@ internal class SearchResultsFragment : BaseFragment() {
                 // Any emission that is not a LocationUpdate clears the stored location to null, so
                 // the adapter stops offering the user's location until a new update arrives.
                 viewModel.userLocation = (it as? LocationRepository.Result.LocationUpdate)?.location?.asLatLng()?.clamp()
-                adapter.setUserLocation(viewModel.userLocation)
+                adapter.userLocation = viewModel.userLocation
             }
             .launchIn(lifecycleScope)
 
         viewModel.state
             .flowWithLifecycle(lifecycle)
             .onEach {
-                adapter.setSearchTerm(it.term)
+                adapter.searchTerm = it.term
                 when {
                     it.results != null -> {
-                        adapter.setShowFeedback(true)
-                        adapter.setItems(it.results)
+                        adapter.showFeedback = true
+                        adapter.items = it.results
                     }
                     // With no results yet, the adapter's current items are re-submitted so the
                     // search advert row can appear or refresh alongside them.
                     adapter.showSearchAdvert -> {
-                        adapter.setItems(adapter.items)
+                        adapter.items = adapter.items
                     }
                 }
             }
@@ -155,7 +155,7 @@ internal class SearchResultsFragment : BaseFragment() {
         super.onResume()
         // Each resume starts with no user location; the collector above fills it back in once a
         // fresh update arrives in RESUMED.
-        adapter.setUserLocation(null)
+        adapter.userLocation = null
     }
 
     override fun onDestroy() {
@@ -170,7 +170,7 @@ internal class SearchResultsFragment : BaseFragment() {
      */
     private fun createDebugInfo() = buildString {
         appendLine("Search term: ${viewModel.searchTerm}\n")
-        if (adapter.isUserLocationSet()) {
+        if (adapter.isUserLocationSet) {
             appendLine(str(R.string.common_my_location))
         }
         adapter.items.forEach {

@@ -29,7 +29,7 @@ class ServicesActivity : NavigationDrawerBaseActivity() {
             // The drawer is unlocked only on the services destination while at root; every other
             // destination or a non-root state keeps it locked closed.
             val mode = if (host.navController.currentDestination?.id == R.id.servicesFragment && isRoot) DrawerLayout.LOCK_MODE_UNLOCKED else DrawerLayout.LOCK_MODE_LOCKED_CLOSED
-            navigationDrawer.setDrawerLockMode(mode)
+            getNavigationDrawer().setDrawerLockMode(mode)
         }
     /* Injector */
     override val injector: (Context) -> Unit = { mooseComponent(it).servicesComponent().inject(this) }

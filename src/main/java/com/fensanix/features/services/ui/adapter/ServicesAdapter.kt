@@ -149,7 +149,7 @@ class ServicesAdapter @Inject constructor(
             ServiceCategoryViewHolder(picassoDelegate, parent)
         }
         ItemWrapper.CategoryItemSeparator::class.java.hashCode() -> {
-            object : RecyclerView.ViewHolder(inflate(R.layout.divider_service_category, parent, false)) {}
+            object : RecyclerView.ViewHolder(R.layout.divider_service_category.inflate(parent, false)) {}
         }
         else -> throw IllegalArgumentException("Unhandled view type $viewType in ${this::class.java.simpleName}")
     }
@@ -180,6 +180,7 @@ class ServicesAdapter @Inject constructor(
                 when (item) {
                     is ItemWrapper.ServiceItem -> holder.bind(item.item, root!!, filter)
                     is ItemWrapper.FavouriteItem -> holder.bind(item.item, root!!, filter)
+                    else -> {}
                 }
             }
             is ServiceCategoryViewHolder -> {

@@ -53,7 +53,7 @@ class NetworkChangeDetailFragment : BaseFragment() {
         baseActivity.appbarLayout.findViewById<View>(R.id.alert_container)?.visibility = View.GONE
 
         /* Error action */
-        binding.errorView.setAction {
+        binding.errorView.action = {
             // Retry reloads the same href captured from the arguments.
             viewModel.viewNetworkChange(href)
         }

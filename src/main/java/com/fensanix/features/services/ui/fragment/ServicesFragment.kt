@@ -65,7 +65,7 @@ class ServicesFragment : BaseFragment() {
     StateViewModelFactory(viewModelFactory, this, arguments)
   }
 
-  override fun getInsetPaddingViews(): Map<Int, List<View>> {
+  override val insetPaddingViews: Map<Int, List<View>> get() {
     // Inset type mask applied as padding to the list
     return mapOf(
         4353 to listOf(
@@ -84,7 +84,7 @@ class ServicesFragment : BaseFragment() {
     uiPresenter(binding, snackbar, adapter)
 
     with(binding) {
-      errorView.setAction { viewModel.refresh() }
+      errorView.action = { viewModel.refresh() }
       refreshLayout.setOnRefreshListener { viewModel.refresh() }
     }
   }
@@ -123,13 +123,13 @@ class ServicesFragment : BaseFragment() {
       val searchItem = menu.findItem(R.id.action_search) ?: return
       searchItem.icon = baseActivity.getDrawable(
           R.drawable.ic_search,
-          R.attr.text_brand_primary.resolveColor(context = requireContext())
+          R.attr.text_brand_primary.resolveColor(requireContext())
       )
 
       val searchView = searchItem.actionView as SearchView
       // Clears the built-in start/end margins and start padding so the query text lines up with
       // the toolbar edge.
-      searchView.findViewById<View>(R.id.search_edit_frame)?.updateMargin(start = 0, end = 0)
+      searchView.findViewById<View>(R.id.search_edit_frame)?.updateMargin(left = 0, right = 0)
       searchView.findViewById<View>(R.id.search_src_text)
           ?.apply { setPadding(0, paddingTop, paddingRight, paddingBottom) }
       // Lets the expanded search field fill the toolbar instead of the SearchView default width.
@@ -166,8 +166,8 @@ class ServicesFragment : BaseFragment() {
       // Every TextView inside the SearchView gets the brand colour and font, covering both query
       // and hint text.
       searchView.findChildrenByClass(TextView::class.java).forEach {
-        it.setTextColor(R.attr.text_brand_primary.resolveInt(context = requireContext()))
-        it.setHintTextColor(R.attr.text_brand_primary.resolveInt(context = requireContext()))
+        it.setTextColor(R.attr.text_brand_primary.resolveInt(requireContext()))
+        it.setHintTextColor(R.attr.text_brand_primary.resolveInt(requireContext()))
         it.typeface = ResourcesCompat.getFont(requireContext(), R.font.regular)
       }
     }

@@ -13,7 +13,7 @@ import com.fensanix.features.services.ui.viewmodel.mapper.ServicesViewStateMappe
 import com.fensanix.framework.di.ViewModelAssistedFactory
 import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -157,7 +157,7 @@ class ServicesViewModel(
                         viewState.copy(
                             favouriteLines = favouriteLineMapper(
                                 lines = it.lines,
-                                networkChanges = it.changes,
+                                changes = it.changes,
                                 disruptions = it.disruptions,
                                 favourites = it.favourites.lines
                             )

@@ -217,7 +217,7 @@ class TimetableTableFragment : BaseFragment() {
 
                 // This is computed before viewedTimetable is set, so the overlay can appear only
                 // for the first timetable seen in this fragment.
-                val showOverlayPrompt = promptPrefs.shouldShowTimetablePrompt && viewedTimetable.not()
+                val showOverlayPrompt = promptPrefs.getShouldShowTimetablePrompt() && viewedTimetable.not()
 
                 if (state.timetable != null) {
                     viewedTimetable = true
@@ -251,19 +251,19 @@ class TimetableTableFragment : BaseFragment() {
             val state = viewModel.viewState
             if (it.stops.isEmpty()) {
                 state.dataset?.data?.forEach {
-                    (it.first() as? Cell.RowHeader)?.setFavourite(false)
+                    (it.first() as? Cell.RowHeader)?.isFavourite = false
                 }
             } else {
                 state.dataset?.data?.forEach { row ->
                     val header = row.first() as? Cell.RowHeader
-                    header?.setFavourite(it.stops.contains(header.stop.href.toAbsLink()))
+                    header?.let { h -> h.isFavourite = it.stops.contains(h.stop.href.toAbsLink()) }
                 }
             }
             // The current scroll is captured so the table can be put back where it was after it is
             // rebuilt from the same source.
             scrollPos = Pair(binding.timetable.tableScrollX, binding.timetable.tableScrollY)
 
-            tableAdapter.setTableSource(tableAdapter.getTableSource())
+            tableAdapter.tableSource = tableAdapter.tableSource
             restoreTableScroll()
         }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
@@ -279,13 +279,13 @@ class TimetableTableFragment : BaseFragment() {
                         removeOnLayoutChangeListener(this)
                         // A saved selection takes priority. Without one, the adapter's current
                         // selection is re-applied so it survives the reset.
-                        tableAdapter.setSelection(selectPos ?: tableAdapter.selection)
+                        tableAdapter.selection = selectPos ?: tableAdapter.selection
                         binding.timetable.resetScroll()
                         binding.timetable.scrollTo(scrollPos?.first ?: 0, scrollPos?.second ?: 0)
                     }
                 })
             } else {
-                tableAdapter.setSelection(selectPos ?: tableAdapter.selection)
+                tableAdapter.selection = selectPos ?: tableAdapter.selection
                 binding.timetable.resetScroll()
                 binding.timetable.scrollTo(scrollPos?.first ?: 0, scrollPos?.second ?: 0)
             }

@@ -55,7 +55,7 @@ class TimetableViewModel(
 	val state: Flow<TimetableViewState> = _state.receiveAsFlow().stateIn(
 		viewModelScope,
 		SharingStarted.Eagerly,
-		TimetableViewState(showProgress = true)
+		TimetableViewState(isLoading = true)
 	)
 
 	private var _viewState = TimetableViewState()
@@ -86,7 +86,7 @@ class TimetableViewModel(
 		if ( href == null ) {
 			// Without an href there is nothing to load. The fatal error is shown, and disruptions
 			// are not collected.
-			setViewState(viewState.copy(showProgress = false, error = ViewError.FatalError, nonce = uuid))
+			setViewState(viewState.copy(isLoading = false, viewError = ViewError.FatalError, nonce = uuid))
 			return
 		}
 
@@ -119,11 +119,11 @@ class TimetableViewModel(
 			// date.
 			_timetableHref = href
 			setViewState(viewState.copy(
-				showProgress = true,
-				error = null,
+				isLoading = true,
+				viewError = null,
 				nonce = uuid,
 				direction = directionObject,
-				date = date
+				selectedDate = date
 			))
 			loadTimetable(href)
 		}
@@ -133,8 +133,8 @@ class TimetableViewModel(
 		val href = _timetableHref ?: return
 		viewModelScope.launch(Dispatchers.Default) {
 			setViewState(viewState.copy(
-				showProgress = true,
-				error = null,
+				isLoading = true,
+				viewError = null,
 				nonce = uuid
 			))
 			loadTimetable(href)
@@ -155,9 +155,9 @@ class TimetableViewModel(
 				// On failure the previous content is kept. A response that is not an
 				// ApiResponse.Error gives ApiError(null).
 				viewState.copy(
-					showProgress = false,
+					isLoading = false,
 					nonce = uuid,
-					error = ViewError.ApiError(response as? ApiResponse.Error? )
+					viewError = ViewError.ApiError(response as? ApiResponse.Error? )
 				)
 			}
 
@@ -172,12 +172,12 @@ class TimetableViewModel(
 			val new = if ( ! favouritesRepository.isFavourite(line) ) {
 				favouritesRepository.favourite(line)
 				_action.emit(ViewAction.LineFavourited(line))
-				viewState.copy(isFavourite = true)
+				viewState.copy(favourite = true)
 			}
 			else {
 				favouritesRepository.unfavourite(line)
 				_action.emit(ViewAction.LineUnFavourited(line))
-				viewState.copy(isFavourite = false)
+				viewState.copy(favourite = false)
 			}
 			setViewState(new)
 		}

@@ -45,7 +45,7 @@ class FavouriteStopSpinnerAdapter constructor(private val activity: Activity, re
 
         stopName.text = stop.commonName
         stopIndicator.setTextWithVisibility(stop.indicator)
-        linesServed.setLines(stop.links.lines)
+        linesServed.lines = stop.links.lines
         // An empty line list hides the view entirely rather than leaving an empty strip.
         linesServed.visibility = if (stop.links.lines.isEmpty()) View.GONE else View.VISIBLE
 

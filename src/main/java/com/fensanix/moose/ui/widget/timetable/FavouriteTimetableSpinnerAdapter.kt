@@ -36,7 +36,7 @@ class FavouriteTimetableSpinnerAdapter(context: Context, resource: Int, items: L
         val line: Line = this.getItem(position) ?: throw IllegalStateException("Favourite line is null")
 
         val lines = arrayListOf(line).apply { addAll(line.links.lines) }
-        lineTitle.setLines(lines)
+        lineTitle.lines = lines
         lineOperator.visibility = View.GONE
 
         if (showOperatorNames) lineOperator.setTextWithVisibility(line.operatorName)

@@ -36,7 +36,7 @@ class DepartureViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // Falls back to empty when there is no line, so the content description still formats.
         val lineName = stopVisit.links.line?.let { line ->
             binding.lineText.isVisible = true
-            binding.lineText.setLines(arrayListOf(line))
+            binding.lineText.lines = arrayListOf(line)
             line.longName
         }
             ?: ""

@@ -26,10 +26,10 @@ import javax.inject.Inject
 class DepartureBoardStatePresenter @Inject constructor() : (FragmentStopDepartureBoardBinding, DepartureBoardAdapter, DepartureViewState, NotificationListPromptProvider) -> Unit {
     override fun invoke(binding: FragmentStopDepartureBoardBinding, adapter: DepartureBoardAdapter, state: DepartureViewState, notificationListPromptProvider: NotificationListPromptProvider): Unit = with(binding) {
         with(adapter) {
-            setOriginalHref(state.stopHref)
+            originalHref = state.stopHref
             // A null visit list is passed as empty so the adapter is always cleared rather than
             // keeping stale rows.
-            setStopVisits(state.visits ?: listOf())
+            stopVisits = state.visits ?: listOf()
         }
 
         with(binding.visits) {
@@ -43,7 +43,7 @@ class DepartureBoardStatePresenter @Inject constructor() : (FragmentStopDepartur
         // carries an ApiError.
         binding.errorView.clearError()
 
-        binding.notificationPrompt.setVisible(state.favourite && notificationListPromptProvider.shouldShowPrompt())
+        binding.notificationPrompt.root.setVisible(state.favourite && notificationListPromptProvider.shouldShowPrompt())
         with(binding.visits) {
             // Pads the list by the prompt's current height plus 32dp so the last row can scroll
             // clear of it; the height is zero until the prompt has been laid out.
@@ -72,7 +72,7 @@ class DepartureBoardStatePresenter @Inject constructor() : (FragmentStopDepartur
 
                 // Lines are set only once, while the container is still empty; later states skip
                 // this so the expanded or collapsed choice survives refreshes.
-                if (stop.links.lines.isNotEmpty() && linesContainer.getLines().isEmpty()) {
+                if (stop.links.lines.isNotEmpty() && linesContainer.lines.isEmpty()) {
                     with(linesContainer) {
                         linesServedContainer.isVisible = true
                         // Clears any earlier click listener until the post below knows whether
@@ -80,36 +80,36 @@ class DepartureBoardStatePresenter @Inject constructor() : (FragmentStopDepartur
                         linesServedContainer.setOnClickListener(null)
                         expandCollapseLines.isVisible = false
 
-                        setLines(stop.links.lines)
+                        lines = stop.links.lines
 
                         // Row count is only known after layout, so the expand toggle is set up once measured
                         post {
                             if (rowCount > DEFALT_COLLAPSED_COUNT) {
                                 expandCollapseLines.isVisible = true
                                 expandCollapseLines.setImageDrawable(resolveDrawable(R.drawable.ic_chevron_down, binding.root.context))
-                                setRowsVisible(DEFALT_COLLAPSED_COUNT)
+                                rowsVisible = DEFALT_COLLAPSED_COUNT
                                 linesServedContainer.setOnClickListener {
                                     // True while collapsed to one row, so the chevron turns
                                     // forward on expand and back on collapse.
-                                    val vis = getRowsVisible() == DEFALT_COLLAPSED_COUNT
+                                    val vis = rowsVisible == DEFALT_COLLAPSED_COUNT
                                     binding.stopInformation.expandCollapseLines.animate()
                                         .rotationBy(if(vis) 180f else -180f)
                                         .setDuration(ANIM_ROTATE_DURATION)
                                         .setInterpolator(LinearInterpolator())
                                         .start()
-                                    val newRowsVisible = if (getRowsVisible() == DEFALT_COLLAPSED_COUNT) {
+                                    val newRowsVisible = if (rowsVisible == DEFALT_COLLAPSED_COUNT) {
                                         ROWS_VISIBLE
                                     } else {
                                         DEFALT_COLLAPSED_COUNT
                                     }
-                                    setRowsVisible(newRowsVisible)
+                                    rowsVisible = newRowsVisible
                                 }
                             }
                         }
                     }
                 } else {
                     // Repeat states keep the section shown only if lines were set earlier.
-                    linesServedContainer.isVisible = linesContainer.getLines().isNotEmpty()
+                    linesServedContainer.isVisible = linesContainer.lines.isNotEmpty()
                 }
             }
         }

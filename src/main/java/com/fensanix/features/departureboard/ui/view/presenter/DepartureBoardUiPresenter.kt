@@ -8,6 +8,7 @@ import com.fensanix.framework.di.FeatureScope
 import com.fensanix.framework.frameworkComponent
 import com.fensanix.framework.util.SnackbarUtils
 import com.fensanix.framework.util.launch
+import com.fensanix.framework.util.removeAllItemDecorations
 import com.fensanix.framework.util.setVisible
 import com.fensanix.framework.view.divider.SomeDividerItemDecoration
 import com.fensanix.locales.str
@@ -48,13 +49,13 @@ class DepartureBoardUiPresenter @Inject constructor() :
         }
         notificationPrompt.noticePrompt.secondaryActionClick = {
             notificationListPromptProvider.dismiss()
-            notificationPrompt.setVisible(false)
+            notificationPrompt.root.setVisible(false)
             SnackbarUtils.queueSnackbar(
                 snackbar,
                 str(R.string.notification_prompt_dismissed_toast),
                 str(R.string.ok),
                 style = SnackbarUtils.Style.Neutral,
-                duration = Snackbar.LENGTH_INDEFINITE
+                length = Snackbar.LENGTH_INDEFINITE
             )
         }
     }

@@ -74,8 +74,8 @@ class DisruptionDetailStatePresenter
 
         val lines = data.embeds.lines
 
-        binding.servicesContainer.setShowAlertIcon(false)
-        binding.servicesContainer.setLines(lines)
+        binding.servicesContainer.showAlertIcon = false
+        binding.servicesContainer.lines = lines
         binding.affectedServices.isVisible = lines.isNotEmpty()
         binding.servicesContainer.isVisible = lines.isNotEmpty()
 

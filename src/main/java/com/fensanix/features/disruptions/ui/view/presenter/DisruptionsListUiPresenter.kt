@@ -30,7 +30,7 @@ class DisruptionsListUiPresenter : Function4<ActivityDisruptionsBinding, View, D
                 str(R.string.notification_prompt_dismissed_toast),
                 str(R.string.ok),
                 style = SnackbarUtils.Style.Neutral,
-                duration = Snackbar.LENGTH_INDEFINITE
+                length = Snackbar.LENGTH_INDEFINITE
             )
         }
         binding.recycler.apply {

@@ -46,7 +46,7 @@ class FavouriteLineViewHolder(
         }
 
         lineText.showAlertIcon = false
-        lineText.setLines(allLines)
+        lineText.lines = allLines
         lineDetail.setTextWithVisibility(line.detail)
         lineDetail.highlight(favouriteLinesAdapter.filter)
         lineRoutes.text = line.description

@@ -39,7 +39,7 @@ class FavouriteStopViewHolder(
         // stop's state.
         if (stop.links.lines.isNotEmpty()) {
           linesServedContainer.visibility = View.VISIBLE
-          linesServedContainer.setLines(stop.links.lines)
+          linesServedContainer.lines = stop.links.lines
         } else {
           linesServedContainer.visibility = View.GONE
         }

@@ -33,7 +33,7 @@ class FavouriteTimetableViewHolder(itemView: View, adapter: FavouritesAdapter) :
         val lines = ArrayList<Line>()
         lines.add(line)
         lines.addAll(line.links.lines)
-        lineTitle.setLines(lines)
+        lineTitle.lines = lines
 
         lineDescription.setTextWithVisibility(line.description)
         lineDetail.setTextWithVisibility(line.detail)

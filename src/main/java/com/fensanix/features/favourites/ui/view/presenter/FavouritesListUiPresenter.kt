@@ -37,7 +37,7 @@ class FavouritesListUiPresenter @Inject constructor(
                 str(R.string.notification_prompt_dismissed_toast),
                 str(R.string.ok),
                 style = SnackbarUtils.Style.Neutral,
-                duration = Snackbar.LENGTH_INDEFINITE
+                length = Snackbar.LENGTH_INDEFINITE
             )
         }
 

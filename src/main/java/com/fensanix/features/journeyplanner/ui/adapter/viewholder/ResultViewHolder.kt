@@ -69,7 +69,7 @@ class ResultViewHolder(
             if (firstDepartureDate == LocalDate.now().plusDays(1)) {
                 cautionFuturePlan.text = str(R.string.jp_this_journey_departs, str(R.string.jp_tomorrow))
             } else {
-                cautionFuturePlan.text = str(R.string.jp_this_journey_departs, firstDeparture.asDateDisplay(relative = false))
+                cautionFuturePlan.text = str(R.string.jp_this_journey_departs, firstDeparture.asDateDisplay(showToday = false))
             }
 
         }
@@ -100,7 +100,7 @@ class ResultViewHolder(
                 val stub = legOverviewBinding.roundel
 
                 stub.showAlertIcon = false
-                stub.setLines(arrayListOf(line))
+                stub.lines = arrayListOf(line)
 
                 legsContainer.addView(legOverviewBinding.root)
                 Pair(legOverviewBinding.start, legOverviewBinding.end)

@@ -61,8 +61,8 @@ internal class JourneyPlanMapOverlay
                 coroutineScope,
                 this::stepMarkerUpdater,
                 this::stepMarkerSelected,
-                { it.step.point!!.toString() },
-                { if (it != null) "${it.step.point}" else "" },
+                { "${it.step.getPoint()}" },
+                { it.step.getPoint() },
                 StepWrapper::class.java,
             )
         }
@@ -97,9 +97,9 @@ internal class JourneyPlanMapOverlay
                 val toHighlight = arrayListOf<LatLng>()
 
                 markerAdapter.updateItemSet(
-                    steps.filter { step -> step.point != null }.map { step ->
+                    steps.filter { step -> step.getPoint() != null }.map { step ->
                         if (current == steps.indexOf(step)) {
-                            toHighlight.add(step.point!!)
+                            toHighlight.add(step.getPoint()!!)
                         }
 
                         return@map StepWrapper(step)
@@ -131,7 +131,7 @@ internal class JourneyPlanMapOverlay
                                 map.addPolyline(options) to index
                             }
                             is PlanStep.StopBoard -> {
-                                options.color(getPolyLineColour(step.line.colors, activity))
+                                options.color(step.line.colors.getPolyLineColour(activity))
 
                                 if (current == index) {
                                     toHighlight += step.path.map { it.asLatLng() }
@@ -185,8 +185,8 @@ internal class JourneyPlanMapOverlay
                 val current = steps.indexOf(item.step) == current
 
                 val iconColour = when (val step = item.step) {
-                    is PlanStep.StopBoard -> getPolyLineColour(step.line.colors, activity)
-                    is PlanStep.StopGetOff -> getPolyLineColour(step.line.colors, activity)
+                    is PlanStep.StopBoard -> step.line.colors.getPolyLineColour(activity)
+                    is PlanStep.StopGetOff -> step.line.colors.getPolyLineColour(activity)
                     else -> resolveColor(R.attr.text_base1_primary, activity)
                 }
 

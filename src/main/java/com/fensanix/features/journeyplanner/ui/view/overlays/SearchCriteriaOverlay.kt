@@ -12,6 +12,7 @@ import com.fensanix.moose.util.BitmapDescriptorUtils
 import com.fensanix.moose.util.MooseTracker
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.maps.model.Polyline
@@ -102,7 +103,7 @@ class SearchCriteriaOverlay
                 zoomTo.add(criteria.result.location)
 
             if (zoomTo.isNotEmpty()) {
-                map.zoomTo(zoomTo, padding = 100)
+                map.zoomTo(LatLngBounds.builder().apply { zoomTo.forEach { include(it) } }.build(), padding = 100)
             }
         }
     }

@@ -22,14 +22,14 @@ internal class LineJourneyStatePresenter : Function3<FragmentJourneyListBinding,
             // Hrefs are set before the journey so the adapter already has them when the journey's
             // visits are loaded.
             adapter.journey = this
-            (binding.visits.layoutManager as LinearLayoutManager).scrollToPosition(adapter.selectedVisitPosition)
+            (binding.visits.layoutManager as LinearLayoutManager).scrollToPosition(adapter.getSelectedVisitPosition())
 
             binding.run {
                 emptyView.isVisible = adapter.itemCount == 0
                 visits.isVisible = adapter.itemCount > 0
                 // The restriction button shows only if at least one visit has a restriction other
                 // than pickUpAndSetDown.
-                restrictionInfoFab.setVisible(stopVisits.any { it.restriction != StopRestriction.pickUpAndSetDown })
+                restrictionInfoFab.root.setVisible(stopVisits.any { it.restriction != StopRestriction.pickUpAndSetDown })
 
                 // When the restriction button is visible, the bottom padding grows to 78dp from
                 // 8dp so the last visit can scroll clear of it.

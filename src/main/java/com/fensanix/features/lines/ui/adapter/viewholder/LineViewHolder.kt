@@ -59,7 +59,7 @@ class LineViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
         // text is stable; lines whose operator key is missing from the map are dropped.
         val operatorsOfLine = lines.mapNotNull { operators[it.operator]?.name }.distinct().sorted()
 
-        title.setLines(lines)
+        title.lines = ArrayList(lines)
         detail.setTextWithVisibility(line.detail)
         detail.highlight(filterText)
         description.setTextWithVisibility(line.description)

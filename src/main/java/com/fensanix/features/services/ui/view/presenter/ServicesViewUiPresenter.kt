@@ -18,13 +18,13 @@ class ServicesViewUiPresenter : Function3<FragmentServicesBinding, View, Service
 
     override fun invoke(view: FragmentServicesBinding, snackbar: View, adapter: ServicesAdapter) {
         // The dismiss prompt shows an indefinite snackbar that stays until the user taps OK.
-        adapter.setDismissNotificationPrompt {
+        adapter.dismissNotificationPrompt = {
             SnackbarUtils.queueSnackbar(
-                coordinatorView = snackbar,
+                container = snackbar,
                 message = R.string.notification_prompt_dismissed_toast.str(),
-                actionLabel = R.string.ok.str(),
+                actionText = R.string.ok.str(),
                 style = SnackbarUtils.Style.Neutral,
-                durationInt = Snackbar.LENGTH_INDEFINITE
+                length = Snackbar.LENGTH_INDEFINITE
             )
         }
 

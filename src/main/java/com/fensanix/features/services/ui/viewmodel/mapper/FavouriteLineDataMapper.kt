@@ -14,7 +14,7 @@ import jsonapi.Links
 /**
  * Maps favourite lines, their network changes and disruptions into [JServiceListItem]s.
  */
-internal class FavouriteLineDataMapper : (List<Line>, Map<Line, List<JNetworkChange>>, List<DisruptionAlert>, List<Link>) -> List<JServiceListItem> {
+class FavouriteLineDataMapper : (List<Line>, Map<Line, List<JNetworkChange>>, List<DisruptionAlert>, List<Link>) -> List<JServiceListItem> {
 
     /**
      * A line is kept only if its absolute href matches a favourite's absolute href, so relative

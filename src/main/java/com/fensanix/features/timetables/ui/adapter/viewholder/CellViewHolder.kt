@@ -13,7 +13,7 @@ import com.fensanix.framework.util.sp
 import com.fensanix.moose.R
 import com.fensanix.moose.databinding.TableTimetableCellBinding
 
-internal class CellViewHolder(itemView: View) : ViewHolderImpl(itemView) {
+class CellViewHolder(itemView: View) : ViewHolderImpl(itemView) {
 
     private val binding = TableTimetableCellBinding.bind(itemView)
 

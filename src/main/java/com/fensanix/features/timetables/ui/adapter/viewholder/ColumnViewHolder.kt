@@ -7,7 +7,7 @@ import com.fensanix.framework.util.getBackgroundOrDefault
 import com.fensanix.framework.util.getForegroundOrDefault
 import com.fensanix.moose.databinding.TableTimetableColumnHeaderBinding
 
-internal class ColumnViewHolder(itemView: View) : ViewHolderImpl(itemView) {
+class ColumnViewHolder(itemView: View) : ViewHolderImpl(itemView) {
 
     private val binding = TableTimetableColumnHeaderBinding.bind(itemView)
 

@@ -9,7 +9,7 @@ import com.fensanix.framework.util.resolveDrawable
 import com.fensanix.moose.R
 import com.fensanix.moose.databinding.TableTimetableCornerBinding
 
-internal class CornerViewHolder(itemView: View) : ViewHolderImpl(itemView) {
+class CornerViewHolder(itemView: View) : ViewHolderImpl(itemView) {
 
     private val binding = TableTimetableCornerBinding.bind(itemView)
 

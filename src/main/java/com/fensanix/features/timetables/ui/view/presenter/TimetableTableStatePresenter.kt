@@ -42,7 +42,7 @@ class TimetableTableStatePresenter :
         emptyView.isVisible = !state.isLoading && state.timetable != null && !hasTimes
 
         promptContainer.isVisible = showOverlayPrompt && hasTimes
-        notificationPrompt.setVisible(state.favourite && promptProvider.shouldShowPrompt())
+        notificationPrompt.root.setVisible(state.favourite && promptProvider.shouldShowPrompt())
 
         // The restriction key is offered only when some time in the table is restricted.
         restrictionInfoFab.root.isVisible = dataset?.data.orEmpty().any { row ->

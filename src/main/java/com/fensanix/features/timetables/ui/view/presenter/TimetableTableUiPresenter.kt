@@ -47,13 +47,13 @@ class TimetableTableUiPresenter : (FragmentTimetableBinding, TableAdapter, View,
         }
         binding.notificationPrompt.noticePrompt.secondaryActionClick = {
             promptProvider.dismiss()
-            binding.notificationPrompt.setVisible(false)
+            binding.notificationPrompt.root.setVisible(false)
             SnackbarUtils.queueSnackbar(
                 snackbar,
                 str(R.string.notification_prompt_dismissed_toast),
                 str(R.string.ok),
                 style = SnackbarUtils.Style.Neutral,
-                duration = Snackbar.LENGTH_INDEFINITE
+                length = Snackbar.LENGTH_INDEFINITE
             )
         }
     }

@@ -57,8 +57,8 @@ class ViewStateMapper() :
                 // and any visit mapped to it is skipped because cell 0 is missing.
                 stopRow.add(Cell.RowHeader(
                     stop = it,
-                    isFav = favouritesRepo.isFavourite(it),
-                    bg = waypoint.principle))
+                    isFavourite = favouritesRepo.isFavourite(it),
+                    principle = waypoint.principle))
 
                 // Every column starts as "-", so a journey that never visits this stop still shows
                 // a placeholder in its column.
@@ -102,7 +102,7 @@ class ViewStateMapper() :
                     timetableMatrix[stopRowIndex + 1][columnIndex] = Cell.TimeCell(
                         time = timeValue.as24hrDisplay(),
                         restriction = visit.restriction,
-                        lightText = boolean)
+                        principle = boolean)
                 }
             }
         }
@@ -112,13 +112,13 @@ class ViewStateMapper() :
         // from the old one even with equal content.
         return with(state){copy(
             timetable = timetable,
-            timetableAdapterSet = newTable,
-            currentService = currentService,
-            currentDirection = timetable.embeds.direction,
+            dataset = newTable,
+            service = currentService,
+            direction = timetable.embeds.direction,
             favourite = isFav,
-            loading = false,
-            error = null,
-            nonce = Nonce.stringNonce?.invoke() ?:Nonce._stringNonce())
+            isLoading = false,
+            viewError = null,
+            nonce = Nonce.stringNonce?.invoke() ?:Nonce._StringNonce())
         }
     }
 }
