@@ -64,7 +64,7 @@ class StopsMapBanner : MapBanner() {
     bannerContainer?.apply {
       // Guards against adding a second copy on repeated calls.
       if (!_isDisplayed) {
-        val banner = inflate(R.layout.banner_stop_zoom, false).also {
+        val banner = inflate<View>(R.layout.banner_stop_zoom, false).also {
           addView(it ,0)
         }
 

@@ -52,7 +52,7 @@ class VehicleMapBanner : MapBanner() {
     bannerContainer?.apply {
       var promptText = findViewById<View>(R.id.ux_prompt_text)
       if (!_isDisplayed) {
-        val banner = inflate(R.layout.banner_vehicle_zoom, false).also {
+        val banner = inflate<View>(R.layout.banner_vehicle_zoom, false).also {
           addView(it ,0)
         }
 

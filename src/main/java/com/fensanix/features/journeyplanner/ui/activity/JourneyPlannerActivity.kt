@@ -18,6 +18,7 @@ import com.fensanix.framework.util.SnackbarUtils
 import com.fensanix.framework.util.ViewBindingPropertyDelegate
 import com.fensanix.locales.str
 import com.fensanix.moose.R
+import com.fensanix.moose.ui.navigation.journeyPlannerGraph
 import com.fensanix.moose.databinding.ActivityJourneyPlannerBinding
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -71,6 +72,8 @@ class JourneyPlannerActivity : NavigationDrawerBaseActivity() {
     override fun bindVm() {
         val navHostFragment = supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         val navController = navHostFragment.navController
+        // The graph is built in code (moose.ui.navigation), so it is set before anything reads it.
+        if (navController.currentDestination == null) navController.graph = navController.journeyPlannerGraph()
 
         toolbar?.setupWithNavController(navController, getNavigationDrawer())
 

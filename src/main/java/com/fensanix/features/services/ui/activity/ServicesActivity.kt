@@ -9,6 +9,7 @@ import com.fensanix.framework.ui.navigationdrawer.activity.NavigationDrawerBaseA
 import com.fensanix.framework.util.ViewBindingPropertyDelegate
 import com.fensanix.framework.util.tracking.Tracker
 import com.fensanix.moose.R
+import com.fensanix.moose.ui.navigation.servicesGraph
 import com.fensanix.moose.databinding.ActivityServicesBinding
 import com.fensanix.moose.di.mooseComponent
 
@@ -38,6 +39,10 @@ class ServicesActivity : NavigationDrawerBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The graph is built in code (moose.ui.navigation); a recreated host restores its own.
+        (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController.run {
+            if (currentDestination == null) graph = servicesGraph()
+        }
         // Routing runs only on a fresh launch, since after recreation the navigation controller
         // restores its own back stack and routing again would push a duplicate destination.
         if (savedInstanceState == null) {
