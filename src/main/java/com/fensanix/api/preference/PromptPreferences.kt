@@ -130,6 +130,16 @@ class PromptPreferences @Inject constructor(context: Context) {
     /**
      * The first tapped stop permanently turns off the explore-stops prompt.
      */
+    /**
+     * Whether the location permission is to be asked for now: true the first time the user asks
+     * to be located, false after that.
+     */
+    fun requestLocationPermission(): Boolean {
+        val first = !preferences.getBoolean(LOCATION_PERMISSION_REQUESTED, false)
+        if (first) preferences.edit().putBoolean(LOCATION_PERMISSION_REQUESTED, true).apply()
+        return first
+    }
+
     fun stopTapped() {
         with(preferences.edit()) {
             putBoolean(SHOW_EXPLORE_STOPS_PROMPT, false)
@@ -165,5 +175,6 @@ class PromptPreferences @Inject constructor(context: Context) {
         private const val JOURNEY_ICON_TOOLTIP_EXPANDED = "JOURNEY_ICON_TOOLTIP_EXPANDED"
 
         private const val TIMES_TIMETABLE_SHOWN_TO_SHOW_PROMPT = 5
+        private const val LOCATION_PERMISSION_REQUESTED = "LOCATION_PERMISSION_REQUESTED"
     }
 }

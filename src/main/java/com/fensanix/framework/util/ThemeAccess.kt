@@ -22,3 +22,6 @@ fun resolveDrawable(@AnyRes res: Int, context: Context): Drawable? = res.resolve
 fun resolveDrawable(@AnyRes res: Int, context: Context, @ColorInt tint: Int): Drawable? = res.resolveDrawable(context, tint)
 
 fun Context.resolveDrawable(@AnyRes res: Int): Drawable? = res.resolveDrawable(this)
+
+/** [value] dp in pixels (the [Int.dip] extension, as a call). */
+fun dip(value: Int, context: Context): Int = value.dip(context)

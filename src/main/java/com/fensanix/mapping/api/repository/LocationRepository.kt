@@ -112,7 +112,7 @@ class LocationRepository @Inject constructor(
             // Without permission only the current state is reported and the channel is closed
             val result = when (GpsUtils.getGpsState(context)) {
                 GpsState.PermissionOnGpsOff -> Result.DisabledAdapter
-                GpsState.PermissionOffOpenSettings -> Result.Ignored
+                GpsState.PermissionOffOpenSettings -> if (forcePrompt) Result.PermissionRequired else Result.Ignored
                 GpsState.PermissionOffCanPrompt -> Result.PermissionRequired
                 GpsState.Unavailable -> Result.DisabledAdapter
                 else -> Result.DisabledListening
@@ -185,7 +185,17 @@ class LocationRepository @Inject constructor(
         if (autoListen) listen()
     }
     fun close() = launch { restart.emit(Trigger.StopTracking()) }
-    fun listen() = launch { restart.emit(Trigger.StartTracking()) }
+    /**
+     * Starts tracking; with [force] a refused permission is asked for again (the result is
+     * PermissionRequired instead of Ignored).
+     */
+    fun listen(force: Boolean = false) = launch {
+        forcePrompt = force
+        restart.emit(Trigger.StartTracking())
+    }
+
+    @Volatile
+    private var forcePrompt = false
 
     fun requestPermission(activity: BaseActivity) {
         activity.permissionRequest.launch(Manifest.permission.ACCESS_FINE_LOCATION)

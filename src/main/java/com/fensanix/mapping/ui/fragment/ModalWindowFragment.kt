@@ -61,6 +61,11 @@ abstract class ModalWindowFragment : BaseFragment() {
 
     open fun saveState(out: Bundle?) {}
 
+    /** Follows the sheet: a sheet swiped away closes the window, otherwise the map keeps clear of it. */
+    open fun setBottomSheetState(state: Int) {
+        if (state == BottomSheetBehavior.STATE_HIDDEN) dismiss() else adjustMapPadding()
+    }
+
     /** Hides the sheet and removes the window. */
     fun dismiss() {
         if (::bottomSheet.isInitialized) behavior.state = BottomSheetBehavior.STATE_HIDDEN

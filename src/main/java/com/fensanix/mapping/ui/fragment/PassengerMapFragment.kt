@@ -8,7 +8,9 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import com.fensanix.framework.util.isReady
+import com.fensanix.framework.BaseFrameworkApplication
 import com.fensanix.mapping.R
+import com.fensanix.mapping.api.preference.OperatorPreferences
 import com.fensanix.mapping.ui.overlay.MapOverlay
 import com.fensanix.mapping.ui.util.GpsUtils
 import com.fensanix.mapping.ui.util.visibleBounds
@@ -365,7 +367,15 @@ class PassengerMapFragment : SupportMapFragment(), OnMapLoadedCallback {
 
     }
 
+    /** The window shown in the activity's bottom sheet, if any. */
+    fun infoWindowsProvider(): ModalWindowFragment? =
+        activity?.supportFragmentManager?.findFragmentById(R.id.bottom_sheet) as? ModalWindowFragment
+
     companion object {
+        /** Where a map opens when there is nothing else to show: the operator's centre. */
+        val defaultLatLng: LatLng
+            get() = OperatorPreferences(BaseFrameworkApplication.appContext).center
+
         fun newInstance(initialPos: LatLng, initialZoom: Float): PassengerMapFragment =
             PassengerMapFragment().apply {
                 this.initialPos = initialPos

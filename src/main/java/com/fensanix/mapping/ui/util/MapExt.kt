@@ -34,6 +34,9 @@ fun clamp(latLng: LatLng): Location = latLng.clamp().let { point ->
     }
 }
 
+/** The distance in metres to [other]. */
+fun LatLng.distanceTo(other: LatLng): Float = SphericalUtil.computeDistanceBetween(this, other).toFloat()
+
 /** The point [metres] south of this one. */
 operator fun LatLng.minus(metres: Float): LatLng = SphericalUtil.computeOffset(this, metres.toDouble(), 180.0)
 
