@@ -25,3 +25,5 @@ fun Context.resolveDrawable(@AnyRes res: Int): Drawable? = res.resolveDrawable(t
 
 /** [value] dp in pixels (the [Int.dip] extension, as a call). */
 fun dip(value: Int, context: Context): Int = value.dip(context)
+
+fun dip(value: Float, context: Context): Float = value.dip(context)
