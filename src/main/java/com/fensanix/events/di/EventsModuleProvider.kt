@@ -16,4 +16,5 @@ interface EventsModuleProvider {
 fun Any.eventsComponent(): EventsComponent =
     (BaseFrameworkApplication.appContext as EventsModuleProvider).eventsComponent!!
 
+@JvmName("eventsComponentOf")
 fun eventsComponent(context: Any): EventsComponent = context.eventsComponent()

@@ -16,4 +16,5 @@ interface UserModuleProvider {
 fun Any.userComponent(): UserComponent =
     (BaseFrameworkApplication.appContext as UserModuleProvider).userComponent!!
 
+@JvmName("userComponentOf")
 fun userComponent(context: Any): UserComponent = context.userComponent()
