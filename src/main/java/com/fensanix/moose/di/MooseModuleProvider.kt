@@ -21,6 +21,7 @@ fun Any.mooseComponent(): MooseComponent =
     (BaseFrameworkApplication.appContext as MooseModuleProvider).mooseComponent!!
 
 /** The same component, for callers that pass their context, fragment or activity. */
+@JvmName("mooseComponentOf")
 fun mooseComponent(any: Any?): MooseComponent = (any ?: Unit).mooseComponent()
 
 /**

@@ -19,6 +19,7 @@ fun Any.journeyPlannerComponent(): JourneyPlannerComponent = mooseComponent().jo
     .journeyPlannerModule(journeyPlannerModule())
     .build()
 
+@JvmName("journeyPlannerComponentOf")
 fun journeyPlannerComponent(any: Any?): JourneyPlannerComponent = (any ?: Unit).journeyPlannerComponent()
 
 @FeatureScope

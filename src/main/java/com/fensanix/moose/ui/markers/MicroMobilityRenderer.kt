@@ -69,7 +69,7 @@ class MicroMobilityRenderer @Inject constructor() {
             withContext(dispatcher) {
                 // The count is capped before it goes into the key, so every station with ten or
                 // more bikes shares one cached "9+" bitmap instead of one per count.
-                val sKey = CacheKey.StationCacheKey(capCount(station.available), info.selected, station.links.scheme.name!!, station.isElectric())
+                val sKey = CacheKey.StationCacheKey(capCount(station.getAvailable()), info.selected, station.links.scheme.name!!, station.isElectric())
                 if (imageCache.get(sKey) == null) {
                     val descriptor = createStationIcon(context, info.selected, station, branding)
                     imageCache.put(sKey, descriptor)
@@ -77,7 +77,7 @@ class MicroMobilityRenderer @Inject constructor() {
                 sKey
             }
         } else {
-            val available = station.available
+            val available = station.getAvailable()
             // Empty stations get a grey dot, darker in night mode; only stations with bikes show
             // the brand colour.
             val defaultColour = if (context.resources.configuration.uiMode and UI_MODE_NIGHT_MASK == UI_MODE_NIGHT_YES) 0xFF444D54.toInt() else 0xFFB8BCBF.toInt()
@@ -149,7 +149,7 @@ class MicroMobilityRenderer @Inject constructor() {
 
     private fun createStationIcon(context: Context, selected: Boolean = false, station: BikeShareStation, branding: Colours): BitmapDescriptor {
         // Get station info
-        val count = station.available
+        val count = station.getAvailable()
         val operator = station.links.scheme.name!!
         val electric = station.isElectric()
 

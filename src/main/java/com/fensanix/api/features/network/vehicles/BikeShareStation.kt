@@ -15,10 +15,6 @@ data class BikeShareStation(
     @field:Json(name = "_links") var links: BikeShareStationLinks = BikeShareStationLinks()
 ) : Parcelable {
 
-    /** Vehicles ready to hire here: the sum of the per-type counts the links carry. */
-    val available: Int
-        get() = links.vehicletype.sumOf { it.available }
-
     /**
      * Reads fields in exactly the order writeToParcel writes them; the string reads are asserted
      * non-null because writeToParcel always writes them from non-null properties.

@@ -74,7 +74,7 @@ class DepartureViewModel constructor(
      */
     var viewState: DepartureViewState
         get() = (state as StateFlow<DepartureViewState>).value
-        set(value) = setViewState(value)
+        @JvmName("assignViewState") set(value) = setViewState(value)
 
     /**
      * Views go through a buffered channel into a StateFlow started eagerly, so viewState holds the

@@ -58,6 +58,7 @@ import com.fensanix.mapping.ui.fragment.PassengerMapFragment
 import com.fensanix.mapping.ui.overlay.MapOverlay
 import com.fensanix.mapping.ui.util.asLatLng
 import com.fensanix.mapping.ui.util.clamp
+import com.fensanix.mapping.ui.util.distanceTo
 import com.fensanix.mapping.ui.util.getLatLng
 import com.fensanix.mapping.ui.util.zoomTo
 import com.fensanix.moose.R

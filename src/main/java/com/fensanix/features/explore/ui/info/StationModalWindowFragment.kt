@@ -71,7 +71,7 @@ class StationModalWindowFragment : ModalWindowFragment() {
         binding.title.text = station.name
 
         // Occupied docks, e.g. capacity 10 with 4 available gives 6.
-        val occupied = station.capacity - station.available
+        val occupied = station.capacity - station.getAvailable()
         // True only when at least one dock is occupied and no more than capacity; 0 occupied (all
         // free) or a negative count reports unavailable, e.g. capacity 10, available 10 gives
         // false.

@@ -251,7 +251,7 @@ class BikeShareMapOverlay : MapOverlay(), CoroutineScope by MainScope() {
                     schemeBrands[item.links.scheme.name] ?: Colours()
             )
 
-            marker.title = item.links.scheme.name.toString() + " " + item.name + ". " + str(R.string.bikeshare_available_accessibility, item.available)
+            marker.title = item.links.scheme.name.toString() + " " + item.name + ". " + str(R.string.bikeshare_available_accessibility, item.getAvailable())
             marker.position = location
         }
     }

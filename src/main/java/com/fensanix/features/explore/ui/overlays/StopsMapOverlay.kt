@@ -253,14 +253,14 @@ class StopsMapOverlay : MapOverlay() {
             val location2 = "${bounds.southwest.latitude.asCoordinate()},${bounds.northeast.longitude.asCoordinate()}" // SWNE
 
             currentApiTask = stopsHelper.getStops(
-                coordinates = location,
-                endCoordinates = location2,
-                coroutineScope = activity!!.lifecycleScope,
-                success = {
+                boundsTopLeft = location,
+                boundsBottomRight = location2,
+                scope = activity!!.lifecycleScope,
+                retrieved = {
                     lastCenter = current
                     markerAdapter.updateItemSet(it.embeds?.stops ?: arrayListOf())
                 },
-                failure = {
+                error = {
                     it.showSnackbar((activity as BaseActivity).snackbar)
                 }
             )

@@ -1,0 +1,50 @@
+package com.fensanix.features.disruptions
+
+import androidx.recyclerview.widget.RecyclerView
+import com.fensanix.features.disruptions.ui.activity.DisruptionsActivity
+import com.fensanix.moose.MooseJobs
+import com.fensanix.moose.R
+import com.fensanix.framework.ui.navigationdrawer.adapter.MenuAdapter
+import com.fensanix.framework.ui.navigationdrawer.model.FeatureMenuItem
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Job 8: the disruptions list from the drawer, and one disruption's detail from its row. */
+@RunWith(RobolectricTestRunner::class)
+class DisruptionsActivityTest {
+    companion object {
+        @BeforeClass @JvmStatic fun mock() = MooseJobs.mock()
+    }
+
+    @Test
+    fun listsCurrentAndPlannedDisruptionsAndOpensOne() {
+        val start = MooseJobs.start()
+        val drawer = start.findViewById<RecyclerView>(com.fensanix.framework.R.id.drawer_list)
+        val items = (drawer.adapter as MenuAdapter).menuItems.values.filterIsInstance<FeatureMenuItem>()
+        val row = items.indexOfFirst { it.activity == DisruptionsActivity::class.java }
+        assertTrue(items.map { it.activity }.toString(), row >= 0)
+        MooseJobs.laidOut(drawer).findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+        val list = MooseJobs.next(start)
+        assertTrue(list is DisruptionsActivity)
+
+        val recycler = list.findViewById<RecyclerView>(R.id.recycler)
+        val rows = MooseJobs.rows(recycler)
+        assertTrue(rows.toString(), list.getString(R.string.disruptions_current) in rows)
+        assertTrue(rows.toString(), "Disruption alert for Stop 1" in rows)
+        assertTrue(rows.toString(), "Network disruption alert" in rows)
+        // resolved and past alerts are not listed
+        assertFalse(rows.toString(), "Disruption alert for Stop 2" in rows)
+
+        val alert = (0 until recycler.childCount).map { recycler.getChildAt(it) }
+            .first { "Disruption alert for Stop 1" in MooseJobs.texts(it) }
+        alert.performClick()
+        val detail = MooseJobs.next(list)
+        assertTrue(detail is DisruptionsActivity)
+        assertEquals(detail.getString(R.string.disruption_detail_title), detail.title)
+    }
+}

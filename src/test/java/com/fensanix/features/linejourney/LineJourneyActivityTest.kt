@@ -1,0 +1,41 @@
+package com.fensanix.features.linejourney
+
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.fensanix.features.linejourney.di.LineJourneyUiModule
+import com.fensanix.features.linejourney.ui.activity.LineJourneyActivity
+import com.fensanix.moose.MooseJobs
+import com.fensanix.moose.R
+import data.mock.LinesMock
+import data.mock.StopsMock
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Job 10: one vehicle's trip as a stop list (and its map), opened as a departure's row opens it. */
+@RunWith(RobolectricTestRunner::class)
+class LineJourneyActivityTest {
+    companion object {
+        @BeforeClass @JvmStatic fun mock() = MooseJobs.mock()
+    }
+
+    @Test
+    fun listsTheTripsStops() {
+        MooseJobs.acceptTerms()
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val activity = MooseJobs.launch(
+            MooseJobs.module<LineJourneyUiModule>().createLineJourneyIntent(
+                app, "/network/journeys/mock-operator:atco-0001", LinesMock.LINE_1, StopsMock.STOP_1.href
+            )
+        )
+        assertTrue(activity.javaClass.name, activity is LineJourneyActivity)
+        val visits = activity.findViewById<RecyclerView>(R.id.visits)
+        assertEquals(4, visits.adapter!!.itemCount)
+        val rows = MooseJobs.rows(visits)
+        assertTrue(rows.toString(), "Stop Name" in rows)
+        assertTrue(rows.toString(), "Stop 5 Name" in rows)
+    }
+}

@@ -1,0 +1,42 @@
+package com.fensanix.features.livebuses
+
+import androidx.test.core.app.ApplicationProvider
+import com.fensanix.features.livebuses.di.LiveBusesUiModule
+import com.fensanix.features.livebuses.ui.activity.LiveBusesActivity
+import com.fensanix.features.livebuses.ui.fragment.LiveBusesMapFragment
+import com.fensanix.mapping.ui.fragment.PassengerMapFragment
+import com.fensanix.moose.MooseJobs
+import com.fensanix.standin.maps.StandInMaps
+import data.mock.StopsMock
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Job 9: the live buses of a stop on the map (the stand-in map keeps what is drawn). */
+@RunWith(RobolectricTestRunner::class)
+class LiveBusesActivityTest {
+    companion object {
+        @BeforeClass @JvmStatic fun mock() = MooseJobs.mock()
+    }
+
+    @Test
+    fun showsTheStopsVehiclesOnTheMap() {
+        MooseJobs.acceptTerms()
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val stop = StopsMock.STOP_1
+        val activity = MooseJobs.launch(
+            MooseJobs.module<LiveBusesUiModule>().createRootIntent(app, stop.href, stop.links.vehicles?.href)
+        )
+        assertTrue(activity.javaClass.name, activity is LiveBusesActivity)
+        val mapFragment = (activity as LiveBusesActivity).supportFragmentManager.fragments
+            .filterIsInstance<LiveBusesMapFragment>().single()
+            .childFragmentManager.fragments.filterIsInstance<PassengerMapFragment>().single()
+        MooseJobs.settle()
+        val map = StandInMaps.state(mapFragment.map())!!
+        // the stop, the mock's moving bus and the stop's route shape
+        assertTrue(map.markers.map { it.title }.toString(), map.markers.size >= 2)
+        assertTrue(map.shapes.map { it.kind }.toString(), map.polylines.isNotEmpty())
+    }
+}

@@ -1,0 +1,45 @@
+package com.fensanix.features.services
+
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.fensanix.features.services.ui.activity.ServicesActivity
+import com.fensanix.moose.MooseJobs
+import com.fensanix.moose.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Job 5: the services list (/services), a category's lines, and a network change (/network-change/{id}). */
+@RunWith(RobolectricTestRunner::class)
+class ServicesActivityTest {
+    companion object {
+        @BeforeClass @JvmStatic fun mock() = MooseJobs.mock()
+    }
+
+    @Test
+    fun listsTheCategoriesAndOpensOneToItsLines() {
+        val services = MooseJobs.open("/services")
+        assertTrue(services.javaClass.name, services is ServicesActivity)
+        val recycler = services.findViewById<RecyclerView>(R.id.recycler_view)
+        val rows = MooseJobs.rows(recycler)
+        assertTrue(rows.toString(), "Town services" in rows)
+
+        (0 until recycler.childCount).map { recycler.getChildAt(it) }
+            .first { "Town services" in MooseJobs.texts(it) }.performClick()
+        MooseJobs.settle()
+        val lines = MooseJobs.rows(services.findViewById(R.id.recycler_view))
+        assertTrue(lines.toString(), lines.any { "Bus Line 1" in it })
+        assertTrue(lines.toString(), lines.any { "Very long named Bus Line 3" in it })
+    }
+
+    @Test
+    fun showsANetworkChange() {
+        val change = MooseJobs.open("/network-change/change-1")
+        assertTrue(change.javaClass.name, change is ServicesActivity)
+        assertEquals("Line 1 timetable change", change.findViewById<TextView>(R.id.title).text.toString())
+        assertTrue(change.findViewById<TextView>(R.id.detail).text.contains("every 15 minutes"))
+    }
+}
