@@ -17,13 +17,13 @@ object Locales {
 fun str(@StringRes key: Int, vararg args: Any): String = Locales.provider.provide(key, *args)
 
 @JvmName("strOf")
-fun Int.str(vararg args: Any): String = str(this, *args)
+fun Int.str(vararg args: Any): String = Locales.provider.provide(this, *args)
 
 fun plu(@PluralsRes key: Int, quantity: Number, vararg args: Any): String =
     Locales.provider.providePlural(key, quantity, *args)
 
 @JvmName("pluOf")
-fun Int.plu(quantity: Number, vararg args: Any): String = plu(this, quantity, *args)
+fun Int.plu(quantity: Number, vararg args: Any): String = Locales.provider.providePlural(this, quantity, *args)
 
 /**
  * Joins the items as a sentence of the locale ("a, b and c" in English).
