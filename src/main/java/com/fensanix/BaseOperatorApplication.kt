@@ -119,11 +119,13 @@ open class BaseOperatorApplication : BaseFrameworkApplication(),
     }
 
     /**
-     * The features of the app: its own, and those of each module the config has on.
+     * The features of the app: its own, and those of each module the config has on, each only
+     * while its feature flag (if it has one) is on.
      */
     private fun uiModules(): List<UiModule> {
         val modules = appComponent.modules()
         val features = appComponent.features()
+        fun on(key: ConfigFeatureKey) = features[key] == true
         val list = mutableListOf<UiModule>(
             appComponent.decommissionedUiModule(),
             appComponent.aboutUiModule(),
@@ -134,25 +136,35 @@ open class BaseOperatorApplication : BaseFrameworkApplication(),
             notificationComponent!!.notificationUiModule(),
             appComponent.pushNotificationUiModule()
         )
-        if (features[ConfigFeatureKey.featurePreview] == true) list += appComponent.demoUiModule()
+        if (on(ConfigFeatureKey.featurePreview)) list += appComponent.demoUiModule()
         if (modules[ConfigModuleKey.moose] == true) mooseComponent!!.run {
-            list += listOf(
-                exploreUiModule(), favouritesUiModule(), journeyPlannerUiModule(), servicesUiModule(),
-                searchUiModule(), timetablesUiModule(), departuresUiModule(), disruptionsUiModule(),
-                liveBusesUiModule(), lineJourneyUiModule()
+            list += listOfNotNull(
+                exploreUiModule().takeIf { on(ConfigFeatureKey.explore) },
+                favouritesUiModule(),
+                journeyPlannerUiModule().takeIf { on(ConfigFeatureKey.journeyPlanner) },
+                servicesUiModule().takeIf { on(ConfigFeatureKey.servicesList) },
+                searchUiModule(),
+                timetablesUiModule().takeIf { on(ConfigFeatureKey.serviceTimetable) },
+                departuresUiModule().takeIf { on(ConfigFeatureKey.departureBoard) },
+                disruptionsUiModule().takeIf { on(ConfigFeatureKey.passengerDisruptions) },
+                liveBusesUiModule().takeIf { on(ConfigFeatureKey.liveBuses) },
+                lineJourneyUiModule()
             )
         }
         if (modules[ConfigModuleKey.puffin] == true) puffinComponent!!.run {
-            list += listOf(
-                ticketsUiModule(), checkoutUiModule(), cardsUiModule(), contactlessUiModule(), coverageUiModule(),
-                permitsUiModule(), subscriptionsUiModule(), vouchersUiModule(), verificationUiModule()
+            if (on(ConfigFeatureKey.mobileTickets)) list += listOfNotNull(
+                ticketsUiModule(), checkoutUiModule(), cardsUiModule(), coverageUiModule(), permitsUiModule(),
+                subscriptionsUiModule().takeIf { on(ConfigFeatureKey.subscriptions) },
+                vouchersUiModule().takeIf { on(ConfigFeatureKey.vouchers) },
+                verificationUiModule()
             )
+            if (on(ConfigFeatureKey.contactless)) list += contactlessUiModule()
         }
         if (modules[ConfigModuleKey.user] == true) userComponent!!.run {
             list += listOf(loginUiModule(), accountUiModule(), termsUiModule(), preferencesUiModule())
         }
         if (modules[ConfigModuleKey.events] == true) eventsComponent!!.run {
-            list += listOf(rewardsUiModule(), attractionsUiModule())
+            list += listOfNotNull(rewardsUiModule().takeIf { on(ConfigFeatureKey.rewards) }, attractionsUiModule())
         }
         setupModules(list)
         return list

@@ -11,7 +11,9 @@ import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class LaunchActivityTest {
@@ -25,8 +27,9 @@ class LaunchActivityTest {
         val first = frameworkComponent().uiModules()
             .filter { it.entryClass != null && it.shouldDisplay() }
             .minByOrNull { it.order }!!
-        val screen = CoreJobs.launch()
-        assertEquals(first.entryClass, screen.javaClass)
+        val launcher = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
+        CoreJobs.settle()
+        assertEquals(first.entryClass!!.name, shadowOf(launcher).nextStartedActivity.component!!.className)
         val prefs = appComponent().operatorPrefs()
         assertEquals(OperatorMock.OPERATOR.boundingBox.top, prefs.top)
         assertEquals(51.4825, prefs.center.latitude, 1e-4)

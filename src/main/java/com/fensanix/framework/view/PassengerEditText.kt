@@ -18,7 +18,7 @@ class PassengerEditText @JvmOverloads constructor(
 ) : TextInputLayout(context, attrs) {
 
     init {
-        if (editText == null) {
+        if (super.getEditText() == null) {
             addView(TextInputEditText(getContext()).apply {
                 inputType = attrs?.getAttributeIntValue(ANDROID_NS, "inputType", InputType.TYPE_CLASS_TEXT)
                     ?: InputType.TYPE_CLASS_TEXT

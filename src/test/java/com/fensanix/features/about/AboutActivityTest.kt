@@ -13,6 +13,7 @@ import com.fensanix.di.appComponent
 import com.fensanix.features.about.ui.activity.AboutActivity
 import com.fensanix.features.licence.ui.activity.LicencesActivity
 import com.fensanix.framework.frameworkComponent
+import com.fensanix.framework.util.darkMode
 import com.fensanix.framework.ui.navigationdrawer.model.FeatureMenuItem
 import com.fensanix.locales.str
 import org.junit.Assert.assertEquals
@@ -54,10 +55,9 @@ class AboutActivityTest {
         dialog.listView.performItemClick(null, 1, 1)
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         CoreJobs.settle()
-        val prefs = PreferenceManager.getDefaultSharedPreferences(activity)
-        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, prefs.getInt("dark_mode", -1))
-        settings()
-        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+        // kept, and the screen restarts so that every screen's onCreate applies it
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, activity.darkMode)
+        assertEquals(AboutActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
     @Test
@@ -69,6 +69,7 @@ class AboutActivityTest {
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         dialog.listView.performItemClick(null, 0, 0)
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        CoreJobs.settle()
         val first = frameworkComponent().navigationItems().values.filterIsInstance<FeatureMenuItem>().minByOrNull { it.order }!!
         val stored = PreferenceManager.getDefaultSharedPreferences(activity).getString("initial_screen", null)
         assertEquals(first.activity!!.simpleName, stored)

@@ -1,6 +1,9 @@
 package com.fensanix.features.whatsnew
 
 import android.content.Context
+import android.provider.Settings
+import androidx.preference.PreferenceManager
+import com.fensanix.features.about.ui.activity.AboutActivity
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
@@ -38,6 +41,8 @@ class AppScreensTest {
         CoreJobs.config()
         appComponent().whatsNewComponent().preferences().recordLastReleaseSeen(PassengerRelease(date = LocalDate.now().minusYears(1)))
         NavigationDrawerBaseActivity.highlightMenuIcon = false
+        PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext())
+            .edit().putString("initial_screen", AboutActivity::class.java.simpleName).commit()
         CoreJobs.launch()
         assertTrue(NavigationDrawerBaseActivity.highlightMenuIcon)
 
@@ -64,6 +69,7 @@ class AppScreensTest {
     fun feedbackPromptLeadsToTheFeedbackForm() {
         CoreJobs.config()
         val activity = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        Settings.Secure.putString(activity.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
         val view = LayoutInflater.from(activity).inflate(R.layout.list_feedback, FrameLayout(activity), false)
         var done = false
         FeedbackViewHolder(view).bind { done = true }

@@ -1,0 +1,40 @@
+package com.fensanix.features.coverage.ui.activity
+
+import android.view.View
+import com.fensanix.features.tickets.ui.fragment.CoverageDetailDialogFragment
+import com.fensanix.puffin.PuffinJobs
+import com.fensanix.puffin.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Job 6: where a ticket is valid: an area on the coverage map, and an area's detail. */
+@RunWith(RobolectricTestRunner::class)
+class CoverageActivityTest {
+    companion object {
+        @BeforeClass @JvmStatic fun mock() = PuffinJobs.mock()
+    }
+
+    @Test
+    fun coverageWithAnAreaOpensTheMap() {
+        val details = PuffinJobs.open("/view-topup/topup-id")
+        details.findViewById<View>(R.id.coverage_link).performClick()
+        val map = PuffinJobs.next(details)
+        assertTrue(map is CoverageActivity)
+        assertEquals("Coverage area", map.title.toString())
+        assertTrue(PuffinJobs.texts(map).toString(), PuffinJobs.texts(map).any { it.startsWith("This is a mock coverage area") })
+    }
+
+    @Test
+    fun coverageWithoutAnAreaShowsItsDetail() {
+        val details = PuffinJobs.open("/view-topup/topup-2") as androidx.fragment.app.FragmentActivity
+        details.findViewById<View>(R.id.coverage_link).performClick()
+        PuffinJobs.settle()
+        val sheet = details.supportFragmentManager.findFragmentByTag("coverage") as CoverageDetailDialogFragment
+        val texts = PuffinJobs.textsOf(sheet.requireView())
+        assertTrue(texts.toString(), "General area" in texts)
+    }
+}

@@ -1,0 +1,37 @@
+package com.fensanix.features.subscriptions.ui.activity
+
+import android.view.View
+import com.fensanix.features.subscriptions.ui.fragment.CancelDialogFragment
+import com.fensanix.puffin.PuffinJobs
+import com.fensanix.puffin.R
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Job 8: subscriptions: listed, managed, and one cancelled after confirming. */
+@RunWith(RobolectricTestRunner::class)
+class SubscriptionsActivityTest {
+    companion object {
+        @BeforeClass @JvmStatic fun mock() = PuffinJobs.mock()
+    }
+
+    @Test
+    fun subscriptionIsListedAndCancelled() {
+        val screen = PuffinJobs.open("/subscriptions/")
+        assertTrue(screen is SubscriptionsActivity)
+        assertTrue(PuffinJobs.texts(screen).toString(), "Subscription plan" in PuffinJobs.texts(screen))
+
+        screen.findViewById<View>(R.id.action_cancel).performClick()
+        PuffinJobs.settle()
+        val sheet = (screen as SubscriptionsActivity).supportFragmentManager.fragments
+            .flatMap { it.childFragmentManager.fragments + it }
+            .flatMap { it.childFragmentManager.fragments + it }
+            .filterIsInstance<CancelDialogFragment>().single()
+        sheet.requireView().findViewById<View>(R.id.action_confirm).performClick()
+        PuffinJobs.settle()
+        assertTrue(PuffinJobs.texts(screen).toString(), "Subscription plan" !in PuffinJobs.texts(screen) ||
+            PuffinJobs.texts(screen).any { it.contains("ancel") })
+    }
+}

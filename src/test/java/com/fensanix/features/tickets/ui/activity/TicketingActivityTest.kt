@@ -1,0 +1,50 @@
+package com.fensanix.features.tickets.ui.activity
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.fensanix.features.tickets.ui.adapter.UserTicketListAdapter
+import com.fensanix.features.tickets.ui.view.BarcodeView
+import com.fensanix.puffin.PuffinJobs
+import com.fensanix.puffin.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Job 1: the ticket wallet, a ticket's details with its barcode, and activating a ticket. */
+@RunWith(RobolectricTestRunner::class)
+class TicketingActivityTest {
+    companion object {
+        @BeforeClass @JvmStatic fun mock() = PuffinJobs.mock()
+    }
+
+    @Test
+    fun walletListsTheTicketsAndShowsAnActiveOnesBarcode() {
+        val wallet = PuffinJobs.open("/view-tickets")
+        assertTrue(wallet is TicketingActivity)
+        val list = PuffinJobs.laidOut(wallet.findViewById(R.id.recycler))
+        val ids = (list.adapter as UserTicketListAdapter).items.map { it.id }
+        assertTrue(ids.containsAll(listOf("ticket-active", "ticket-inactive")))
+
+        val details = PuffinJobs.open("/view-ticket/ticket-active")
+        assertTrue(details is TicketDetailsActivity)
+        val barcode = details.findViewById<BarcodeView>(R.id.qr_code)
+        assertEquals(View.VISIBLE, barcode.visibility)
+        assertNotNull(barcode.barcode)
+    }
+
+    @Test
+    fun activatingATicketShowsItsBarcode() {
+        val details = PuffinJobs.open("/view-ticket/ticket-inactive")
+        assertTrue(details is TicketDetailsActivity)
+        details.findViewById<View>(R.id.action_activate).performClick()
+        details.findViewById<View>(R.id.action_confirm_activation).performClick()
+        PuffinJobs.settle()
+        val barcode = details.findViewById<BarcodeView>(R.id.qr_code)
+        assertEquals(View.VISIBLE, barcode.visibility)
+        assertNotNull(barcode.barcode)
+    }
+}

@@ -1,0 +1,88 @@
+package com.fensanix.features.verification.ui.activity
+
+import android.Manifest
+import android.app.Activity
+import android.app.Application
+import android.content.DialogInterface
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.camera.view.PreviewView
+import androidx.test.core.app.ApplicationProvider
+import com.fensanix.features.camera.ui.activity.CameraActivity
+import com.fensanix.locales.str
+import com.fensanix.puffin.PuffinJobs
+import com.fensanix.puffin.R
+import com.yalantis.ucrop.UCrop
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+
+/**
+ * Job 10: ID verification: the requirements, a photo taken with the camera (a device: its preview
+ * is a stand-in that answers the frame the test gives it) and sent, and the places a proof is checked.
+ */
+@RunWith(RobolectricTestRunner::class)
+class VerificationActivityTest {
+    companion object {
+        @BeforeClass @JvmStatic fun mock() = PuffinJobs.mock()
+    }
+
+    @Test
+    fun photoIsTakenCroppedAndSent() {
+        val screen = PuffinJobs.open("/verifications")
+        assertTrue(screen is VerificationActivity)
+        assertTrue(PuffinJobs.texts(screen).toString(), PuffinJobs.texts(screen).containsAll(listOf("Concession proof", "Resident proof")))
+
+        PuffinJobs.clickOn(screen, "Resident proof")
+        assertTrue(PuffinJobs.texts(screen).toString(), "Take a photo" in PuffinJobs.texts(screen))
+
+        // the step's action, the two guide dialogs, then the camera (permission given)
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.CAMERA)
+        PuffinJobs.clickOn(screen, str(R.string.verification_take_photo))
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_verification_take_a_photo_button).performClick()
+        PuffinJobs.settle()
+        val cameraRequest = shadowOf(screen).nextStartedActivityForResult
+        assertEquals(CameraActivity::class.java.name, cameraRequest.intent.component!!.className)
+
+        // the camera: its preview shows a frame, the shutter writes it to the file asked for
+        PreviewView.frame = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY) }
+        val camera = Robolectric.buildActivity(CameraActivity::class.java, cameraRequest.intent).setup().get()
+        camera.findViewById<View>(R.id.take_photo).performClick()
+        PuffinJobs.settle()
+        val photo = shadowOf(camera).resultIntent
+        assertEquals(Activity.RESULT_OK, shadowOf(camera).resultCode)
+        shadowOf(screen).receiveResult(cameraRequest.intent, Activity.RESULT_OK, photo)
+        PuffinJobs.settle()
+
+        // the crop screen (the user keeps the whole photo)
+        val cropRequest = shadowOf(screen).nextStartedActivityForResult
+        val output = cropRequest.intent.getParcelableExtra<Uri>(UCrop.EXTRA_OUTPUT_URI)!!
+        val source = cropRequest.intent.getParcelableExtra<Uri>(UCrop.EXTRA_INPUT_URI)!!
+        File(source.path!!).copyTo(File(output.path!!), overwrite = true)
+        shadowOf(screen).receiveResult(cropRequest.intent, Activity.RESULT_OK, Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output))
+        PuffinJobs.settle()
+        assertTrue(PuffinJobs.texts(screen).toString(), PuffinJobs.texts(screen).any { "photo" in it.lowercase() })
+    }
+
+    @Test
+    fun locationsListTheTravelShops() {
+        val screen = PuffinJobs.open("/verifications")
+        PuffinJobs.clickOn(screen, "Concession proof")
+        PuffinJobs.clickOn(screen, str(R.string.verification_view_locations))
+        val locations = PuffinJobs.next(screen)
+        assertTrue(locations is VerificationLocationsActivity)
+        assertTrue(PuffinJobs.texts(locations).toString(), PuffinJobs.texts(locations).containsAll(listOf("Galashiels Travel Shop", "Hawick Travel Shop")))
+    }
+}
