@@ -4,7 +4,7 @@ import com.bralelio.moose.mooseapi.MooseService
 import com.bralelio.moose.mooseapi.models.stops.Stop
 import com.bralelio.moose.mooseapi.models.stops.StopsResponse
 import com.bralelio.moose.mooseapi.models.stopvisits.StopVisitsResponse
-import io.a.e_2
+import io.reactivex.Observable
 import io.reactivex.functions.Function
 
 /**
@@ -15,33 +15,33 @@ class StopCache {
   lateinit var service: MooseService
 
   // Each request is built once and shared until clear() is called
-  private var stopsCache: e_2<StopsResponse>? = null
-  private var stopCache: e_2<Stop>? = null
-  private var stopVisitsCache: e_2<StopVisitsResponse>? = null
+  private var stopsCache: Observable<StopsResponse>? = null
+  private var stopCache: Observable<Stop>? = null
+  private var stopVisitsCache: Observable<StopVisitsResponse>? = null
 
   /**
    * A search needs a keyword, or both longitude and latitude; one coordinate alone is rejected.
    */
-  fun searchStops(keyword: String?, longitude: String?, latitude: String?): e_2<StopsResponse> {
+  fun searchStops(keyword: String?, longitude: String?, latitude: String?): Observable<StopsResponse> {
     if (keyword == null && (longitude == null || latitude == null)) {
       throw IllegalArgumentException("At least one parameter must be non-null for stop search")
     }
 
     // Once set, this request is returned for every later search until clear(), even if the
     // arguments differ.
-    stopsCache = stopsCache ?: service.getStops(keyword, longitude, latitude).a(StopsMapper).c()
+    stopsCache = stopsCache ?: service.getStops(keyword, longitude, latitude).flatMap(StopsMapper).cache()
 
     return stopsCache!!
   }
 
-  fun getStop(link: String): e_2<Stop> {
+  fun getStop(link: String): Observable<Stop> {
     // As with searches, a different link returns the first stop's request until clear() resets it.
-    stopCache = stopCache ?: service.getStop(link).a(StopMapper).c()
+    stopCache = stopCache ?: service.getStop(link).flatMap(StopMapper).cache()
     return stopCache!!
   }
 
-  fun getStopVisits(link: String): e_2<StopVisitsResponse> {
-    stopVisitsCache = stopVisitsCache ?: service.getStopVisits(link).a(StopVisitsMapper).c()
+  fun getStopVisits(link: String): Observable<StopVisitsResponse> {
+    stopVisitsCache = stopVisitsCache ?: service.getStopVisits(link).flatMap(StopVisitsMapper).cache()
     return stopVisitsCache!!
   }
 
@@ -54,18 +54,18 @@ class StopCache {
     stopVisitsCache = null
   }
 
-  private object StopsMapper : Function<StopsResponse, e_2<StopsResponse>> {
+  private object StopsMapper : Function<StopsResponse, Observable<StopsResponse>> {
     override fun apply(t: StopsResponse) = toObservable(t)
-    private fun toObservable(it: StopsResponse): e_2<StopsResponse> = e_2.a(it)
+    private fun toObservable(it: StopsResponse): Observable<StopsResponse> = Observable.just(it)
   }
 
-  private object StopMapper : Function<Stop, e_2<Stop>> {
+  private object StopMapper : Function<Stop, Observable<Stop>> {
     override fun apply(t: Stop) = toObservable(t)
-    private fun toObservable(it: Stop): e_2<Stop> = e_2.a(it)
+    private fun toObservable(it: Stop): Observable<Stop> = Observable.just(it)
   }
 
-  private object StopVisitsMapper : Function<StopVisitsResponse, e_2<StopVisitsResponse>> {
+  private object StopVisitsMapper : Function<StopVisitsResponse, Observable<StopVisitsResponse>> {
     override fun apply(t: StopVisitsResponse) = toObservable(t)
-    private fun toObservable(it: StopVisitsResponse): e_2<StopVisitsResponse> = e_2.a(it)
+    private fun toObservable(it: StopVisitsResponse): Observable<StopVisitsResponse> = Observable.just(it)
   }
 }

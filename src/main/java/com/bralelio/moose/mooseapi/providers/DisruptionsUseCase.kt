@@ -6,7 +6,7 @@ import com.bralelio.moose.mooseapi.models.disruptions.DisruptionsResponse
 import java.io.IOException
 import io.reactivex.disposables.Disposable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import d.i
+import retrofit2.HttpException
 
 /**
  * The provider must be assigned before fetchDisruptions, or reading the lateinit property throws.
@@ -23,8 +23,8 @@ class DisruptionsUseCase {
 
     // Results are delivered on the main thread; the cache is cleared either way
     return provider.getDisruptions()
-            .a(AndroidSchedulers.mainThread())
-            .a({
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
               // Clearing before the callback means a fetch started from inside retrieved builds a
               // new request.
               provider.clear()
@@ -38,8 +38,8 @@ class DisruptionsUseCase {
                 is IOException -> networkError()
                 else -> {
                   val errorMessage = ApiErrorParser.getMessageFromError(it)
-                  // Falls back to -1 when the failure is not an i.
-                  val errorCode = (it as? i)?.a() ?: -1
+                  // Falls back to -1 when the failure is not an HttpException.
+                  val errorCode = (it as? HttpException)?.code() ?: -1
 
                   retrieveError(errorMessage, errorCode)
                 }

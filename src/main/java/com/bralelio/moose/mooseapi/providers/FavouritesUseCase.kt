@@ -7,7 +7,7 @@ import com.bralelio.moose.mooseapi.models.favourites.FavouritesResponseLinks
 import java.io.IOException
 import io.reactivex.disposables.Disposable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import d.i
+import retrofit2.HttpException
 
 class FavouritesUseCase {
 
@@ -26,8 +26,8 @@ class FavouritesUseCase {
 
     // Results are delivered on the main thread; the cache is cleared either way
     return provider.putFavourites(listId, favourites)
-        .a(AndroidSchedulers.mainThread())
-        .a({
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe({
           // Clearing before the callback means a put started from inside retrieved builds a new
           // request.
           provider.clear()
@@ -41,8 +41,8 @@ class FavouritesUseCase {
             is IOException -> networkError()
             else -> {
               val errorMessage = ApiErrorParser.getMessageFromError(it)
-              // Falls back to -1 when the failure is not an i.
-              val errorCode = (it as? i)?.a() ?: -1
+              // Falls back to -1 when the failure is not an HttpException.
+              val errorCode = (it as? HttpException)?.code() ?: -1
 
               retrieveError(errorMessage, errorCode)
             }

@@ -6,7 +6,7 @@ import com.bralelio.moose.mooseapi.models.journeys.Journey
 import java.io.IOException
 import io.reactivex.disposables.Disposable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import d.i
+import retrofit2.HttpException
 
 class JourneyUseCase {
 
@@ -24,8 +24,8 @@ class JourneyUseCase {
 
     // Results are delivered on the main thread; the cache is cleared either way
     return provider.getJourney(link)
-      .a(AndroidSchedulers.mainThread())
-      .a({
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribe({
         // Cleared before the callback so a fetch started from retrieved builds a new request.
         provider.clear()
         retrieved(it)
@@ -37,8 +37,8 @@ class JourneyUseCase {
           is IOException -> networkError()
           else -> {
             val errorMessage = ApiErrorParser.getMessageFromError(it)
-            // -1 marks a failure that is not an i.
-            val errorCode = (it as? i)?.a() ?: -1
+            // -1 marks a failure that is not an HttpException.
+            val errorCode = (it as? HttpException)?.code() ?: -1
 
             retrieveError(errorMessage, errorCode)
           }

@@ -6,7 +6,7 @@ import com.bralelio.moose.mooseapi.models.vehicles.VehiclesResponse
 import java.io.IOException
 import io.reactivex.disposables.Disposable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import d.i
+import retrofit2.HttpException
 
 class VehiclesUseCase {
 
@@ -24,8 +24,8 @@ class VehiclesUseCase {
 
     // Results are delivered on the main thread; the cache is cleared either way
     return provider.getVehicles(link)
-      .a(AndroidSchedulers.mainThread())
-      .a({
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribe({
         // Clearing before the callback means a fetch started from inside retrieved builds a new
         // request.
         provider.clear()
@@ -38,8 +38,8 @@ class VehiclesUseCase {
           is IOException -> networkError()
           else -> {
             val errorMessage = ApiErrorParser.getMessageFromError(it)
-            // -1 marks a failure that is not an i.
-            val errorCode = (it as? i)?.a() ?: -1
+            // -1 marks a failure that is not an HttpException.
+            val errorCode = (it as? HttpException)?.code() ?: -1
 
             retrieveError(errorMessage, errorCode)
           }

@@ -2,7 +2,7 @@ package com.bralelio.moose.mooseui.di;
 
 import com.bralelio.moose.mooseapi.JourneyPlanService;
 
-import d.s;
+import retrofit2.Retrofit;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -10,16 +10,16 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Dagger factory for JourneyPlanService; the s instance is pulled from its provider on every
+ * Dagger factory for JourneyPlanService; the Retrofit instance is pulled from its provider on every
  * get().
  */
 public final class ApiClientFactory implements Factory {
   private final AppModule module;
-  private final Provider<s> network;
+  private final Provider<Retrofit> network;
 
   public ApiClientFactory(
       AppModule module,
-      Provider<s> network) {
+      Provider<Retrofit> network) {
     this.module = module;
     this.network = network;
   }
@@ -34,7 +34,7 @@ public final class ApiClientFactory implements Factory {
 
   public static Factory<JourneyPlanService> create(
       AppModule module,
-      Provider<s> network) {
+      Provider<Retrofit> network) {
     return new ApiClientFactory(module, network);
   }
 }

@@ -2,7 +2,7 @@ package com.bralelio.moose.mooseui.di;
 
 import com.bralelio.moose.mooseapi.MooseService;
 
-import d.s;
+import retrofit2.Retrofit;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -10,16 +10,16 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Dagger factory for MooseService, built from whatever s the network provider yields on each
+ * Dagger factory for MooseService, built from whatever Retrofit the network provider yields on each
  * get().
  */
 public final class ApiServiceFactory implements Factory {
   private final AppModule module;
-  private final Provider<s> network;
+  private final Provider<Retrofit> network;
 
   public ApiServiceFactory(
       AppModule module,
-      Provider<s> network) {
+      Provider<Retrofit> network) {
     this.module = module;
     this.network = network;
   }
@@ -34,7 +34,7 @@ public final class ApiServiceFactory implements Factory {
 
   public static Factory<MooseService> create(
       AppModule module,
-      Provider<s> network) {
+      Provider<Retrofit> network) {
     return new ApiServiceFactory(module, network);
   }
 }

@@ -33,6 +33,7 @@ import com.bralelio.moose.mooseui.utils.gps.ui.GpsMoreInfoActivity
 import com.bralelio.moose.mooseui.view.LineTextView
 import com.bralelio.moose.watchapi.departures.StopDeparturesActivity
 import com.bralelio.moose.watchapi.service.WatchListenerService
+import com.bralelio.moose.watchapi.sync.WatchSync
 import com.bralelio.util.SingletonWithArg
 
 /**
@@ -43,17 +44,17 @@ class AppComponentHolder private constructor(private val application: Applicatio
    * The graph is built once, when the holder is constructed, and all three modules are created
    * from the same Application.
    */
-  val component: AppInjector = MooseUiComponent.builder()
-      .appModule(AppModule.provideApplication(application))
-      .networkConfig(NetworkConfig.getApplication(application))
-      .appConfig(AppConfig.createAppConfig(application))
+  val component: Component = MooseUiComponent.builder()
+      .setModule(AppModule.getInstance(application))
+      .setNetworkConfig(NetworkConfig.getOrCreate(application))
+      .setAppConfig(AppConfig.getOrCreate(application))
       .build()
 
   /**
    * Overloads are chosen by the argument's static type at the call site, so the argument must be
    * typed as one of the exact classes listed here.
    */
-  interface AppInjector {
+  interface Component {
     // Disruptions
     fun inject(target: DataRefresher)
     fun inject(target: DisruptionsActivity)
@@ -93,6 +94,7 @@ class AppComponentHolder private constructor(private val application: Applicatio
     fun inject(target: MooseGeoFencesReceiverService)
 
     fun inject(target: WatchListenerService)
+    fun inject(target: WatchSync)
 
     //views
     fun inject(target: LineTextView)

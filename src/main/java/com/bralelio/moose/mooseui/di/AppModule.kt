@@ -6,14 +6,14 @@ import android.location.Location
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import c.x
+import okhttp3.OkHttpClient
 import com.bralelio.android.baseapi.network.NetworkConfig
 import com.bralelio.moose.mooseapi.JourneyPlanService
 import com.bralelio.moose.mooseapi.MooseService
 import com.bralelio.moose.mooseui.cache.DisruptionCache
 import com.bralelio.moose.mooseui.features.favourites.database.FavouritesManager
 import com.bralelio.util.SingletonWithArg
-import d.s
+import retrofit2.Retrofit
 
 /**
  * One instance per process, built from the Application on first getInstance(arg); later calls
@@ -81,29 +81,29 @@ class AppModule private constructor(private val application: Application) {
     return DisruptionCache()
   }
 
-  fun buildHttpClient(okHttpClientBuilder: x.a_2): x {
-    return okHttpClientBuilder.a()
+  fun buildHttpClient(okHttpClientBuilder: OkHttpClient.Builder): OkHttpClient {
+    return okHttpClientBuilder.build()
   }
 
   /**
    * Base URL is read from NetworkConfig at call time, so it must be set before this runs.
    */
   fun buildRetrofit(
-    okHttpClient: x,
-    retrofitBuilder: s.a_2
-  ): s {
+    okHttpClient: OkHttpClient,
+    retrofitBuilder: Retrofit.Builder
+  ): Retrofit {
     return retrofitBuilder
-      .a(NetworkConfig.getInstance().baseUrl)
-      .a(okHttpClient)
-      .a()
+      .baseUrl(NetworkConfig.getInstance().baseUrl)
+      .client(okHttpClient)
+      .build()
   }
 
-  fun createMooseApi(retrofit: s): MooseService {
-    return retrofit.a(MooseService::class.java)
+  fun createMooseApi(retrofit: Retrofit): MooseService {
+    return retrofit.create(MooseService::class.java)
   }
 
-  fun createBearApi(retrofit: s): JourneyPlanService {
-    return retrofit.a(JourneyPlanService::class.java)
+  fun createBearApi(retrofit: Retrofit): JourneyPlanService {
+    return retrofit.create(JourneyPlanService::class.java)
   }
 
 }

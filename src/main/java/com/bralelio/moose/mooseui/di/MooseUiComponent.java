@@ -1,11 +1,11 @@
 package com.bralelio.moose.mooseui.di;
 
-import c.x;
+import okhttp3.OkHttpClient;
 
-import com.bralelio.android.baseapi.features.wrongdatetime.WrongDateTimeChecker;
+import com.bralelio.android.baseapi.features.wrongdatetime.WrongDateTimeBanner;
 import com.bralelio.android.baseapi.network.NetworkConfig;
 import com.bralelio.android.baseapi.network.OkHttpClientFactory;
-import com.bralelio.android.baseapi.injection.RetrofitFactory;
+import com.bralelio.android.baseapi.network.RetrofitFactory;
 import com.bralelio.feedback.state.FeedbackPromptStore;
 import com.bralelio.injection.AppConfig;
 import com.bralelio.injection.BusFactory;
@@ -75,16 +75,16 @@ import com.bralelio.moose.mooseapi.providers.TripMembersInjector;
 import com.bralelio.moose.mooseapi.providers.TripProvider;
 import com.bralelio.moose.mooseapi.providers.VehicleMembersInjector;
 import com.bralelio.moose.mooseapi.providers.VehicleProvider;
-import com.bralelio.moose.mooseapi.providers.VehicleService;
+import com.bralelio.moose.mooseapi.providers.OperatorService;
 import com.bralelio.moose.mooseapi.providers.VehiclesUseCase;
 import com.bralelio.moose.mooseui.cache.DisruptionCache;
 import com.bralelio.moose.mooseui.features.departureboard.StopDepartureBoardActivity;
-import com.bralelio.moose.mooseui.features.departureboard.StopDepartureBoardActivityInjector;
+import com.bralelio.moose.mooseui.features.departureboard.StopDepartureBoardInjector;
 import com.bralelio.moose.mooseui.features.disruptions.DisruptionsActivity;
-import com.bralelio.moose.mooseui.features.disruptions.DisruptionsActivityInjector;
+import com.bralelio.moose.mooseui.features.disruptions.DisruptionsInjector;
 import com.bralelio.moose.mooseui.features.explore.ExploreActivity;
 import com.bralelio.moose.mooseui.features.explore.ExploreActivityInjector;
-import com.bralelio.moose.mooseui.features.explore.ExploreNavigator;
+import com.bralelio.moose.mooseui.features.explore.SearchBarController;
 import com.bralelio.moose.mooseui.features.explore.ExploreStateFactory;
 import com.bralelio.moose.mooseui.features.explore.ExploreStateInjector;
 import com.bralelio.moose.mooseui.features.explore.OperatorDataLoader;
@@ -106,15 +106,14 @@ import com.bralelio.moose.mooseui.features.explore.savedjourneys.SavedJourneysSe
 import com.bralelio.moose.mooseui.features.explore.savedjourneys.SavedJourneysSectionInjector;
 import com.bralelio.moose.mooseui.features.explore.savedjourneys.SavedJourneysSectionProvider;
 import com.bralelio.moose.mooseui.features.favourites.database.FavouritesManager;
-import com.bralelio.moose.mooseui.features.favourites.database.FavouritesManagerInjector;
+import com.bralelio.moose.mooseui.features.favourites.database.FavouritesFieldInjector;
 import com.bralelio.moose.mooseui.features.favourites.injection.FavouritesFragment;
-import com.bralelio.moose.mooseui.features.favourites.ui.FavouritesFragmentInjector;
 import com.bralelio.moose.mooseui.features.journey.JourneyActivity;
 import com.bralelio.moose.mooseui.features.journey.JourneyActivityInjector;
 import com.bralelio.moose.mooseui.features.journey.list.JourneyListFragment;
 import com.bralelio.moose.mooseui.features.journey.list.JourneyListFragmentInjector;
 import com.bralelio.moose.mooseui.features.journey.map.JourneyMapFragment;
-import com.bralelio.moose.mooseui.features.journey.map.JourneyMapFragmentInjector;
+import com.bralelio.moose.mooseui.features.journey.map.JourneyMapFragmentBinder;
 import com.bralelio.moose.mooseui.features.journeyplanner.JourneyPlannerActivity;
 import com.bralelio.moose.mooseui.features.journeyplanner.JourneyPlannerActivityInjector;
 import com.bralelio.moose.mooseui.features.journeyplanner.plans.JourneyPlannerPlansActivity;
@@ -123,8 +122,8 @@ import com.bralelio.moose.mooseui.features.journeyplanner.singleplan.JourneyPlan
 import com.bralelio.moose.mooseui.features.journeyplanner.singleplan.JourneyPlannerPlanActivityInjector;
 import com.bralelio.moose.mooseui.features.journeyplanner.singleplan.planlist.PlanListFragment;
 import com.bralelio.moose.mooseui.features.journeyplanner.singleplan.planlist.PlanListFragmentInjector;
-import com.bralelio.moose.mooseui.features.journeyplanner.singleplan.steps.PlanStepsFragment;
-import com.bralelio.moose.mooseui.features.journeyplanner.singleplan.steps.PlanStepsFragmentInjector;
+import com.bralelio.moose.mooseui.features.journeyplanner.singleplan.map.JourneyPlanMapFragment;
+import com.bralelio.moose.mooseui.features.journeyplanner.singleplan.map.JourneyPlanMapInjector;
 import com.bralelio.moose.mooseui.features.lines.all.LinesActivity;
 import com.bralelio.moose.mooseui.features.lines.all.LinesActivityInjector;
 import com.bralelio.moose.mooseui.features.lines.single.LineActivity;
@@ -138,17 +137,16 @@ import com.bralelio.moose.mooseui.features.livebuses.LiveBusesFactory;
 import com.bralelio.moose.mooseui.features.livebuses.LiveBusesInjector;
 import com.bralelio.moose.mooseui.features.livebuses.LiveBusesPresenter;
 import com.bralelio.moose.mooseui.features.notifications.DestinationSuccessActivity;
-import com.bralelio.moose.mooseui.features.notifications.GeoFencesReceiverServiceInjector;
+import com.bralelio.moose.mooseui.features.notifications.MooseGeoFencesReceiverInjector;
 import com.bralelio.moose.mooseui.features.notifications.MooseGeoFencesReceiverService;
-import com.bralelio.moose.mooseui.features.search.SearchActivityInjector;
 import com.bralelio.moose.mooseui.features.search.results2.SearchFragment;
 import com.bralelio.moose.mooseui.features.search.results2.SearchFragmentInjector;
-import com.bralelio.moose.mooseui.features.search.journeyplanner.JourneyPlannerSearchActivityInjector;
+import com.bralelio.moose.mooseui.features.search.journeyplanner.SearchActivityInjector;
 import com.bralelio.moose.mooseui.features.search.journeyplanner.SearchActivity;
 import com.bralelio.moose.mooseui.features.search.results.SearchLinesFragment;
 import com.bralelio.moose.mooseui.features.search.results.SearchLinesFragmentInjector;
 import com.bralelio.moose.mooseui.features.search.results.SearchResultsAdapter;
-import com.bralelio.moose.mooseui.features.search.lines.SearchResultsAdapterInjector;
+import com.bralelio.moose.mooseui.features.search.results.SearchResultsInjector;
 import com.bralelio.moose.mooseui.features.widget.favouritestop.FavouriteStopWidgetConfigurationActivity;
 import com.bralelio.moose.mooseui.features.widget.favouritestop.FavouriteStopWidgetInjector;
 import com.bralelio.moose.mooseui.features.widget.favouritestop.FavouriteStopWidgetStore;
@@ -156,7 +154,7 @@ import com.bralelio.moose.mooseui.features.widget.savedjourney.SavedJourneyWidge
 import com.bralelio.moose.mooseui.features.widget.savedjourney.SavedJourneyWidgetInjector;
 import com.bralelio.moose.mooseui.features.widget.savedjourney.SavedJourneyWidgetStore;
 import com.bralelio.moose.mooseui.features.widget.timetable.FavouriteTimetableWidgetConfigurationActivity;
-import com.bralelio.moose.mooseui.features.widget.timetable.TimetableWidgetInjector;
+import com.bralelio.moose.mooseui.features.widget.timetable.ConfigurationActivityInjector;
 import com.bralelio.moose.mooseui.features.widget.timetable.WidgetPreferences;
 import com.bralelio.moose.mooseui.disruptions.DataRefresher;
 import com.bralelio.moose.mooseui.refresh.DataRefresherInjector;
@@ -171,7 +169,7 @@ import com.bralelio.moose.mooseui.utils.injection.PinnedJourneysDatabaseFactory;
 import com.bralelio.moose.mooseui.utils.gps.GpsController;
 import com.bralelio.moose.mooseui.utils.gps.GpsControllerFactory;
 import com.bralelio.moose.mooseui.utils.gps.GpsControllerInjector;
-import com.bralelio.moose.mooseui.utils.gps.GpsStatusChecker;
+import com.bralelio.moose.mooseui.utils.gps.LocationUpdater;
 import com.bralelio.moose.mooseui.utils.gps.PermissionPreferences;
 import com.bralelio.moose.mooseui.utils.gps.PermissionRequester;
 import com.bralelio.moose.mooseui.utils.gps.PermissionRequesterFactory;
@@ -188,14 +186,18 @@ import com.bralelio.moose.mooseui.utils.gps.ui.JourneyPlannerGpsPanel;
 import com.bralelio.moose.mooseui.utils.gps.ui.JourneyPlannerGpsPanelInjector;
 import com.bralelio.moose.mooseui.utils.gps.ui.JourneyPlannerGpsPanel_Factory;
 import com.bralelio.moose.mooseui.view.LineTextView;
-import com.bralelio.moose.mooseui.view.LineTextViewInjector;
+import com.bralelio.moose.mooseui.view.LineTextViewBinder;
 import com.bralelio.moose.watchapi.service.WatchListenerService;
 import com.bralelio.moose.watchapi.service.WatchListenerServiceInjector;
 import com.bralelio.moose.watchapi.sync.WatchSync;
 import com.bralelio.navigationdrawer.core.NavigationDrawerInjector;
 import com.bralelio.navigationdrawer.core.NavigationDrawerStore;
 
-import d.s;
+import retrofit2.Retrofit;
+import com.squareup.otto.Bus;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Builds the shared providers once and injects dependencies into activities, fragments,
@@ -207,21 +209,21 @@ public final class MooseUiComponent implements AppComponentHolder.Component {
    * names do not always match their type: timetableProvider yields a FavouritesManager and
    * favouritesProvider yields a DisruptionCache, so go by the type when wiring.
    */
-  private javax.a.a_2<x.a_2> baseApiProvider;
-  private javax.a.a_2<s.a_2> preferencesProvider;
-  private javax.a.a_2<FavouritesManager> timetableProvider;
-  private javax.a.a_2<s> sessionProvider;
-  private javax.a.a_2<com.squareup.a.b_2> busProvider;
-  private javax.a.a_2<x> serviceProvider;
+  private Provider<OkHttpClient.Builder> baseApiProvider;
+  private Provider<Retrofit.Builder> preferencesProvider;
+  private Provider<FavouritesManager> timetableProvider;
+  private Provider<Retrofit> sessionProvider;
+  private Provider<Bus> busProvider;
+  private Provider<OkHttpClient> serviceProvider;
   private AppConfig appModule;
   /**
    * Provider fields, each assigned exactly once in initialize and only read afterwards. Field
    * names do not always match their type: timetableProvider yields a FavouritesManager and
    * favouritesProvider yields a DisruptionCache, so go by the type when wiring.
    */
-  private javax.a.a_2<DisruptionCache> favouritesProvider;
-  private javax.a.a_2<JourneyPlanService> requestProvider;
-  private javax.a.a_2<MooseService> apiClientProvider;
+  private Provider<DisruptionCache> favouritesProvider;
+  private Provider<JourneyPlanService> requestProvider;
+  private Provider<MooseService> apiClientProvider;
 
   /**
    * The constructor is private. Instances come only from Builder.build(), which has already
@@ -241,7 +243,7 @@ public final class MooseUiComponent implements AppComponentHolder.Component {
    * ExploreActivity, JourneyPlannerActivity and DisruptionsActivity each get their own instance.
    */
   private NavigationDrawerStore provideNavigationDrawerStore() {
-    return new NavigationDrawerStore(a.a.c_2.a(appModule.getAppContext(), "Cannot return null from a non-@Nullable @Provides method"));
+    return new NavigationDrawerStore(Preconditions.checkNotNull(appModule.getAppContext(), "Cannot return null from a non-@Nullable @Provides method"));
   }
 
   /**
@@ -267,7 +269,7 @@ public final class MooseUiComponent implements AppComponentHolder.Component {
    * the application context, not a formatter.
    */
   private FeedbackPromptStore provideDateFormatter() {
-    return new FeedbackPromptStore(a.a.c_2.a(appModule.getAppContext(), "Cannot return null from a non-@Nullable @Provides method"));
+    return new FeedbackPromptStore(Preconditions.checkNotNull(appModule.getAppContext(), "Cannot return null from a non-@Nullable @Provides method"));
   }
 
   private TimetableCache provideTimetableCache() {
@@ -283,7 +285,7 @@ public final class MooseUiComponent implements AppComponentHolder.Component {
    * that object is shared by no one else.
    */
   private PromptPreferences provideStringUtils() {
-    return new PromptPreferences(a.a.c_2.a(appModule.getAppContext(), "Cannot return null from a non-@Nullable @Provides method"));
+    return new PromptPreferences(Preconditions.checkNotNull(appModule.getAppContext(), "Cannot return null from a non-@Nullable @Provides method"));
   }
 
   private TimetableTableAdapter provideLineHelper() {
@@ -295,15 +297,15 @@ public final class MooseUiComponent implements AppComponentHolder.Component {
    * MapController, LiveBusesMapController and OperatorDataLoader each receive a separate one.
    */
   private MapPreferences provideDeviceUtils() {
-    return new MapPreferences(a.a.c_2.a(appModule.getAppContext(), "Cannot return null from a non-@Nullable @Provides method"));
+    return new MapPreferences(Preconditions.checkNotNull(appModule.getAppContext(), "Cannot return null from a non-@Nullable @Provides method"));
   }
 
   private MapController provideLocationHelper() {
-    return configureMapController(MapControllerFactory.newInstance());
+    return configureMapController(MapControllerFactory.newMapController());
   }
 
   private ExploreHelpPrompt provideExploreHelper() {
-    return configureExploreHelpPrompt(ExploreHelpPromptFactory.newInstance());
+    return configureExploreHelpPrompt(ExploreHelpPromptFactory.create());
   }
 
   /**
@@ -344,7 +346,7 @@ public final class MooseUiComponent implements AppComponentHolder.Component {
   }
 
   private MarkerInfoPanel provideExploreFilter() {
-    return configureMarkerInfoPanel(MarkerInfoPanelFactory.newInstance());
+    return configureMarkerInfoPanel(MarkerInfoPanelFactory.create());
   }
 
   private ExploreMapPresenter provideExploreController() {
@@ -358,7 +360,7 @@ public final class MooseUiComponent implements AppComponentHolder.Component {
     return configureOperatorCache(VehicleFactory.newInstance());
   }
 
-  private VehicleService provideVehicleService() {
+  private OperatorService provideVehicleService() {
     return configureOperatorService(VehicleProvider.newInstance());
   }
 
@@ -371,7 +373,7 @@ public final class MooseUiComponent implements AppComponentHolder.Component {
    * service do not share one instance.
    */
   private PinnedJourneysDatabase provideBitmapLoader() {
-    return configurePinnedJourneysDatabase(PinnedJourneysDatabaseFactory.newDatabase(a.a.c_2.a(appModule.getAppContext(), "Cannot return null from a non-@Nullable @Provides method")));
+    return configurePinnedJourneysDatabase(PinnedJourneysDatabaseFactory.newDatabase(Preconditions.checkNotNull(appModule.getAppContext(), "Cannot return null from a non-@Nullable @Provides method")));
   }
 
   /**
@@ -387,7 +389,7 @@ public final class MooseUiComponent implements AppComponentHolder.Component {
   }
 
   private PermissionPreferences provideGpsHelper() {
-    return new PermissionPreferences(a.a.c_2.a(appModule.getAppContext(), "Cannot return null from a non-@Nullable @Provides method"));
+    return new PermissionPreferences(Preconditions.checkNotNull(appModule.getAppContext(), "Cannot return null from a non-@Nullable @Provides method"));
   }
 
   private PermissionRequester provideGpsProvider() {
@@ -436,15 +438,15 @@ public final class MooseUiComponent implements AppComponentHolder.Component {
   }
 
   private WidgetPreferences provideTimetableWidget() {
-    return new WidgetPreferences(a.a.c_2.a(appModule.getAppContext(), "Cannot return null from a non-@Nullable @Provides method"));
+    return new WidgetPreferences(Preconditions.checkNotNull(appModule.getAppContext(), "Cannot return null from a non-@Nullable @Provides method"));
   }
 
   private SavedJourneyWidgetStore provideSavedJourneyWidget() {
-    return new SavedJourneyWidgetStore(a.a.c_2.a(appModule.getAppContext(), "Cannot return null from a non-@Nullable @Provides method"));
+    return new SavedJourneyWidgetStore(Preconditions.checkNotNull(appModule.getAppContext(), "Cannot return null from a non-@Nullable @Provides method"));
   }
 
   private FavouriteStopWidgetStore provideFavouriteStopWidget() {
-    return new FavouriteStopWidgetStore(a.a.c_2.a(appModule.getAppContext(), "Cannot return null from a non-@Nullable @Provides method"));
+    return new FavouriteStopWidgetStore(Preconditions.checkNotNull(appModule.getAppContext(), "Cannot return null from a non-@Nullable @Provides method"));
   }
 
   private SearchCache provideSearchCache() {
@@ -487,51 +489,51 @@ public final class MooseUiComponent implements AppComponentHolder.Component {
 
     // Both the HTTP client and the Retrofit provider read the same NetworkConfig, so one config
     // drives both network layers.
-    this.baseApiProvider = a.a.a_2.a(
+    this.baseApiProvider = DoubleCheck.provider(
         OkHttpClientFactory.create(builder.networkConfig));
 
     this.serviceProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             HttpClientFactory.create(
                 builder.module, baseApiProvider));
 
     this.preferencesProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             RetrofitFactory.create(
                 builder.networkConfig));
 
     // The MooseService and JourneyPlanService providers below both build on this provider.
     // Changing it affects every network-backed cache.
     this.sessionProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             NetworkFactory.create(
                 builder.module, serviceProvider, preferencesProvider));
 
     this.apiClientProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             ApiServiceFactory.create(
                 builder.module, sessionProvider));
 
     // This provider and the next one depend only on the AppModule and not on the network chain, so
     // they may sit anywhere after appModule is set.
     this.favouritesProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             PlannerFactory.create(
                 builder.module));
 
     this.timetableProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             FavouritesFactory.create(
                 builder.module));
 
     // Built from the AppConfig and not from the AppModule. Many screens and fragments receive the
     // object it yields.
     this.busProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             BusFactory.create(builder.appModule));
 
     this.requestProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             ApiClientFactory.create(
                 builder.module, sessionProvider));
   }
@@ -641,8 +643,8 @@ public final class MooseUiComponent implements AppComponentHolder.Component {
   }
 
   @Override
-  public void inject(PlanStepsFragment target) {
-    injectPlanStepsFragment(target);
+  public void inject(JourneyPlanMapFragment target) {
+    injectJourneyPlanMapFragment(target);
   }
 
   @Override
@@ -695,7 +697,7 @@ public final class MooseUiComponent implements AppComponentHolder.Component {
    * returned value and the argument are always the same object.
    */
   private LinesCache configureApiClient(LinesCache instance) {
-    LegInjector.inject(instance, apiClientProvider.b());
+    LegInjector.inject(instance, apiClientProvider.get());
     return instance;
   }
 
@@ -713,12 +715,12 @@ public final class MooseUiComponent implements AppComponentHolder.Component {
     NavigationDrawerInjector.inject(target, provideNavigationDrawerStore());
     LinesActivityInjector.inject(target, provideApiClientWrapper());
     LinesActivityInjector.inject(target, provideDateFormatter());
-    LinesActivityInjector.inject(target, favouritesProvider.b());
+    LinesActivityInjector.inject(target, favouritesProvider.get());
     return target;
   }
 
   private TimetableCache configureTimetableCache(TimetableCache instance) {
-    StopInjector.inject(instance, apiClientProvider.b());
+    StopInjector.inject(instance, apiClientProvider.get());
     return instance;
   }
 
@@ -729,9 +731,9 @@ public final class MooseUiComponent implements AppComponentHolder.Component {
 
   private TimetableTableAdapter configureTimetableTableAdapter(TimetableTableAdapter instance) {
     // The adapter takes the application context, not an activity context.
-    TimetableTableAdapterInjector.injectContext(instance, a.a.c_2.a(appModule.getAppContext(), "Cannot return null from a non-@Nullable @Provides method"));
+    TimetableTableAdapterInjector.injectContext(instance, Preconditions.checkNotNull(appModule.getAppContext(), "Cannot return null from a non-@Nullable @Provides method"));
     TimetableTableAdapterInjector.injectStore(instance, provideStringUtils());
-    TimetableTableAdapterInjector.injectNavigator(instance, favouritesProvider.b());
+    TimetableTableAdapterInjector.injectNavigator(instance, favouritesProvider.get());
     return instance;
   }
 
@@ -739,28 +741,28 @@ public final class MooseUiComponent implements AppComponentHolder.Component {
    * LineActivity gets its own LinesService and TimetableUseCase, separate from any other screen.
    */
   private LineActivity injectLineActivity(LineActivity target) {
-    LineActivityInjector.inject(target, timetableProvider.b());
-    LineActivityInjector.inject(target, provideTimetableUseCase());
-    LineActivityInjector.inject(target, provideApiClientWrapper());
-    LineActivityInjector.inject(target, provideLineHelper());
-    LineActivityInjector.inject(target, provideStringUtils());
-    LineActivityInjector.inject(target, favouritesProvider.b());
+    LineActivityInjector.injectFavourites(target, timetableProvider.get());
+    LineActivityInjector.injectTimetableRepository(target, provideTimetableUseCase());
+    LineActivityInjector.injectLineRepository(target, provideApiClientWrapper());
+    LineActivityInjector.injectTimetableAdapter(target, provideLineHelper());
+    LineActivityInjector.injectPromptManager(target, provideStringUtils());
+    LineActivityInjector.injectDisruptionCache(target, favouritesProvider.get());
     return target;
   }
 
   private MapController configureMapController(MapController instance) {
-    MapControllerMembersInjector.inject(instance, a.a.c_2.a(appModule.getAppContext(), "Cannot return null from a non-@Nullable @Provides method"));
-    MapControllerMembersInjector.inject(instance, provideDeviceUtils());
+    MapControllerMembersInjector.injectContext(instance, Preconditions.checkNotNull(appModule.getAppContext(), "Cannot return null from a non-@Nullable @Provides method"));
+    MapControllerMembersInjector.injectMapConfig(instance, provideDeviceUtils());
     return instance;
   }
 
   private ExploreHelpPrompt configureExploreHelpPrompt(ExploreHelpPrompt instance) {
-    ExploreHelpPromptInjector.injectPromptPreferences(instance, provideStringUtils());
+    ExploreHelpPromptInjector.injectMapController(instance, provideStringUtils());
     return instance;
   }
 
   private GeoJsonCache configureGeoJsonCache(GeoJsonCache instance) {
-    FareInjector.inject(instance, apiClientProvider.b());
+    FareInjector.inject(instance, apiClientProvider.get());
     return instance;
   }
 
@@ -770,7 +772,7 @@ public final class MooseUiComponent implements AppComponentHolder.Component {
   }
 
   private VehiclesCache configureVehiclesCache(VehiclesCache instance) {
-    TripInjector.inject(instance, apiClientProvider.b());
+    TripInjector.inject(instance, apiClientProvider.get());
     return instance;
   }
 
@@ -785,18 +787,18 @@ public final class MooseUiComponent implements AppComponentHolder.Component {
    * with other screens.
    */
   private LiveBusesMapController configureLiveBusesMapController(LiveBusesMapController instance) {
-    ExploreRepositoryInjector.setContext(instance, a.a.c_2.a(appModule.getAppContext(), "Cannot return null from a non-@Nullable @Provides method"));
-    ExploreRepositoryInjector.setMapPreferences(instance, provideDeviceUtils());
-    ExploreRepositoryInjector.setCache(instance, busProvider.b());
-    ExploreRepositoryInjector.setFavourites(instance, timetableProvider.b());
-    ExploreRepositoryInjector.setShapeFetcher(instance, provideShapeFetcher());
-    ExploreRepositoryInjector.setApi(instance, provideApiClientWrapper());
-    ExploreRepositoryInjector.setVehiclesUseCase(instance, provideVehiclesUseCase());
+    ExploreRepositoryInjector.setContext(instance, Preconditions.checkNotNull(appModule.getAppContext(), "Cannot return null from a non-@Nullable @Provides method"));
+    ExploreRepositoryInjector.setUtils(instance, provideDeviceUtils());
+    ExploreRepositoryInjector.setCache(instance, busProvider.get());
+    ExploreRepositoryInjector.setFavourites(instance, timetableProvider.get());
+    ExploreRepositoryInjector.setApi(instance, provideShapeFetcher());
+    ExploreRepositoryInjector.setApiService(instance, provideApiClientWrapper());
+    ExploreRepositoryInjector.setDisruptions(instance, provideVehiclesUseCase());
     return instance;
   }
 
   private StopCache configureStopCache(StopCache instance) {
-    ScheduleInjector.inject(instance, apiClientProvider.b());
+    ScheduleInjector.inject(instance, apiClientProvider.get());
     return instance;
   }
 
@@ -806,8 +808,8 @@ public final class MooseUiComponent implements AppComponentHolder.Component {
   }
 
   private MarkerInfoPanel configureMarkerInfoPanel(MarkerInfoPanel instance) {
-    MarkerInfoPanelInjector.injectAlerts(instance, favouritesProvider.b());
-    MarkerInfoPanelInjector.injectFavourites(instance, timetableProvider.b());
+    MarkerInfoPanelInjector.injectAlerts(instance, favouritesProvider.get());
+    MarkerInfoPanelInjector.injectFavourites(instance, timetableProvider.get());
     MarkerInfoPanelInjector.injectDepartures(instance, provideStopFetcher());
     return instance;
   }
@@ -818,24 +820,24 @@ public final class MooseUiComponent implements AppComponentHolder.Component {
    * instance.
    */
   private ExploreMapPresenter configureExploreMapPresenter(ExploreMapPresenter instance) {
-    ExploreMapPresenterInjector.setHelpPrompt(instance, provideExploreHelper());
-    ExploreMapPresenterInjector.setLiveBusesMapController(instance, provideExploreDisplay());
-    ExploreMapPresenterInjector.setMarkerInfoPanel(instance, provideExploreFilter());
+    ExploreMapPresenterInjector.setTracker(instance, provideExploreHelper());
+    ExploreMapPresenterInjector.setStopsLayer(instance, provideExploreDisplay());
+    ExploreMapPresenterInjector.setSelection(instance, provideExploreFilter());
     // Created directly with new and not through a provider, so every consumer gets a new
-    // GpsStatusChecker.
-    ExploreMapPresenterInjector.setGpsStatusChecker(instance, new GpsStatusChecker());
-    ExploreMapPresenterInjector.setFavourites(instance, timetableProvider.b());
+    // LocationUpdater.
+    ExploreMapPresenterInjector.setLocationTracker(instance, new LocationUpdater());
+    ExploreMapPresenterInjector.setFavourites(instance, timetableProvider.get());
     ExploreMapPresenterInjector.setStopsApi(instance, provideStopFetcher());
-    ExploreMapPresenterInjector.setDisruptionCache(instance, favouritesProvider.b());
+    ExploreMapPresenterInjector.setNetworkAlerts(instance, favouritesProvider.get());
     return instance;
   }
 
   private OperatorCache configureOperatorCache(OperatorCache instance) {
-    VehicleInjector.inject(instance, apiClientProvider.b());
+    VehicleInjector.inject(instance, apiClientProvider.get());
     return instance;
   }
 
-  private VehicleService configureOperatorService(VehicleService instance) {
+  private OperatorService configureOperatorService(OperatorService instance) {
     VehicleMembersInjector.inject(instance, provideOperatorCache());
     return instance;
   }
@@ -847,12 +849,12 @@ public final class MooseUiComponent implements AppComponentHolder.Component {
   }
 
   private PinnedJourneysDatabase configurePinnedJourneysDatabase(PinnedJourneysDatabase instance) {
-    ContextInjector.injectContext(instance, a.a.c_2.a(appModule.getAppContext(), "Cannot return null from a non-@Nullable @Provides method"));
+    ContextInjector.injectContext(instance, Preconditions.checkNotNull(appModule.getAppContext(), "Cannot return null from a non-@Nullable @Provides method"));
     return instance;
   }
 
   private Object configureAdapter(Object instance) {
-    SavedJourneyAdapterInjector.injectContext(instance, a.a.c_2.a(appModule.getAppContext(), "Cannot return null from a non-@Nullable @Provides method"));
+    SavedJourneyAdapterInjector.injectContext(instance, Preconditions.checkNotNull(appModule.getAppContext(), "Cannot return null from a non-@Nullable @Provides method"));
     return instance;
   }
 
@@ -886,7 +888,7 @@ public final class MooseUiComponent implements AppComponentHolder.Component {
   }
 
   private DisruptionsCache configureDisruptionsCache(DisruptionsCache instance) {
-    DisruptionsCacheInjector.inject(instance, apiClientProvider.b());
+    DisruptionsCacheInjector.inject(instance, apiClientProvider.get());
     return instance;
   }
 
@@ -902,31 +904,31 @@ public final class MooseUiComponent implements AppComponentHolder.Component {
    */
   private ExploreActivity injectExploreActivity(ExploreActivity target) {
     NavigationDrawerInjector.inject(target, provideNavigationDrawerStore());
-    ExploreActivityInjector.inject(target, provideLocationHelper());
-    ExploreActivityInjector.inject(target, provideExploreController());
-    ExploreActivityInjector.inject(target, provideExploreFragment());
+    ExploreActivityInjector.injectMapHelper(target, provideLocationHelper());
+    ExploreActivityInjector.injectPresenter(target, provideExploreController());
+    ExploreActivityInjector.injectExploreState(target, provideExploreFragment());
     // Created directly with new, so no other screen sees this instance.
-    ExploreActivityInjector.inject(target, new WrongDateTimeChecker());
-    ExploreActivityInjector.inject(target, provideRouteHelper());
-    ExploreActivityInjector.inject(target, provideGpsUi());
-    ExploreActivityInjector.inject(target, new ExploreNavigator());
-    ExploreActivityInjector.inject(target, busProvider.b());
-    ExploreActivityInjector.inject(target, provideDisruptionsUseCase());
-    ExploreActivityInjector.inject(target, favouritesProvider.b());
+    ExploreActivityInjector.injectDateTimeChecker(target, new WrongDateTimeBanner());
+    ExploreActivityInjector.injectSearchBar(target, provideRouteHelper());
+    ExploreActivityInjector.injectGpsController(target, provideGpsUi());
+    ExploreActivityInjector.injectSearchBarController(target, new SearchBarController());
+    ExploreActivityInjector.injectEventBus(target, busProvider.get());
+    ExploreActivityInjector.injectApiClient(target, provideDisruptionsUseCase());
+    ExploreActivityInjector.injectDisruptionStore(target, favouritesProvider.get());
     return target;
   }
 
   private StopDepartureBoardActivity injectStopDepartureBoardActivity(StopDepartureBoardActivity target) {
-    StopDepartureBoardActivityInjector.inject(target, provideStopFetcher());
-    StopDepartureBoardActivityInjector.inject(target, timetableProvider.b());
-    StopDepartureBoardActivityInjector.inject(target, provideDateFormatter());
-    StopDepartureBoardActivityInjector.inject(target, provideStringUtils());
-    StopDepartureBoardActivityInjector.inject(target, favouritesProvider.b());
+    StopDepartureBoardInjector.injectStopService(target, provideStopFetcher());
+    StopDepartureBoardInjector.injectFavourites(target, timetableProvider.get());
+    StopDepartureBoardInjector.injectPreferences(target, provideDateFormatter());
+    StopDepartureBoardInjector.injectLocationHelper(target, provideStringUtils());
+    StopDepartureBoardInjector.injectDisruptionCache(target, favouritesProvider.get());
     return target;
   }
 
   private PlanCache configurePlanCache(PlanCache instance) {
-    RouteInjector.inject(instance, requestProvider.b());
+    RouteInjector.inject(instance, requestProvider.get());
     return instance;
   }
 
@@ -936,13 +938,13 @@ public final class MooseUiComponent implements AppComponentHolder.Component {
   }
 
   private JourneyPlannerPlansActivity injectJourneyPlannerPlansActivity(JourneyPlannerPlansActivity target) {
-    JourneyPlannerPlansActivityInjector.inject(target, timetableProvider.b());
+    JourneyPlannerPlansActivityInjector.inject(target, timetableProvider.get());
     JourneyPlannerPlansActivityInjector.inject(target, providePlanService());
     return target;
   }
 
   private JourneyCache configureJourneyCache(JourneyCache instance) {
-    JourneyInjector.inject(instance, apiClientProvider.b());
+    JourneyInjector.inject(instance, apiClientProvider.get());
     return instance;
   }
 
@@ -952,18 +954,18 @@ public final class MooseUiComponent implements AppComponentHolder.Component {
   }
 
   private JourneyActivity injectJourneyActivity(JourneyActivity target) {
-    JourneyActivityInjector.inject(target, busProvider.b());
-    JourneyActivityInjector.inject(target, provideJourneyUseCase());
-    JourneyActivityInjector.inject(target, provideShapeFetcher());
-    JourneyActivityInjector.inject(target, provideBitmapLoader());
-    JourneyActivityInjector.inject(target, provideVehiclesUseCase());
-    JourneyActivityInjector.inject(target, provideStopFetcher());
-    JourneyActivityInjector.inject(target, provideStringUtils());
+    JourneyActivityInjector.setBus(target, busProvider.get());
+    JourneyActivityInjector.setJourneyService(target, provideJourneyUseCase());
+    JourneyActivityInjector.setShapeService(target, provideShapeFetcher());
+    JourneyActivityInjector.setJourneyStorage(target, provideBitmapLoader());
+    JourneyActivityInjector.setVehiclesService(target, provideVehiclesUseCase());
+    JourneyActivityInjector.setStopService(target, provideStopFetcher());
+    JourneyActivityInjector.setNotificationGate(target, provideStringUtils());
     return target;
   }
 
   private JourneyPlannerPlanActivity injectJourneyPlannerPlanActivity(JourneyPlannerPlanActivity target) {
-    JourneyPlannerPlanActivityInjector.inject(target, busProvider.b());
+    JourneyPlannerPlanActivityInjector.inject(target, busProvider.get());
     return target;
   }
 
@@ -982,32 +984,32 @@ public final class MooseUiComponent implements AppComponentHolder.Component {
     JourneyPlannerActivityInjector.inject(target, provideLocationHelper());
     JourneyPlannerActivityInjector.inject(target, providePlanService());
     JourneyPlannerActivityInjector.inject(target, provideGpsUiHelper());
-    JourneyPlannerActivityInjector.inject(target, new GpsStatusChecker());
+    JourneyPlannerActivityInjector.inject(target, new LocationUpdater());
     return target;
   }
 
   private FavouriteTimetableWidgetConfigurationActivity injectFavouriteTimetableWidgetActivity(FavouriteTimetableWidgetConfigurationActivity target) {
-    TimetableWidgetInjector.inject(target, timetableProvider.b());
-    TimetableWidgetInjector.inject(target, provideTimetableWidget());
-    TimetableWidgetInjector.inject(target, provideApiClientWrapper());
+    ConfigurationActivityInjector.injectFavouritesRepository(target, timetableProvider.get());
+    ConfigurationActivityInjector.injectWidgetPreferences(target, provideTimetableWidget());
+    ConfigurationActivityInjector.injectLineRepository(target, provideApiClientWrapper());
     return target;
   }
 
   private SavedJourneyWidgetConfigurationActivity injectSavedJourneyWidgetActivity(SavedJourneyWidgetConfigurationActivity target) {
-    SavedJourneyWidgetInjector.inject(target, timetableProvider.b());
-    SavedJourneyWidgetInjector.inject(target, provideSavedJourneyWidget());
+    SavedJourneyWidgetInjector.setFavourites(target, timetableProvider.get());
+    SavedJourneyWidgetInjector.setWidgetStore(target, provideSavedJourneyWidget());
     return target;
   }
 
   private FavouriteStopWidgetConfigurationActivity injectFavouriteStopWidgetActivity(FavouriteStopWidgetConfigurationActivity target) {
-    FavouriteStopWidgetInjector.inject(target, timetableProvider.b());
+    FavouriteStopWidgetInjector.inject(target, timetableProvider.get());
     FavouriteStopWidgetInjector.inject(target, provideFavouriteStopWidget());
     FavouriteStopWidgetInjector.inject(target, provideStopFetcher());
     return target;
   }
 
   private SearchCache configureSearchCache(SearchCache instance) {
-    SearchInjector.inject(instance, apiClientProvider.b());
+    SearchInjector.inject(instance, apiClientProvider.get());
     return instance;
   }
 
@@ -1021,13 +1023,13 @@ public final class MooseUiComponent implements AppComponentHolder.Component {
    * SearchFragment's.
    */
   private SearchActivity injectJourneyPlannerSearchActivity(SearchActivity target) {
-    JourneyPlannerSearchActivityInjector.inject(target, new GpsStatusChecker());
-    JourneyPlannerSearchActivityInjector.inject(target, provideSearchService());
+    JourneyPlannerSearchActivityInjector.setLocationProvider(target, new LocationUpdater());
+    JourneyPlannerSearchActivityInjector.setSearchService(target, provideSearchService());
     return target;
   }
 
   private com.bralelio.moose.mooseui.features.search.SearchActivity injectSearchActivity(com.bralelio.moose.mooseui.features.search.SearchActivity target) {
-    SearchActivityInjector.inject(target, busProvider.b());
+    com.bralelio.moose.mooseui.features.search.SearchActivityInjector.injectEventBus(target, busProvider.get());
     return target;
   }
 
@@ -1037,7 +1039,7 @@ public final class MooseUiComponent implements AppComponentHolder.Component {
   }
 
   private GpsMoreInfoActivity injectGpsMoreInfoActivity(GpsMoreInfoActivity target) {
-    GpsMoreInfoActivityInjector.inject(target, provideLiveBusesHelper());
+    GpsMoreInfoActivityInjector.injectPanel(target, provideLiveBusesHelper());
     return target;
   }
 
@@ -1046,30 +1048,30 @@ public final class MooseUiComponent implements AppComponentHolder.Component {
    * object holds.
    */
   private LiveBusesPresenter configureLiveBusesPresenter(LiveBusesPresenter instance) {
-    LiveBusesInjector.injectContext(instance, a.a.c_2.a(appModule.getAppContext(), "Cannot return null from a non-@Nullable @Provides method"));
-    LiveBusesInjector.injectStopRepository(instance, provideStopFetcher());
-    LiveBusesInjector.injectGeoJsonRepository(instance, provideShapeFetcher());
-    LiveBusesInjector.injectJourneyRepository(instance, provideJourneyUseCase());
-    LiveBusesInjector.injectVehicleRepository(instance, provideVehiclesUseCase());
+    LiveBusesInjector.injectContext(instance, Preconditions.checkNotNull(appModule.getAppContext(), "Cannot return null from a non-@Nullable @Provides method"));
+    LiveBusesInjector.injectStopFetcher(instance, provideStopFetcher());
+    LiveBusesInjector.injectShapeFetcher(instance, provideShapeFetcher());
+    LiveBusesInjector.injectJourneyUseCase(instance, provideJourneyUseCase());
+    LiveBusesInjector.injectVehiclesUseCase(instance, provideVehiclesUseCase());
     return instance;
   }
 
   private LiveBusesActivity injectLiveBusesActivity(LiveBusesActivity target) {
-    LiveBusesActivityInjector.inject(target, provideLiveBuses());
-    LiveBusesActivityInjector.inject(target, provideLocationHelper());
-    LiveBusesActivityInjector.inject(target, timetableProvider.b());
+    LiveBusesActivityInjector.injectPresenter(target, provideLiveBuses());
+    LiveBusesActivityInjector.injectHelper(target, provideLocationHelper());
+    LiveBusesActivityInjector.injectFavourites(target, timetableProvider.get());
     return target;
   }
 
   private DisruptionsActivity injectDisruptionsActivity(DisruptionsActivity target) {
     NavigationDrawerInjector.inject(target, provideNavigationDrawerStore());
-    DisruptionsActivityInjector.inject(target, provideDisruptionsUseCase());
-    DisruptionsActivityInjector.inject(target, favouritesProvider.b());
+    DisruptionsInjector.injectDisruptionsService(target, provideDisruptionsUseCase());
+    DisruptionsInjector.injectDisruptionCache(target, favouritesProvider.get());
     return target;
   }
 
   private FavouritesCache configureFavouritesCache(FavouritesCache instance) {
-    FavouritesInjector.inject(instance, apiClientProvider.b());
+    FavouritesInjector.inject(instance, apiClientProvider.get());
     return instance;
   }
 
@@ -1079,52 +1081,52 @@ public final class MooseUiComponent implements AppComponentHolder.Component {
   }
 
   private FavouritesFragment injectFavouritesFragment(FavouritesFragment target) {
-    FavouritesFragmentInjector.inject(target, provideFavouritesUseCase());
-    FavouritesFragmentInjector.inject(target, provideStopFetcher());
-    FavouritesFragmentInjector.inject(target, provideApiClientWrapper());
-    FavouritesFragmentInjector.inject(target, provideStringUtils());
-    FavouritesFragmentInjector.inject(target, timetableProvider.b());
+    FavouritesInjector.setFavouritesResponse(target, provideFavouritesUseCase());
+    FavouritesInjector.setStopsService(target, provideStopFetcher());
+    FavouritesInjector.setFavouritesService(target, provideApiClientWrapper());
+    FavouritesInjector.setSavedItemsStore(target, provideStringUtils());
+    FavouritesInjector.setFavouritesManager(target, timetableProvider.get());
     return target;
   }
 
   private JourneyMapFragment injectJourneyMapFragment(JourneyMapFragment target) {
-    JourneyMapFragmentInjector.inject(target, provideLocationHelper());
-    JourneyMapFragmentInjector.inject(target, busProvider.b());
-    JourneyMapFragmentInjector.inject(target, timetableProvider.b());
+    JourneyMapFragmentBinder.injectMapController(target, provideLocationHelper());
+    JourneyMapFragmentBinder.injectEventBus(target, busProvider.get());
+    JourneyMapFragmentBinder.injectFavouritesStore(target, timetableProvider.get());
     return target;
   }
 
   private JourneyListFragment injectJourneyListFragment(JourneyListFragment target) {
-    JourneyListFragmentInjector.inject(target, busProvider.b());
+    JourneyListFragmentInjector.injectBus(target, busProvider.get());
     return target;
   }
 
-  private PlanStepsFragment injectPlanStepsFragment(PlanStepsFragment target) {
-    PlanStepsFragmentInjector.inject(target, provideLocationHelper());
-    PlanStepsFragmentInjector.inject(target, busProvider.b());
+  private JourneyPlanMapFragment injectJourneyPlanMapFragment(JourneyPlanMapFragment target) {
+    JourneyPlanMapInjector.injectMapManager(target, provideLocationHelper());
+    JourneyPlanMapInjector.injectBus(target, busProvider.get());
     return target;
   }
 
   private PlanListFragment injectPlanListFragment(PlanListFragment target) {
-    PlanListFragmentInjector.inject(target, busProvider.b());
+    PlanListFragmentInjector.injectBus(target, busProvider.get());
     return target;
   }
 
   private SearchFragment injectSearchFragment(SearchFragment target) {
-    SearchFragmentInjector.inject(target, new GpsStatusChecker());
-    SearchFragmentInjector.inject(target, provideSearchService());
-    SearchFragmentInjector.inject(target, busProvider.b());
+    SearchFragmentInjector.injectLocationProvider(target, new LocationUpdater());
+    SearchFragmentInjector.injectSearchService(target, provideSearchService());
+    SearchFragmentInjector.injectEventBus(target, busProvider.get());
     return target;
   }
 
   private SearchLinesFragment injectSearchLinesFragment(SearchLinesFragment target) {
-    SearchLinesFragmentInjector.inject(target, provideApiClientWrapper());
-    SearchLinesFragmentInjector.inject(target, busProvider.b());
+    SearchLinesFragmentInjector.setLinesRepository(target, provideApiClientWrapper());
+    SearchLinesFragmentInjector.setBus(target, busProvider.get());
     return target;
   }
 
   private MooseGeoFencesReceiverService injectGeoFencesReceiverService(MooseGeoFencesReceiverService target) {
-    GeoFencesReceiverServiceInjector.inject(target, provideBitmapLoader());
+    MooseGeoFencesReceiverInjector.injectRepository(target, provideBitmapLoader());
     return target;
   }
 
@@ -1133,33 +1135,33 @@ public final class MooseUiComponent implements AppComponentHolder.Component {
    * come from provider fields. It gets its own DisruptionsUseCase and VehicleService.
    */
   private DataRefresher injectDataRefresher(DataRefresher target) {
-    DataRefresherInjector.inject(target, favouritesProvider.b());
+    DataRefresherInjector.inject(target, favouritesProvider.get());
     DataRefresherInjector.inject(target, provideDisruptionsUseCase());
     DataRefresherInjector.inject(target, provideVehicleService());
-    DataRefresherInjector.inject(target, busProvider.b());
+    DataRefresherInjector.inject(target, busProvider.get());
     return target;
   }
 
   private SearchResultsAdapter injectSearchResultsAdapter(SearchResultsAdapter target) {
-    SearchResultsAdapterInjector.inject(target, timetableProvider.b());
-    SearchResultsAdapterInjector.inject(target, favouritesProvider.b());
+    SearchResultsInjector.injectFavouritesManager(target, timetableProvider.get());
+    SearchResultsInjector.injectPreferences(target, favouritesProvider.get());
     return target;
   }
 
   private LineTextView injectLineTextView(LineTextView target) {
-    LineTextViewInjector.inject(target, favouritesProvider.b());
+    LineTextViewBinder.bind(target, favouritesProvider.get());
     return target;
   }
 
   private FavouritesManager injectFavouritesManager(FavouritesManager target) {
-    FavouritesManagerInjector.inject(target, provideFavouritesUseCase());
-    FavouritesManagerInjector.inject(target, provideApiClientWrapper());
+    FavouritesFieldInjector.setResponse(target, provideFavouritesUseCase());
+    FavouritesFieldInjector.setService(target, provideApiClientWrapper());
     return target;
   }
 
   private WatchListenerService injectWatchListenerService(WatchListenerService target) {
-    WatchListenerServiceInjector.inject(target, timetableProvider.b());
-    WatchListenerServiceInjector.inject(target, new GpsStatusChecker());
+    WatchListenerServiceInjector.inject(target, timetableProvider.get());
+    WatchListenerServiceInjector.inject(target, new LocationUpdater());
     WatchListenerServiceInjector.inject(target, provideStopFetcher());
     return target;
   }
@@ -1210,17 +1212,17 @@ public final class MooseUiComponent implements AppComponentHolder.Component {
     }
 
     public Builder setModule(AppModule module) {
-      this.module = a.a.c_2.a(module);
+      this.module = Preconditions.checkNotNull(module);
       return this;
     }
 
     public Builder setNetworkConfig(NetworkConfig networkConfig) {
-      this.networkConfig = a.a.c_2.a(networkConfig);
+      this.networkConfig = Preconditions.checkNotNull(networkConfig);
       return this;
     }
 
     public Builder setAppConfig(AppConfig appModule) {
-      this.appModule = a.a.c_2.a(appModule);
+      this.appModule = Preconditions.checkNotNull(appModule);
       return this;
     }
   }

@@ -1,8 +1,8 @@
 package com.bralelio.moose.mooseui.di;
 
-import c.x;
+import okhttp3.OkHttpClient;
 
-import d.s;
+import retrofit2.Retrofit;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -10,24 +10,24 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Dagger factory producing s from an x and an s.a_2, so the x factory feeds into this one.
+ * Dagger factory producing Retrofit from an OkHttpClient and a Retrofit.Builder, so the OkHttpClient factory feeds into this one.
  */
 public final class NetworkFactory implements Factory {
   private final AppModule module;
-  private final Provider<x> retrofitProvider;
-  private final Provider<s.a_2> optionsProvider;
+  private final Provider<OkHttpClient> retrofitProvider;
+  private final Provider<Retrofit.Builder> optionsProvider;
 
   public NetworkFactory(
       AppModule module,
-      Provider<x> retrofitProvider,
-      Provider<s.a_2> optionsProvider) {
+      Provider<OkHttpClient> retrofitProvider,
+      Provider<Retrofit.Builder> optionsProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
     this.optionsProvider = optionsProvider;
   }
 
   @Override
-  public s get() {
+  public Retrofit get() {
     // Both providers are resolved on every get(); a null from buildRetrofit throws
     // NullPointerException.
     return Preconditions.checkNotNull(
@@ -35,10 +35,10 @@ public final class NetworkFactory implements Factory {
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<s> create(
+  public static Factory<Retrofit> create(
       AppModule module,
-      Provider<x> retrofitProvider,
-      Provider<s.a_2> optionsProvider) {
+      Provider<OkHttpClient> retrofitProvider,
+      Provider<Retrofit.Builder> optionsProvider) {
     return new NetworkFactory(module, retrofitProvider, optionsProvider);
   }
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.bralelio.moose.mooseui.Resources2;
+import com.bralelio.moose.mooseui.R;
 import com.bralelio.moose.mooseui.utils.datepicker.DatePagerAdapter;
 import com.bralelio.util.DrawableUtils;
 
@@ -66,7 +66,7 @@ public class DateTimePickerDialog extends AlertDialog {
 	public DateTimePickerDialog(Context context, TimeMode timeMode, DateTime dateTime, final OnTimeSelectedListener listener) {
 		super(context);
 
-		View customView = View.inflate(context, Resources2.LayoutIds.dialog_date_time_picker_journey_planner, null);
+		View customView = View.inflate(context, R.layout.dialog_date_time_picker_journey_planner, null);
 		bindViews(customView);
 		applyColors();
 		setListeners(listener);
@@ -86,31 +86,31 @@ public class DateTimePickerDialog extends AlertDialog {
 		// The mode stays null only when the caller passes none, because the containers that set it
 		// are then hidden.
 		if (selectedMode == null) {
-			view.findViewById(Resources2.IdRes.journey_settings_container).setVisibility(View.GONE);
+			view.findViewById(R.id.journey_settings_container).setVisibility(View.GONE);
 		}
 	}
 
 	private void bindViews(View view) {
-		departAtContainer = view.findViewById(Resources2.IdRes.depart_at_selection_container);
-		departAtText = view.findViewById(Resources2.IdRes.depart_at);
-		departAtIndicator = view.findViewById(Resources2.IdRes.depart_at_indicator);
-		arriveByContainer = view.findViewById(Resources2.IdRes.arrive_by_selection_container);
-		arriveByText = view.findViewById(Resources2.IdRes.arrive_by);
-		arriveByIndicator = view.findViewById(Resources2.IdRes.arrive_by_indicator);
-		hourPicker = view.findViewById(Resources2.IdRes.time_picker_hours);
-		minutePicker = view.findViewById(Resources2.IdRes.time_picker_minutes);
-		datePager = view.findViewById(Resources2.IdRes.date_settings_pager);
-		leftArrow = view.findViewById(Resources2.IdRes.left_arrow);
-		rightArrow = view.findViewById(Resources2.IdRes.right_arrow);
-		nowButton = view.findViewById(Resources2.IdRes.now_button);
-		cancelButton = view.findViewById(Resources2.IdRes.cancel_button);
-		doneButton = view.findViewById(Resources2.IdRes.done_button);
+		departAtContainer = view.findViewById(R.id.depart_at_selection_container);
+		departAtText = view.findViewById(R.id.depart_at);
+		departAtIndicator = view.findViewById(R.id.depart_at_indicator);
+		arriveByContainer = view.findViewById(R.id.arrive_by_selection_container);
+		arriveByText = view.findViewById(R.id.arrive_by);
+		arriveByIndicator = view.findViewById(R.id.arrive_by_indicator);
+		hourPicker = view.findViewById(R.id.time_picker_hours);
+		minutePicker = view.findViewById(R.id.time_picker_minutes);
+		datePager = view.findViewById(R.id.date_settings_pager);
+		leftArrow = view.findViewById(R.id.left_arrow);
+		rightArrow = view.findViewById(R.id.right_arrow);
+		nowButton = view.findViewById(R.id.now_button);
+		cancelButton = view.findViewById(R.id.cancel_button);
+		doneButton = view.findViewById(R.id.done_button);
 	}
 
 	@SuppressWarnings("ConstantConditions")
 	private void applyColors() {
-		selectedColor = DrawableUtils.getTextStyleColor(getContext(), Resources2.StyleRes.PassengerBaseAccentedTextPrimary, Resources2.ColorRes.passenger_accent_primary_text);
-		unselectedColor = DrawableUtils.getTextStyleColor(getContext(), Resources2.StyleRes.PassengerBase1TextTertiary, Resources2.ColorRes.passenger_dark_tertiary_text);
+		selectedColor = DrawableUtils.getTextStyleColor(getContext(), R.style.PassengerBaseAccentedTextPrimary, R.color.passenger_accent_primary_text);
+		unselectedColor = DrawableUtils.getTextStyleColor(getContext(), R.style.PassengerBase1TextTertiary, R.color.passenger_dark_tertiary_text);
 
 		// reflection to tint the number pickers' selection divider
 		for (Field pf : NumberPicker.class.getDeclaredFields()) {
@@ -153,12 +153,12 @@ public class DateTimePickerDialog extends AlertDialog {
 				departAtText.setTextColor(selectedColor);
 				departAtIndicator.setImageDrawable(DrawableUtils.getTintedDrawable(
 					view.getContext(),
-					Resources2.DrawableRes.ic_timetable_depart,
+					R.drawable.ic_timetable_depart,
 					selectedColor));
 				arriveByText.setTextColor(unselectedColor);
 				arriveByIndicator.setImageDrawable(DrawableUtils.getTintedDrawable(
 					view.getContext(),
-					Resources2.DrawableRes.ic_timetable_towards,
+					R.drawable.ic_timetable_towards,
 					unselectedColor));
 				selectedMode = TimeMode.DepartAt;
 			}
@@ -169,12 +169,12 @@ public class DateTimePickerDialog extends AlertDialog {
 				departAtText.setTextColor(unselectedColor);
 				departAtIndicator.setImageDrawable(DrawableUtils.getTintedDrawable(
 					view.getContext(),
-					Resources2.DrawableRes.ic_timetable_depart,
+					R.drawable.ic_timetable_depart,
 					unselectedColor));
 				arriveByText.setTextColor(selectedColor);
 				arriveByIndicator.setImageDrawable(DrawableUtils.getTintedDrawable(
 					view.getContext(),
-					Resources2.DrawableRes.ic_timetable_towards,
+					R.drawable.ic_timetable_towards,
 					selectedColor));
 				selectedMode = TimeMode.ArriveBy;
 			}

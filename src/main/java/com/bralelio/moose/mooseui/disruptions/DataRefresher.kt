@@ -26,7 +26,7 @@ class DataRefresher(context: Context) {
 
         // Injection runs in init, so the lateinit fields are set before loadData can be called;
         // the cast requires the application context to be an Application.
-        AppComponentHolder.builder(this.context as Application).build().inject(this)
+        AppComponentHolder.getInstance(this.context as Application).component.inject(this)
     }
 
     fun loadData() {

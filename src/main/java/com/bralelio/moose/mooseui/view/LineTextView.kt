@@ -41,7 +41,7 @@ class LineTextView @JvmOverloads constructor(context: Context, attrs: AttributeS
     init {
         // Injection has to happen before updateAppearance runs, because that reads dataProvider.
         AppComponentHolder.getInstance(context.applicationContext as Application)
-            .appComponent
+            .component
             .inject(this)
 
         val a = context.theme.obtainStyledAttributes(attrs, R.styleable.LineTextView, 0, 0)

@@ -120,7 +120,7 @@ class StopDeparturesActivity : WearableActivity() {
 
         AppComponentHolder
                 .getInstance(application)
-                .component()
+                .component
                 .inject(this)
 
         setContentView(R.layout.wearable_activity_stop_departures)

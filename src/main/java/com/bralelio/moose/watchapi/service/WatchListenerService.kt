@@ -36,9 +36,8 @@ class WatchListenerService : WearableListenerService() {
         // Fields must be injected here, before any message arrives, because every handler reads
         // the lateinit helpers.
         AppComponentHolder
-                .instance
-                .builder(application)
-                .build()
+                .getInstance(application)
+                .component
                 .inject(this)
     }
 

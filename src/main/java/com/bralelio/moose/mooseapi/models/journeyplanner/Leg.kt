@@ -7,7 +7,7 @@ import com.bralelio.android.baseapi.parcelers.DateParceler
 import com.bralelio.moose.mooseapi.models.lines.Line
 import com.bralelio.moose.mooseapi.models.stops.Stop
 import kotlinx.android.parcel.Parcelize
-import kotlinx.android.parcel.TypeParceler
+import kotlinx.parcelize.TypeParceler
 import net.callumtaylor.geojson.LineString
 import java.util.Date
 

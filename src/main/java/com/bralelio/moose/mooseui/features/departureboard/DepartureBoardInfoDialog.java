@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Button;
 
-import com.bralelio.moose.mooseui.Resources2;
+import com.bralelio.moose.mooseui.R;
 
 /**
  * Info dialog for the departure board with a single confirm button.
@@ -15,9 +15,9 @@ public class DepartureBoardInfoDialog extends AlertDialog {
     public DepartureBoardInfoDialog(final Context context) {
         super(context);
 
-        View view = View.inflate(context, Resources2.LayoutIds.dialog_departure_board, null);
+        View view = View.inflate(context, R.layout.dialog_departure_board, null);
         setView(view);
-        setButton(BUTTON_POSITIVE, context.getString(Resources2.StringRes.departure_board_dialog_got_it), new DialogInterface.OnClickListener() {
+        setButton(BUTTON_POSITIVE, context.getString(R.string.departure_board_dialog_got_it), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // The confirm button only closes the dialog.
@@ -31,7 +31,7 @@ public class DepartureBoardInfoDialog extends AlertDialog {
             @Override
             public void onShow(DialogInterface dialog) {
                 Button okButton = getButton(BUTTON_POSITIVE);
-                okButton.setTextColor(DepartureBoardInfoDialog.this.getContext().getResources().getColor(Resources2.ColorRes.passenger_accent_text_color_with_states));
+                okButton.setTextColor(DepartureBoardInfoDialog.this.getContext().getResources().getColor(R.color.passenger_accent_text_color_with_states));
             }
         });
     }

@@ -5,7 +5,7 @@ import android.util.Pair;
 import android.view.accessibility.AccessibilityManager;
 
 import com.bralelio.moose.mooseapi.models.stopvisits.StopVisit;
-import com.bralelio.moose.mooseui.Resources2;
+import com.bralelio.moose.mooseui.R;
 
 import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
@@ -63,10 +63,10 @@ public final class DepartureTimes {
             // Show full minutes only
             time = "";
             time += NumberFormat.getInstance(Locale.US).format(minutes);
-            time += context.getResources().getQuantityString(Resources2.PluralsRes.min_departure_board, minutes);
+            time += context.getResources().getQuantityString(R.plurals.min_departure_board, minutes);
         } else {
             time = "";
-            time += context.getResources().getString(Resources2.StringRes.due);
+            time += context.getResources().getString(R.string.due);
         }
         return new Pair<>(type, time);
     }

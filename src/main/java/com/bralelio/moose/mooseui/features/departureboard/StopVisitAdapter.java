@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bralelio.feedback.prompt.FeedbackPromptViewHolder;
 import com.bralelio.moose.mooseapi.models.stopvisits.StopVisit;
-import com.bralelio.moose.mooseui.Resources2;
+import com.bralelio.moose.mooseui.R;
 import com.bralelio.moose.mooseui.di.AppModule;
 import com.bralelio.moose.mooseui.features.departureboard.viewholder.StopVisitViewHolder;
 
@@ -61,11 +61,11 @@ class StopVisitAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             (ViewGroup parent, int viewType) {
         switch (viewType) {
             case VIEW_TYPE_VISIT: {
-                View v = LayoutInflater.from(context).inflate(Resources2.LayoutIds.list_stop_visit, parent, false);
+                View v = LayoutInflater.from(context).inflate(R.layout.list_stop_visit, parent, false);
                 return new StopVisitViewHolder(v);
             }
             case VIEW_TYPE_FEEDBACK: {
-                View v = LayoutInflater.from(context).inflate(Resources2.LayoutIds.list_feedback, parent, false);
+                View v = LayoutInflater.from(context).inflate(R.layout.list_feedback, parent, false);
                 // Dismissing the prompt turns the flag off and refreshes everything, which drops
                 // the row count by one.
                 return new FeedbackPromptViewHolder(v, new Function0 <Unit>() {

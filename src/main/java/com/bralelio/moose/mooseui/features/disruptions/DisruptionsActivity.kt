@@ -44,8 +44,8 @@ class DisruptionsActivity : NavigationDrawerActivity() {
 
         val appContext = application
         AppComponentHolder
-                .withApplication(appContext)
-                .build()
+                .getInstance(appContext)
+                .component
                 .inject(this)
 
         setContentView(R.layout.activity_disruptions)

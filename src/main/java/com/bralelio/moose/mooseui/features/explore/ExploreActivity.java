@@ -68,7 +68,7 @@ public class ExploreActivity extends NavigationDrawerActivity implements WrongDa
 
         // Injection must run before setContentView and before any injected field is used below;
         // every injected field is null until this call returns.
-        AppComponentHolder.get(getApplication()).getComponent().inject(this);
+        AppComponentHolder.getInstance(getApplication()).getComponent().inject(this);
         setContentView(R.layout.activity_explore);
 
         setSupportActionBar((Toolbar) findViewById(R.id.default_toolbar));

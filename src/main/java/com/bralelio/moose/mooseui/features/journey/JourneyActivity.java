@@ -265,7 +265,7 @@ public class JourneyActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         // Injection must happen before journeyStorage and bus are used below.
-        AppComponentHolder.get(this.getApplication()).getComponent().inject(this);
+        AppComponentHolder.getInstance(this.getApplication()).getComponent().inject(this);
 
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         setContentView(R.layout.activity_journey);

@@ -168,7 +168,7 @@ public class JourneyPlannerActivity extends NavigationDrawerActivity implements 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    AppComponentHolder.getInstance(getApplication()).getAppComponent().inject(this);
+    AppComponentHolder.getInstance(getApplication()).getComponent().inject(this);
     AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     setContentView(R.layout.activity_journey_planner);
 

@@ -4,7 +4,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
-import com.bralelio.moose.mooseui.Resources2;
+import com.bralelio.moose.mooseui.R;
 import com.bralelio.moose.mooseui.utils.AnalyticsEvents;
 import com.bralelio.moose.mooseui.utils.AnalyticsEvents2;
 import com.bralelio.ui.NotificationHelper;
@@ -26,6 +26,6 @@ public final class DestinationNotifier
 		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, destinationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		// The fixed id 258789 means a newer destination notification replaces the one already
 		// showing instead of adding a second.
-		com.bralelio.ui.NotificationHelper.showNotification(context, 258789, NotificationHelper.createBuilder(context, "destination_channel").a(true).a(Resources2.DrawableRes.ic_notification_bus_stop).a((CharSequence) context.getString(Resources2.StringRes.notification_destination)).a(pendingIntent).b());
+		com.bralelio.ui.NotificationHelper.showNotification(context, 258789, NotificationHelper.createBuilder(context, "destination_channel").a(true).a(R.drawable.ic_notification_bus_stop).a((CharSequence) context.getString(R.string.notification_destination)).a(pendingIntent).b());
 	}
 }

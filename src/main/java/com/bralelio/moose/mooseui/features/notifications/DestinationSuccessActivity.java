@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 
 import com.bralelio.feedback.ReferralTracker;
-import com.bralelio.moose.mooseui.Resources2;
+import com.bralelio.moose.mooseui.R;
 import com.bralelio.moose.mooseui.di.AppComponentHolder;
 import com.bralelio.moose.mooseui.utils.AnalyticsEvents;
 import com.bralelio.moose.mooseui.utils.AnalyticsEvents2;
@@ -55,9 +55,9 @@ public class DestinationSuccessActivity extends AppCompatActivity
 	{	super.onCreate(savedInstanceState);
 		// Injection runs before any view or analytics work so that injected members are ready for
 		// the rest of onCreate.
-		AppComponentHolder.from(getApplication()).getComponent().inject(this);
+		AppComponentHolder.getInstance(getApplication()).getComponent().inject(this);
 		AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
-		setContentView(Resources2.LayoutIds.activity_destination_success);
+		setContentView(R.layout.activity_destination_success);
 		AnalyticsEvents2.logDestinationSuccessShown(this);
 		ActivityHelper.setHomeAsUp(this, true);
 		// Views must be bound before listeners are attached and before the title is set, or those
@@ -73,7 +73,7 @@ public class DestinationSuccessActivity extends AppCompatActivity
 		startingStopName = intent.getStringExtra("EXTRA_STARTING_STOP_NAME");
 		destinationStopHref = intent.getStringExtra("EXTRA_DESTINATION_STOP_HREF");
 		destinationStopName = intent.getStringExtra("EXTRA_DESTINATION_STOP_NAME");
-		titleView.setText(getString(Resources2.StringRes.destination_title, destinationStopName));
+		titleView.setText(getString(R.string.destination_title, destinationStopName));
 	}
 
 	@Override
@@ -87,10 +87,10 @@ public class DestinationSuccessActivity extends AppCompatActivity
 	private Button negativeButton;
 	private void bindViews()
 	{
-		titleView = (TextView)findViewById(Resources2.IdRes.destination_title);
-		questionView = (TextView)findViewById(Resources2.IdRes.destination_question);
-		positiveButton = (Button)findViewById(Resources2.IdRes.feedback_button_positive);
-		negativeButton = (Button)findViewById(Resources2.IdRes.feedback_button_negative);
+		titleView = (TextView)findViewById(R.id.destination_title);
+		questionView = (TextView)findViewById(R.id.destination_question);
+		positiveButton = (Button)findViewById(R.id.feedback_button_positive);
+		negativeButton = (Button)findViewById(R.id.feedback_button_negative);
 	}
 
 	@Override
@@ -125,9 +125,9 @@ public class DestinationSuccessActivity extends AppCompatActivity
 					// Remembers which answer came first, because the share text reports it even if
 					// the confirming tap is on the other button.
 					notifiedSuccessfully = true;
-					questionView.setText(getString(Resources2.StringRes.destination_feedback_prompt_positive));
-					positiveButton.setText(getString(Resources2.StringRes.destination_feedback_2_positive));
-					negativeButton.setText(getString(Resources2.StringRes.destination_feedback_2_negative));
+					questionView.setText(getString(R.string.destination_feedback_prompt_positive));
+					positiveButton.setText(getString(R.string.destination_feedback_2_positive));
+					negativeButton.setText(getString(R.string.destination_feedback_2_negative));
 				} else
 				{
 					AnalyticsEvents.logFeedbackConfirmPositive(DestinationSuccessActivity.this);
@@ -151,9 +151,9 @@ public class DestinationSuccessActivity extends AppCompatActivity
 					AnalyticsEvents2.logFeedbackNegative(DestinationSuccessActivity.this);
 					feedbackPending = false;
 					notifiedSuccessfully = false;
-					questionView.setText(getString(Resources2.StringRes.destination_feedback_prompt_negative));
-					positiveButton.setText(getString(Resources2.StringRes.destination_feedback_2_positive));
-					negativeButton.setText(getString(Resources2.StringRes.destination_feedback_2_negative));
+					questionView.setText(getString(R.string.destination_feedback_prompt_negative));
+					positiveButton.setText(getString(R.string.destination_feedback_2_positive));
+					negativeButton.setText(getString(R.string.destination_feedback_2_negative));
 				} else
 				{
 					AnalyticsEvents.logFeedbackConfirmNegative(DestinationSuccessActivity.this);
@@ -169,7 +169,7 @@ public class DestinationSuccessActivity extends AppCompatActivity
 	{
 		// Result has the shape "<header>\n\nNotified successfully\n\nA (hrefA) to B (hrefB) via
 		// Line\n\n<journey link>".
-		StringBuilder builder = (new StringBuilder()).append(getString(Resources2.StringRes.destination_alert_feedback_do_not_remove)).append("\n\n").append(notifiedSuccessfully  ? "Notified successfully" : "Did not notify successfully").append("\n\n").append(startingStopName).append(" (").append(startingStopHref).append(") to ").append(destinationStopName).append(" (").append(destinationStopHref).append(") via ").append(lineTitle).append("\n\n").append(journeyLink);
+		StringBuilder builder = (new StringBuilder()).append(getString(R.string.destination_alert_feedback_do_not_remove)).append("\n\n").append(notifiedSuccessfully  ? "Notified successfully" : "Did not notify successfully").append("\n\n").append(startingStopName).append(" (").append(startingStopHref).append(") to ").append(destinationStopName).append(" (").append(destinationStopHref).append(") via ").append(lineTitle).append("\n\n").append(journeyLink);
 		return builder.toString();
 	}
 

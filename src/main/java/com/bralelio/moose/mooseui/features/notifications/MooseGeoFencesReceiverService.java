@@ -11,7 +11,7 @@ import androidx.core.app.NotificationManagerCompat;
 
 import com.google.android.gms.location.Geofence;
 import com.google.android.gms.location.GeofencingEvent;
-import com.bralelio.moose.mooseui.Resources2;
+import com.bralelio.moose.mooseui.R;
 import com.bralelio.moose.mooseui.di.AppComponentHolder;
 import com.bralelio.moose.mooseui.utils.AnalyticsEvents2;
 import com.bralelio.moose.mooseui.utils.injection.PinnedJourney;
@@ -41,7 +41,7 @@ public class MooseGeoFencesReceiverService extends IntentService
 	public void onCreate()
 	{
 		super.onCreate();
-		AppComponentHolder.from(getApplication()).getComponent().inject(this);
+		AppComponentHolder.getInstance(getApplication()).getComponent().inject(this);
 		// With notifications blocked there is nothing to show, so the service stops right away and
 		// skips the foreground call.
 		if(!NotificationManagerCompat.from(this).areNotificationsEnabled())
@@ -57,7 +57,7 @@ public class MooseGeoFencesReceiverService extends IntentService
 			String appChannelId = "geofencing";
 			if(notificationManager.getNotificationChannel(appChannelId) == null)
 				notificationManager.createNotificationChannel(new NotificationChannel(appChannelId, "Proximity service", 1));
-			android.app.Notification notification = (new NotificationCompat.Builder(this, appChannelId)).a((CharSequence) "Proximity service").b("Checking distance to notified stop").a(Resources2.DrawableRes.ic_notification_bus_stop).b();
+			android.app.Notification notification = (new NotificationCompat.Builder(this, appChannelId)).a((CharSequence) "Proximity service").b("Checking distance to notified stop").a(R.drawable.ic_notification_bus_stop).b();
 			startForeground(1, notification);
 		}
 	}

@@ -87,7 +87,7 @@ public class SearchActivity extends AppCompatActivity {
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Injection must run before anything touches eventBus, which onResume registers with.
-        AppComponentHolder.from(getApplication()).component().inject(this);
+        AppComponentHolder.getInstance(getApplication()).getComponent().inject(this);
         f.a(true);
         setContentView(R.layout.activity_search_v2);
         snackbar = findViewById(R.id.snackbar);

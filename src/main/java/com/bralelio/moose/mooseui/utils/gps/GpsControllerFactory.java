@@ -4,21 +4,21 @@ package com.bralelio.moose.mooseui.utils.gps;
  * Builds a GpsController and fills its public settingsResolver and permissionRequester fields from
  * the providers.
  */
-public final class GpsControllerFactory implements a.a.b_2 {
-  private javax.a.a_2<SettingsResolver> settingsResolverProvider;
+public final class GpsControllerFactory implements dagger.internal.Factory<GpsController> {
+  private javax.inject.Provider<SettingsResolver> settingsResolverProvider;
 
-  private javax.a.a_2<PermissionRequester> permissionRequesterProvider;
+  private javax.inject.Provider<PermissionRequester> permissionRequesterProvider;
 
   @Override
-  public Object b() {
+  public GpsController get() {
      GpsController instance = a();
     return instance;
   }
 
   public com.bralelio.moose.mooseui.utils.gps.GpsController a() {
     GpsController instance = new GpsController();
-    GpsControllerInjector.injectSettingsResolver(instance, settingsResolverProvider.b());
-    GpsControllerInjector.injectPermissionRequester(instance, permissionRequesterProvider.b());
+    GpsControllerInjector.injectSettingsResolver(instance, settingsResolverProvider.get());
+    GpsControllerInjector.injectPermissionRequester(instance, permissionRequesterProvider.get());
     return instance;
   }
 
@@ -26,7 +26,7 @@ public final class GpsControllerFactory implements a.a.b_2 {
    * Returns a controller with no dependencies set; promptPermission on it would dereference null
    * fields.
    */
-  public static GpsController c() {
+  public static GpsController newInstance() {
     return new GpsController();
   }
 }

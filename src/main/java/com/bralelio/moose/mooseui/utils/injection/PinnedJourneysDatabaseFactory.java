@@ -2,11 +2,11 @@ package com.bralelio.moose.mooseui.utils.injection;
 
 import android.content.Context;
 
-public final class PinnedJourneysDatabaseFactory implements a.a.b_2 {
-    private javax.a.a_2<Context> contextProvider;
+public final class PinnedJourneysDatabaseFactory implements dagger.internal.Factory<PinnedJourneysDatabase> {
+    private javax.inject.Provider<Context> contextProvider;
 
     @Override
-    public Object b() {
+    public PinnedJourneysDatabase get() {
        return createDatabase();
     }
 
@@ -15,8 +15,8 @@ public final class PinnedJourneysDatabaseFactory implements a.a.b_2 {
      * field that colour fallbacks use.
      */
     public PinnedJourneysDatabase createDatabase() {
-        PinnedJourneysDatabase instance = new PinnedJourneysDatabase(contextProvider.b());
-        ContextInjector.injectContext(instance, contextProvider.b());
+        PinnedJourneysDatabase instance = new PinnedJourneysDatabase(contextProvider.get());
+        ContextInjector.injectContext(instance, contextProvider.get());
         return instance;
     }
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bralelio.moose.mooseapi.models.lines.Line;
 import com.bralelio.moose.mooseapi.models.stopvisits.StopVisit;
-import com.bralelio.moose.mooseui.Resources2;
+import com.bralelio.moose.mooseui.R;
 import com.bralelio.moose.mooseui.features.departureboard.DepartureTimes;
 import com.bralelio.moose.mooseui.features.journey.JourneyActivity;
 import com.bralelio.moose.mooseui.utils.AnalyticsEvents;
@@ -41,15 +41,15 @@ public class StopVisitViewHolder extends RecyclerView.ViewHolder {
     public StopVisitViewHolder(View itemView) {
         super(itemView);
 
-        lineText = itemView.findViewById(Resources2.IdRes.line_text);
-        lineColor = itemView.findViewById(Resources2.IdRes.line_color);
-        destination = itemView.findViewById(Resources2.IdRes.destination);
-        destinationFor = itemView.findViewById(Resources2.IdRes.destination_for);
-        visitTime = itemView.findViewById(Resources2.IdRes.visit_time);
-        liveIcon = itemView.findViewById(Resources2.IdRes.live_icon);
-        journeyIndicator = itemView.findViewById(Resources2.IdRes.journey_indicator);
-        shadow = itemView.findViewById(Resources2.IdRes.shadow);
-        divider = itemView.findViewById(Resources2.IdRes.divider);
+        lineText = itemView.findViewById(R.id.line_text);
+        lineColor = itemView.findViewById(R.id.line_color);
+        destination = itemView.findViewById(R.id.destination);
+        destinationFor = itemView.findViewById(R.id.destination_for);
+        visitTime = itemView.findViewById(R.id.visit_time);
+        liveIcon = itemView.findViewById(R.id.live_icon);
+        journeyIndicator = itemView.findViewById(R.id.journey_indicator);
+        shadow = itemView.findViewById(R.id.shadow);
+        divider = itemView.findViewById(R.id.divider);
     }
 
     /**
@@ -122,10 +122,10 @@ public class StopVisitViewHolder extends RecyclerView.ViewHolder {
         // counts as live.
         switch (value.first) {
             case Expected: {
-                textColour = ContextCompat.getColor(itemView.getContext(), Resources2.ColorRes.passenger_success_normal);
+                textColour = ContextCompat.getColor(itemView.getContext(), R.color.passenger_success_normal);
 
                 liveIcon.setVisibility(View.VISIBLE);
-                liveIcon.setImageResource(Resources2.DrawableRes.ic_live_anim);
+                liveIcon.setImageResource(R.drawable.ic_live_anim);
                 if (liveIcon.getDrawable() instanceof AnimationDrawable) {
                     AnimationDrawable d = (AnimationDrawable) liveIcon.getDrawable();
                     // Rewinds to the first frame, then starts the animation after a post so it
@@ -141,7 +141,7 @@ public class StopVisitViewHolder extends RecyclerView.ViewHolder {
                 break;
             }
             default: {
-                textColour = DrawableUtils.getTextStyleColor(itemView.getContext(), Resources2.StyleRes.PassengerBase1TextPrimary, Resources2.ColorRes.passenger_dark_primary_text);
+                textColour = DrawableUtils.getTextStyleColor(itemView.getContext(), R.style.PassengerBase1TextPrimary, R.color.passenger_dark_primary_text);
 
                 liveIcon.setVisibility(View.INVISIBLE);
                 break;

@@ -2,7 +2,7 @@ package com.bralelio.moose.mooseui.features.explore.map;
 
 import android.content.Context;
 
-import com.squareup.a.b_2;
+import com.squareup.otto.Bus;
 import com.bralelio.moose.mooseapi.providers.LinesService;
 import com.bralelio.moose.mooseapi.providers.ShapeFetcher;
 import com.bralelio.moose.mooseapi.providers.VehiclesUseCase;
@@ -13,23 +13,23 @@ import com.bralelio.moose.mooseui.utils.MapPreferences;
  * Builds a LiveBusesMapController and fills its fields one by one, asking each provider for a
  * value at every call rather than caching the result.
  */
-public final class ExploreRepositoryFactory implements a.a.b_2 {
-  private javax.a.a_2<Context> contextProvider;
+public final class ExploreRepositoryFactory implements dagger.internal.Factory<LiveBusesMapController> {
+  private javax.inject.Provider<Context> contextProvider;
 
-  private javax.a.a_2<MapPreferences> utilsProvider;
+  private javax.inject.Provider<MapPreferences> utilsProvider;
 
-  private javax.a.a_2<b_2> cacheProvider;
+  private javax.inject.Provider<Bus> cacheProvider;
 
-  private javax.a.a_2<FavouritesManager> favouritesProvider;
+  private javax.inject.Provider<FavouritesManager> favouritesProvider;
 
-  private javax.a.a_2<ShapeFetcher> apiProvider;
+  private javax.inject.Provider<ShapeFetcher> apiProvider;
 
-  private javax.a.a_2<LinesService> apiServiceProvider;
+  private javax.inject.Provider<LinesService> apiServiceProvider;
 
-  private javax.a.a_2<VehiclesUseCase> disruptionsProvider;
+  private javax.inject.Provider<VehiclesUseCase> disruptionsProvider;
 
   @Override
-  public Object b() {
+  public LiveBusesMapController get() {
     return createRepository();
   }
 
@@ -39,13 +39,13 @@ public final class ExploreRepositoryFactory implements a.a.b_2 {
    */
   public LiveBusesMapController createRepository() {
     LiveBusesMapController repository = new LiveBusesMapController();
-    ExploreRepositoryInjector.setContext(repository, contextProvider.b());
-    ExploreRepositoryInjector.setUtils(repository, utilsProvider.b());
-    ExploreRepositoryInjector.setCache(repository, cacheProvider.b());
-    ExploreRepositoryInjector.setFavourites(repository, favouritesProvider.b());
-    ExploreRepositoryInjector.setApi(repository, apiProvider.b());
-    ExploreRepositoryInjector.setApiService(repository, apiServiceProvider.b());
-    ExploreRepositoryInjector.setDisruptions(repository, disruptionsProvider.b());
+    ExploreRepositoryInjector.setContext(repository, contextProvider.get());
+    ExploreRepositoryInjector.setUtils(repository, utilsProvider.get());
+    ExploreRepositoryInjector.setCache(repository, cacheProvider.get());
+    ExploreRepositoryInjector.setFavourites(repository, favouritesProvider.get());
+    ExploreRepositoryInjector.setApi(repository, apiProvider.get());
+    ExploreRepositoryInjector.setApiService(repository, apiServiceProvider.get());
+    ExploreRepositoryInjector.setDisruptions(repository, disruptionsProvider.get());
     return repository;
   }
 

@@ -2,7 +2,7 @@ package com.bralelio.moose.mooseui.features.explore.map;
 
 import android.content.Context;
 
-import com.squareup.a.b_2;
+import com.squareup.otto.Bus;
 import com.bralelio.moose.mooseapi.providers.LinesService;
 import com.bralelio.moose.mooseapi.providers.ShapeFetcher;
 import com.bralelio.moose.mooseapi.providers.VehiclesUseCase;
@@ -26,7 +26,7 @@ public final class ExploreRepositoryInjector {
    * The cache type comes from the com.squareup.a package and is stored on the controller as
    * squareCache.
    */
-  public static void setCache(LiveBusesMapController instance, b_2 cache) {
+  public static void setCache(LiveBusesMapController instance, Bus cache) {
     instance.squareCache = cache;
   }
 

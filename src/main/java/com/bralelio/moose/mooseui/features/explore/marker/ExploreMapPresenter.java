@@ -27,7 +27,7 @@ import com.bralelio.moose.mooseapi.models.stops.Stop;
 import com.bralelio.moose.mooseapi.models.stops.StopsResponse;
 import com.bralelio.moose.mooseapi.models.vehicles.Vehicle;
 import com.bralelio.moose.mooseapi.providers.StopFetcher;
-import com.bralelio.moose.mooseui.Resources2;
+import com.bralelio.moose.mooseui.R;
 import com.bralelio.moose.mooseui.cache.DisruptionCache;
 import com.bralelio.moose.mooseui.disruptions.DisruptionAlertHelper;
 import com.bralelio.moose.mooseui.features.disruptions.DisruptionDetailActivity;
@@ -180,7 +180,7 @@ public class ExploreMapPresenter implements GoogleMap.OnCameraIdleListener, Goog
         public Unit invoke(String s, Integer i) {
             // A null message from the fetcher falls back to the generic error string. The first
             // argument to showError is always false here.
-            String message = (s == null) ? activity.getString(Resources2.StringRes.generic_unknown_error) : s;
+            String message = (s == null) ? activity.getString(R.string.generic_unknown_error) : s;
             callbacks.showError(false, message);
             return null;
         }
@@ -225,7 +225,7 @@ public class ExploreMapPresenter implements GoogleMap.OnCameraIdleListener, Goog
         tracker.bind(activity, showMarkers, trackingEnabled);
 
         stopsLayer.attachToMap(activity, map);
-        networkAlertContainer = activity.findViewById(Resources2.IdRes.network_alert_container);
+        networkAlertContainer = activity.findViewById(R.id.network_alert_container);
 
         this.map.setOnCameraIdleListener(this);
         this.map.setOnCameraMoveListener(this);
@@ -345,7 +345,7 @@ public class ExploreMapPresenter implements GoogleMap.OnCameraIdleListener, Goog
             @Override
             public void run() {
                 int top = callbacks.getTopPadding();
-                int defaultBottom = activity.findViewById(Resources2.IdRes.bottom_container).getHeight();
+                int defaultBottom = activity.findViewById(R.id.bottom_container).getHeight();
                 int selectedBottom = selection.hasSelectedMarker() ? selection.getInfoHeight() : defaultBottom;
                 map.setPadding(0, top, 0, selectedBottom);
             }
@@ -448,8 +448,8 @@ public class ExploreMapPresenter implements GoogleMap.OnCameraIdleListener, Goog
 
         if (alerts.size() > 0) {
             networkAlertContainer.setVisibility(View.VISIBLE);
-            TextView alertText = (TextView) networkAlertContainer.findViewById(Resources2.IdRes.alert_details_text);
-            alertText.setText(alerts.size() == 1 ? alerts.get(0).getHeader() : activity.getString(Resources2.StringRes.disruption_multiple_network));
+            TextView alertText = (TextView) networkAlertContainer.findViewById(R.id.alert_details_text);
+            alertText.setText(alerts.size() == 1 ? alerts.get(0).getHeader() : activity.getString(R.string.disruption_multiple_network));
             networkAlertContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -503,11 +503,11 @@ public class ExploreMapPresenter implements GoogleMap.OnCameraIdleListener, Goog
         float zoomLevels[] = {15f, 14f, 13.7f, 13.3f, 12f};
         float zoomMaxLevels[] = {20f, 15f, 14f, 13.7f, 13.3f};
         int iconResourceIds[] = {
-                Resources2.DrawableRes.marker_walk_5,
-                Resources2.DrawableRes.marker_walk_10,
-                Resources2.DrawableRes.marker_walk_15,
-                Resources2.DrawableRes.marker_walk_20,
-                Resources2.DrawableRes.marker_walk_30
+                R.drawable.marker_walk_5,
+                R.drawable.marker_walk_10,
+                R.drawable.marker_walk_15,
+                R.drawable.marker_walk_20,
+                R.drawable.marker_walk_30
         };
         int iconRadii[] = {350, 700, 1050, 1400, 1750};
 

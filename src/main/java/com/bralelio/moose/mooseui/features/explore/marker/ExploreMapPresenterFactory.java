@@ -10,35 +10,35 @@ import com.bralelio.moose.mooseui.utils.gps.LocationUpdater;
  * Builds an ExploreMapPresenter with every dependency fetched from its provider at each call.
  * Every call returns a new presenter.
  */
-public final class ExploreMapPresenterFactory implements a.a.b_2 {
-  private javax.a.a_2<ExploreHelpPrompt> trackerProvider;
+public final class ExploreMapPresenterFactory implements dagger.internal.Factory<ExploreMapPresenter> {
+  private javax.inject.Provider<ExploreHelpPrompt> trackerProvider;
 
-  private javax.a.a_2<LiveBusesMapController> stopsLayerProvider;
+  private javax.inject.Provider<LiveBusesMapController> stopsLayerProvider;
 
-  private javax.a.a_2<MarkerInfoPanel> selectionProvider;
+  private javax.inject.Provider<MarkerInfoPanel> selectionProvider;
 
-  private javax.a.a_2<LocationUpdater> locationTrackerProvider;
+  private javax.inject.Provider<LocationUpdater> locationTrackerProvider;
 
-  private javax.a.a_2<FavouritesManager> favouritesProvider;
+  private javax.inject.Provider<FavouritesManager> favouritesProvider;
 
-  private javax.a.a_2<StopFetcher> stopsApiProvider;
+  private javax.inject.Provider<StopFetcher> stopsApiProvider;
 
-  private javax.a.a_2<DisruptionCache> networkAlertsProvider;
+  private javax.inject.Provider<DisruptionCache> networkAlertsProvider;
 
   @Override
-  public Object b() {
+  public ExploreMapPresenter get() {
     return createPresenter();
   }
 
   public ExploreMapPresenter createPresenter() {
     ExploreMapPresenter presenter = new ExploreMapPresenter();
-    ExploreMapPresenterInjector.setTracker(presenter, trackerProvider.b());
-    ExploreMapPresenterInjector.setStopsLayer(presenter, stopsLayerProvider.b());
-    ExploreMapPresenterInjector.setSelection(presenter, selectionProvider.b());
-    ExploreMapPresenterInjector.setLocationTracker(presenter, locationTrackerProvider.b());
-    ExploreMapPresenterInjector.setFavourites(presenter, favouritesProvider.b());
-    ExploreMapPresenterInjector.setStopsApi(presenter, stopsApiProvider.b());
-    ExploreMapPresenterInjector.setNetworkAlerts(presenter, networkAlertsProvider.b());
+    ExploreMapPresenterInjector.setTracker(presenter, trackerProvider.get());
+    ExploreMapPresenterInjector.setStopsLayer(presenter, stopsLayerProvider.get());
+    ExploreMapPresenterInjector.setSelection(presenter, selectionProvider.get());
+    ExploreMapPresenterInjector.setLocationTracker(presenter, locationTrackerProvider.get());
+    ExploreMapPresenterInjector.setFavourites(presenter, favouritesProvider.get());
+    ExploreMapPresenterInjector.setStopsApi(presenter, stopsApiProvider.get());
+    ExploreMapPresenterInjector.setNetworkAlerts(presenter, networkAlertsProvider.get());
     return presenter;
   }
 

@@ -33,8 +33,8 @@ class FavouritesManager(
 
     init {
         AppComponentHolder
-                .application(context.applicationContext as Application)
-                .build().inject(this)
+                .getInstance(context.applicationContext as Application)
+                .component.inject(this)
         // One-time migration of favourites stored in the legacy databases
         if (!preferences.getBoolean("migrated", false)) {
             fun migrate() {

@@ -75,7 +75,7 @@ class FavouritesFragment : Fragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        AppComponentHolder.getInstance(activity!!.application).appComponent.inject(this)
+        AppComponentHolder.getInstance(activity!!.application).component.inject(this)
     }
 
     override fun onResume() {

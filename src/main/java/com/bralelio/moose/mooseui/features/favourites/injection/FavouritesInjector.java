@@ -1,5 +1,7 @@
 package com.bralelio.moose.mooseui.features.favourites.injection;
 
+import com.bralelio.moose.mooseapi.MooseService;
+import com.bralelio.moose.mooseapi.cache.FavouritesCache;
 import com.bralelio.moose.mooseapi.providers.FavouritesUseCase;
 import com.bralelio.moose.mooseapi.providers.LinesService;
 import com.bralelio.moose.mooseapi.providers.StopFetcher;
@@ -33,5 +35,9 @@ public final class FavouritesInjector {
   public static void setFavouritesManager(FavouritesFragment _fragment,
       FavouritesManager favouritesManager) {
     _fragment.favouritesManager = favouritesManager;
+  }
+
+  public static void inject(FavouritesCache cache, MooseService service) {
+    cache.setService(service);
   }
 }

@@ -45,7 +45,7 @@ public class JourneyListFragment extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         // Injection runs in onAttach so the bus is set before any view or subscription uses it.
-        AppComponentHolder.from(getActivity().getApplication()).component().inject(this);
+        AppComponentHolder.getInstance(getActivity().getApplication()).getComponent().inject(this);
     }
 
     @Override

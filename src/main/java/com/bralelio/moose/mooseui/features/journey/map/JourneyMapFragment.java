@@ -95,7 +95,7 @@ public class JourneyMapFragment extends Fragment implements
 
         // Fields are injected here, before onCreateView and the bus registration in onResume, so
         // every later callback can use mapController, eventBus and favouritesStore.
-        AppComponentHolder.from(getActivity().getApplication()).component().inject(this);
+        AppComponentHolder.getInstance(getActivity().getApplication()).getComponent().inject(this);
     }
 
     @Nullable

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bralelio.moose.mooseapi.models.timetables.DirectionObject;
-import com.bralelio.moose.mooseui.Resources2;
+import com.bralelio.moose.mooseui.R;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ class DirectionAdapter extends RecyclerView.Adapter<DirectionViewHolder> {
 
     public DirectionViewHolder inflateItemView(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(context);
-        View view = layoutInflater.inflate(Resources2.LayoutIds.dialog_date_time_picker_include_timetable_direction, parent, false);
+        View view = layoutInflater.inflate(R.layout.dialog_date_time_picker_include_timetable_direction, parent, false);
 
         return new DirectionViewHolder(view);
     }

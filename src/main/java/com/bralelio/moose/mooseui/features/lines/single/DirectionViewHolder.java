@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bralelio.moose.mooseapi.models.timetables.DirectionObject;
-import com.bralelio.moose.mooseui.Resources2;
+import com.bralelio.moose.mooseui.R;
 
 import static com.bralelio.utils.StyleUtils.getTextStyleColor;
 import static com.bralelio.utils.StyleUtils.getTintedDrawable;
@@ -24,23 +24,23 @@ class DirectionViewHolder extends RecyclerView.ViewHolder {
 
     DirectionViewHolder(View itemView) {
         super(itemView);
-        selectedColor = getTextStyleColor(itemView.getContext(), Resources2.StyleRes.PassengerBaseAccentedTextWithStates, Resources2.ColorRes.passenger_accent_primary_text);
-        tertiaryColor = getTextStyleColor(itemView.getContext(), Resources2.StyleRes.PassengerBase1TextTertiary, Resources2.ColorRes.passenger_dark_tertiary_text);
+        selectedColor = getTextStyleColor(itemView.getContext(), R.style.PassengerBaseAccentedTextWithStates, R.color.passenger_accent_primary_text);
+        tertiaryColor = getTextStyleColor(itemView.getContext(), R.style.PassengerBase1TextTertiary, R.color.passenger_dark_tertiary_text);
 
-        indicator = (ImageView) itemView.findViewById(Resources2.IdRes.direction_indicator);
-        label = (TextView) itemView.findViewById(Resources2.IdRes.direction_label);
+        indicator = (ImageView) itemView.findViewById(R.id.direction_indicator);
+        label = (TextView) itemView.findViewById(R.id.direction_label);
     }
 
     void bind(DirectionObject directionObject, boolean selected, final OnItemClickedListener listener) {
         // The destination is formatted into the timetable_destination string resource.
-        label.setText(itemView.getContext().getString(Resources2.StringRes.timetable_destination, directionObject.getDestination()));
+        label.setText(itemView.getContext().getString(R.string.timetable_destination, directionObject.getDestination()));
 
         if (selected) {
             label.setTextColor(selectedColor);
-            indicator.setImageDrawable(getTintedDrawable(itemView.getContext(), Resources2.DrawableRes.ic_timetable_towards, selectedColor));
+            indicator.setImageDrawable(getTintedDrawable(itemView.getContext(), R.drawable.ic_timetable_towards, selectedColor));
         } else {
             label.setTextColor(tertiaryColor);
-            indicator.setImageDrawable(getTintedDrawable(itemView.getContext(), Resources2.DrawableRes.ic_timetable_towards, tertiaryColor));
+            indicator.setImageDrawable(getTintedDrawable(itemView.getContext(), R.drawable.ic_timetable_towards, tertiaryColor));
         }
 
         itemView.setOnClickListener(new View.OnClickListener() {

@@ -282,7 +282,7 @@ public class LineActivity extends AppCompatActivity implements TimetableDialog.O
 
         // Injection must happen before readArguments and setupClickListeners, which use the
         // injected fields.
-        AppComponentHolder.getComponent(getApplication()).getConfigure().inject(this);
+        AppComponentHolder.getInstance(getApplication()).getComponent().inject(this);
 
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         setContentView(R.layout.activity_line);

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bralelio.moose.mooseapi.models.timetables.DirectionObject;
-import com.bralelio.moose.mooseui.Resources2;
+import com.bralelio.moose.mooseui.R;
 import com.bralelio.moose.mooseui.di.AppModule;
 import com.bralelio.moose.mooseui.utils.datepicker.DatePagerAdapter;
 
@@ -67,7 +67,7 @@ public class TimetableDialog extends AlertDialog {
     TimetableDialog(Context context, int direction, StopChoice stopChoice, LocalDate date, ArrayList<DirectionObject> directions, final OnTimeSelectedListener listener) {
         super(context);
 
-        View view = View.inflate(context, Resources2.LayoutIds.dialog_date_time_picker_timetable, null);
+        View view = View.inflate(context, R.layout.dialog_date_time_picker_timetable, null);
 
         bindViews(view);
 
@@ -83,27 +83,27 @@ public class TimetableDialog extends AlertDialog {
     }
 
     private void bindViews(View view) {
-        directionList = (RecyclerView) view.findViewById(Resources2.IdRes.direction_list);
-        directionListDivider = view.findViewById(Resources2.IdRes.direction_list_divider);
-        majorMinorContainer = view.findViewById(Resources2.IdRes.major_minor_selection_container);
-        majorStopsContainer = view.findViewById(Resources2.IdRes.major_stops_selection_container);
-        majorStopsText = (TextView) view.findViewById(Resources2.IdRes.major_stops);
-        majorStopsIndicator = (ImageView) view.findViewById(Resources2.IdRes.major_stops_indicator);
-        minorStopsContainer = view.findViewById(Resources2.IdRes.minor_stops_selection_container);
-        minorStopsText = (TextView) view.findViewById(Resources2.IdRes.minor_stops);
-        minorStopsIndicator = (ImageView) view.findViewById(Resources2.IdRes.minor_stops_indicator);
-        majorMinorDivider = view.findViewById(Resources2.IdRes.major_minor_selection_divider);
-        datePager = (ViewPager) view.findViewById(Resources2.IdRes.date_settings_pager);
-        leftArrow = view.findViewById(Resources2.IdRes.left_arrow);
-        rightArrow = view.findViewById(Resources2.IdRes.right_arrow);
-        nowButton = (Button) view.findViewById(Resources2.IdRes.now_button);
-        cancelButton = (Button) view.findViewById(Resources2.IdRes.cancel_button);
-        doneButton = (Button) view.findViewById(Resources2.IdRes.done_button);
+        directionList = (RecyclerView) view.findViewById(R.id.direction_list);
+        directionListDivider = view.findViewById(R.id.direction_list_divider);
+        majorMinorContainer = view.findViewById(R.id.major_minor_selection_container);
+        majorStopsContainer = view.findViewById(R.id.major_stops_selection_container);
+        majorStopsText = (TextView) view.findViewById(R.id.major_stops);
+        majorStopsIndicator = (ImageView) view.findViewById(R.id.major_stops_indicator);
+        minorStopsContainer = view.findViewById(R.id.minor_stops_selection_container);
+        minorStopsText = (TextView) view.findViewById(R.id.minor_stops);
+        minorStopsIndicator = (ImageView) view.findViewById(R.id.minor_stops_indicator);
+        majorMinorDivider = view.findViewById(R.id.major_minor_selection_divider);
+        datePager = (ViewPager) view.findViewById(R.id.date_settings_pager);
+        leftArrow = view.findViewById(R.id.left_arrow);
+        rightArrow = view.findViewById(R.id.right_arrow);
+        nowButton = (Button) view.findViewById(R.id.now_button);
+        cancelButton = (Button) view.findViewById(R.id.cancel_button);
+        doneButton = (Button) view.findViewById(R.id.done_button);
     }
 
     private void loadColors() {
-        accentColor = getTextStyleColor(getContext(), Resources2.StyleRes.PassengerBaseAccentedTextWithStates, Resources2.ColorRes.passenger_accent_primary_text);
-        tertiaryColor = getTextStyleColor(getContext(), Resources2.StyleRes.PassengerBase1TextTertiary, Resources2.ColorRes.passenger_dark_tertiary_text);
+        accentColor = getTextStyleColor(getContext(), R.style.PassengerBaseAccentedTextWithStates, R.color.passenger_accent_primary_text);
+        tertiaryColor = getTextStyleColor(getContext(), R.style.PassengerBase1TextTertiary, R.color.passenger_dark_tertiary_text);
     }
 
     private void setupDatePager() {
@@ -116,10 +116,10 @@ public class TimetableDialog extends AlertDialog {
             @Override
             public void onClick(View v) {
                 majorStopsText.setTextColor(accentColor);
-                majorStopsIndicator.setImageDrawable(getTintedDrawable(v.getContext(), Resources2.DrawableRes.ic_timetable_major_stops, accentColor));
+                majorStopsIndicator.setImageDrawable(getTintedDrawable(v.getContext(), R.drawable.ic_timetable_major_stops, accentColor));
 
                 minorStopsText.setTextColor(tertiaryColor);
-                minorStopsIndicator.setImageDrawable(getTintedDrawable(v.getContext(), Resources2.DrawableRes.ic_timetable_all_stops, tertiaryColor));
+                minorStopsIndicator.setImageDrawable(getTintedDrawable(v.getContext(), R.drawable.ic_timetable_all_stops, tertiaryColor));
                 mode = StopChoice.Major;
             }
         });
@@ -127,10 +127,10 @@ public class TimetableDialog extends AlertDialog {
             @Override
             public void onClick(View v) {
                 majorStopsText.setTextColor(tertiaryColor);
-                majorStopsIndicator.setImageDrawable(getTintedDrawable(v.getContext(), Resources2.DrawableRes.ic_timetable_major_stops, tertiaryColor));
+                majorStopsIndicator.setImageDrawable(getTintedDrawable(v.getContext(), R.drawable.ic_timetable_major_stops, tertiaryColor));
 
                 minorStopsText.setTextColor(accentColor);
-                minorStopsIndicator.setImageDrawable(getTintedDrawable(v.getContext(), Resources2.DrawableRes.ic_timetable_all_stops, accentColor));
+                minorStopsIndicator.setImageDrawable(getTintedDrawable(v.getContext(), R.drawable.ic_timetable_all_stops, accentColor));
                 mode = StopChoice.All;
             }
         });

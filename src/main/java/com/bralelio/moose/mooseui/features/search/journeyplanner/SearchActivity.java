@@ -99,8 +99,8 @@ public class SearchActivity extends AppCompatActivity implements LocationUpdater
   protected void onCreate(final Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    AppComponentHolder.from(getApplication())
-        .getAppComponent().inject(this);
+    AppComponentHolder.getInstance(getApplication())
+        .getComponent().inject(this);
 
     f.a(true);
     setContentView(R.layout.activity_search);

@@ -65,7 +65,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerView.View
     private String subtitle;
 
     public SearchResultsAdapter(final Context context, final Activity activity, final String source, final boolean showTimes) {
-        AppComponentHolder.from(activity.getApplication()).component().inject(this);
+        AppComponentHolder.getInstance(activity.getApplication()).getComponent().inject(this);
         this.context = context;
         this.activity = activity;
         this.source = source;

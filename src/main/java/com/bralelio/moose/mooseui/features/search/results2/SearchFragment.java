@@ -75,7 +75,7 @@ public class SearchFragment extends Fragment implements LocationUpdater.Location
         super.onAttach(context);
         // Fields are injected here, before onCreate, so the bus, service and location provider
         // exist by the time any lifecycle method uses them.
-        AppComponentHolder.get(getActivity().getApplication()).component().inject(this);
+        AppComponentHolder.getInstance(getActivity().getApplication()).getComponent().inject(this);
     }
 
     @Override

@@ -48,7 +48,7 @@ public class SavedJourneyWidgetConfigurationActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        AppComponentHolder.get(getApplication()).getAppComponent().inject(this);
+        AppComponentHolder.getInstance(getApplication()).getComponent().inject(this);
 
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 

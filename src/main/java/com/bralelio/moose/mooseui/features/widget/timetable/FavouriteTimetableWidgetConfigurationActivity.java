@@ -135,7 +135,7 @@ public class FavouriteTimetableWidgetConfigurationActivity extends AppCompatActi
 		super.onCreate(savedInstanceState);
 
 		/* inject repositories */
-		AppComponentHolder.getComponent(getApplication()).getInjector().inject(this);
+		AppComponentHolder.getInstance(getApplication()).getComponent().inject(this);
 
 		/* allow vector drawables from resources */
 		AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);

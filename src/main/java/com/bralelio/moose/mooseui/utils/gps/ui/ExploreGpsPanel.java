@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.bralelio.moose.mooseui.utils.AnalyticsEvents;
 import com.bralelio.moose.mooseui.utils.AnalyticsEvents2;
 import com.bralelio.moose.mooseui.utils.gps.GpsUtils;
-import com.bralelio.moose.mooseui.Resources2;
+import com.bralelio.moose.mooseui.R;
 
 /**
  * This panel is used on the Explore screen to inform users when GPS is unavailable. It offers a button to enable location and a link to a
@@ -43,11 +43,11 @@ public class ExploreGpsPanel extends GpsPanel {
     }
 
     private void bindViews() {
-        container = activity.findViewById(Resources2.IdRes.gps_container);
-        label = (TextView) activity.findViewById(Resources2.IdRes.gps_label);
-        enableButton = (Button) activity.findViewById(Resources2.IdRes.gps_enable_button);
+        container = activity.findViewById(R.id.gps_container);
+        label = (TextView) activity.findViewById(R.id.gps_label);
+        enableButton = (Button) activity.findViewById(R.id.gps_enable_button);
 
-        Button moreInfoButton = (Button) activity.findViewById(Resources2.IdRes.gps_more_info_button);
+        Button moreInfoButton = (Button) activity.findViewById(R.id.gps_more_info_button);
 
         enableButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -103,19 +103,19 @@ public class ExploreGpsPanel extends GpsPanel {
             // A state not listed here leaves the label and button text as they were.
             switch (state) {
                 case PermissionOnGpsOff:
-                    label.setText(Resources2.StringRes.no_gps_label_no_gps);
-                    enableButton.setText(Resources2.StringRes.no_gps_button_turn_on);
+                    label.setText(R.string.no_gps_label_no_gps);
+                    enableButton.setText(R.string.no_gps_button_turn_on);
                     isCriteriaPermission = false;
                     break;
 
                 case PermissionOffCanPrompt:
-                    label.setText(Resources2.StringRes.no_gps_label_permission);
-                    enableButton.setText(Resources2.StringRes.no_gps_button_enable);
+                    label.setText(R.string.no_gps_label_permission);
+                    enableButton.setText(R.string.no_gps_button_enable);
                     break;
 
                 case PermissionOffOpenSettings:
-                    label.setText(Resources2.StringRes.no_gps_label_permission);
-                    enableButton.setText(Resources2.StringRes.no_gps_button_settings);
+                    label.setText(R.string.no_gps_label_permission);
+                    enableButton.setText(R.string.no_gps_button_settings);
                     break;
             }
 

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 
 import com.bralelio.moose.mooseui.di.AppComponentHolder;
-import com.bralelio.moose.mooseui.Resources2;
+import com.bralelio.moose.mooseui.R;
 import com.bralelio.util.ActivityHelper;
 
 /**
@@ -35,14 +35,14 @@ public class GpsMoreInfoActivity extends AppCompatActivity implements GpsPanel.G
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Injection has to run before attach below, because attach dereferences the panel.
-        AppComponentHolder.from(getApplication()).component().inject(this);
+        AppComponentHolder.getInstance(getApplication()).getComponent().inject(this);
 
         // Turned on before the layout is inflated, so that vector drawables referenced from
         // resources in that layout can load through AppCompat.
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         // The layout must be set before attach, because the panel looks up its button by id in
         // this content view.
-        setContentView(Resources2.LayoutIds.activity_gps_more_info);
+        setContentView(R.layout.activity_gps_more_info);
         ActivityHelper.setupActionBar(this, true);
 
         // The activity acts as both the host and the listener, so the panel's closeScreen call

@@ -6,7 +6,7 @@ import android.widget.Button;
 
 import com.bralelio.moose.mooseui.utils.AnalyticsEvents2;
 import com.bralelio.moose.mooseui.utils.gps.GpsUtils;
-import com.bralelio.moose.mooseui.Resources2;
+import com.bralelio.moose.mooseui.R;
 
 /**
  * This panel is used on the More Information screen. It holds the button for enabling location.
@@ -37,7 +37,7 @@ public class GpsMoreInfoPanel extends GpsPanel {
 
     private void bindViews() {
         // This layout uses a different button id from the other panels.
-        enableButton = (Button) activity.findViewById(Resources2.IdRes.enable_gps_button);
+        enableButton = (Button) activity.findViewById(R.id.enable_gps_button);
 
         enableButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -78,15 +78,15 @@ public class GpsMoreInfoPanel extends GpsPanel {
 
             switch (state) {
                 case PermissionOnGpsOff:
-                    enableButton.setText(Resources2.StringRes.no_gps_button_turn_on);
+                    enableButton.setText(R.string.no_gps_button_turn_on);
                     break;
 
                 case PermissionOffCanPrompt:
-                    enableButton.setText(Resources2.StringRes.no_gps_button_enable);
+                    enableButton.setText(R.string.no_gps_button_enable);
                     break;
 
                 case PermissionOffOpenSettings:
-                    enableButton.setText(Resources2.StringRes.no_gps_button_settings);
+                    enableButton.setText(R.string.no_gps_button_settings);
                     break;
             }
 

@@ -8,7 +8,7 @@ import com.bralelio.moose.mooseui.utils.AnalyticsEvents;
 import com.bralelio.moose.mooseui.utils.AnalyticsEvents2;
 import com.bralelio.moose.mooseui.utils.gps.GpsUtils;
 import com.bralelio.moose.mooseui.utils.gps.PermissionPreferences;
-import com.bralelio.moose.mooseui.Resources2;
+import com.bralelio.moose.mooseui.R;
 
 /**
  * This panel is used on the Journey Planner screen to inform users when GPS is unavailable. It offers a button to enable location.
@@ -50,8 +50,8 @@ public class JourneyPlannerGpsPanel extends GpsPanel {
     }
 
     private void bindViews() {
-        container = activity.findViewById(Resources2.IdRes.gps_container);
-        enableButton = (Button) activity.findViewById(Resources2.IdRes.gps_enable_button);
+        container = activity.findViewById(R.id.gps_container);
+        enableButton = (Button) activity.findViewById(R.id.gps_enable_button);
 
         enableButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -89,16 +89,16 @@ public class JourneyPlannerGpsPanel extends GpsPanel {
             // state.
             switch (state) {
                 case PermissionOnGpsOff:
-                    enableButton.setText(Resources2.StringRes.no_gps_button_turn_on);
+                    enableButton.setText(R.string.no_gps_button_turn_on);
                     isCriteriaPermission = false;
                     break;
 
                 case PermissionOffCanPrompt:
-                    enableButton.setText(Resources2.StringRes.no_gps_button_enable);
+                    enableButton.setText(R.string.no_gps_button_enable);
                     break;
 
                 case PermissionOffOpenSettings:
-                    enableButton.setText(Resources2.StringRes.no_gps_button_settings);
+                    enableButton.setText(R.string.no_gps_button_settings);
                     break;
             }
 

@@ -6,7 +6,7 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.StyleSpan;
 
-import com.bralelio.moose.mooseui.Resources2;
+import com.bralelio.moose.mooseui.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +59,7 @@ final class Co2Impact {
         // locale.
         String co2Formatted = String.format(Locale.US, "%.0f", co2emission);
         String impactFormatted = Integer.toString(impact);
-        String mainText = context.getString(Resources2.StringRes.journey_planner_co2_impact,
+        String mainText = context.getString(R.string.journey_planner_co2_impact,
                 co2Formatted,
                 context.getResources().getString(impact == 1 ? equivNum.getSingularResId()
                         : equivNum.getPluralResId(),
@@ -81,17 +81,17 @@ final class Co2Impact {
      * Static list of #{@link Co2Equivalent} to pick at random.
      */
     private static final List<Co2Equivalent> impacts = new ArrayList<Co2Equivalent>() {{
-        add(new Co2Equivalent(282f, Resources2.StringRes.journey_planner_co2_impact_lightbulb_one,
-                Resources2.StringRes.journey_planner_co2_impact_lightbulb_other,
-                Resources2.DrawableRes.co2_lightbulb));
-        add(new Co2Equivalent(36.5f, Resources2.StringRes.journey_planner_co2_impact_fridge_one,
-                Resources2.StringRes.journey_planner_co2_impact_fridge_other, Resources2.DrawableRes.co2_fridge));
-        add(new Co2Equivalent(4237f, Resources2.StringRes.journey_planner_co2_impact_mobile_one,
-                Resources2.StringRes.journey_planner_co2_impact_mobile_other,
-                Resources2.DrawableRes.co2_phone_charge));
-        add(new Co2Equivalent(104f, Resources2.StringRes.journey_planner_co2_impact_tv_one,
-                Resources2.StringRes.journey_planner_co2_impact_tv_other, Resources2.DrawableRes.co2_tv));
-        add(new Co2Equivalent(424f, Resources2.StringRes.journey_planner_co2_impact_tea_one,
-                Resources2.StringRes.journey_planner_co2_impact_tea_other, Resources2.DrawableRes.co2_kettle_tea));
+        add(new Co2Equivalent(282f, R.string.journey_planner_co2_impact_lightbulb_one,
+                R.string.journey_planner_co2_impact_lightbulb_other,
+                R.drawable.co2_lightbulb));
+        add(new Co2Equivalent(36.5f, R.string.journey_planner_co2_impact_fridge_one,
+                R.string.journey_planner_co2_impact_fridge_other, R.drawable.co2_fridge));
+        add(new Co2Equivalent(4237f, R.string.journey_planner_co2_impact_mobile_one,
+                R.string.journey_planner_co2_impact_mobile_other,
+                R.drawable.co2_phone_charge));
+        add(new Co2Equivalent(104f, R.string.journey_planner_co2_impact_tv_one,
+                R.string.journey_planner_co2_impact_tv_other, R.drawable.co2_tv));
+        add(new Co2Equivalent(424f, R.string.journey_planner_co2_impact_tea_one,
+                R.string.journey_planner_co2_impact_tea_other, R.drawable.co2_kettle_tea));
     }};
 }

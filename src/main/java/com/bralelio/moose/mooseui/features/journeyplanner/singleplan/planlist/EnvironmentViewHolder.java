@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.bralelio.moose.mooseui.Resources2;
+import com.bralelio.moose.mooseui.R;
 import com.bralelio.moose.mooseui.features.journeyplanner.singleplan.PlanStep;
 import com.bralelio.moose.mooseui.features.journeyplanner.singleplan.StepType;
 import com.bralelio.moose.mooseui.features.journeyplanner.singleplan.legs.TransitItem;
@@ -24,8 +24,8 @@ class EnvironmentViewHolder extends BaseViewHolder {
 
     EnvironmentViewHolder(View itemView) {
         super(itemView);
-        text = (TextView) itemView.findViewById(Resources2.IdRes.environment_text);
-        image = (ImageView) itemView.findViewById(Resources2.IdRes.environment_image);
+        text = (TextView) itemView.findViewById(R.id.environment_text);
+        image = (ImageView) itemView.findViewById(R.id.environment_image);
     }
 
     void bind(List<PlanStep> items) {

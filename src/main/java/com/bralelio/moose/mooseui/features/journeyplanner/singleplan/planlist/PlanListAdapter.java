@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.otto.Bus;
-import com.bralelio.moose.mooseui.Resources2;
+import com.bralelio.moose.mooseui.R;
 import com.bralelio.moose.mooseui.features.journeyplanner.singleplan.PlanStep;
 import com.bralelio.moose.mooseui.features.journeyplanner.singleplan.StepType;
 
@@ -70,14 +70,14 @@ class PlanListAdapter extends RecyclerView.Adapter {
             // Plan step view holder.
             View view = LayoutInflater
                         .from(activity)
-                        .inflate(Resources2.LayoutIds.list_journey_planner_plan_step, parent, false);
+                        .inflate(R.layout.list_journey_planner_plan_step, parent, false);
             return new PlanStepViewHolder(view);
 
         } else {
             // Environment view holder.
             View view = LayoutInflater
                         .from(activity)
-                        .inflate(Resources2.LayoutIds.list_journey_planner_environment, parent, false);
+                        .inflate(R.layout.list_journey_planner_environment, parent, false);
             // Any other type, in practice 1, gets the environment layout.
             return new EnvironmentViewHolder(view);
         }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.otto.Bus;
 import com.squareup.otto.Subscribe;
-import com.bralelio.moose.mooseui.Resources2;
+import com.bralelio.moose.mooseui.R;
 import com.bralelio.moose.mooseui.di.AppComponentHolder;
 import com.bralelio.moose.mooseui.di.AppModule;
 import com.bralelio.moose.mooseui.features.journeyplanner.singleplan.PlanStep;
@@ -41,15 +41,15 @@ public class PlanListFragment extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         // Injection happens on attach so the bus is set before onViewCreated and onResume use it.
-        AppComponentHolder.get(getActivity().getApplication()).getComponent().inject(this);
+        AppComponentHolder.getInstance(getActivity().getApplication()).getComponent().inject(this);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(Resources2.LayoutIds.fragment_journey_plan_list, container, false);
-        recyclerView = (RecyclerView) view.findViewById(Resources2.IdRes.plan);
-        advertPlaceholder = (FrameLayout) view.findViewById(Resources2.IdRes.advert_placeholder);
+        View view = inflater.inflate(R.layout.fragment_journey_plan_list, container, false);
+        recyclerView = (RecyclerView) view.findViewById(R.id.plan);
+        advertPlaceholder = (FrameLayout) view.findViewById(R.id.advert_placeholder);
         return view;
     }
 

@@ -18,7 +18,7 @@ import com.bralelio.analytics.AnalyticsTracker;
 import com.bralelio.feedback.ReferralTracker;
 import com.bralelio.moose.mooseapi.models.lines.Line;
 import com.bralelio.moose.mooseapi.models.stops.Stop;
-import com.bralelio.moose.mooseui.Resources2;
+import com.bralelio.moose.mooseui.R;
 import com.bralelio.moose.mooseui.di.AppModule;
 import com.bralelio.moose.mooseui.features.departureboard.StopDepartureBoardActivity;
 import com.bralelio.moose.mooseui.features.journeyplanner.singleplan.PlanStep;
@@ -54,23 +54,23 @@ class PlanStepViewHolder extends BaseViewHolder {
 
     PlanStepViewHolder(View itemView) {
         super(itemView);
-        shadowView = itemView.findViewById(Resources2.IdRes.shadow);
-        instructionText = (TextView) itemView.findViewById(Resources2.IdRes.plan_instruction);
-        lineTitle = (TextView) itemView.findViewById(Resources2.IdRes.plan_instruction_line_title);
-        instruction2Text = (TextView) itemView.findViewById(Resources2.IdRes.plan_instruction2);
-        additionalInfo = (TextView) itemView.findViewById(Resources2.IdRes.plan_additional_information);
-        stepCounter = (TextView) itemView.findViewById(Resources2.IdRes.step_counter);
-        visitIcon = (ImageView) itemView.findViewById(Resources2.IdRes.visit_icon_indicator);
-        departuresContainer = itemView.findViewById(Resources2.IdRes.journey_planner_departures_container);
-        departuresButtonContainer = itemView.findViewById(Resources2.IdRes.journey_planner_departures_button_container);
-        departuresButton = (Button) itemView.findViewById(Resources2.IdRes.journey_planner_departures);
-        bottomPadding = itemView.findViewById(Resources2.IdRes.list_bottom_padding);
+        shadowView = itemView.findViewById(R.id.shadow);
+        instructionText = (TextView) itemView.findViewById(R.id.plan_instruction);
+        lineTitle = (TextView) itemView.findViewById(R.id.plan_instruction_line_title);
+        instruction2Text = (TextView) itemView.findViewById(R.id.plan_instruction2);
+        additionalInfo = (TextView) itemView.findViewById(R.id.plan_additional_information);
+        stepCounter = (TextView) itemView.findViewById(R.id.step_counter);
+        visitIcon = (ImageView) itemView.findViewById(R.id.visit_icon_indicator);
+        departuresContainer = itemView.findViewById(R.id.journey_planner_departures_container);
+        departuresButtonContainer = itemView.findViewById(R.id.journey_planner_departures_button_container);
+        departuresButton = (Button) itemView.findViewById(R.id.journey_planner_departures);
+        bottomPadding = itemView.findViewById(R.id.list_bottom_padding);
 
-        journeyLine = itemView.findViewById(Resources2.IdRes.journey_line);
-        journeyLineTop = (ImageView) itemView.findViewById(Resources2.IdRes.journey_line_top);
-        journeyLineBottom = (ImageView) itemView.findViewById(Resources2.IdRes.journey_line_bottom);
-        journeyLineConnection = itemView.findViewById(Resources2.IdRes.journey_line_connection);
-        placeholderSpacing = itemView.findViewById(Resources2.IdRes.placeholder_spacing_icon);
+        journeyLine = itemView.findViewById(R.id.journey_line);
+        journeyLineTop = (ImageView) itemView.findViewById(R.id.journey_line_top);
+        journeyLineBottom = (ImageView) itemView.findViewById(R.id.journey_line_bottom);
+        journeyLineConnection = itemView.findViewById(R.id.journey_line_connection);
+        placeholderSpacing = itemView.findViewById(R.id.placeholder_spacing_icon);
     }
 
     /**
@@ -96,9 +96,9 @@ class PlanStepViewHolder extends BaseViewHolder {
             // This part of the code shows the two line layout
             TransitItem transitItem = (TransitItem) step;
             Stop boardStop = transitItem.getStop();
-            instructionText.setText(itemView.getResources().getString(Resources2.StringRes.journey_planner_plan_board_bus_board));
+            instructionText.setText(itemView.getResources().getString(R.string.journey_planner_plan_board_bus_board));
 
-            SpannableString board = new SpannableString(itemView.getResources().getString(Resources2.StringRes.journey_planner_plan_board_bus_at, boardStop.getCommonName()));
+            SpannableString board = new SpannableString(itemView.getResources().getString(R.string.journey_planner_plan_board_bus_at, boardStop.getCommonName()));
             // The bold span covers the first occurrence of the stop name in the formatted text.
             int corePos = board.toString().indexOf(boardStop.getCommonName());
             int length = boardStop.getCommonName().length();
@@ -108,7 +108,7 @@ class PlanStepViewHolder extends BaseViewHolder {
             Line line = transitItem.getLine();
             int color = LineColours.getLineAccentColor(itemView.getContext(), line);
             int textColor = LineColours.getLineTextColor(itemView.getContext(), line);
-            lineTitle.setBackground(DrawableUtils.getTintedDrawable(itemView.getContext(), Resources2.DrawableRes.rhombus, color));
+            lineTitle.setBackground(DrawableUtils.getTintedDrawable(itemView.getContext(), R.drawable.rhombus, color));
             lineTitle.setTextColor(textColor);
             lineTitle.setText(line.getLineTitle());
 
@@ -129,7 +129,7 @@ class PlanStepViewHolder extends BaseViewHolder {
             if (walkItem.getDuration() > 0) {
                 // The walk duration is used both to pick the plural form and as the displayed
                 // number.
-                stepCounter.setText(itemView.getContext().getResources().getQuantityString(Resources2.PluralsRes.steps, walkItem.getDuration(), walkItem.getDuration()));
+                stepCounter.setText(itemView.getContext().getResources().getQuantityString(R.plurals.steps, walkItem.getDuration(), walkItem.getDuration()));
                 stepCounter.setVisibility(View.VISIBLE);
             }
         }
@@ -179,7 +179,7 @@ class PlanStepViewHolder extends BaseViewHolder {
         }
 
         // Set on every bind because the feedback row reuses this button with different text.
-        departuresButton.setText(itemView.getContext().getString(Resources2.StringRes.journey_plan_departures));
+        departuresButton.setText(itemView.getContext().getString(R.string.journey_plan_departures));
 
         // Only the row right before the footer shows the shadow.
         if (isBeforeEnvironment) {
@@ -224,7 +224,7 @@ class PlanStepViewHolder extends BaseViewHolder {
      */
     void bindFeedback(final Activity activity, final String responseLink, final List<PlanStep> currentList) {
         visitIcon.setVisibility(View.VISIBLE);
-        visitIcon.setImageResource(Resources2.DrawableRes.ic_nav_feedback);
+        visitIcon.setImageResource(R.drawable.ic_nav_feedback);
         bottomPadding.setVisibility(View.VISIBLE);
 
         journeyLine.setVisibility(View.GONE);
@@ -232,7 +232,7 @@ class PlanStepViewHolder extends BaseViewHolder {
 
         lineTitle.setVisibility(View.GONE);
         instruction2Text.setVisibility(View.GONE);
-        instructionText.setText(itemView.getContext().getString(Resources2.StringRes.feedback_prompt_journey_planner));
+        instructionText.setText(itemView.getContext().getString(R.string.feedback_prompt_journey_planner));
 
         RelativeLayout.LayoutParams hostLayoutParams = (RelativeLayout.LayoutParams) departuresButtonContainer.getLayoutParams();
         hostLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_START);
@@ -240,7 +240,7 @@ class PlanStepViewHolder extends BaseViewHolder {
         departuresButtonContainer.setPadding(0, 0, 0, 0);
         departuresContainer.setVisibility(View.VISIBLE);
 
-        departuresButton.setText(itemView.getContext().getString(Resources2.StringRes.feedback_button_text));
+        departuresButton.setText(itemView.getContext().getString(R.string.feedback_button_text));
         departuresButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

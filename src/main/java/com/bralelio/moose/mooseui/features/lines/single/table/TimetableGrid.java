@@ -7,7 +7,7 @@ import com.bralelio.moose.mooseapi.models.timetables.Timetable;
 import com.bralelio.moose.mooseapi.models.timetables.TimetableEmbeds;
 import com.bralelio.moose.mooseapi.models.timetables.TimetableLinks;
 import com.bralelio.moose.mooseapi.models.timetables.Waypoint;
-import com.bralelio.moose.mooseui.Resources2;
+import com.bralelio.moose.mooseui.R;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -71,7 +71,7 @@ public final class TimetableGrid {
      * Even rows get the normal colour and odd rows the disabled one, so adjacent rows alternate.
      */
     public static int stripeBackground(int row) {
-        return row % 2 == 0 ? Resources2.ColorRes.passenger_base_1_normal : Resources2.ColorRes.passenger_base_1_disabled;
+        return row % 2 == 0 ? R.color.passenger_base_1_normal : R.color.passenger_base_1_disabled;
     }
 
     /**

@@ -8,22 +8,22 @@ import com.bralelio.moose.mooseui.utils.PromptPreferences;
 /**
  * Builds an adapter and fills its context, navigator and store from the providers.
  */
-public final class TimetableTableAdapterFactory implements a.a.b_2 {
+public final class TimetableTableAdapterFactory implements dagger.internal.Factory<TimetableTableAdapter> {
 
-    private javax.a.a_2<Context> contextProvider;
-    private javax.a.a_2<PromptPreferences> navigatorProvider;
-    private javax.a.a_2<DisruptionCache> storeProvider;
+    private javax.inject.Provider<Context> contextProvider;
+    private javax.inject.Provider<PromptPreferences> navigatorProvider;
+    private javax.inject.Provider<DisruptionCache> storeProvider;
 
     @Override
-    public Object b() {
+    public TimetableTableAdapter get() {
         return createAdapter();
     }
 
     public TimetableTableAdapter createAdapter() {
         TimetableTableAdapter instance = new TimetableTableAdapter();
-        TimetableTableAdapterInjector.injectContext(instance, contextProvider.b());
-        TimetableTableAdapterInjector.injectNavigator(instance, navigatorProvider.b());
-        TimetableTableAdapterInjector.injectStore(instance, storeProvider.b());
+        TimetableTableAdapterInjector.injectContext(instance, contextProvider.get());
+        TimetableTableAdapterInjector.injectNavigator(instance, navigatorProvider.get());
+        TimetableTableAdapterInjector.injectStore(instance, storeProvider.get());
         return instance;
     }
 

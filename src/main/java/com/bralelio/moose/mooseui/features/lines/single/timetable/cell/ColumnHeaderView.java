@@ -11,7 +11,7 @@ import androidx.core.content.res.ResourcesCompat;
 import com.bralelio.android.baseapi.models.Colours;
 import com.bralelio.moose.mooseapi.models.lines.Line;
 import com.bralelio.moose.mooseapi.models.timetables.Timetable;
-import com.bralelio.moose.mooseui.Resources2;
+import com.bralelio.moose.mooseui.R;
 import com.bralelio.moose.mooseui.utils.LineColours;
 
 public final class ColumnHeaderView {
@@ -27,11 +27,11 @@ public final class ColumnHeaderView {
     public static View getColumnHeaderView(View convertView, ViewGroup parent, Context context, LayoutInflater inflater, int column, Timetable timetable) {
         ColumnHeaderHolder holder;
         if (convertView == null) {
-            convertView = inflater.inflate(Resources2.LayoutIds.table_column_header, parent, false);
+            convertView = inflater.inflate(R.layout.table_column_header, parent, false);
 
             holder = new ColumnHeaderHolder();
-            holder.label = (TextView) convertView.findViewById(Resources2.IdRes.cell_tv);
-            holder.label.setTypeface(ResourcesCompat.getFont(context, Resources2.Fonts.medium));
+            holder.label = (TextView) convertView.findViewById(R.id.cell_tv);
+            holder.label.setTypeface(ResourcesCompat.getFont(context, R.font.medium));
 
             convertView.setTag(holder);
         } else {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
 
-import com.bralelio.moose.mooseui.Resources2;
+import com.bralelio.moose.mooseui.R;
 import com.bralelio.moose.mooseui.features.lines.single.table.TimetableGrid;
 
 public final class ContentCellView {
@@ -29,15 +29,15 @@ public final class ContentCellView {
 
         ContentCellHolder holder;
         if (convertView == null) {
-            convertView = inflater.inflate(Resources2.LayoutIds.table_content_cell, parent, false);
+            convertView = inflater.inflate(R.layout.table_content_cell, parent, false);
 
             holder = new ContentCellHolder();
-            holder.timeView = (TextView) convertView.findViewById(Resources2.IdRes.cell_tv);
-            holder.stopNameView = (TextView) convertView.findViewById(Resources2.IdRes.cell_stop_name);
-            holder.timeView.setTypeface(ResourcesCompat.getFont(context, Resources2.Fonts.regular));
-            holder.stopNameView.setTypeface(ResourcesCompat.getFont(context, Resources2.Fonts.regular));
-            holder.rowOverlay = convertView.findViewById(Resources2.IdRes.row_overlay);
-            holder.columnOverlay = convertView.findViewById(Resources2.IdRes.column_overlay);
+            holder.timeView = (TextView) convertView.findViewById(R.id.cell_tv);
+            holder.stopNameView = (TextView) convertView.findViewById(R.id.cell_stop_name);
+            holder.timeView.setTypeface(ResourcesCompat.getFont(context, R.font.regular));
+            holder.stopNameView.setTypeface(ResourcesCompat.getFont(context, R.font.regular));
+            holder.rowOverlay = convertView.findViewById(R.id.row_overlay);
+            holder.columnOverlay = convertView.findViewById(R.id.column_overlay);
             convertView.setTag(holder);
         } else {
             holder = (ContentCellHolder) convertView.getTag();

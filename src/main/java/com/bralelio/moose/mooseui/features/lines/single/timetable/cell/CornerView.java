@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 
 import com.bralelio.moose.mooseapi.models.lines.Line;
 import com.bralelio.moose.mooseapi.models.timetables.Timetable;
-import com.bralelio.moose.mooseui.Resources2;
+import com.bralelio.moose.mooseui.R;
 import com.bralelio.moose.mooseui.features.lines.single.table.TimetableGrid;
 import com.bralelio.moose.mooseui.utils.LineColours;
 import com.bralelio.util.DrawableUtils;
@@ -31,12 +31,12 @@ public final class CornerView {
 
         CornerHolder holder;
         if (rowView == null) {
-            rowView = inflater.inflate(Resources2.LayoutIds.table_top_corner, parent, false);
+            rowView = inflater.inflate(R.layout.table_top_corner, parent, false);
             rowView.setOnClickListener(listener);
 
             holder = new CornerHolder();
-            holder.alphaView = rowView.findViewById(Resources2.IdRes.alpha);
-            holder.expandIndicator = (ImageView) rowView.findViewById(Resources2.IdRes.expandIndicator);
+            holder.alphaView = rowView.findViewById(R.id.alpha);
+            holder.expandIndicator = (ImageView) rowView.findViewById(R.id.expandIndicator);
 
             rowView.setTag(holder);
         } else {
@@ -45,8 +45,8 @@ public final class CornerView {
 
         // The defaults are the theme accent and text colours; they are replaced only when the
         // first line has line colours.
-        int lineColor = ContextCompat.getColor(context, Resources2.ColorRes.passenger_accent_normal);
-        int fontColor = DrawableUtils.getTextStyleColor(context, Resources2.AttrRes.PassengerAccentTextPrimary, Resources2.ColorRes.passenger_light_primary_text);
+        int lineColor = ContextCompat.getColor(context, R.color.passenger_accent_normal);
+        int fontColor = DrawableUtils.getTextStyleColor(context, R.attr.PassengerAccentTextPrimary, R.color.passenger_light_primary_text);
         String secondaryBackground = null;
         if (timetable != null && timetable.getLines() != null) {
             // Only the first line sets the colours; the list must be non-empty, otherwise get(0)
@@ -63,9 +63,9 @@ public final class CornerView {
         // Expanded mode shows the close icon and any other mode shows the expand icon, both tinted
         // with the font colour.
         if (expansionMode == TimetableGrid.ExpansionMode.expanded) {
-            closeDrawable = DrawableUtils.getTintedDrawable(context, Resources2.DrawableRes.ic_timetable_close, fontColor);
+            closeDrawable = DrawableUtils.getTintedDrawable(context, R.drawable.ic_timetable_close, fontColor);
         } else {
-            closeDrawable = DrawableUtils.getTintedDrawable(context, Resources2.DrawableRes.ic_timetable_expand, fontColor);
+            closeDrawable = DrawableUtils.getTintedDrawable(context, R.drawable.ic_timetable_expand, fontColor);
         }
         holder.expandIndicator.setImageDrawable(closeDrawable);
         rowView.setBackgroundColor(lineColor);

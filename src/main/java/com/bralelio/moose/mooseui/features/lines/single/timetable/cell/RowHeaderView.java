@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.core.content.res.ResourcesCompat;
 
 import com.bralelio.moose.mooseapi.models.timetables.Timetable;
-import com.bralelio.moose.mooseui.Resources2;
+import com.bralelio.moose.mooseui.R;
 import com.bralelio.moose.mooseui.alerts.StopAlerts;
 import com.bralelio.moose.mooseui.features.lines.single.table.TimetableGrid;
 import com.bralelio.moose.mooseui.features.lines.single.table.TimetableTableAdapter;
@@ -31,11 +31,11 @@ public final class RowHeaderView {
         RowHeaderHolder holder;
         // a recycled view is only reused when its width still matches
         if (convertView == null || convertView.getWidth() != width) {
-            convertView = inflater.inflate(Resources2.LayoutIds.table_row_header, parent, false);
+            convertView = inflater.inflate(R.layout.table_row_header, parent, false);
             holder = new RowHeaderHolder();
-            holder.stopNameView = (TextView) convertView.findViewById(Resources2.IdRes.cell_row_stop_name);
-            holder.stopNameView.setTypeface(ResourcesCompat.getFont(context, Resources2.Fonts.regular));
-            holder.rowOverlay = convertView.findViewById(Resources2.IdRes.row_overlay);
+            holder.stopNameView = (TextView) convertView.findViewById(R.id.cell_row_stop_name);
+            holder.stopNameView.setTypeface(ResourcesCompat.getFont(context, R.font.regular));
+            holder.rowOverlay = convertView.findViewById(R.id.row_overlay);
             convertView.setTag(holder);
         } else {
             holder = (RowHeaderHolder) convertView.getTag();
@@ -48,7 +48,7 @@ public final class RowHeaderView {
         if (timetable != null && timetable.getWaypoints() != null) {
             holder.stopNameView.setText(timetable.getWaypoints().get(row).getStop().getName());
             if (StopAlerts.hasActiveAlerts(adapter.stopStore, timetable.getWaypoints().get(row).getStop().getId(), null, adapter.date.toDateTime(LocalTime.now())))
-                convertView.setBackgroundColor(holder.stopNameView.getResources().getColor(Resources2.ColorRes.passenger_caution_normal));
+                convertView.setBackgroundColor(holder.stopNameView.getResources().getColor(R.color.passenger_caution_normal));
         }
         convertView.setOnClickListener(clickListener);
         if (row == selectedRow) {

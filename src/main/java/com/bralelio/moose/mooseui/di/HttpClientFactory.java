@@ -1,6 +1,6 @@
 package com.bralelio.moose.mooseui.di;
 
-import c.x;
+import okhttp3.OkHttpClient;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -8,22 +8,22 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Dagger factory producing an x from the x.a_2 supplied by optionsProvider, resolved again on
+ * Dagger factory producing an OkHttpClient from the OkHttpClient.Builder supplied by optionsProvider, resolved again on
  * every get().
  */
-public final class RetrofitFactory implements Factory {
+public final class HttpClientFactory implements Factory {
   private final AppModule module;
-  private final Provider<x.a_2> optionsProvider;
+  private final Provider<OkHttpClient.Builder> optionsProvider;
 
-  public RetrofitFactory(
+  public HttpClientFactory(
       AppModule module,
-      Provider<x.a_2> optionsProvider) {
+      Provider<OkHttpClient.Builder> optionsProvider) {
     this.module = module;
     this.optionsProvider = optionsProvider;
   }
 
   @Override
-  public x get() {
+  public OkHttpClient get() {
     // buildHttpClient must not return null, or get() throws NullPointerException with this
     // message.
     return Preconditions.checkNotNull(
@@ -31,9 +31,9 @@ public final class RetrofitFactory implements Factory {
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<x> create(
+  public static Factory<OkHttpClient> create(
       AppModule module,
-      Provider<x.a_2> optionsProvider) {
-    return new RetrofitFactory(module, optionsProvider);
+      Provider<OkHttpClient.Builder> optionsProvider) {
+    return new HttpClientFactory(module, optionsProvider);
   }
 }

@@ -1,0 +1,12 @@
+package com.bralelio.moose.mooseapi.cache;
+
+import com.bralelio.moose.mooseapi.JourneyPlanService;
+
+/**
+ * Sets the PlanCache's service field.
+ */
+public final class RouteInjector {
+  public static void inject(PlanCache instance, JourneyPlanService service) {
+    instance.setService(service);
+  }
+}

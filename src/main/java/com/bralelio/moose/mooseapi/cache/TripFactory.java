@@ -1,0 +1,10 @@
+package com.bralelio.moose.mooseapi.cache;
+
+/**
+ * Dagger factory for VehiclesCache: newInstance returns one whose service is not yet set.
+ */
+public final class TripFactory {
+  public static VehiclesCache newInstance() {
+    return new VehiclesCache();
+  }
+}

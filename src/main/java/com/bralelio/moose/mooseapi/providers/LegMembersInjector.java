@@ -1,0 +1,12 @@
+package com.bralelio.moose.mooseapi.providers;
+
+import com.bralelio.moose.mooseapi.cache.LinesCache;
+
+/**
+ * Sets the LinesService's provider field.
+ */
+public final class LegMembersInjector {
+  public static void inject(LinesService instance, LinesCache provider) {
+    instance.setProvider(provider);
+  }
+}

@@ -1,0 +1,10 @@
+package com.bralelio.moose.mooseapi.providers;
+
+/**
+ * Dagger factory for OperatorService: newInstance returns one whose provider is not yet set.
+ */
+public final class VehicleProvider {
+  public static OperatorService newInstance() {
+    return new OperatorService();
+  }
+}
