@@ -21,7 +21,7 @@ import com.bralelio.ui.SnackbarHelper
 import com.bralelio.util.ActivityHelper
 import com.bralelio.util.DrawableUtils
 import com.bralelio.util.findChildrenByClass
-import com.bralelio.whatson.ResourceIds
+import com.bralelio.whatson.R
 import com.bralelio.whatson.di.AppComponents
 import com.bralelio.whatson.helpers.AnalyticsTracker
 import com.bralelio.whatson.helpers.LocationRetrievalHelper
@@ -47,7 +47,7 @@ class WhatsOnActivity : NavigationDrawerActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         AppComponents.get(application).getActivitiesComponent().injectWhatsOnActivity(this)
-        setContentView(ResourceIds.LayoutIds.activity_whats_on)
+        setContentView(R.layout.activity_whats_on)
         // The page count of 2 must match the cases in getItem and getPageTitle. Any other position
         // throws, or gets an empty title.
         val adapter = object : FragmentPagerAdapter(supportFragmentManager) {
@@ -62,8 +62,8 @@ class WhatsOnActivity : NavigationDrawerActivity() {
 
             override fun getPageTitle(position: Int): CharSequence? {
                 return when (position) {
-                    0 -> getString(ResourceIds.StringIds.tab_title_events)
-                    1 -> getString(ResourceIds.StringIds.tab_title_attractions)
+                    0 -> getString(R.string.tab_title_events)
+                    1 -> getString(R.string.tab_title_attractions)
                     else -> ""
                 }
 
@@ -74,10 +74,10 @@ class WhatsOnActivity : NavigationDrawerActivity() {
             }
 
         }
-        findViewById<ViewPager>(ResourceIds.ViewIds.pager).adapter = adapter
+        findViewById<ViewPager>(R.id.pager).adapter = adapter
         // The pager must already have its adapter here, so the tabs take their titles from
         // getPageTitle.
-        findViewById<TabLayout>(ResourceIds.ViewIds.tab_layout).setupWithViewPager(findViewById(ResourceIds.ViewIds.pager))
+        findViewById<TabLayout>(R.id.tab_layout).setupWithViewPager(findViewById(R.id.pager))
     }
 
     override fun onResume() {
@@ -110,13 +110,13 @@ class WhatsOnActivity : NavigationDrawerActivity() {
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        menuInflater.inflate(ResourceIds.MenuIds.search, menu)
-        val searchMenuItem = menu.findItem(ResourceIds.ViewIds.action_search)
+        menuInflater.inflate(R.menu.search, menu)
+        val searchMenuItem = menu.findItem(R.id.action_search)
         searchMenuItem.icon = DrawableUtils.getTintedDrawable(this,
-                ResourceIds.DrawableIds.ic_search,
-                ContextCompat.getColor(this, ResourceIds.ColorIds.app_action_bar_text))
+                R.drawable.ic_search,
+                ContextCompat.getColor(this, R.color.app_action_bar_text))
         val searchView = searchMenuItem.actionView as SearchView
-        searchView.queryHint = getString(ResourceIds.StringIds.search_hint_whats_on)
+        searchView.queryHint = getString(R.string.search_hint_whats_on)
         searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
 
             // Both listeners return false, so SearchView keeps its default behaviour. Each
@@ -135,12 +135,12 @@ class WhatsOnActivity : NavigationDrawerActivity() {
         })
         searchView.findChildrenByClass(TextView::class.java).forEach { textView ->
             textView.setTextColor(DrawableUtils.getTextStyleColor(this,
-                    ResourceIds.AttrIds.PassengerPrimaryTextPrimary,
-                    ResourceIds.ColorIds.passenger_light_primary_text))
+                    R.attr.PassengerPrimaryTextPrimary,
+                    R.color.passenger_light_primary_text))
             textView.setHintTextColor(DrawableUtils.getTextStyleColor(this,
-                    ResourceIds.AttrIds.PassengerPrimaryTextSecondary,
-                    ResourceIds.ColorIds.passenger_light_secondary_text))
-            textView.typeface = ResourcesCompat.getFont(this, ResourceIds.FontIds.regular)
+                    R.attr.PassengerPrimaryTextSecondary,
+                    R.color.passenger_light_secondary_text))
+            textView.typeface = ResourcesCompat.getFont(this, R.font.regular)
         }
         return true
 
@@ -150,7 +150,7 @@ class WhatsOnActivity : NavigationDrawerActivity() {
      * The search item opens its action view on its own, so it only needs to be consumed here.
      */
     override fun onOptionsItemSelected(item: MenuItem?): Boolean = when (item?.itemId) {
-        ResourceIds.ViewIds.action_search -> {
+        R.id.action_search -> {
             true
         }
         else -> {
@@ -163,30 +163,30 @@ class WhatsOnActivity : NavigationDrawerActivity() {
      * error.
      */
     private fun onDateTimeOk() {
-        val bottomSheet = findViewById<View>(ResourceIds.ViewIds.include_snackbar)
+        val bottomSheet = findViewById<View>(R.id.include_snackbar)
         bottomSheet.visibility = View.GONE
         ottoBus.post(SearchTermEvent(searchTerm ?: ""))
     }
 
     @Subscribe
     fun otherError(event: ErrorEvent) {
-        val bottomSheet = findViewById<View>(ResourceIds.ViewIds.include_snackbar)
+        val bottomSheet = findViewById<View>(R.id.include_snackbar)
         bottomSheet.visibility = View.VISIBLE
         // Falls back to the generic error string when the event has no message.
         val error = when (event.message == null) {
-            true -> getString(ResourceIds.StringIds.generic_unknown_error)
+            true -> getString(R.string.generic_unknown_error)
             false -> event.message
         }
-        SnackbarHelper.createLongErrorSnackbar(this, findViewById(ResourceIds.ViewIds.include_snackbar), error).show()
+        SnackbarHelper.createLongErrorSnackbar(this, findViewById(R.id.include_snackbar), error).show()
     }
 
     @Subscribe
     fun networkEvent(event: EmptyEvent) {
-        val bottomSheet = findViewById<View>(ResourceIds.ViewIds.include_snackbar)
+        val bottomSheet = findViewById<View>(R.id.include_snackbar)
         bottomSheet.visibility = View.VISIBLE
         // The retry action reposts the current search term, so subscribers fetch again and the
         // sheet is hidden.
-        SnackbarHelper.createNetworkErrorSnackbar(this, findViewById(ResourceIds.ViewIds.include_snackbar)) { onDateTimeOk() }.show()
+        SnackbarHelper.createNetworkErrorSnackbar(this, findViewById(R.id.include_snackbar)) { onDateTimeOk() }.show()
     }
 
     /**
@@ -205,9 +205,9 @@ class WhatsOnActivity : NavigationDrawerActivity() {
 
     override fun showError(success: Boolean, snackbarText: String) {
         if (success) {
-            SnackbarHelper.createSuccessSnackbar(this, findViewById(ResourceIds.ViewIds.include_snackbar), snackbarText).show()
+            SnackbarHelper.createSuccessSnackbar(this, findViewById(R.id.include_snackbar), snackbarText).show()
         } else {
-            SnackbarHelper.createLongErrorSnackbar(this, findViewById(ResourceIds.ViewIds.include_snackbar), snackbarText).show()
+            SnackbarHelper.createLongErrorSnackbar(this, findViewById(R.id.include_snackbar), snackbarText).show()
         }
     }
 }

@@ -17,10 +17,10 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
-import androidx.i.c_2
-import androidx.i.o
+import androidx.transition.ChangeBounds
+import androidx.transition.TransitionManager
 
-import com.squareup.b.t
+import com.squareup.picasso.Picasso
 import com.bralelio.android.baseapi.helpers.distanceFrom
 import com.bralelio.android.baseapi.helpers.toLocation
 import com.bralelio.util.DateUtils
@@ -51,7 +51,7 @@ class WhatsOnDetailsActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_whatson_detail)
         setSupportActionBar(default_toolbar as Toolbar)
-        supportActionBar?.a(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // Saved state wins over the launch intent, so a recreated activity shows the content it
         // had before rather than re-reading the extra.
@@ -100,13 +100,13 @@ class WhatsOnDetailsActivity : AppCompatActivity() {
         image.contentDescription = imageDescription
 
         // load the image
-        t.a(this).let { picasso ->
+        Picasso.with(this).let { picasso ->
             when (content.imageUrl.length) {
                 // there's no image, so pass the placeholder res ID to picasso
-                0 -> picasso.a(placeholder)
-                else -> picasso.a(content.imageUrl)
+                0 -> picasso.load(placeholder)
+                else -> picasso.load(content.imageUrl)
             }
-        }.c().a().a(placeholder).a(image)
+        }.fit().centerCrop().placeholder(placeholder).into(image)
 
         val formatter = object {
 
@@ -191,17 +191,17 @@ class WhatsOnDetailsActivity : AppCompatActivity() {
                     }
 
                     // create the transition
-                    val transitionManager = c_2().also {
+                    val transitionManager = ChangeBounds().also {
                         // add the targets to the transition
-                        it.b(content_body_container)
+                        it.addTarget(content_body_container)
                         // The parent and the links container are targets too, so the views below
                         // the body slide along with the height change instead of jumping.
-                        it.b(content_body_container.parent as ConstraintLayout)
-                        it.b(links_container)
+                        it.addTarget(content_body_container.parent as ConstraintLayout)
+                        it.addTarget(links_container)
                     }
 
                     // start the transition
-                    o.a(content_body_container, transitionManager)
+                    TransitionManager.beginDelayedTransition(content_body_container, transitionManager)
                     // sets the height of the view, allowing it to be adjusted by the transition manager
                     layoutParams = layoutParams.apply {
                         // The new height is set only after the transition has begun, so the

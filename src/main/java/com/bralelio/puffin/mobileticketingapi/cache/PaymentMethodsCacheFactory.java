@@ -6,16 +6,16 @@ import com.bralelio.puffin.mobileticketingapi.TicketingService;
  * Creates {@link PaymentMethodsCache} instances with their dependencies injected.
  */
 public final class PaymentMethodsCacheFactory
-    implements a.a.b_2
+    implements dagger.internal.Factory
 {
-    private javax.a.a_2<TicketingService> provider;
+    private javax.inject.Provider<TicketingService> provider;
 
     
     /**
      * Delegates to create(), so callers through this method still receive an injected cache.
      */
     @Override
-    public Object b()
+    public Object get()
     {
         return create();
     }
@@ -28,7 +28,7 @@ public final class PaymentMethodsCacheFactory
     {
         PaymentMethodsCache obj = new PaymentMethodsCache();
 
-        PaymentMethodsCacheInjector.inject(obj, provider.b());
+        PaymentMethodsCacheInjector.inject(obj, provider.get());
         return obj;
     }
     

@@ -6,9 +6,9 @@ import com.bralelio.puffin.mobileticketingapi.TicketingService;
  * Creates {@link TicketCache} instances with their dependencies injected.
  */
 public final class TicketCacheFactory
-    implements a.a.b_2
+    implements dagger.internal.Factory
 {
-    private javax.a.a_2<TicketingService> provider;
+    private javax.inject.Provider<TicketingService> provider;
 
     
     /**
@@ -16,7 +16,7 @@ public final class TicketCacheFactory
      * empty instance.
      */
     @Override
-    public Object b()
+    public Object get()
     {
         return create();
     }
@@ -29,7 +29,7 @@ public final class TicketCacheFactory
     {
         TicketCache obj = new TicketCache();
 
-        TicketCacheInjector.inject(obj, provider.b());
+        TicketCacheInjector.inject(obj, provider.get());
         return obj;
     }
     

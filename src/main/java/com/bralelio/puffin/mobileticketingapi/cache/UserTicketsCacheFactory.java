@@ -6,16 +6,16 @@ import com.bralelio.puffin.mobileticketingapi.TicketingService;
  * Creates {@link UserTicketsCache} instances with their dependencies injected.
  */
 public final class UserTicketsCacheFactory
-    implements a.a.b_2
+    implements dagger.internal.Factory
 {
-    private javax.a.a_2<TicketingService> provider;
+    private javax.inject.Provider<TicketingService> provider;
 
     
     /**
      * Delegates to create() so this path also gets the dependency injected.
      */
     @Override
-    public Object b()
+    public Object get()
     {
         return create();
     }
@@ -28,7 +28,7 @@ public final class UserTicketsCacheFactory
     {
         UserTicketsCache obj = new UserTicketsCache();
 
-        UserTicketsCacheInjector.inject(obj, provider.b());
+        UserTicketsCacheInjector.inject(obj, provider.get());
         return obj;
     }
     

@@ -1,11 +1,11 @@
 package com.bralelio.puffin.mobileticketingapi.cache
 
-import c.ad
-import c.w
+import okhttp3.MultipartBody
+import okhttp3.ResponseBody
 import com.bralelio.puffin.mobileticketingapi.TicketingService
 import com.bralelio.puffin.mobileticketingapi.models.shared.VerificationRequirement
 import com.bralelio.puffin.mobileticketingapi.models.users.current.VerificationsResponse
-import d.r
+import retrofit2.Response
 import io.reactivex.Observable
 import io.reactivex.functions.Function
 
@@ -15,7 +15,7 @@ import io.reactivex.functions.Function
 class VerificationCache {
     lateinit var service: TicketingService
 
-    private var verificationDocument: Observable<ad>? = null
+    private var verificationDocument: Observable<ResponseBody>? = null
     private var verificationRequirement: Observable<VerificationRequirement>? = null
     private var verifications: Observable<VerificationsResponse>? = null
 
@@ -23,14 +23,14 @@ class VerificationCache {
      * Uploads are never cached, so each call and each subscription sends a new request. An empty
      * string is always passed as the second argument.
      */
-    fun uploadVerification(file: w.b_2): Observable<r<Void>> =
+    fun uploadVerification(file: MultipartBody.Part): Observable<Response<Void>> =
             service.postVerificationImage(file, "").flatMap(UploadResponseJust.instance)
 
     /**
      * After the first call, the stored observable is returned whatever link is given, until
      * clearVerificationDocument() or clearAll() resets it.
      */
-    fun getVerificationDocument(link: String): Observable<ad> =
+    fun getVerificationDocument(link: String): Observable<ResponseBody> =
             (verificationDocument ?: service.getPictureWithLink(link).flatMap(VerificationDocumentJust.instance).cache()).also { verificationDocument = it }
 
     fun clearVerificationDocument() {
@@ -71,22 +71,22 @@ class VerificationCache {
      * Wraps the upload response unchanged in a one-item observable. The shared instance is
      * stateless.
      */
-    private class UploadResponseJust : Function<r<Void>, Observable<r<Void>>> {
+    private class UploadResponseJust : Function<r<Void>, Observable<Response<Void>>> {
         companion object {
             val instance = UploadResponseJust()
         }
 
-        override fun apply(t: r<Void>): Observable<r<Void>> {
+        override fun apply(t: Response<Void>): Observable<Response<Void>> {
             return Observable.just(t)
         }
     }
 
-    private class VerificationDocumentJust : Function<ad, Observable<ad>> {
+    private class VerificationDocumentJust : Function<ResponseBody, Observable<ResponseBody>> {
         companion object {
             val instance = VerificationDocumentJust()
         }
 
-        override fun apply(t: ad): Observable<ad> {
+        override fun apply(t: ResponseBody): Observable<ResponseBody> {
             return Observable.just(t)
         }
     }

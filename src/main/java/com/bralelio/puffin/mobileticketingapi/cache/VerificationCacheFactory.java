@@ -6,16 +6,16 @@ import com.bralelio.puffin.mobileticketingapi.TicketingService;
  * Creates {@link VerificationCache} instances with their dependencies injected.
  */
 public final class VerificationCacheFactory
-    implements a.a.b_2
+    implements dagger.internal.Factory
 {
-    private javax.a.a_2<TicketingService> provider;
+    private javax.inject.Provider<TicketingService> provider;
 
     
     /**
      * Delegates to create(); unlike createEmpty(), this path always injects the dependency.
      */
     @Override
-    public Object b()
+    public Object get()
     {
         return create();
     }
@@ -28,7 +28,7 @@ public final class VerificationCacheFactory
     {
         VerificationCache obj = new VerificationCache();
 
-        VerificationCacheInjector.inject(obj, provider.b());
+        VerificationCacheInjector.inject(obj, provider.get());
         return obj;
     }
     

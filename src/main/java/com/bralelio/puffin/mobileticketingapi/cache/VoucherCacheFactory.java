@@ -6,9 +6,9 @@ import com.bralelio.puffin.mobileticketingapi.TicketingService;
  * Creates {@link VoucherCache} instances with their dependencies injected.
  */
 public final class VoucherCacheFactory
-    implements a.a.b_2
+    implements dagger.internal.Factory
 {
-    private javax.a.a_2<TicketingService> provider;
+    private javax.inject.Provider<TicketingService> provider;
 
     
     /**
@@ -16,7 +16,7 @@ public final class VoucherCacheFactory
      * injected.
      */
     @Override
-    public Object b()
+    public Object get()
     {
         return create();
     }
@@ -28,7 +28,7 @@ public final class VoucherCacheFactory
     {
         VoucherCache obj = new VoucherCache();
 
-        VoucherCacheInjector.inject(obj, provider.b());
+        VoucherCacheInjector.inject(obj, provider.get());
         return obj;
     }
     

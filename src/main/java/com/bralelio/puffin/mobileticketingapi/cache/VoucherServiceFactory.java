@@ -6,16 +6,16 @@ import com.bralelio.puffin.mobileticketingapi.TicketingService;
  * Creates {@link VoucherService} instances with their dependencies injected.
  */
 public final class VoucherServiceFactory
-    implements a.a.b_2
+    implements dagger.internal.Factory
 {
-    private javax.a.a_2<TicketingService> provider;
+    private javax.inject.Provider<TicketingService> provider;
 
     
     /**
      * Delegates to create(), so this path also returns an injected instance.
      */
     @Override
-    public Object b()
+    public Object get()
     {
         return create();
     }
@@ -28,7 +28,7 @@ public final class VoucherServiceFactory
     {
         VoucherService obj = new VoucherService();
 
-        VoucherServiceInjector.inject(obj, provider.b());
+        VoucherServiceInjector.inject(obj, provider.get());
         return obj;
     }
     

@@ -6,9 +6,9 @@ import com.bralelio.puffin.mobileticketingapi.cache.PaymentMethodsCache;
  * Creates {@link PaymentMethodsRequest} instances with their dependencies injected.
  */
 public final class PaymentMethodsRequestFactory
-    implements a.a.b_2
+    implements dagger.internal.Factory
 {
-    private javax.a.a_2<PaymentMethodsCache> provider;
+    private javax.inject.Provider<PaymentMethodsCache> provider;
 
     
     /**
@@ -16,7 +16,7 @@ public final class PaymentMethodsRequestFactory
      * instance.
      */
     @Override
-    public Object b()
+    public Object get()
     {
         return create();
     }
@@ -29,7 +29,7 @@ public final class PaymentMethodsRequestFactory
     {
         PaymentMethodsRequest obj = new PaymentMethodsRequest();
 
-        PaymentMethodsRequestInjector.inject(obj, provider.b());
+        PaymentMethodsRequestInjector.inject(obj, provider.get());
         return obj;
     }
     

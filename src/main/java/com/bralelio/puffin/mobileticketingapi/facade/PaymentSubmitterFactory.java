@@ -6,16 +6,16 @@ import com.bralelio.puffin.mobileticketingapi.cache.VoucherService;
  * Creates {@link PaymentSubmitter} instances with their dependencies injected.
  */
 public final class PaymentSubmitterFactory
-    implements a.a.b_2
+    implements dagger.internal.Factory
 {
-    private javax.a.a_2<VoucherService> provider;
+    private javax.inject.Provider<VoucherService> provider;
 
     
     /**
      * Delegates to create(), so this entry point also yields an injected instance.
      */
     @Override
-    public Object b()
+    public Object get()
     {
         return create();
     }
@@ -28,7 +28,7 @@ public final class PaymentSubmitterFactory
     {
         PaymentSubmitter obj = new PaymentSubmitter();
 
-        PaymentSubmitterInjector.inject(obj, provider.b());
+        PaymentSubmitterInjector.inject(obj, provider.get());
         return obj;
     }
     

@@ -6,16 +6,16 @@ import com.bralelio.puffin.mobileticketingapi.cache.TicketCache;
  * Creates {@link TicketingRepository} instances with their dependencies injected.
  */
 public final class TicketingRepositoryFactory
-    implements a.a.b_2
+    implements dagger.internal.Factory
 {
-    private javax.a.a_2<TicketCache> provider;
+    private javax.inject.Provider<TicketCache> provider;
 
     
     /**
      * Delegates to create(), so this path also returns an instance with its dependency injected.
      */
     @Override
-    public Object b()
+    public Object get()
     {
         return create();
     }
@@ -28,7 +28,7 @@ public final class TicketingRepositoryFactory
     {
         TicketingRepository obj = new TicketingRepository();
 
-        TicketingRepositoryInjector.inject(obj, provider.b());
+        TicketingRepositoryInjector.inject(obj, provider.get());
         return obj;
     }
     

@@ -6,16 +6,16 @@ import com.bralelio.puffin.mobileticketingapi.cache.UserTicketsCache;
  * Creates {@link TicketsRequest} instances with their dependencies injected.
  */
 public final class TicketsRequestFactory
-    implements a.a.b_2
+    implements dagger.internal.Factory
 {
-    private javax.a.a_2<UserTicketsCache> provider;
+    private javax.inject.Provider<UserTicketsCache> provider;
 
     
     /**
      * Delegates to create(), so injection happens on this path too.
      */
     @Override
-    public Object b()
+    public Object get()
     {
         return create();
     }
@@ -28,7 +28,7 @@ public final class TicketsRequestFactory
     {
         TicketsRequest obj = new TicketsRequest();
 
-        TicketsRequestInjector.inject(obj, provider.b());
+        TicketsRequestInjector.inject(obj, provider.get());
         return obj;
     }
     

@@ -6,16 +6,16 @@ import com.bralelio.puffin.mobileticketingapi.cache.VerificationCache;
  * Creates {@link VerificationRequests} instances with their dependencies injected.
  */
 public final class VerificationRequestsFactory
-    implements a.a.b_2
+    implements dagger.internal.Factory
 {
-    private javax.a.a_2<VerificationCache> provider;
+    private javax.inject.Provider<VerificationCache> provider;
 
     
     /**
      * Delegates to create(), so this entry point also injects the dependency.
      */
     @Override
-    public Object b()
+    public Object get()
     {
         return create();
     }
@@ -28,7 +28,7 @@ public final class VerificationRequestsFactory
     {
         VerificationRequests obj = new VerificationRequests();
 
-        VerificationRequestsInjector.inject(obj, provider.b());
+        VerificationRequestsInjector.inject(obj, provider.get());
         return obj;
     }
     

@@ -6,16 +6,16 @@ import com.bralelio.puffin.mobileticketingapi.cache.VoucherCache;
  * Creates {@link VoucherRequests} instances with their dependencies injected.
  */
 public final class VoucherRequestsFactory
-    implements a.a.b_2
+    implements dagger.internal.Factory
 {
-    private javax.a.a_2<VoucherCache> provider;
+    private javax.inject.Provider<VoucherCache> provider;
 
     
     /**
      * Delegates to create(), so injection also happens on this path.
      */
     @Override
-    public Object b()
+    public Object get()
     {
         return create();
     }
@@ -28,7 +28,7 @@ public final class VoucherRequestsFactory
     {
         VoucherRequests obj = new VoucherRequests();
 
-        VoucherRequestsInjector.inject(obj, provider.b());
+        VoucherRequestsInjector.inject(obj, provider.get());
         return obj;
     }
     

@@ -2,9 +2,9 @@ package com.bralelio.puffin.mobileticketingapi.interceptors
 
 import android.content.Context
 import android.content.Intent
-import c.aa
-import c.ac
-import c.u
+import okhttp3.Interceptor
+import okhttp3.Request
+import okhttp3.Response
 import com.bralelio.injection.AppConfig
 import com.bralelio.puffin.mobileticketingui.features.widget.tickets.TicketWidgetUtils
 import com.bralelio.ui.LogoutPromptStore
@@ -14,26 +14,26 @@ import java.io.IOException
  * Interceptor for the single-letter OkHttp-style types; a 401 from any endpoint except payments
  * logs the user out and yields no response.
  */
-internal class UnauthorizedInterceptor(context: Context) : u {
+internal class UnauthorizedInterceptor(context: Context) : Interceptor {
 
     private val appContext = context.applicationContext
 
     @Throws(IOException::class)
-    override fun intercept(chain: u.a_2): ac? {
-        val request: aa = chain.a()
+    override fun intercept(chain: Interceptor.Chain): Response? {
+        val request: Request = chain.request()
 
         // Do not override payment errors
-        if (request.a().h().equals("/ticketing/payments", true)) {
-            return chain.a(request)
+        if (request.url().encodedPath().equals("/ticketing/payments", true)) {
+            return chain.proceed(request)
         }
 
-        val response = chain.a(request)
+        val response = chain.proceed(request)
 
         return handleResponse(response)
     }
 
-    private fun handleResponse(response: ac): ac? {
-        val code = response.c()
+    private fun handleResponse(response: Response): Response? {
+        val code = response.code()
 
         // Only 401 triggers logout; every other status, including 403, passes through unchanged.
         if (code == 401) {

@@ -4,8 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import com.bralelio.puffin.mobileticketingui.AppResources.PluralRes;
-import com.bralelio.puffin.mobileticketingui.AppResources.StringRes;
+import com.bralelio.puffin.mobileticketingui.R;
 
 import org.joda.time.DateTime;
 import org.joda.time.Interval;
@@ -27,7 +26,7 @@ public final class RefreshAgeFormatter {
     DateTime now = DateTime.now();
 
     if (now.isBefore(lastRefresh)) {
-      return context.getString(StringRes.heartbeat_refreshed_unknown);
+      return context.getString(R.string.heartbeat_refreshed_unknown);
     }
 
     // The largest non-zero unit wins: 1 day 5 hours reads as 1 day; under a minute reads as now.
@@ -37,13 +36,13 @@ public final class RefreshAgeFormatter {
     int mins = agePeriod.getMinutes();
 
     if (days > 0) {
-      return context.getResources().getQuantityString(PluralRes.heartbeat_refreshed_day, days, days);
+      return context.getResources().getQuantityString(R.plurals.heartbeat_refreshed_day, days, days);
     } else if (hours > 0) {
-      return context.getResources().getQuantityString(PluralRes.heartbeat_refreshed_hour, hours, hours);
+      return context.getResources().getQuantityString(R.plurals.heartbeat_refreshed_hour, hours, hours);
     } else if (mins > 0) {
-      return context.getResources().getQuantityString(PluralRes.heartbeat_refreshed_min, mins, mins);
+      return context.getResources().getQuantityString(R.plurals.heartbeat_refreshed_min, mins, mins);
     } else {
-      return context.getString(StringRes.heartbeat_refreshed_now);
+      return context.getString(R.string.heartbeat_refreshed_now);
     }
   }
 }

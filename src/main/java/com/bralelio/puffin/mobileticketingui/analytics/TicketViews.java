@@ -9,8 +9,7 @@ import androidx.core.content.ContextCompat;
 
 import com.bralelio.puffin.mobileticketingapi.models.common.TicketStatus;
 import com.bralelio.puffin.mobileticketingapi.models.users.tickets.UserTicket;
-import com.bralelio.puffin.mobileticketingui.AppResources.ColorRes;
-import com.bralelio.puffin.mobileticketingui.AppResources.StringRes;
+import com.bralelio.puffin.mobileticketingui.R;
 
 import java.util.Locale;
 
@@ -34,12 +33,12 @@ public final class TicketViews {
     if (status == TicketStatus.INACTIVE) {
       expiryText.setVisibility(View.GONE);
     } else if (status == TicketStatus.EXPIRED) {
-      expiryText.setText(StringRes.activity_my_ticket_list_ticket_expired);
+      expiryText.setText(R.string.activity_my_ticket_list_ticket_expired);
       expiryText.setVisibility(View.VISIBLE);
     } else {
       // The expires label and the formatted date are joined with no separator, so any spacing must
       // live in the string resource.
-      final String expiryTextText = context.getString(StringRes.activity_my_ticket_list_expiry_expires) +
+      final String expiryTextText = context.getString(R.string.activity_my_ticket_list_expiry_expires) +
               com.bralelio.util.DateUtils.formatDateTime(ticket.getExpiryDate(), context, false);
       expiryText.setText(expiryTextText);
       expiryText.setVisibility(View.VISIBLE);
@@ -64,18 +63,18 @@ public final class TicketViews {
     int secondsVal = countdown.getSeconds();
 
     // Locale.US keeps the digits Western regardless of device locale.
-    days.setText(String.format(Locale.US, context.getString(StringRes.countdown_format), daysVal));
-    hours.setText(String.format(Locale.US, context.getString(StringRes.countdown_format), hoursVal));
-    minutes.setText(String.format(Locale.US, context.getString(StringRes.countdown_format), minuteVal));
-    seconds.setText(String.format(Locale.US, context.getString(StringRes.countdown_format), secondsVal));
+    days.setText(String.format(Locale.US, context.getString(R.string.countdown_format), daysVal));
+    hours.setText(String.format(Locale.US, context.getString(R.string.countdown_format), hoursVal));
+    minutes.setText(String.format(Locale.US, context.getString(R.string.countdown_format), minuteVal));
+    seconds.setText(String.format(Locale.US, context.getString(R.string.countdown_format), secondsVal));
 
     final int textColor;
 
     // Red once under an hour remains: e.g. 0 days, 0 hours, 59 minutes.
     if (daysVal == 0 && hoursVal == 0) {
-      textColor = ContextCompat.getColor(context, ColorRes.passenger_error_normal);
+      textColor = ContextCompat.getColor(context, R.color.passenger_error_normal);
     } else {
-      textColor = ContextCompat.getColor(context, ColorRes.passenger_dark_primary_text);
+      textColor = ContextCompat.getColor(context, R.color.passenger_dark_primary_text);
     }
 
     // Each unit's number, following colon and unit label share the colour so the whole countdown

@@ -2,19 +2,19 @@ package com.bralelio.puffin.mobileticketingui.config;
 
 import com.bralelio.puffin.mobileticketingapi.TicketingService;
 
-import d.s;
+import retrofit2.Retrofit;
 
-public final class ApiFactory implements a.a.b_2 {
+public final class ApiFactory implements dagger.internal.Factory {
     private final AppModule module;
-    private final javax.a.a_2<s> provider;
+    private final javax.inject.Provider<Retrofit> provider;
 
-    public ApiFactory(AppModule module, javax.a.a_2<s> provider) {
+    public ApiFactory(AppModule module, javax.inject.Provider<Retrofit> provider) {
         this.module = module;
         this.provider = provider;
     }
 
     @Override
-    public Object b() {
+    public Object get() {
         return provideTicketingApi();
     }
 
@@ -23,14 +23,14 @@ public final class ApiFactory implements a.a.b_2 {
      * fails fast with the message.
      */
     public TicketingService provideTicketingApi() {
-        return a.a.c_2.a(this.module.providePuffinApiService(this.provider.b()), "Cannot return null from a non-@Nullable @Provides method");
+        return dagger.internal.Preconditions.checkNotNull(this.module.providePuffinApiService(this.provider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**
      * TicketingComponent wraps this factory in a.a.a_2.a, so the service is built once per
      * component.
      */
-    public static a.a.b_2<TicketingService> create(AppModule module, javax.a.a_2<s> provider) {
+    public static dagger.internal.Factory<TicketingService> create(AppModule module, javax.inject.Provider<Retrofit> provider) {
         return new ApiFactory(module, provider);
     }
 }

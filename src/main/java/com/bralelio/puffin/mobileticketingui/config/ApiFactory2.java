@@ -2,7 +2,7 @@ package com.bralelio.puffin.mobileticketingui.config;
 
 import com.bralelio.puffin.mobileticketingapi.TicketingService;
 
-import d.s;
+import retrofit2.Retrofit;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -15,9 +15,9 @@ import javax.inject.Provider;
 public final class ApiFactory2 implements Factory<TicketingService> {
   private final AppModule appModule;
 
-  private final Provider<s> sessionProvider;
+  private final Provider<Retrofit> sessionProvider;
 
-  public ApiFactory2(AppModule appModule, Provider<s> sessionProvider) {
+  public ApiFactory2(AppModule appModule, Provider<Retrofit> sessionProvider) {
     this.appModule = appModule;
     this.sessionProvider = sessionProvider;
   }
@@ -30,7 +30,7 @@ public final class ApiFactory2 implements Factory<TicketingService> {
   }
 
   public static Factory<TicketingService> create(AppModule appModule,
-                                                 Provider<s> sessionProvider) {
+                                                 Provider<Retrofit> sessionProvider) {
     return new ApiFactory2(appModule, sessionProvider);
   }
 }

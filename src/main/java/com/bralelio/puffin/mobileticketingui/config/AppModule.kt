@@ -3,17 +3,17 @@ package com.bralelio.puffin.mobileticketingui.config
 import android.app.Application
 import android.content.Context
 import android.location.Location
-import c.ac
-import c.u
-import c.x
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import okhttp3.Response
 import com.bralelio.android.baseapi.network.NetworkConfig
-import com.bralelio.puffin.mobileticketingapi.PuffinApiService
+import com.bralelio.puffin.mobileticketingapi.TicketingService as PuffinApiService
 import com.bralelio.puffin.mobileticketingapi.interceptors.UnauthorizedInterceptor
-import com.bralelio.puffin.mobileticketingui.analytics.TicketsDatabase
+import com.bralelio.puffin.mobileticketingui.analytics.TicketDatabase as TicketsDatabase
 import com.bralelio.puffin.mobileticketingui.features.permits.PermitsDatabase
 import com.bralelio.util.ActivityHelper
 import com.bralelio.util.SingletonWithArg
-import d.s
+import retrofit2.Retrofit
 import dagger.Module
 import dagger.Provides
 import javax.inject.Named
@@ -56,42 +56,42 @@ class AppModule private constructor(private val application: Application) {
      * omits both, so pick the qualifier by whether a call must carry them.
      */
     @Provides
-    fun provideOkHttpClient(okHttpClientBuilder: x.a_2): x {
+    fun provideOkHttpClient(okHttpClientBuilder: OkHttpClient.Builder): OkHttpClient {
         // Interceptors run in the order added, so the unauthorized interceptor sees each call
         // before the device id interceptor does.
-        okHttpClientBuilder.a(UnauthorizedInterceptor(application))
+        okHttpClientBuilder.addInterceptor(UnauthorizedInterceptor(application))
         // Appends the device id as a query parameter to every request.
-        okHttpClientBuilder.a(object : u {
-            override fun intercept(chain: u.a_2): ac {
-                val request = chain.a()
+        okHttpClientBuilder.addInterceptor(object : Interceptor {
+            override fun intercept(chain: Interceptor.Chain): Response {
+                val request = chain.request()
                 // The device id is read on every request rather than cached when the client is
                 // built.
-                val newUrl = request.a().o()
-                    .c("deviceId", ActivityHelper.getDeviceId(application))
-                    .c()
+                val newUrl = request.url().newBuilder()
+                    .addQueryParameter("deviceId", ActivityHelper.getDeviceId(application))
+                    .build()
 
-                val newRequest = request.e()
-                    .a(newUrl)
-                    .a()
+                val newRequest = request.newBuilder()
+                    .url(newUrl)
+                    .build()
 
-                return chain.a(newRequest)
+                return chain.proceed(newRequest)
             }
         })
-        return okHttpClientBuilder.a()
+        return okHttpClientBuilder.build()
     }
 
     @Provides
     @Named("base")
-    fun provideBaseOkHttpClient(okHttpClientBuilder: x.a_2): x {
-        return okHttpClientBuilder.a()
+    fun provideBaseOkHttpClient(okHttpClientBuilder: OkHttpClient.Builder): OkHttpClient {
+        return okHttpClientBuilder.build()
     }
 
     @Provides
-    fun provideRetrofit(okHttpClient: x, retrofitBuilder: s.a_2): s {
+    fun provideRetrofit(okHttpClient: OkHttpClient, retrofitBuilder: Retrofit.Builder): Retrofit {
         return retrofitBuilder
-            .a(NetworkConfig.getInstance().baseUrl)
-            .a(okHttpClient)
-            .a()
+            .baseUrl(NetworkConfig.getInstance().baseUrl)
+            .client(okHttpClient)
+            .build()
     }
 
     /**
@@ -100,22 +100,22 @@ class AppModule private constructor(private val application: Application) {
      */
     @Provides
     @Named("base")
-    fun provideBaseRetrofit(@Named("base") okHttpClient: x, retrofitBuilder: s.a_2): s {
+    fun provideBaseRetrofit(@Named("base") okHttpClient: OkHttpClient, retrofitBuilder: Retrofit.Builder): Retrofit {
         return retrofitBuilder
-            .a(NetworkConfig.getInstance().baseUrl)
-            .a(okHttpClient)
-            .a()
+            .baseUrl(NetworkConfig.getInstance().baseUrl)
+            .client(okHttpClient)
+            .build()
     }
 
     @Provides
-    fun providePuffinApi(retrofit: s): PuffinApiService {
-        return retrofit.a(PuffinApiService::class.java)
+    fun providePuffinApi(retrofit: Retrofit): PuffinApiService {
+        return retrofit.create(PuffinApiService::class.java)
     }
 
     @Provides
     @Named("base")
-    fun providePuffinApiService(@Named("base") retrofit: s): PuffinApiService {
-        return retrofit.a(PuffinApiService::class.java)
+    fun providePuffinApiService(@Named("base") retrofit: Retrofit): PuffinApiService {
+        return retrofit.create(PuffinApiService::class.java)
     }
 
     /**

@@ -1,8 +1,8 @@
 package com.bralelio.puffin.mobileticketingui.config;
 
-import c.x;
+import okhttp3.OkHttpClient;
 
-import d.s;
+import retrofit2.Retrofit;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -13,28 +13,28 @@ import javax.inject.Provider;
  * Same inputs as SessionFactory but routed through provideRetrofit rather than
  * provideBaseRetrofit, so the two produce distinct s bindings that must stay separately qualified.
  */
-public final class AuthSessionFactory implements Factory<s> {
+public final class AuthSessionFactory implements Factory<Retrofit> {
   private final AppModule appModule;
 
-  private final Provider<x> clientProvider;
+  private final Provider<OkHttpClient> clientProvider;
 
-  private final Provider<s.a_2> settingsProvider;
+  private final Provider<Retrofit.Builder> settingsProvider;
 
-  public AuthSessionFactory(AppModule appModule, Provider<x> clientProvider,
-      Provider<s.a_2> settingsProvider) {
+  public AuthSessionFactory(AppModule appModule, Provider<OkHttpClient> clientProvider,
+      Provider<Retrofit.Builder> settingsProvider) {
     this.appModule = appModule;
     this.clientProvider = clientProvider;
     this.settingsProvider = settingsProvider;
   }
 
   @Override
-  public s get() {
+  public Retrofit get() {
     // Throws NullPointerException if provideRetrofit returns null.
     return Preconditions.checkNotNull(appModule.provideRetrofit(clientProvider.get(), settingsProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<s> create(AppModule appModule, Provider<x> clientProvider,
-                                  Provider<s.a_2> settingsProvider) {
+  public static Factory<Retrofit> create(AppModule appModule, Provider<OkHttpClient> clientProvider,
+                                  Provider<Retrofit.Builder> settingsProvider) {
     return new AuthSessionFactory(appModule, clientProvider, settingsProvider);
   }
 }

@@ -1,32 +1,32 @@
 package com.bralelio.puffin.mobileticketingui.config;
 
-import c.x;
+import okhttp3.OkHttpClient;
 
-public final class BaseHttpClientFactory implements a.a.b_2 {
+public final class BaseHttpClientFactory implements dagger.internal.Factory {
     private final AppModule module;
-    private final javax.a.a_2<x.a_2> provider;
+    private final javax.inject.Provider<OkHttpClient.Builder> provider;
 
-    public BaseHttpClientFactory(AppModule module, javax.a.a_2<x.a_2> provider) {
+    public BaseHttpClientFactory(AppModule module, javax.inject.Provider<OkHttpClient.Builder> provider) {
         this.module = module;
         this.provider = provider;
     }
 
     @Override
-    public Object b() {
+    public Object get() {
         return provideBaseHttpClient();
     }
 
     /**
      * A null client from the module method fails immediately with the given message.
      */
-    public x provideBaseHttpClient() {
-        return a.a.c_2.a(module.provideBaseOkHttpClient(provider.b()), "Cannot return null from a non-@Nullable @Provides method");
+    public OkHttpClient provideBaseHttpClient() {
+        return dagger.internal.Preconditions.checkNotNull(module.provideBaseOkHttpClient(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**
      * Returned typed so callers can wrap it in a.a.a_2.a; b() itself calls the module each time.
      */
-    public static a.a.b_2<x> create(AppModule module, javax.a.a_2<x.a_2> provider) {
+    public static dagger.internal.Factory<OkHttpClient> create(AppModule module, javax.inject.Provider<OkHttpClient.Builder> provider) {
         return new BaseHttpClientFactory(module, provider);
     }
 }

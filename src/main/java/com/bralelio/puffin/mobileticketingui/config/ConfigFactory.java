@@ -1,6 +1,6 @@
 package com.bralelio.puffin.mobileticketingui.config;
 
-import c.x;
+import okhttp3.OkHttpClient;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -8,26 +8,26 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Dagger factory that builds the client via provideClientConfig from the supplied x.a_2 value,
+ * Dagger factory that builds the client via provideOkHttpClient from the supplied OkHttpClient.Builder value,
  * with no caching of its own.
  */
-public final class ConfigFactory implements Factory<x> {
+public final class ConfigFactory implements Factory<OkHttpClient> {
   private final AppModule appModule;
 
-  private final Provider<x.a_2> configProvider;
+  private final Provider<OkHttpClient.Builder> configProvider;
 
-  public ConfigFactory(AppModule appModule, Provider<x.a_2> configProvider) {
+  public ConfigFactory(AppModule appModule, Provider<OkHttpClient.Builder> configProvider) {
     this.appModule = appModule;
     this.configProvider = configProvider;
   }
 
   @Override
-  public x get() {
+  public OkHttpClient get() {
     // The module method must not return null, or this throws NullPointerException.
-    return Preconditions.checkNotNull(appModule.provideClientConfig(configProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(appModule.provideOkHttpClient(configProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<x> create(AppModule appModule, Provider<x.a_2> configProvider) {
+  public static Factory<OkHttpClient> create(AppModule appModule, Provider<OkHttpClient.Builder> configProvider) {
     return new ConfigFactory(appModule, configProvider);
   }
 }

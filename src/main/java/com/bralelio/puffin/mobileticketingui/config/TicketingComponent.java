@@ -2,7 +2,7 @@ package com.bralelio.puffin.mobileticketingui.config;
 
 import android.content.Context;
 
-import c.x;
+import okhttp3.OkHttpClient;
 
 import com.bralelio.android.baseapi.di.BaseApiModule;
 import com.bralelio.android.baseapi.network.OkHttpClientFactory;
@@ -103,7 +103,7 @@ import com.bralelio.puffin.mobileticketingui.analytics.HeartbeatPreferences;
 import com.bralelio.puffin.mobileticketingui.analytics.PromptPreferences;
 import com.bralelio.puffin.mobileticketingui.analytics.TicketDatabase;
 
-import d.s;
+import retrofit2.Retrofit;
 
 /**
  * Builds the ticketing API stack and injects the ticketing screens and views.
@@ -113,17 +113,17 @@ public final class TicketingComponent implements AppGraph.Injector {
      * Providers wrapped by a.a.a_2.a in initialize are created once per component and reused;
      * contextProvider is the only unwrapped one.
      */
-    private javax.a.a_2<Context>                                    contextProvider;
-    private javax.a.a_2<x.a_2>                                      gsonProvider;
-    private javax.a.a_2<x>                                          httpClientProvider;
-    private javax.a.a_2<s>                                          gson;
-    private javax.a.a_2<TicketingService>                           ticketingApiProvider;
-    private javax.a.a_2<s.a_2>                                      httpClientProvider2;
-    private javax.a.a_2<x>                                          okHttpClientProvider;
-    private javax.a.a_2<s>                                          converterProvider;
-    private javax.a.a_2<TicketingService>                           apiProvider;
-    private javax.a.a_2<TicketDatabase>                             sessionProvider;
-    private javax.a.a_2<PermitsDatabase>                            permitsPresenterProvider;
+    private javax.inject.Provider<Context>                                    contextProvider;
+    private javax.inject.Provider<OkHttpClient.Builder>                                      gsonProvider;
+    private javax.inject.Provider<OkHttpClient>                                          httpClientProvider;
+    private javax.inject.Provider<Retrofit>                                          gson;
+    private javax.inject.Provider<TicketingService>                           ticketingApiProvider;
+    private javax.inject.Provider<Retrofit.Builder>                                      httpClientProvider2;
+    private javax.inject.Provider<OkHttpClient>                                          okHttpClientProvider;
+    private javax.inject.Provider<Retrofit>                                          converterProvider;
+    private javax.inject.Provider<TicketingService>                           apiProvider;
+    private javax.inject.Provider<TicketDatabase>                             sessionProvider;
+    private javax.inject.Provider<PermitsDatabase>                            permitsPresenterProvider;
     private AppConfig                                               applicationComponent;
 
     /**
@@ -153,7 +153,7 @@ public final class TicketingComponent implements AppGraph.Injector {
     private HeartbeatPreferences provideDeviceInfo() {
         // The message is reported if the app context comes back null, failing fast instead of
         // handing null to the preferences.
-        return new HeartbeatPreferences(a.a.c_2.a(applicationComponent.getAppContext(), "Cannot return null from a non-@Nullable @Provides method"));
+        return new HeartbeatPreferences(dagger.internal.Preconditions.checkNotNull(applicationComponent.getAppContext(), "Cannot return null from a non-@Nullable @Provides method"));
     }
 
     private VerificationCache provideBasicAuth() {
@@ -169,7 +169,7 @@ public final class TicketingComponent implements AppGraph.Injector {
     }
 
     private NavigationPreferences provideNavigationDrawerModule() {
-        return new NavigationPreferences(a.a.c_2.a(applicationComponent.getAppContext(), "Cannot return null from a non-@Nullable @Provides method"));
+        return new NavigationPreferences(dagger.internal.Preconditions.checkNotNull(applicationComponent.getAppContext(), "Cannot return null from a non-@Nullable @Provides method"));
     }
 
     /**
@@ -193,7 +193,7 @@ public final class TicketingComponent implements AppGraph.Injector {
     }
 
     private NotificationSettings provideNotificationSettings() {
-        return new NotificationSettings(a.a.c_2.a(applicationComponent.getAppContext(), "Cannot return null from a non-@Nullable @Provides method"));
+        return new NotificationSettings(dagger.internal.Preconditions.checkNotNull(applicationComponent.getAppContext(), "Cannot return null from a non-@Nullable @Provides method"));
     }
 
     private VerificationPresenter provideVerificationPresenter() {
@@ -201,7 +201,7 @@ public final class TicketingComponent implements AppGraph.Injector {
     }
 
     private PromptPreferences provideReceiptHelper() {
-        return new PromptPreferences(a.a.c_2.a(applicationComponent.getAppContext(), "Cannot return null from a non-@Nullable @Provides method"));
+        return new PromptPreferences(dagger.internal.Preconditions.checkNotNull(applicationComponent.getAppContext(), "Cannot return null from a non-@Nullable @Provides method"));
     }
 
     private VoucherService provideBasketService() {
@@ -233,24 +233,24 @@ public final class TicketingComponent implements AppGraph.Injector {
      * gsonProvider before httpClientProvider and okHttpClientProvider.
      */
     private void initialize(final Builder builder) {
-        this.gsonProvider = a.a.a_2.a(OkHttpClientFactory.create(builder.baseApiModule));
-        this.httpClientProvider = a.a.a_2.a(ConfigFactory.create(builder.apiModule, this.gsonProvider));
-        this.httpClientProvider2 = a.a.a_2.a(RetrofitFactory.create(builder.baseApiModule));
+        this.gsonProvider = dagger.internal.DoubleCheck.provider(OkHttpClientFactory.create(builder.baseApiModule));
+        this.httpClientProvider = dagger.internal.DoubleCheck.provider(ConfigFactory.create(builder.apiModule, this.gsonProvider));
+        this.httpClientProvider2 = dagger.internal.DoubleCheck.provider(RetrofitFactory.create(builder.baseApiModule));
         // httpClientProvider2 is shared by both Retrofit chains, so gson and converterProvider use
         // the same module-level setup.
-        this.gson = a.a.a_2.a(AuthSessionFactory.create(builder.apiModule, this.httpClientProvider, this.httpClientProvider2));
-        this.ticketingApiProvider = a.a.a_2.a(ApiFactory2.create(builder.apiModule, this.gson));
+        this.gson = dagger.internal.DoubleCheck.provider(AuthSessionFactory.create(builder.apiModule, this.httpClientProvider, this.httpClientProvider2));
+        this.ticketingApiProvider = dagger.internal.DoubleCheck.provider(ApiFactory2.create(builder.apiModule, this.gson));
         // appConfig and contextProvider must be set before permitsPresenterProvider and
         // sessionProvider, which both read the context.
         this.contextProvider = ContextFactory.create(builder.appConfig);
-        this.permitsPresenterProvider = a.a.a_2.a(PermitHelperFactory.create(builder.apiModule, this.contextProvider));
+        this.permitsPresenterProvider = dagger.internal.DoubleCheck.provider(PermitHelperFactory.create(builder.apiModule, this.contextProvider));
         this.applicationComponent = builder.appConfig;
-        this.sessionProvider = a.a.a_2.a(ViewHelperFactory.create(builder.apiModule, this.contextProvider));
+        this.sessionProvider = dagger.internal.DoubleCheck.provider(ViewHelperFactory.create(builder.apiModule, this.contextProvider));
         // This second client chain feeds apiProvider, which only UserTicketsCache uses; the other
         // caches use ticketingApiProvider.
-        this.okHttpClientProvider = a.a.a_2.a(BaseHttpClientFactory.create(builder.apiModule, this.gsonProvider));
-        this.converterProvider = a.a.a_2.a(SessionFactory.create(builder.apiModule, this.okHttpClientProvider, this.httpClientProvider2));
-        this.apiProvider = a.a.a_2.a(ApiFactory.create(builder.apiModule, this.converterProvider));
+        this.okHttpClientProvider = dagger.internal.DoubleCheck.provider(BaseHttpClientFactory.create(builder.apiModule, this.gsonProvider));
+        this.converterProvider = dagger.internal.DoubleCheck.provider(SessionFactory.create(builder.apiModule, this.okHttpClientProvider, this.httpClientProvider2));
+        this.apiProvider = dagger.internal.DoubleCheck.provider(ApiFactory.create(builder.apiModule, this.converterProvider));
     }
 
     @Override
@@ -366,7 +366,7 @@ public final class TicketingComponent implements AppGraph.Injector {
      * service, cache, request chain for each call.
      */
     private TicketCache inject(TicketCache instance) {
-        TicketCacheInjector.inject(instance, this.ticketingApiProvider.b());
+        TicketCacheInjector.inject(instance, this.ticketingApiProvider.get());
         return instance;
     }
 
@@ -379,20 +379,20 @@ public final class TicketingComponent implements AppGraph.Injector {
 
     private PermitsActivity injectPermitsMembers(PermitsActivity instance) {
         PermitsActivityInjector.setApi(instance, provideRegistrationInterceptor());
-        PermitsActivityInjector.setPermitsDatabase(instance, this.permitsPresenterProvider.b());
+        PermitsActivityInjector.setPermitsDatabase(instance, this.permitsPresenterProvider.get());
         return instance;
     }
 
     private HeartbeatAboutActivity injectHeartbeatMembers(HeartbeatAboutActivity instance) {
         HeartbeatAboutActivityMembersInjector.injectHeartbeatState(instance, provideDeviceInfo());
-        HeartbeatAboutActivityMembersInjector.injectPreferences(instance, this.sessionProvider.b());
-        HeartbeatAboutActivityMembersInjector.injectPermitsDatabase(instance, this.permitsPresenterProvider.b());
+        HeartbeatAboutActivityMembersInjector.injectPreferences(instance, this.sessionProvider.get());
+        HeartbeatAboutActivityMembersInjector.injectPermitsDatabase(instance, this.permitsPresenterProvider.get());
         HeartbeatAboutActivityMembersInjector.injectTopupService(instance, provideRegistrationInterceptor());
         return instance;
     }
 
     private VerificationCache inject(VerificationCache instance) {
-        VerificationCacheInjector.inject(instance, this.ticketingApiProvider.b());
+        VerificationCacheInjector.inject(instance, this.ticketingApiProvider.get());
         return instance;
     }
 
@@ -402,8 +402,8 @@ public final class TicketingComponent implements AppGraph.Injector {
     }
 
     private ViewSingleTicketActivity injectViewSingleTicketMembers(ViewSingleTicketActivity instance) {
-        ViewSingleTicketInjector.injectSettingsStore(instance, this.sessionProvider.b());
-        ViewSingleTicketInjector.injectPermitHandler(instance, this.permitsPresenterProvider.b());
+        ViewSingleTicketInjector.injectSettingsStore(instance, this.sessionProvider.get());
+        ViewSingleTicketInjector.injectPermitHandler(instance, this.permitsPresenterProvider.get());
         ViewSingleTicketInjector.injectTicketApi(instance, provideRegistrationInterceptor());
         ViewSingleTicketInjector.injectHeartbeatPreferences(instance, provideDeviceInfo());
         ViewSingleTicketInjector.injectVerificationHandler(instance, provideVerificationRepository());
@@ -422,7 +422,7 @@ public final class TicketingComponent implements AppGraph.Injector {
     private TicketImageLoader injectTicketImageLoader(TicketImageLoader instance) {
         // Two overloads of TicketImageLoaderMembersInjector.inject run in order: the context
         // first, then the photo presenter.
-        TicketImageLoaderMembersInjector.inject(instance, a.a.c_2.a(applicationComponent.getAppContext(), "Cannot return null from a non-@Nullable @Provides method"));
+        TicketImageLoaderMembersInjector.inject(instance, dagger.internal.Preconditions.checkNotNull(applicationComponent.getAppContext(), "Cannot return null from a non-@Nullable @Provides method"));
         TicketImageLoaderMembersInjector.inject(instance, provideVerificationRepository());
         return instance;
     }
@@ -431,8 +431,8 @@ public final class TicketingComponent implements AppGraph.Injector {
         // The drawer tracker is set before the screen's own members, matching the base drawer
         // class being injected first.
         DrawerListenerBinder.setTracker(instance, provideNavigationDrawerModule());
-        MyTicketListActivityMembersInjector.injectPreferences(instance, this.sessionProvider.b());
-        MyTicketListActivityMembersInjector.injectPermitRepository(instance, this.permitsPresenterProvider.b());
+        MyTicketListActivityMembersInjector.injectPreferences(instance, this.sessionProvider.get());
+        MyTicketListActivityMembersInjector.injectPermitRepository(instance, this.permitsPresenterProvider.get());
         MyTicketListActivityMembersInjector.injectTopupService(instance, provideRegistrationInterceptor());
         MyTicketListActivityMembersInjector.injectHeartbeatController(instance, provideTicketListAdapter());
         MyTicketListActivityMembersInjector.injectTicketImageLoader(instance, provideTicketListPresenter());
@@ -441,7 +441,7 @@ public final class TicketingComponent implements AppGraph.Injector {
     }
 
     private PaymentMethodsCache inject(PaymentMethodsCache instance) {
-        PaymentMethodsCacheInjector.inject(instance, this.ticketingApiProvider.b());
+        PaymentMethodsCacheInjector.inject(instance, this.ticketingApiProvider.get());
         return instance;
     }
 
@@ -461,7 +461,7 @@ public final class TicketingComponent implements AppGraph.Injector {
     }
 
     private VerificationPresenter injectVerificationPresenter(VerificationPresenter instance) {
-        VerificationPresenterInjector.injectContext(instance, a.a.c_2.a(applicationComponent.getAppContext(), "Cannot return null from a non-@Nullable @Provides method"));
+        VerificationPresenterInjector.injectContext(instance, dagger.internal.Preconditions.checkNotNull(applicationComponent.getAppContext(), "Cannot return null from a non-@Nullable @Provides method"));
         VerificationPresenterInjector.injectPhotoRepository(instance, provideSessionApi());
         VerificationPresenterInjector.injectVerificationRepository(instance, provideRegistrationInterceptor());
         return instance;
@@ -473,32 +473,32 @@ public final class TicketingComponent implements AppGraph.Injector {
         // passed to injectPhotoRepository on the line above.
         VerificationActivityInjector.injectPhotoPresenter(instance, provideVerificationPresenter());
         VerificationActivityInjector.injectVerificationRepository(instance, provideRegistrationInterceptor());
-        VerificationActivityInjector.injectNavigator(instance, this.sessionProvider.b());
-        VerificationActivityInjector.injectPermitsDatabase(instance, this.permitsPresenterProvider.b());
+        VerificationActivityInjector.injectNavigator(instance, this.sessionProvider.get());
+        VerificationActivityInjector.injectPermitsDatabase(instance, this.permitsPresenterProvider.get());
         VerificationActivityInjector.injectLogger(instance, provideDeviceInfo());
         return instance;
     }
 
     private TopupCategoryActivity injectTopupCategoryMembers(TopupCategoryActivity instance) {
-        TopupCategoryActivityMembersInjector.injectPreferences(instance, this.sessionProvider.b());
+        TopupCategoryActivityMembersInjector.injectPreferences(instance, this.sessionProvider.get());
         TopupCategoryActivityMembersInjector.injectTopupService(instance, provideRegistrationInterceptor());
         return instance;
     }
 
     private PurchaseTopupListActivity injectPurchaseTopupListMembers(PurchaseTopupListActivity instance) {
-        PurchaseTopupListActivityMembersInjector.injectPreferences(instance, this.sessionProvider.b());
+        PurchaseTopupListActivityMembersInjector.injectPreferences(instance, this.sessionProvider.get());
         PurchaseTopupListActivityMembersInjector.injectTopupService(instance, provideRegistrationInterceptor());
         return instance;
     }
 
     private PaymentSuccessActivity injectPaymentSuccessMembers(PaymentSuccessActivity instance) {
-        PaymentSuccessInjector.injectTicketStore(instance, this.sessionProvider.b());
+        PaymentSuccessInjector.injectTicketStore(instance, this.sessionProvider.get());
         PaymentSuccessInjector.injectWidgetPrompts(instance, provideReceiptHelper());
         return instance;
     }
 
     private VoucherService inject(VoucherService instance) {
-        VoucherServiceInjector.inject(instance, this.ticketingApiProvider.b());
+        VoucherServiceInjector.inject(instance, this.ticketingApiProvider.get());
         return instance;
     }
 
@@ -508,7 +508,7 @@ public final class TicketingComponent implements AppGraph.Injector {
     }
 
     private VoucherCache inject(VoucherCache instance) {
-        VoucherCacheInjector.inject(instance, this.ticketingApiProvider.b());
+        VoucherCacheInjector.inject(instance, this.ticketingApiProvider.get());
         return instance;
     }
 
@@ -518,7 +518,7 @@ public final class TicketingComponent implements AppGraph.Injector {
     }
 
     private BasketActivity injectBasketMembers(BasketActivity instance) {
-        BasketActivityInjector.injectUiDependency(instance, this.sessionProvider.b());
+        BasketActivityInjector.injectUiDependency(instance, this.sessionProvider.get());
         BasketActivityInjector.injectSessionData(instance, provideBasketApi());
         BasketActivityInjector.injectPaymentService(instance, provideVouchersApi());
         BasketActivityInjector.injectBasketService(instance, provideCardsApi());
@@ -528,7 +528,7 @@ public final class TicketingComponent implements AppGraph.Injector {
     private CheckoutActivity injectCheckoutMembers(CheckoutActivity instance) {
         CheckoutActivityInjector.injectSessionData(instance, provideBasketApi());
         CheckoutActivityInjector.injectBasketService(instance, provideCardsApi());
-        CheckoutActivityInjector.injectUiDependency(instance, this.sessionProvider.b());
+        CheckoutActivityInjector.injectUiDependency(instance, this.sessionProvider.get());
         return instance;
     }
 
@@ -544,13 +544,13 @@ public final class TicketingComponent implements AppGraph.Injector {
 
     private VoucherActivity injectVoucherActivity(VoucherActivity instance) {
         VoucherActivitySetter.setPayment(instance, provideVouchersApi());
-        VoucherActivitySetter.setHandler(instance, this.sessionProvider.b());
+        VoucherActivitySetter.setHandler(instance, this.sessionProvider.get());
         return instance;
     }
 
     private VoucherFieldHolder injectVoucherFields(VoucherFieldHolder instance) {
         VoucherFieldSetter.setPayment(instance, provideVouchersApi());
-        VoucherFieldSetter.setHandler(instance, this.sessionProvider.b());
+        VoucherFieldSetter.setHandler(instance, this.sessionProvider.get());
         return instance;
     }
 
@@ -559,7 +559,7 @@ public final class TicketingComponent implements AppGraph.Injector {
      * ticketingApiProvider.
      */
     private UserTicketsCache inject(UserTicketsCache instance) {
-        UserTicketsCacheInjector.inject(instance, this.apiProvider.b());
+        UserTicketsCacheInjector.inject(instance, this.apiProvider.get());
         return instance;
     }
 
@@ -570,17 +570,17 @@ public final class TicketingComponent implements AppGraph.Injector {
 
     private TicketRefresher injectTicketRefresherMembers(TicketRefresher instance) {
         TicketRefresherInjector.setApi(instance, provideNotificationsApi());
-        TicketRefresherInjector.setTicketStore(instance, this.sessionProvider.b());
-        TicketRefresherInjector.setPermitsRepository(instance, this.permitsPresenterProvider.b());
+        TicketRefresherInjector.setTicketStore(instance, this.sessionProvider.get());
+        TicketRefresherInjector.setPermitsRepository(instance, this.permitsPresenterProvider.get());
         TicketRefresherInjector.setHeartbeatPrefs(instance, provideDeviceInfo());
         // The context is checked for null here, like the other getAppContext uses.
-        TicketRefresherInjector.setContext(instance, a.a.c_2.a(applicationComponent.getAppContext(), "Cannot return null from a non-@Nullable @Provides method"));
+        TicketRefresherInjector.setContext(instance, dagger.internal.Preconditions.checkNotNull(applicationComponent.getAppContext(), "Cannot return null from a non-@Nullable @Provides method"));
         return instance;
     }
 
     private VoucherRedeemHolder injectVoucherRedeemHolderMembers(VoucherRedeemHolder instance) {
         TopupListFieldInjector.injectPresenter(instance, provideVouchersApi());
-        TopupListFieldInjector.injectHelper(instance, this.sessionProvider.b());
+        TopupListFieldInjector.injectHelper(instance, this.sessionProvider.get());
         return instance;
     }
 
@@ -625,17 +625,17 @@ public final class TicketingComponent implements AppGraph.Injector {
         public Builder apiModule(AppModule module) {
             // a.a.c_2.a rejects a null module at the call site, so build's checks only catch
             // setters that were never called.
-            apiModule = a.a.c_2.a(module);
+            apiModule = dagger.internal.Preconditions.checkNotNull(module);
             return this;
         }
 
         public Builder baseApiModule(BaseApiModule module) {
-            baseApiModule = a.a.c_2.a(module);
+            baseApiModule = dagger.internal.Preconditions.checkNotNull(module);
             return this;
         }
 
         public Builder appConfig(AppConfig config) {
-            appConfig = a.a.c_2.a(config);
+            appConfig = dagger.internal.Preconditions.checkNotNull(config);
             return this;
         }
     }

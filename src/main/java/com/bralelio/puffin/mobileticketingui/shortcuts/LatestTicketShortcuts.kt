@@ -6,8 +6,8 @@ import android.content.Intent
 import android.content.pm.ShortcutInfo
 import android.graphics.drawable.Icon
 import com.bralelio.puffin.mobileticketingapi.TicketComparator
-import com.bralelio.puffin.mobileticketingui.AppResources
-import com.bralelio.puffin.mobileticketingui.analytics.TicketsDatabase
+import com.bralelio.puffin.mobileticketingui.R
+import com.bralelio.puffin.mobileticketingui.analytics.TicketDatabase as TicketsDatabase
 import com.bralelio.puffin.mobileticketingui.features.tickets.single.ViewSingleTicketActivity
 import java.util.Collections
 
@@ -32,7 +32,7 @@ class LatestTicketShortcuts {
                     val builder = ShortcutInfo.Builder(context, "single-ticket")
                         .setShortLabel(ticket.ticketType.name)
                         .setLongLabel(ticket.ticketType.name)
-                        .setIcon(Icon.createWithResource(context, AppResources.DrawableRes.ic_shortcut_nav_tickets));
+                        .setIcon(Icon.createWithResource(context, R.drawable.ic_shortcut_nav_tickets));
 
                     val intent = ViewSingleTicketActivity.newIntent(context, ticket.id)
                     // Set after newIntent because shortcut intents must carry an action.

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.ShortcutInfo
 import android.graphics.drawable.Icon
-import com.bralelio.puffin.mobileticketingui.AppResources
+import com.bralelio.puffin.mobileticketingui.R
 import com.bralelio.puffin.mobileticketingui.features.tickets.list.MyTicketListActivity
 
 class TicketListShortcuts {
@@ -14,9 +14,9 @@ class TicketListShortcuts {
         @SuppressLint("NewApi")
         fun createTicketListShortcut(context: Context): ShortcutInfo {
             val builder = ShortcutInfo.Builder(context, "ticket-list")
-                    .setShortLabel(context.getString(AppResources.StringRes.ticket_widget_label))
-                    .setLongLabel(context.getString(AppResources.StringRes.ticket_widget_description))
-                    .setIcon(Icon.createWithResource(context, AppResources.DrawableRes.ic_shortcut_nav_buyticket));
+                    .setShortLabel(context.getString(R.string.ticket_widget_label))
+                    .setLongLabel(context.getString(R.string.ticket_widget_description))
+                    .setIcon(Icon.createWithResource(context, R.drawable.ic_shortcut_nav_buyticket));
 
             val intent = Intent(context, MyTicketListActivity::class.java)
             // The shortcut manager requires an action on shortcut intents; without one, building

@@ -4,7 +4,7 @@ import android.location.Location
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.bralelio.util.inflate2
-import com.bralelio.whatson.ResourceIds
+import com.bralelio.whatson.R
 import com.bralelio.whatson.api.models.Attraction
 import com.bralelio.whatson.api.models.AttractionType
 import com.bralelio.whatson.api.models.BaseContent
@@ -94,15 +94,15 @@ class ContentAdapter<T : BaseContent> : RecyclerView.Adapter<ItemViewHolder>() {
     fun createHolder(parent: ViewGroup, i: Int): ItemViewHolder = when (i) {
         1 -> {
             val layout = when (isAdvertStyle) {
-                true -> ResourceIds.LayoutIds.list_advert_attraction
-                false -> ResourceIds.LayoutIds.list_attraction
+                true -> R.layout.list_advert_attraction
+                false -> R.layout.list_attraction
             }
             // The advert flag sets the layout here and is also passed to the holder, so it should
             // be set before the first rows are created.
             AttractionViewHolder(parent.inflate2(layout, false), isAdvertStyle)
         }
-        2 -> EventViewHolder(parent.inflate2(ResourceIds.LayoutIds.list_event))
-        3 -> RewardViewHolder(parent.inflate2(ResourceIds.LayoutIds.list_reward))
+        2 -> EventViewHolder(parent.inflate2(R.layout.list_event))
+        3 -> RewardViewHolder(parent.inflate2(R.layout.list_reward))
         else -> ItemViewHolder(parent)
     }
 

@@ -137,7 +137,7 @@ class AttractionsListFragment : Fragment() {
       val toggleCat = categories_container.inflate(R.layout.attraction_category_stub)
       toggleCat.findViewById<TextView>(R.id.label).text = htmlToText(category.value)
       if (category.icon.isNotEmpty()) {
-        Picasso.with(toggleCat.context).load(category.icon).c().a().into(toggleCat.findViewById<AppCompatImageView>(R.id.icon))
+        Picasso.with(toggleCat.context).load(category.icon).fit().centerInside().into(toggleCat.findViewById<AppCompatImageView>(R.id.icon))
       }
       toggleCat.isSelected = false
       toggleCat.setOnClickListener {

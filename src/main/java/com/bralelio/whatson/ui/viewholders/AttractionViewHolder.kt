@@ -11,10 +11,7 @@ import com.squareup.picasso.Picasso
 import com.bralelio.android.baseapi.helpers.distanceFrom
 import com.bralelio.util.DisplayUtils
 import com.bralelio.util.TextUtils2
-import com.bralelio.whatson.ResourceIds.Drawables
-import com.bralelio.whatson.ResourceIds.Fonts
-import com.bralelio.whatson.ResourceIds.Ids
-import com.bralelio.whatson.ResourceIds.Strings
+import com.bralelio.whatson.R
 import com.bralelio.whatson.helpers.AnalyticsEvents
 import com.bralelio.whatson.api.models.Attraction
 import com.bralelio.whatson.ui.WhatsOnDetailsActivity
@@ -23,30 +20,30 @@ import com.bralelio.whatson.ui.WhatsOnDetailsActivity
  * Binds one attraction row, switching the title font when the list is shown in advert mode.
  */
 class AttractionViewHolder(itemView: View, private val advertMode: Boolean) : ItemViewHolder(itemView) {
-    private val image = itemView.findViewById<ImageView>(Ids.attraction_image)
-    private val title = itemView.findViewById<TextView>(Ids.attraction_title)
-    private val distance = itemView.findViewById<TextView>(Ids.attraction_distance)
+    private val image = itemView.findViewById<ImageView>(R.id.attraction_image)
+    private val title = itemView.findViewById<TextView>(R.id.attraction_title)
+    private val distance = itemView.findViewById<TextView>(R.id.attraction_distance)
 
     @SuppressLint("SetTextI18n")
     fun bind(attraction: Attraction, filter: String, location: Location?) {
         // Every view is set on each bind because recycled holders keep whatever the previous item
         // left behind.
         title.typeface = ResourcesCompat.getFont(itemView.context, when (advertMode) {
-            true -> Fonts.regular
-            false -> Fonts.medium
+            true -> R.font.regular
+            false -> R.font.medium
         })
-        distance.typeface = ResourcesCompat.getFont(itemView.context, Fonts.regular)
+        distance.typeface = ResourcesCompat.getFont(itemView.context, R.font.regular)
         title.text = TextUtils2.highlightText(attraction.title, filter)
         with(Picasso.with(itemView.context)) {
-            (if (attraction.imageUrl.isNotEmpty()) load(attraction.imageUrl) else load(Drawables.whatson_placeholder_attraction))
+            (if (attraction.imageUrl.isNotEmpty()) load(attraction.imageUrl) else load(R.drawable.whatson_placeholder_attraction))
                 .c()
                 .a()
-                .a(Drawables.whatson_placeholder_attraction)
+                .a(R.drawable.whatson_placeholder_attraction)
                 .into(image)
         }
         // Prefers the item's own image description. Otherwise it says whether an image exists,
         // judged by an empty URL.
-        image.contentDescription = attraction.imageDescription.takeIf { it.isNotEmpty() } ?: itemView.resources.getString(if (attraction.imageUrl.isEmpty()) Strings.content_description_attraction_image_unavailable else Strings.content_description_attraction_image)
+        image.contentDescription = attraction.imageDescription.takeIf { it.isNotEmpty() } ?: itemView.resources.getString(if (attraction.imageUrl.isEmpty()) R.string.content_description_attraction_image_unavailable else R.string.content_description_attraction_image)
 
         // Both branches set visibility so a recycled row never keeps a distance from an earlier
         // item.

@@ -12,10 +12,7 @@ import com.bralelio.android.baseapi.helpers.distanceFrom
 import com.bralelio.util.DateUtils
 import com.bralelio.util.DisplayUtils
 import com.bralelio.util.TextUtils2
-import com.bralelio.whatson.ResourceIds.Drawables
-import com.bralelio.whatson.ResourceIds.Fonts
-import com.bralelio.whatson.ResourceIds.Ids
-import com.bralelio.whatson.ResourceIds.Strings
+import com.bralelio.whatson.R
 import com.bralelio.whatson.helpers.AnalyticsEvents
 import com.bralelio.whatson.api.models.Event
 import com.bralelio.whatson.ui.WhatsOnDetailsActivity
@@ -27,15 +24,15 @@ import net.callumtaylor.geojson.Point
  * Binds one event row: a date badge, an optional price, a location line and a distance.
  */
 class EventViewHolder(itemView: View, private val advertMode: Boolean = false) : ItemViewHolder(itemView) {
-    private val image = itemView.findViewById<ImageView>(Ids.event_image)
-    private val title = itemView.findViewById<TextView>(Ids.event_title)
-    private val price = itemView.findViewById<TextView>(Ids.event_price_from)
-    private val dateDayWeek = itemView.findViewById<TextView>(Ids.event_date_day_week)
-    private val dateDay = itemView.findViewById<TextView>(Ids.event_date_day)
-    private val dateMonth = itemView.findViewById<TextView>(Ids.event_date_month)
-    private val date = itemView.findViewById<TextView>(Ids.event_expanded_date)
-    private val location = itemView.findViewById<TextView>(Ids.event_location)
-    private val distance = itemView.findViewById<TextView>(Ids.event_distance)
+    private val image = itemView.findViewById<ImageView>(R.id.event_image)
+    private val title = itemView.findViewById<TextView>(R.id.event_title)
+    private val price = itemView.findViewById<TextView>(R.id.event_price_from)
+    private val dateDayWeek = itemView.findViewById<TextView>(R.id.event_date_day_week)
+    private val dateDay = itemView.findViewById<TextView>(R.id.event_date_day)
+    private val dateMonth = itemView.findViewById<TextView>(R.id.event_date_month)
+    private val date = itemView.findViewById<TextView>(R.id.event_expanded_date)
+    private val location = itemView.findViewById<TextView>(R.id.event_location)
+    private val distance = itemView.findViewById<TextView>(R.id.event_distance)
 
     @SuppressLint("SetTextI18n")
     fun bind(
@@ -46,10 +43,10 @@ class EventViewHolder(itemView: View, private val advertMode: Boolean = false) :
 
         // All secondary text uses the regular font. Only the title gets the medium weight.
         arrayOf(price, dateDayWeek, dateDay, dateMonth, date, location, distance).forEach {
-            it.typeface = ResourcesCompat.getFont(itemView.context, Fonts.regular)
+            it.typeface = ResourcesCompat.getFont(itemView.context, R.font.regular)
         }
 
-        title.typeface = ResourcesCompat.getFont(itemView.context, Fonts.medium)
+        title.typeface = ResourcesCompat.getFont(itemView.context, R.font.medium)
         title.text = TextUtils2.highlightText(event.title, filter)
 
         val dateFrom = event.dateFrom
@@ -69,22 +66,22 @@ class EventViewHolder(itemView: View, private val advertMode: Boolean = false) :
         }
 
         with(Picasso.with(itemView.context)) {
-            (if (event.imageUrl.isNotEmpty()) load(event.imageUrl) else load(Drawables.whatson_placeholder_event))
+            (if (event.imageUrl.isNotEmpty()) load(event.imageUrl) else load(R.drawable.whatson_placeholder_event))
                 .c()
                 .a()
-                .a(Drawables.whatson_placeholder_event)
+                .a(R.drawable.whatson_placeholder_event)
                 .into(image)
         }
         // Prefers the item's own image description. Otherwise it says whether an image exists,
         // judged by an empty URL.
-        image.contentDescription = event.imageDescription.takeIf { it.isNotEmpty() } ?: itemView.resources.getString(if (event.imageUrl.isEmpty()) Strings.content_description_event_image_unavailable else Strings.content_description_event_image)
+        image.contentDescription = event.imageDescription.takeIf { it.isNotEmpty() } ?: itemView.resources.getString(if (event.imageUrl.isEmpty()) R.string.content_description_event_image_unavailable else R.string.content_description_event_image)
 
         // A null price hides the label. A blank price reads as free, and any other value fills the
         // "from" string.
         if (null != event.price) {
             price.text = when (event.price.isNullOrBlank()) {
-                true -> price.resources.getString(Strings.price_free)
-                else -> price.resources.getString(Strings.price_from, event.price)
+                true -> price.resources.getString(R.string.price_free)
+                else -> price.resources.getString(R.string.price_from, event.price)
             }
             price.visibility = View.VISIBLE
         } else {

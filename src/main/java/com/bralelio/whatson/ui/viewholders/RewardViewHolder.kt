@@ -9,9 +9,7 @@ import android.widget.TextView
 import com.squareup.picasso.Picasso
 import com.bralelio.android.baseapi.helpers.distanceFrom
 import com.bralelio.util.DisplayUtils
-import com.bralelio.whatson.ResourceIds.Drawables
-import com.bralelio.whatson.ResourceIds.Ids
-import com.bralelio.whatson.ResourceIds.Strings
+import com.bralelio.whatson.R
 import com.bralelio.whatson.api.models.Reward
 import com.bralelio.whatson.ui.WhatsOnDetailsActivity
 
@@ -19,11 +17,11 @@ import com.bralelio.whatson.ui.WhatsOnDetailsActivity
  * Binds one reward row: title, business, an optional summary and a distance.
  */
 class RewardViewHolder(itemView: View) : ItemViewHolder(itemView) {
-    private val image = itemView.findViewById<ImageView>(Ids.reward_image)
-    private val title = itemView.findViewById<TextView>(Ids.reward_title)
-    private val business = itemView.findViewById<TextView>(Ids.reward_business)
-    private val summary = itemView.findViewById<TextView>(Ids.reward_summary)
-    private val distance = itemView.findViewById<TextView>(Ids.reward_distance)
+    private val image = itemView.findViewById<ImageView>(R.id.reward_image)
+    private val title = itemView.findViewById<TextView>(R.id.reward_title)
+    private val business = itemView.findViewById<TextView>(R.id.reward_business)
+    private val summary = itemView.findViewById<TextView>(R.id.reward_summary)
+    private val distance = itemView.findViewById<TextView>(R.id.reward_distance)
 
     fun bind(reward: Reward, location: Location?) {
         title.text = reward.title
@@ -32,15 +30,15 @@ class RewardViewHolder(itemView: View) : ItemViewHolder(itemView) {
         business.text = reward.business ?: ""
 
         with(Picasso.with(itemView.context)) {
-            (if (reward.imageUrl.isNotEmpty()) load(reward.imageUrl) else load(Drawables.placeholder_rewards))
+            (if (reward.imageUrl.isNotEmpty()) load(reward.imageUrl) else load(R.drawable.placeholder_rewards))
                 .c()
                 .a()
-                .a(Drawables.placeholder_rewards)
+                .a(R.drawable.placeholder_rewards)
                 .into(image)
         }
         // Prefers the item's own image description. Otherwise it says whether an image exists,
         // judged by an empty URL.
-        image.contentDescription = reward.imageDescription.takeIf { it.isNotEmpty() } ?: itemView.resources.getString(if (reward.imageUrl.isEmpty()) Strings.content_description_reward_image_unavailable else Strings.content_description_reward_image)
+        image.contentDescription = reward.imageDescription.takeIf { it.isNotEmpty() } ?: itemView.resources.getString(if (reward.imageUrl.isEmpty()) R.string.content_description_reward_image_unavailable else R.string.content_description_reward_image)
 
         val point = reward.location
 

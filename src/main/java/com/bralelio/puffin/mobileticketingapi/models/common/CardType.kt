@@ -1,13 +1,13 @@
 package com.bralelio.puffin.mobileticketingapi.models.common
 
 import com.squareup.moshi.Json
-import com.bralelio.puffin.mobileticketingui.AppResources.drawable.img_card_type_amex
-import com.bralelio.puffin.mobileticketingui.AppResources.drawable.img_card_type_blank
-import com.bralelio.puffin.mobileticketingui.AppResources.drawable.img_card_type_diners_club
-import com.bralelio.puffin.mobileticketingui.AppResources.drawable.img_card_type_google
-import com.bralelio.puffin.mobileticketingui.AppResources.drawable.img_card_type_jcb
-import com.bralelio.puffin.mobileticketingui.AppResources.drawable.img_card_type_mastercard
-import com.bralelio.puffin.mobileticketingui.AppResources.drawable.img_card_type_visa
+import com.bralelio.puffin.mobileticketingui.R.drawable.img_card_type_amex
+import com.bralelio.puffin.mobileticketingui.R.drawable.img_card_type_blank
+import com.bralelio.puffin.mobileticketingui.R.drawable.img_card_type_diners_club
+import com.bralelio.puffin.mobileticketingui.R.drawable.img_card_type_google
+import com.bralelio.puffin.mobileticketingui.R.drawable.img_card_type_jcb
+import com.bralelio.puffin.mobileticketingui.R.drawable.img_card_type_mastercard
+import com.bralelio.puffin.mobileticketingui.R.drawable.img_card_type_visa
 
 /**
  * Cards without a constant keep -1 and those without an image fall back to the blank drawable,

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.bralelio.puffin.mobileticketingapi.facade.PaymentMethodsRequest
 import com.bralelio.puffin.mobileticketingapi.models.users.paymentmethods.PaymentMethodCard
 import com.bralelio.puffin.mobileticketingapi.models.users.paymentmethods.PaymentMethodsResponse
-import com.bralelio.puffin.mobileticketingui.AppResources
+import com.bralelio.puffin.mobileticketingui.R
 import com.bralelio.puffin.mobileticketingui.analytics.EventLogger
 import com.bralelio.puffin.mobileticketingui.analytics.TicketAnalytics
 import com.bralelio.puffin.mobileticketingui.analytics.WalletReadinessChecker
@@ -44,7 +44,7 @@ class ManageCardListActivity : BackNavActivity() {
         super.onCreate(savedInstanceState)
         val graph = AppGraph.get(application)
         graph.component.inject(this)
-        setContentView(AppResources.LayoutRes.activity_manage_cards)
+        setContentView(R.layout.activity_manage_cards)
         ActivityHelper.setFullScreen(this, true)
 
         // The stored default may be missing, in which case the empty string means no card is
@@ -66,9 +66,9 @@ class ManageCardListActivity : BackNavActivity() {
                     }
                     override fun onCancel() {}
                 },
-                message = getString(AppResources.StringRes.delete_dialog_message),
-                positiveButton = getString(AppResources.StringRes.delete_dialog_positive),
-                negativeButton = getString(AppResources.StringRes.generic_cancel)
+                message = getString(R.string.delete_dialog_message),
+                positiveButton = getString(R.string.delete_dialog_positive),
+                negativeButton = getString(R.string.generic_cancel)
             ).show()
         }
 
@@ -102,7 +102,7 @@ class ManageCardListActivity : BackNavActivity() {
 
     private fun confirmDeleteCard(card: PaymentMethodCard) {
         // One dialog is reused across retries, so repeated delete attempts do not stack dialogs.
-        progressDialog = progressDialog ?: ProgressDialog(this, getString(AppResources.StringRes.activity_basket_dialog_deleting_card))
+        progressDialog = progressDialog ?: ProgressDialog(this, getString(R.string.activity_basket_dialog_deleting_card))
         progressDialog?.show()
 
         // The success, error and network callbacks are guarded by the activity, so none of them
@@ -113,7 +113,7 @@ class ManageCardListActivity : BackNavActivity() {
             progressDialog?.dismiss()
 
             SnackbarHelper.createSuccessSnackbar(this, include_snackbar,
-                getString(AppResources.StringRes.activity_basket_success_deleting_card)).show()
+                getString(R.string.activity_basket_success_deleting_card)).show()
 
             // The card is removed locally only after the server confirms the delete. On failure
             // the list is left intact and the retry calls this method again with the same card.
@@ -123,7 +123,7 @@ class ManageCardListActivity : BackNavActivity() {
         }, { msg, _ ->
             progressDialog?.dismiss()
             SnackbarHelper.createRetrySnackbar(this, include_snackbar,
-                msg ?: getString(AppResources.StringRes.generic_unknown_error)) {
+                msg ?: getString(R.string.generic_unknown_error)) {
                 // Retrying goes through the whole method again, so the progress dialog is shown
                 // again.
                 confirmDeleteCard(card)
@@ -131,7 +131,7 @@ class ManageCardListActivity : BackNavActivity() {
         }, {
             progressDialog?.dismiss()
             SnackbarHelper.createRetrySnackbar(this, include_snackbar,
-                getString(AppResources.StringRes.generic_network_error)) {
+                getString(R.string.generic_network_error)) {
                 confirmDeleteCard(card)
             }.show()
         })
@@ -152,13 +152,13 @@ class ManageCardListActivity : BackNavActivity() {
             SnackbarHelper.createRetrySnackbar(
                 this,
                 include_snackbar,
-                s ?: getString(AppResources.StringRes.generic_unknown_error)) { loadCards() }
+                s ?: getString(R.string.generic_unknown_error)) { loadCards() }
                 .show()
         }, ActivityHelper.guardAction(this) {
             SnackbarHelper.createRetrySnackbar(
                 this,
                 include_snackbar,
-                getString(AppResources.StringRes.generic_network_error)) { loadCards() }
+                getString(R.string.generic_network_error)) { loadCards() }
                 .show()
         })
     }

@@ -7,8 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bralelio.puffin.mobileticketingapi.models.users.permits.Permit;
-import com.bralelio.puffin.mobileticketingui.AppResources.IdRes;
-import com.bralelio.puffin.mobileticketingui.AppResources.StringRes;
+import com.bralelio.puffin.mobileticketingui.R;
 import com.bralelio.puffin.mobileticketingui.dateformat.DateFormats;
 import com.bralelio.puffin.mobileticketingui.features.tickets.TicketViewHelper;
 
@@ -33,14 +32,14 @@ class PermitViewHolder extends RecyclerView.ViewHolder {
     PermitViewHolder(View itemView) {
         super(itemView);
 
-        coverageText = (TextView) itemView.findViewById(IdRes.coverage);
-        passengerClassesContainer = (LinearLayout) itemView.findViewById(IdRes.passenger_classes);
+        coverageText = (TextView) itemView.findViewById(R.id.coverage);
+        passengerClassesContainer = (LinearLayout) itemView.findViewById(R.id.passenger_classes);
 
-        activationText = (TextView) itemView.findViewById(IdRes.activation);
-        expiryText = (TextView) itemView.findViewById(IdRes.expiry);
+        activationText = (TextView) itemView.findViewById(R.id.activation);
+        expiryText = (TextView) itemView.findViewById(R.id.expiry);
 
-        shadowView = itemView.findViewById(IdRes.shadow);
-        dividerView = itemView.findViewById(IdRes.divider);
+        shadowView = itemView.findViewById(R.id.shadow);
+        dividerView = itemView.findViewById(R.id.divider);
     }
 
     void bind(Permit permit, boolean isLast) {
@@ -59,7 +58,7 @@ class PermitViewHolder extends RecyclerView.ViewHolder {
             if (new LocalDate(permit.getActivationDate()).equals(new LocalDate(permit.getExpiryDate()))) {
                 activationText.setText(
                         itemView.getContext().getString(
-                                StringRes.permit_activation,
+                                R.string.permit_activation,
                                 DateFormats.shortTimeFormat.format(permit.getActivationDate().toDate()
                                 )
                         )
@@ -67,7 +66,7 @@ class PermitViewHolder extends RecyclerView.ViewHolder {
             } else {
                 activationText.setText(
                         itemView.getContext().getString(
-                                StringRes.permit_activation,
+                                R.string.permit_activation,
                                 DateFormats.dateTimeFormat.format(permit.getActivationDate().toDate()
                                 )
                         )

@@ -15,9 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bralelio.puffin.mobileticketingapi.facade.TicketingRepository;
 import com.bralelio.puffin.mobileticketingapi.models.users.permits.PermitsResponse;
-import com.bralelio.puffin.mobileticketingui.AppResources.IdRes;
-import com.bralelio.puffin.mobileticketingui.AppResources.LayoutRes;
-import com.bralelio.puffin.mobileticketingui.AppResources.StringRes;
+import com.bralelio.puffin.mobileticketingui.R;
 import com.bralelio.puffin.mobileticketingui.analytics.EventLogger;
 import com.bralelio.puffin.mobileticketingui.config.AppGraph;
 import com.bralelio.ui.SnackbarHelper;
@@ -83,7 +81,7 @@ public class PermitsActivity extends AppCompatActivity {
             showOnly(null);
         }
         String errorMessage = message == null
-                ? getString(StringRes.generic_unknown_error)
+                ? getString(R.string.generic_unknown_error)
                 : message;
         SnackbarHelper.createErrorSnackbar(PermitsActivity.this, snackbarView, errorMessage, retryAction).e();
         return null;
@@ -117,14 +115,14 @@ public class PermitsActivity extends AppCompatActivity {
         AppGraph.getInstance(getApplication()).getComponent().inject(this);
 
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
-        setContentView(LayoutRes.activity_permits);
+        setContentView(R.layout.activity_permits);
         ActivityHelper.configure(this, true);
 
-        snackbarView = findViewById(IdRes.snackbar);
+        snackbarView = findViewById(R.id.snackbar);
 
-        permitsList = (RecyclerView) findViewById(IdRes.permits);
-        noPermitsPrompt = (TextView) findViewById(IdRes.no_permits_prompt);
-        loadingIndicator = findViewById(IdRes.loading_indicator);
+        permitsList = (RecyclerView) findViewById(R.id.permits);
+        noPermitsPrompt = (TextView) findViewById(R.id.no_permits_prompt);
+        loadingIndicator = findViewById(R.id.loading_indicator);
 
         permitsAdapter = new PermitsAdapter(this);
         permitsList.setItemAnimator(new DefaultItemAnimator());

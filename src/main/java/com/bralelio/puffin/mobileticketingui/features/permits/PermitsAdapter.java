@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bralelio.puffin.mobileticketingapi.models.users.permits.Permit;
-import com.bralelio.puffin.mobileticketingui.AppResources.LayoutRes;
+import com.bralelio.puffin.mobileticketingui.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ class PermitsAdapter extends RecyclerView.Adapter<PermitViewHolder> {
     @Override
     public PermitViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        View itemView = inflater.inflate(LayoutRes.list_permit, parent, false);
+        View itemView = inflater.inflate(R.layout.list_permit, parent, false);
 
         return new PermitViewHolder(itemView);
     }

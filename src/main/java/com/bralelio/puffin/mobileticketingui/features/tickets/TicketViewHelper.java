@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.bralelio.puffin.mobileticketingapi.models.shared.PassengerClass;
-import com.bralelio.puffin.mobileticketingui.AppResources;
+import com.bralelio.puffin.mobileticketingui.R;
 
 import java.util.List;
 
@@ -45,7 +45,7 @@ public final class TicketViewHelper {
         int colored = numberOfTrips - tripsUsed - (activeTrip ? 1 : 0);
 
         // update text
-        final String remainingTitleText = context.getString(AppResources.StringRes.carnet_trips_remaining,
+        final String remainingTitleText = context.getString(R.string.carnet_trips_remaining,
                 Integer.toString(numberOfTrips - colored - (activeTrip ? 1 : 0)),
                 Integer.toString(numberOfTrips));
 
@@ -89,7 +89,7 @@ public final class TicketViewHelper {
         Bitmap result = Bitmap.createBitmap((width + borderSize) * dotsPerRow, (height + borderSize) * (amountOfRows + boundaryRows), Bitmap.Config.ARGB_8888);
 
         Paint paint = new Paint();
-        int startColor = ContextCompat.getColor(context, AppResources.ColorRes.passenger_primary_normal);
+        int startColor = ContextCompat.getColor(context, R.color.passenger_primary_normal);
         paint.setColor(startColor);
 
         Canvas canvas = new Canvas(result);
@@ -106,13 +106,13 @@ public final class TicketViewHelper {
         for (int x = 0; x < coloredTrips; x++) {
             if (coloredDots > 0) {
                 coloredDots--;
-                paint.setColor(ContextCompat.getColor(context, AppResources.ColorRes.passenger_primary_normal));
+                paint.setColor(ContextCompat.getColor(context, R.color.passenger_primary_normal));
                 paint.setAlpha(51);
             } else if (activeDots > 0) {
                 activeDots--;
-                paint.setColor(ContextCompat.getColor(context, AppResources.ColorRes.passenger_accent_normal));
+                paint.setColor(ContextCompat.getColor(context, R.color.passenger_accent_normal));
             } else {
-                paint.setColor(ContextCompat.getColor(context, AppResources.ColorRes.passenger_primary_normal));
+                paint.setColor(ContextCompat.getColor(context, R.color.passenger_primary_normal));
             }
 
             Rect rect = new Rect(startX, startY, endX, endY);
@@ -203,20 +203,20 @@ public final class TicketViewHelper {
             // Old rows are cleared first so repeated calls don't pile up duplicate rows.
             passengerClassLayout.removeAllViews();
             for (final PassengerClass passengerClass : passengerClasses) {
-                final View passengerClassItemView = LayoutInflater.from(context).inflate(AppResources.LayoutRes.layout_passenger_class, passengerClassLayout, false);
+                final View passengerClassItemView = LayoutInflater.from(context).inflate(R.layout.layout_passenger_class, passengerClassLayout, false);
 
-                final TextView passengerClassName = passengerClassItemView.findViewById(AppResources.IdRes.passenger_class_name);
-                final TextView passengerClassQuantity = passengerClassItemView.findViewById(AppResources.IdRes.passenger_class_quantity);
+                final TextView passengerClassName = passengerClassItemView.findViewById(R.id.passenger_class_name);
+                final TextView passengerClassQuantity = passengerClassItemView.findViewById(R.id.passenger_class_quantity);
 
                 passengerClassName.setText(passengerClass.getName());
-                passengerClassQuantity.setText(context.getString(AppResources.StringRes.passenger_class_quantity_format, passengerClass.getQuantity()));
+                passengerClassQuantity.setText(context.getString(R.string.passenger_class_quantity_format, passengerClass.getQuantity()));
 
                 if (isBigTitle) {
-                    passengerClassName.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(AppResources.DimenRes.passenger_big_title_text));
-                    passengerClassQuantity.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(AppResources.DimenRes.passenger_big_title_text));
+                    passengerClassName.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.passenger_big_title_text));
+                    passengerClassQuantity.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.passenger_big_title_text));
                 } else {
-                    passengerClassName.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(AppResources.DimenRes.passenger_body_text));
-                    passengerClassQuantity.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(AppResources.DimenRes.passenger_subtitle_text));
+                    passengerClassName.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.passenger_body_text));
+                    passengerClassQuantity.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.passenger_subtitle_text));
                 }
 
                 passengerClassLayout.addView(passengerClassItemView);

@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bralelio.puffin.mobileticketingui.AppResources;
+import com.bralelio.puffin.mobileticketingui.R;
 
 /**
  * Two-stage dialog: first instructions with a Next button, then an image with take-photo and
@@ -25,7 +25,7 @@ public class PhotoInstructionsDialog extends AlertDialog {
         super(context);
 
         // Inflated without a parent because AlertDialog attaches the view itself through setView.
-        View view = View.inflate(context, AppResources.LayoutRes.dialog_verification_photo_instructions, null);
+        View view = View.inflate(context, R.layout.dialog_verification_photo_instructions, null);
         bindViews(view);
         setupListeners();
 
@@ -45,11 +45,11 @@ public class PhotoInstructionsDialog extends AlertDialog {
     }
 
     private void bindViews(View view) {
-        instructionsText = view.findViewById(AppResources.IdRes.verification_information);
-        imageView = view.findViewById(AppResources.IdRes.verification_image);
-        nextButton = view.findViewById(AppResources.IdRes.dialog_verification_next_button);
-        takePhotoButton = view.findViewById(AppResources.IdRes.dialog_verification_take_a_photo_button);
-        chooseGalleryButton = view.findViewById(AppResources.IdRes.dialog_verification_choose_gallery_button);
+        instructionsText = view.findViewById(R.id.verification_information);
+        imageView = view.findViewById(R.id.verification_image);
+        nextButton = view.findViewById(R.id.dialog_verification_next_button);
+        takePhotoButton = view.findViewById(R.id.dialog_verification_take_a_photo_button);
+        chooseGalleryButton = view.findViewById(R.id.dialog_verification_choose_gallery_button);
     }
 
     private void setupListeners() {

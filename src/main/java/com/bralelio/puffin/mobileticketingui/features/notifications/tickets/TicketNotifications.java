@@ -34,16 +34,16 @@ public final class TicketNotifications {
         // stacking.
         NotificationHelper.showNotification(context, 96369,
                 NotificationHelper.createBuilder(context, "ticket_channel")
-                        .a(R.drawable.ic_notification_tickets)
-                        .a(true)
-                        .a((CharSequence) context.getString(R.string.notification_ticket_will_expire_title))
+                        .setSmallIcon(R.drawable.ic_notification_tickets)
+                        .setAutoCancel(true)
+                        .setContentTitle((CharSequence) context.getString(R.string.notification_ticket_will_expire_title))
                         .setStyle(
                                 new NotificationCompat.BigTextStyle()
-                                        .a(context.getString(R.string.notification_ticket_will_expire_content))
+                                        .bigText(context.getString(R.string.notification_ticket_will_expire_content))
                         )
-                        .b(context.getString(R.string.notification_ticket_will_expire_content))
-                        .a(pendingIntent)
-                        .b()
+                        .setContentText(context.getString(R.string.notification_ticket_will_expire_content))
+                        .setContentIntent(pendingIntent)
+                        .build()
         );
     }
 
@@ -62,16 +62,16 @@ public final class TicketNotifications {
         // This id differs from the expiry notification's, so both can show together.
         NotificationHelper.showNotification(context, 96370,
                 NotificationHelper.createBuilder(context, "ticket_channel")
-                        .a(R.drawable.ic_notification_tickets)
-                        .a(true)
-                        .a((CharSequence) context.getString(R.string.notification_heartbeat_title))
+                        .setSmallIcon(R.drawable.ic_notification_tickets)
+                        .setAutoCancel(true)
+                        .setContentTitle((CharSequence) context.getString(R.string.notification_heartbeat_title))
                         .setStyle(
                                 new NotificationCompat.BigTextStyle()
-                                        .a(context.getString(R.string.notification_heartbeat_content))
+                                        .bigText(context.getString(R.string.notification_heartbeat_content))
                         )
-                        .b(context.getString(R.string.notification_heartbeat_content))
-                        .a(pendingIntent)
-                        .b()
+                        .setContentText(context.getString(R.string.notification_heartbeat_content))
+                        .setContentIntent(pendingIntent)
+                        .build()
         );
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.bralelio.extensions.configure
 import com.bralelio.puffin.mobileticketingapi.models.users.vouchers.Voucher
-import com.bralelio.puffin.mobileticketingui.AppResources
+import com.bralelio.puffin.mobileticketingui.R
 import com.bralelio.puffin.mobileticketingui.analytics.EventLogger
 import com.bralelio.puffin.mobileticketingui.analytics.TicketAnalytics
 import com.bralelio.puffin.mobileticketingui.features.tickets.list.MyTicketListActivity
@@ -34,7 +34,7 @@ class VoucherSuccessActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(AppResources.LayoutRes.activity_voucher_success)
+        setContentView(R.layout.activity_voucher_success)
         configure()
 
         // With no extras at all nothing is bound and the screen stays open. Only a bundle that
@@ -57,17 +57,17 @@ class VoucherSuccessActivity : AppCompatActivity() {
         // The sent-success text and title are set only when there is a recipient. A missing email
         // gives an empty string in the message.
         voucher.recipient?.let {
-            findViewById<TextView>(AppResources.IdRes.success_text).text = getString(
-                AppResources.StringRes.voucher_purchase_success,
+            findViewById<TextView>(R.id.success_text).text = getString(
+                R.string.voucher_purchase_success,
                 it.email ?: ""
             )
 
-            title = getString(AppResources.StringRes.title_activity_voucher_sent_success)
+            title = getString(R.string.title_activity_voucher_sent_success)
         }
 
-        findViewById<TextView>(AppResources.IdRes.code).text = voucher.code
+        findViewById<TextView>(R.id.code).text = voucher.code
 
-        findViewById<Button>(AppResources.IdRes.gift_list).setOnClickListener {
+        findViewById<Button>(R.id.gift_list).setOnClickListener {
             val myTicketsIntent = Intent(applicationContext, VoucherListActivity::class.java)
             // CLEAR_TOP removes the activities above an existing list instance in the task, so
             // Back does not return to this screen.
@@ -75,7 +75,7 @@ class VoucherSuccessActivity : AppCompatActivity() {
             startActivity(myTicketsIntent)
             finish()
         }
-        findViewById<Button>(AppResources.IdRes.share_ticket).setOnClickListener {
+        findViewById<Button>(R.id.share_ticket).setOnClickListener {
             EventLogger.logVoucherShared(this)
 
             TicketAnalytics.trackShareVoucherTapped(it.context, "VoucherSuccessActivity")
@@ -88,7 +88,7 @@ class VoucherSuccessActivity : AppCompatActivity() {
             // text/plain.
             startActivity(Intent.createChooser(sharingIntent, "Share via"))
         }
-        findViewById<Button>(AppResources.IdRes.ticket_list).setOnClickListener {
+        findViewById<Button>(R.id.ticket_list).setOnClickListener {
             val myTicketsIntent = Intent(applicationContext, MyTicketListActivity::class.java)
             myTicketsIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             startActivity(myTicketsIntent)

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 
 import com.bralelio.feedback.ReferralTracker;
-import com.bralelio.puffin.mobileticketingui.AppResources;
+import com.bralelio.puffin.mobileticketingui.R;
 import com.bralelio.puffin.mobileticketingui.config.AppGraph;
 import com.bralelio.puffin.mobileticketingui.analytics.EventLogger;
 import com.bralelio.puffin.mobileticketingui.analytics.TicketAnalytics;
@@ -43,20 +43,20 @@ public class DeclineReasonsActivity extends AppCompatActivity {
         AppGraph.getInstance(getApplication()).getComponent().inject(this);
 
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
-        setContentView(AppResources.LayoutRes.activity_decline_reasons);
+        setContentView(R.layout.activity_decline_reasons);
         ActivityHelper.setup(this, true);
 
         // A missing extra defaults to false, so the payment-decline wording is the fallback.
         addCardError = getIntent().getBooleanExtra(ADD_CARD_ERROR, false);
 
-        TextView declinedReasonsTitle = findViewById(AppResources.IdRes.decline_reasons_title);
-        TextView declinedReasons = findViewById(AppResources.IdRes.decline_reasons);
+        TextView declinedReasonsTitle = findViewById(R.id.decline_reasons_title);
+        TextView declinedReasons = findViewById(R.id.decline_reasons);
         if (addCardError) {
-            declinedReasonsTitle.setText(AppResources.StringRes.title_decline_card_reasons);
-            declinedReasons.setText(AppResources.StringRes.declined_reasons_card);
+            declinedReasonsTitle.setText(R.string.title_decline_card_reasons);
+            declinedReasons.setText(R.string.declined_reasons_card);
         } else {
-            declinedReasonsTitle.setText(AppResources.StringRes.title_decline_payment_reasons);
-            declinedReasons.setText(AppResources.StringRes.declined_reasons_payment);
+            declinedReasonsTitle.setText(R.string.title_decline_payment_reasons);
+            declinedReasons.setText(R.string.declined_reasons_payment);
         }
 
         setupViews();
@@ -81,7 +81,7 @@ public class DeclineReasonsActivity extends AppCompatActivity {
     }
 
     private void setupViews() {
-        Button btCallCS = findViewById(AppResources.IdRes.decline_customer_services_button);
+        Button btCallCS = findViewById(R.id.decline_customer_services_button);
         btCallCS.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -18,7 +18,7 @@ import com.bralelio.puffin.mobileticketingapi.facade.TicketingRepository;
 import com.bralelio.puffin.mobileticketingapi.models.users.permits.PermitsResponse;
 import com.bralelio.puffin.mobileticketingapi.models.users.tickets.UserTicket;
 import com.bralelio.puffin.mobileticketingapi.models.users.tickets.UserTicketsResponse;
-import com.bralelio.puffin.mobileticketingui.AppResources;
+import com.bralelio.puffin.mobileticketingui.R;
 import com.bralelio.puffin.mobileticketingui.config.AppGraph;
 import com.bralelio.puffin.mobileticketingui.features.notifications.tickets.ExpiredTicketNotificationJobService;
 import com.bralelio.puffin.mobileticketingui.features.notifications.tickets.HeartbeatNotificationJobService;
@@ -99,7 +99,7 @@ public class HeartbeatAboutActivity extends AppCompatActivity {
             updateHeartbeatStatus();
             String message = errorMessage;
             if (message == null) {
-                message = getString(AppResources.StringRes.generic_unknown_error);
+                message = getString(R.string.generic_unknown_error);
             }
             SnackbarHelper.createLongErrorSnackbar(HeartbeatAboutActivity.this, snackbarView, message).e();
             return null;
@@ -112,7 +112,7 @@ public class HeartbeatAboutActivity extends AppCompatActivity {
             progressBar.setVisibility(View.GONE);
             refreshButton.setVisibility(View.VISIBLE);
             updateHeartbeatStatus();
-            SnackbarHelper.createLongErrorSnackbar(HeartbeatAboutActivity.this, snackbarView, getString(AppResources.StringRes.generic_network_error)).e();
+            SnackbarHelper.createLongErrorSnackbar(HeartbeatAboutActivity.this, snackbarView, getString(R.string.generic_network_error)).e();
             return null;
         }
     };
@@ -149,14 +149,14 @@ public class HeartbeatAboutActivity extends AppCompatActivity {
         AppGraph.getInstance(getApplication()).getComponent().inject(this);
 
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
-        setContentView(AppResources.LayoutRes.activity_heartbeat_about);
+        setContentView(R.layout.activity_heartbeat_about);
         ActivityHelper.setup(this, true);
 
-        snackbarView = findViewById(AppResources.IdRes.snackbar);
-        statusIcon = findViewById(AppResources.IdRes.heartbeat_status_icon);
-        heartbeatTitle = findViewById(AppResources.IdRes.heartbeat_title);
-        refreshButton = findViewById(AppResources.IdRes.refresh_heartbeat_button);
-        progressBar = findViewById(AppResources.IdRes.heartbeat_progress_bar);
+        snackbarView = findViewById(R.id.snackbar);
+        statusIcon = findViewById(R.id.heartbeat_status_icon);
+        heartbeatTitle = findViewById(R.id.heartbeat_title);
+        refreshButton = findViewById(R.id.refresh_heartbeat_button);
+        progressBar = findViewById(R.id.heartbeat_progress_bar);
 
         setupRefreshButton();
     }
@@ -228,13 +228,13 @@ public class HeartbeatAboutActivity extends AppCompatActivity {
         // A refresh time in the future, or more than ten minutes or three days old, shows the
         // error state; otherwise the connection counts as good.
         if (heartbeatPreferences.isLastRefreshInFuture() || heartbeatPreferences.hasThreeDaysElapsed() || heartbeatPreferences.hasTenMinutesElapsed()) {
-            DrawableUtils.setImageResource(statusIcon, AppResources.DrawableRes.ic_connection_bad, getResources().getColor(AppResources.ColorRes.passenger_error_normal));
-            heartbeatTitle.setTextColor(ContextCompat.getColor(this, AppResources.ColorRes.passenger_error_normal));
-            statusIcon.setContentDescription(getString(AppResources.StringRes.content_description_heartbeat_connection_unavailable));
+            DrawableUtils.setImageResource(statusIcon, R.drawable.ic_connection_bad, getResources().getColor(R.color.passenger_error_normal));
+            heartbeatTitle.setTextColor(ContextCompat.getColor(this, R.color.passenger_error_normal));
+            statusIcon.setContentDescription(getString(R.string.content_description_heartbeat_connection_unavailable));
         } else {
-            DrawableUtils.setImageResource(statusIcon, AppResources.DrawableRes.ic_connection_good, getResources().getColor(AppResources.ColorRes.passenger_success_normal));
-            heartbeatTitle.setTextColor(ContextCompat.getColor(this, AppResources.ColorRes.passenger_dark_primary_text));
-            statusIcon.setContentDescription(getString(AppResources.StringRes.content_description_heartbeat_connection_ok));
+            DrawableUtils.setImageResource(statusIcon, R.drawable.ic_connection_good, getResources().getColor(R.color.passenger_success_normal));
+            heartbeatTitle.setTextColor(ContextCompat.getColor(this, R.color.passenger_dark_primary_text));
+            statusIcon.setContentDescription(getString(R.string.content_description_heartbeat_connection_ok));
         }
     }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.bralelio.puffin.mobileticketingui.AppResources;
+import com.bralelio.puffin.mobileticketingui.R;
 import com.bralelio.puffin.mobileticketingui.analytics.EventLogger;
 import com.bralelio.puffin.mobileticketingui.analytics.HeartbeatPreferences;
 import com.bralelio.puffin.mobileticketingui.analytics.RefreshAgeFormatter;
@@ -80,12 +80,12 @@ public class HeartbeatController
         this.activity = activity;
         this.host = host;
 
-        heartbeatLayout = activity.findViewById(AppResources.IdRes.heartbeat_layout);
-        statusText = (TextView)activity.findViewById(AppResources.IdRes.heartbeat_status_text);
-        statusIcon = (ImageView) activity.findViewById(AppResources.IdRes.heartbeat_status_icon);
-        disabledLayout = activity.findViewById(AppResources.IdRes.heartbeat_disabled_layout);
-        final Button informationButton = (Button)activity.findViewById(AppResources.IdRes.button_heartbeat_information);
-        final Button refreshButton = (Button)activity.findViewById(AppResources.IdRes.button_heartbeat_refresh);
+        heartbeatLayout = activity.findViewById(R.id.heartbeat_layout);
+        statusText = (TextView)activity.findViewById(R.id.heartbeat_status_text);
+        statusIcon = (ImageView) activity.findViewById(R.id.heartbeat_status_icon);
+        disabledLayout = activity.findViewById(R.id.heartbeat_disabled_layout);
+        final Button informationButton = (Button)activity.findViewById(R.id.button_heartbeat_information);
+        final Button refreshButton = (Button)activity.findViewById(R.id.button_heartbeat_refresh);
 
         heartbeatLayout.setOnClickListener(new View.OnClickListener()
         {
@@ -194,18 +194,18 @@ public class HeartbeatController
                         {
                             DrawableUtils.setImageResource(
                                     statusIcon,
-                                    AppResources.DrawableRes.ic_ticket_heartbeat_help,
-                                    activity.getResources().getColor(AppResources.ColorRes.passenger_light_primary_text));
+                                    R.drawable.ic_ticket_heartbeat_help,
+                                    activity.getResources().getColor(R.color.passenger_light_primary_text));
                             heartbeatLayout.setBackgroundColor(
-                                    ContextCompat.getColor(activity, AppResources.ColorRes.passenger_dark_primary_text));
+                                    ContextCompat.getColor(activity, R.color.passenger_dark_primary_text));
 
                         }
                         else
                         {
                             DrawableUtils.setImageResource(
                                     statusIcon,
-                                    AppResources.DrawableRes.ic_ticket_heartbeat_help,
-                                    activity.getResources().getColor(AppResources.ColorRes.passenger_accent_primary_text));
+                                    R.drawable.ic_ticket_heartbeat_help,
+                                    activity.getResources().getColor(R.color.passenger_accent_primary_text));
                             heartbeatLayout.setBackgroundColor(
                                     ContextCompat.getColor(activity, android.R.color.transparent));
                         }
@@ -225,7 +225,7 @@ public class HeartbeatController
                                 TicketAnalytics.trackHeartbeatWarning(activity, minutesSinceUpdate);
                             }
 
-                            statusText.setTextColor(ContextCompat.getColor(activity, AppResources.ColorRes.passenger_error_normal));
+                            statusText.setTextColor(ContextCompat.getColor(activity, R.color.passenger_error_normal));
 
                             // Both the warning and the success branch check again in one minute.
                             scheduleHide();
@@ -236,11 +236,11 @@ public class HeartbeatController
 
                             if (overlapping)
                             {
-                                statusText.setTextColor(ContextCompat.getColor(activity, AppResources.ColorRes.passenger_light_primary_text));
+                                statusText.setTextColor(ContextCompat.getColor(activity, R.color.passenger_light_primary_text));
                             }
                             else
                             {
-                                statusText.setTextColor(ContextCompat.getColor(activity, AppResources.ColorRes.passenger_accent_primary_text));
+                                statusText.setTextColor(ContextCompat.getColor(activity, R.color.passenger_accent_primary_text));
                             }
 
                             scheduleHide();
@@ -286,8 +286,8 @@ public class HeartbeatController
         host.onWarningStarted();
 
         // Always use "accent" style in this state
-        DrawableUtils.setImageResource(statusIcon, AppResources.DrawableRes.ic_ticket_heartbeat_help, activity.getResources().getColor(AppResources.ColorRes.passenger_accent_primary_text));
-        statusText.setTextColor(ContextCompat.getColor(activity, AppResources.ColorRes.passenger_error_normal));
+        DrawableUtils.setImageResource(statusIcon, R.drawable.ic_ticket_heartbeat_help, activity.getResources().getColor(R.color.passenger_accent_primary_text));
+        statusText.setTextColor(ContextCompat.getColor(activity, R.color.passenger_error_normal));
         heartbeatLayout.setBackgroundColor(ContextCompat.getColor(activity, android.R.color.transparent));
     }
 

@@ -27,7 +27,7 @@ import com.bralelio.puffin.mobileticketingapi.models.users.tickets.UserTicketsRe
 import com.bralelio.puffin.mobileticketingapi.models.users.topups.Topup;
 import com.bralelio.puffin.mobileticketingapi.models.users.topups.TopupCategory;
 import com.bralelio.puffin.mobileticketingapi.models.users.topups.TopupsResponse;
-import com.bralelio.puffin.mobileticketingui.AppResources;
+import com.bralelio.puffin.mobileticketingui.R;
 import com.bralelio.puffin.mobileticketingui.analytics.EventLogger;
 import com.bralelio.puffin.mobileticketingui.analytics.TicketAnalytics;
 import com.bralelio.puffin.mobileticketingui.analytics.TicketDatabase;
@@ -128,17 +128,17 @@ public class MyTicketListActivity extends NavigationDrawerActivity
     // Injection must run before setUpViews, which uses the injected listView and
     // wrongDateTimeChecker.
     AppGraph.getInstance(getApplication()).getComponent().inject(this);
-    setContentView(AppResources.LayoutRes.activity_my_ticket_list);
+    setContentView(R.layout.activity_my_ticket_list);
 
-    toolbar = (Toolbar) findViewById(AppResources.IdRes.default_toolbar);
-    snackbarView = findViewById(AppResources.IdRes.snackbar);
-    ticketsRecyclerView = (RecyclerView) findViewById(AppResources.IdRes.tickets_and_topups);
-    loadingIndicator = findViewById(AppResources.IdRes.loading_indicator);
-    addTicketLayout = findViewById(AppResources.IdRes.add_ticket_layout);
-    redeemContainer = findViewById(AppResources.IdRes.redeem_container);
-    redeemButton = (Button) findViewById(AppResources.IdRes.redeem_button);
-    addTicketButton = (Button) findViewById(AppResources.IdRes.add_ticket);
-    noTopupsPrompt = (TextView) findViewById(AppResources.IdRes.no_topups_prompt);
+    toolbar = (Toolbar) findViewById(R.id.default_toolbar);
+    snackbarView = findViewById(R.id.snackbar);
+    ticketsRecyclerView = (RecyclerView) findViewById(R.id.tickets_and_topups);
+    loadingIndicator = findViewById(R.id.loading_indicator);
+    addTicketLayout = findViewById(R.id.add_ticket_layout);
+    redeemContainer = findViewById(R.id.redeem_container);
+    redeemButton = (Button) findViewById(R.id.redeem_button);
+    addTicketButton = (Button) findViewById(R.id.add_ticket);
+    noTopupsPrompt = (TextView) findViewById(R.id.no_topups_prompt);
 
     setUpViews();
 
@@ -199,7 +199,7 @@ public class MyTicketListActivity extends NavigationDrawerActivity
     listView.cancelHide();
 
     scrollPosition = ((LinearLayoutManager) ticketsRecyclerView.getLayoutManager())
-        .n();
+        .findFirstVisibleItemPosition();
     View firstItem = ticketsRecyclerView.getChildAt(0);
     // The top of the first child is zero or negative once it has scrolled partly off screen. It is
     // used as the offset when scrolling back.
@@ -220,12 +220,12 @@ public class MyTicketListActivity extends NavigationDrawerActivity
   }
 
   @Override public boolean onCreateOptionsMenu(final Menu menu) {
-    getMenuInflater().inflate(AppResources.MenuRes.notifications, menu);
+    getMenuInflater().inflate(R.menu.notifications, menu);
 
-    notificationsMenuItem = menu.findItem(AppResources.IdRes.action_notifications);
+    notificationsMenuItem = menu.findItem(R.id.action_notifications);
     Drawable notificationsDrawable = DrawableUtils.getTintedDrawable(this,
-        AppResources.DrawableRes.ic_notifications,
-        androidx.core.a.b_2.c(this, AppResources.ColorRes.app_action_bar_text));
+        R.drawable.ic_notifications,
+        androidx.core.content.ContextCompat.getColor(this, R.color.app_action_bar_text));
     notificationsMenuItem.setIcon(notificationsDrawable);
     // onCreateOptionsMenu can run after onResume, so the visibility is set here as well as in
     // checkLoginChange.
@@ -234,7 +234,7 @@ public class MyTicketListActivity extends NavigationDrawerActivity
   }
 
   @Override public boolean onOptionsItemSelected(MenuItem item) {
-    if (item.getItemId() == AppResources.IdRes.action_notifications) {
+    if (item.getItemId() == R.id.action_notifications) {
       TicketAnalytics.trackNotificationsMenuItemTapped(this);
 
       Intent ticketNotifications =
@@ -270,9 +270,9 @@ public class MyTicketListActivity extends NavigationDrawerActivity
 
   private void updateTitle() {
     if (loggedIn && hasTicketsToShow()) {
-      toolbar.setTitle(AppResources.StringRes.title_activity_your_ticket_list);
+      toolbar.setTitle(R.string.title_activity_your_ticket_list);
     } else {
-      toolbar.setTitle(AppResources.StringRes.title_activity_mobile_ticket_list);
+      toolbar.setTitle(R.string.title_activity_mobile_ticket_list);
       // The padding is only cleared here. Nothing in this class sets it back when tickets appear.
       ticketsRecyclerView.setPadding(0, 0, 0, 0);
     }
@@ -386,7 +386,7 @@ public class MyTicketListActivity extends NavigationDrawerActivity
   private final Function2<String, Integer, Unit> onTicketsError =
       new Function2<String, Integer, Unit>() {
         @Override public Unit invoke(String message, Integer statusCode) {
-          if (message == null) message = getString(AppResources.StringRes.generic_unknown_error);
+          if (message == null) message = getString(R.string.generic_unknown_error);
           showError(message);
           return null;
         }
@@ -394,7 +394,7 @@ public class MyTicketListActivity extends NavigationDrawerActivity
 
   private final Function0<Unit> onTicketsNetworkError = new Function0<Unit>() {
     @Override public Unit invoke() {
-      showError(getString(AppResources.StringRes.generic_network_error));
+      showError(getString(R.string.generic_network_error));
       return null;
     }
   };
@@ -445,7 +445,7 @@ public class MyTicketListActivity extends NavigationDrawerActivity
         @Override public Unit invoke(String message, Integer statusCode) {
           showOnly(null);
 
-          if (message == null) message = getString(AppResources.StringRes.generic_unknown_error);
+          if (message == null) message = getString(R.string.generic_unknown_error);
           SnackbarHelper.createRetrySnackbar(
               MyTicketListActivity.this,
               snackbarView,

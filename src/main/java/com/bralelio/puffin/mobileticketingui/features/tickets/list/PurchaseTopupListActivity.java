@@ -16,7 +16,7 @@ import com.bralelio.puffin.mobileticketingapi.facade.TicketingRepository;
 import com.bralelio.puffin.mobileticketingapi.models.users.topups.Topup;
 import com.bralelio.puffin.mobileticketingapi.models.users.topups.TopupCategory;
 import com.bralelio.puffin.mobileticketingapi.models.users.topups.TopupsResponse;
-import com.bralelio.puffin.mobileticketingui.AppResources;
+import com.bralelio.puffin.mobileticketingui.R;
 import com.bralelio.puffin.mobileticketingui.analytics.EventLogger;
 import com.bralelio.puffin.mobileticketingui.analytics.TicketDatabase;
 import com.bralelio.puffin.mobileticketingui.config.AppGraph;
@@ -70,13 +70,13 @@ public class PurchaseTopupListActivity extends AppCompatActivity {
     AppGraph.getInstance(getApplication()).getComponent().inject(this);
 
     AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
-    setContentView(AppResources.LayoutRes.activity_purchase_ticket_list);
+    setContentView(R.layout.activity_purchase_ticket_list);
     ActivityHelper.setHomeEnabled(this, true);
 
-    snackbarView = findViewById(AppResources.IdRes.snackbar);
-    noTopupsContainer = findViewById(AppResources.IdRes.no_topups_container);
-    loadingProgress = (ProgressBar) findViewById(AppResources.IdRes.loading_topups);
-    topupsList = (RecyclerView) findViewById(AppResources.IdRes.available_topups);
+    snackbarView = findViewById(R.id.snackbar);
+    noTopupsContainer = findViewById(R.id.no_topups_container);
+    loadingProgress = (ProgressBar) findViewById(R.id.loading_topups);
+    topupsList = (RecyclerView) findViewById(R.id.available_topups);
 
     topupAdapter = new TopupListAdapter(this, TAG);
     // getBooleanExtra defaults to false, so a missing "as_gift" extra leaves the adapter in its
@@ -195,7 +195,7 @@ public class PurchaseTopupListActivity extends AppCompatActivity {
           // spinner again.
           showOnly(null);
 
-          if (message == null) message = getString(AppResources.StringRes.generic_unknown_error);
+          if (message == null) message = getString(R.string.generic_unknown_error);
           SnackbarHelper.createRetrySnackbar(PurchaseTopupListActivity.this,
               snackbarView, message, onRetry).show();
           return null;

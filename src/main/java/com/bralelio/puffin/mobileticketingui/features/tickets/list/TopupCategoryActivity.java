@@ -19,7 +19,7 @@ import com.bralelio.puffin.mobileticketingapi.facade.TicketingRepository;
 import com.bralelio.puffin.mobileticketingapi.models.users.topups.Topup;
 import com.bralelio.puffin.mobileticketingapi.models.users.topups.TopupCategory;
 import com.bralelio.puffin.mobileticketingapi.models.users.topups.TopupsResponse;
-import com.bralelio.puffin.mobileticketingui.AppResources;
+import com.bralelio.puffin.mobileticketingui.R;
 import com.bralelio.puffin.mobileticketingui.analytics.EventLogger;
 import com.bralelio.puffin.mobileticketingui.analytics.TicketDatabase;
 import com.bralelio.puffin.mobileticketingui.config.AppGraph;
@@ -107,7 +107,7 @@ public class TopupCategoryActivity extends AppCompatActivity
 
             if (errorMessage == null)
             {
-                errorMessage = getString(AppResources.StringRes.generic_unknown_error);
+                errorMessage = getString(R.string.generic_unknown_error);
             }
             SnackbarHelper.createRetrySnackbar(TopupCategoryActivity.this, snackbarAnchor, errorMessage, retryAction).show();
             return null;
@@ -146,13 +146,13 @@ public class TopupCategoryActivity extends AppCompatActivity
         AppGraph.getInstance(getApplication()).getComponent().inject(this);
 
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
-        setContentView(AppResources.LayoutRes.activity_topup_category);
+        setContentView(R.layout.activity_topup_category);
         ActivityHelper.setupActionBar(this, true);
 
-        snackbarAnchor = findViewById(AppResources.IdRes.snackbar);
-        noTopupsContainer = findViewById(AppResources.IdRes.no_topups_container);
-        progressBar = (ProgressBar)findViewById(AppResources.IdRes.loading_topups);
-        topupsList = (RecyclerView)findViewById(AppResources.IdRes.available_topups);
+        snackbarAnchor = findViewById(R.id.snackbar);
+        noTopupsContainer = findViewById(R.id.no_topups_container);
+        progressBar = (ProgressBar)findViewById(R.id.loading_topups);
+        topupsList = (RecyclerView)findViewById(R.id.available_topups);
 
         category = (TopupCategory)getIntent().getParcelableExtra("EXTRA_CATEGORY");
         // Without a category there is no link to load, so the activity finishes before the title

@@ -24,7 +24,7 @@ import androidx.core.graphics.ColorUtils;
 
 import com.bralelio.android.baseapi.models.Colours;
 import com.bralelio.puffin.mobileticketingapi.models.shared.Coverage;
-import com.bralelio.puffin.mobileticketingui.AppResources;
+import com.bralelio.puffin.mobileticketingui.R;
 import com.bralelio.util.DrawableUtils;
 
 /**
@@ -52,17 +52,17 @@ final class TicketStyler {
 
         topBar.setBackgroundColor(primaryColor);
         topBarText.setTextColor(primaryText);
-        topBarImage.setImageDrawable(DrawableUtils.getTintedDrawable(context, AppResources.DrawableRes.ic_arrow_back, primaryText));
+        topBarImage.setImageDrawable(DrawableUtils.getTintedDrawable(context, R.drawable.ic_arrow_back, primaryText));
 
         int textSizeRes;
         int horizontalPadding;
         int gravity;
         if (passenger) {
-            textSizeRes = AppResources.DimenRes.passenger_header_text;
+            textSizeRes = R.dimen.passenger_header_text;
             gravity = Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL;
             horizontalPadding = 55;
         } else {
-            textSizeRes = AppResources.DimenRes.passenger_title_text;
+            textSizeRes = R.dimen.passenger_title_text;
             gravity = Gravity.START;
             horizontalPadding = 70;
         }
@@ -80,7 +80,7 @@ final class TicketStyler {
         if (passenger) {
                 topBarText.setText(coverage.getName());
         } else {
-                topBarText.setText(AppResources.StringRes.title_activity_view_single_ticket);
+                topBarText.setText(R.string.title_activity_view_single_ticket);
         }
 
 
@@ -90,10 +90,10 @@ final class TicketStyler {
             String text = coverage.getName();
 
             Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-            paint.setTextSize(context.getResources().getDimensionPixelSize(AppResources.DimenRes.passenger_body_text));
+            paint.setTextSize(context.getResources().getDimensionPixelSize(R.dimen.passenger_body_text));
             paint.setColor(primaryText);
             paint.setTextAlign(Paint.Align.LEFT);
-            paint.setTypeface(ResourcesCompat.getFont(context, AppResources.FontRes.medium));
+            paint.setTypeface(ResourcesCompat.getFont(context, R.font.medium));
 
             DisplayMetrics displayMetrics = new DisplayMetrics();
             context.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -133,7 +133,7 @@ final class TicketStyler {
         // The boolean is true for passenger mode, despite the parameter's name.
         if (!passenger_manager) {
             // Passenger manager
-            return ContextCompat.getColor(context, AppResources.ColorRes.passenger_primary_normal);
+            return ContextCompat.getColor(context, R.color.passenger_primary_normal);
         } else {
             // Passenger
             Colours colours = coverage.getColours();
@@ -144,7 +144,7 @@ final class TicketStyler {
                 return Color.parseColor(colours.getBackground());
             } else {
                 // Use theme from code
-                return ContextCompat.getColor(context, AppResources.ColorRes.passenger_accent_normal);
+                return ContextCompat.getColor(context, R.color.passenger_accent_normal);
 
             }
         }
@@ -153,7 +153,7 @@ final class TicketStyler {
     private static int textColor(Activity context, Coverage coverage, boolean passenger_manager) {
         if (!passenger_manager) {
             // Passenger manager
-            return DrawableUtils.getTextStyleColor(context, AppResources.StyleRes.PassengerPrimaryTextPrimary, AppResources.ColorRes.passenger_light_primary_text);
+            return DrawableUtils.getTextStyleColor(context, R.style.PassengerPrimaryTextPrimary, R.color.passenger_light_primary_text);
         } else {
             // Passenger
 
@@ -165,7 +165,7 @@ final class TicketStyler {
                 return Color.parseColor(colours.getForeground());
             } else {
                 // Use theme from code
-                return  DrawableUtils.getTextStyleColor(context, AppResources.StyleRes.PassengerAccentTextPrimary, AppResources.ColorRes.passenger_light_primary_text);
+                return  DrawableUtils.getTextStyleColor(context, R.style.PassengerAccentTextPrimary, R.color.passenger_light_primary_text);
             }
         }
     }

@@ -12,7 +12,7 @@ import android.view.TextureView;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 
-import com.bralelio.puffin.mobileticketingui.AppResources;
+import com.bralelio.puffin.mobileticketingui.R;
 
 /**
  * Animated view that draws two circles and a word of the day.
@@ -71,7 +71,7 @@ public class WordContainerTextureView extends TextureView implements TextureView
         setOpaque(false);
 
         circlePaint = new Paint();
-        int circleColor = ContextCompat.getColor(context, AppResources.ColorRes.ticket_word_container_circle);
+        int circleColor = ContextCompat.getColor(context, R.color.ticket_word_container_circle);
         // Keeps the resource colour's RGB but forces alpha to 80%, discarding any alpha the
         // resource had: 255*.8 truncates to 204.
         int opaqueCircleColor = Color.argb((int)(255*.8f),
@@ -82,11 +82,11 @@ public class WordContainerTextureView extends TextureView implements TextureView
         circlePaint.setAntiAlias(true);
 
         textPaint = new Paint();
-        textPaint.setColor(ContextCompat.getColor(context, AppResources.ColorRes.ticket_word_container_word));
+        textPaint.setColor(ContextCompat.getColor(context, R.color.ticket_word_container_word));
         textPaint.setStyle(Paint.Style.FILL);
         textPaint.setAntiAlias(true);
         textPaint.setTextAlign(Paint.Align.CENTER);
-        textPaint.setTypeface(ResourcesCompat.getFont(context, AppResources.FontRes.ticket));
+        textPaint.setTypeface(ResourcesCompat.getFont(context, R.font.ticket));
     }
 
     /**

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
-import com.bralelio.puffin.mobileticketingui.AppResources;
+import com.bralelio.puffin.mobileticketingui.R;
 import com.bralelio.puffin.mobileticketingui.analytics.TicketAnalytics;
 
 /**
@@ -25,11 +25,11 @@ public class PictureViewHolder extends BaseViewHolder {
     PictureViewHolder(View itemView) {
         super(itemView);
 
-        imageView = itemView.findViewById(AppResources.IdRes.user_picture);
-        pictureVerifiedView = itemView.findViewById(AppResources.IdRes.user_picture_verified);
-        instructionsText = itemView.findViewById(AppResources.IdRes.user_picture_instructions);
-        addPhotoButton = itemView.findViewById(AppResources.IdRes.add_a_photo_button);
-        changePhotoButton = itemView.findViewById(AppResources.IdRes.change_photo_button);
+        imageView = itemView.findViewById(R.id.user_picture);
+        pictureVerifiedView = itemView.findViewById(R.id.user_picture_verified);
+        instructionsText = itemView.findViewById(R.id.user_picture_instructions);
+        addPhotoButton = itemView.findViewById(R.id.add_a_photo_button);
+        changePhotoButton = itemView.findViewById(R.id.change_photo_button);
     }
 
     /**

@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.bralelio.puffin.mobileticketingapi.models.shared.VerificationRequirement;
-import com.bralelio.puffin.mobileticketingui.AppResources;
+import com.bralelio.puffin.mobileticketingui.R;
 import com.bralelio.puffin.mobileticketingui.analytics.EventLogger;
 import com.bralelio.puffin.mobileticketingui.analytics.TicketAnalytics;
 import com.bralelio.puffin.mobileticketingui.features.verification.locations.VerificationLocationsActivity;
@@ -28,10 +28,10 @@ class RequirementViewHolder extends BaseViewHolder {
     RequirementViewHolder(View itemView) {
         super(itemView);
 
-        nameText = itemView.findViewById(AppResources.IdRes.verification_name);
-        stepText = itemView.findViewById(AppResources.IdRes.step_text);
-        locationsButton = itemView.findViewById(AppResources.IdRes.user_picture_verification_locations);
-        shadow = itemView.findViewById(AppResources.IdRes.shadow);
+        nameText = itemView.findViewById(R.id.verification_name);
+        stepText = itemView.findViewById(R.id.step_text);
+        locationsButton = itemView.findViewById(R.id.user_picture_verification_locations);
+        shadow = itemView.findViewById(R.id.shadow);
     }
 
     void bind(final VerificationRequirement requirement, boolean isBottom) {

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bralelio.puffin.mobileticketingapi.models.shared.VerificationRequirement;
 import com.bralelio.puffin.mobileticketingapi.models.users.current.Verification;
-import com.bralelio.puffin.mobileticketingui.AppResources;
+import com.bralelio.puffin.mobileticketingui.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,17 +72,17 @@ public class VerificationAdapter extends RecyclerView.Adapter {
         BaseViewHolder viewHolder;
         switch (viewType) {
             case 0:
-                v = LayoutInflater.from(context).inflate(AppResources.LayoutRes.list_verification_picture, parent, false);
+                v = LayoutInflater.from(context).inflate(R.layout.list_verification_picture, parent, false);
                 viewHolder = new PictureViewHolder(v);
                 break;
 
             case 1:
-                v = LayoutInflater.from(context).inflate(AppResources.LayoutRes.list_verification_requirement, parent, false);
+                v = LayoutInflater.from(context).inflate(R.layout.list_verification_requirement, parent, false);
                 viewHolder = new RequirementViewHolder(v);
                 break;
 
             case 2:
-                v = LayoutInflater.from(context).inflate(AppResources.LayoutRes.list_verification, parent, false);
+                v = LayoutInflater.from(context).inflate(R.layout.list_verification, parent, false);
                 viewHolder = new VerificationViewHolder(v);
                 break;
 

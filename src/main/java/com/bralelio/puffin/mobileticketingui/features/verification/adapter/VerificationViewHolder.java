@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.bralelio.puffin.mobileticketingapi.models.users.current.Verification;
-import com.bralelio.puffin.mobileticketingui.AppResources;
+import com.bralelio.puffin.mobileticketingui.R;
 import com.bralelio.puffin.mobileticketingui.dateformat.DateFormats;
 
 /**
@@ -18,9 +18,9 @@ class VerificationViewHolder extends BaseViewHolder {
     VerificationViewHolder(View itemView) {
         super(itemView);
 
-        nameText = itemView.findViewById(AppResources.IdRes.verification_name);
-        expiresText = itemView.findViewById(AppResources.IdRes.verification_expires_text);
-        shadow = itemView.findViewById(AppResources.IdRes.shadow);
+        nameText = itemView.findViewById(R.id.verification_name);
+        expiresText = itemView.findViewById(R.id.verification_expires_text);
+        shadow = itemView.findViewById(R.id.shadow);
     }
 
     void bind(Verification verification, boolean isBottom) {

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bralelio.puffin.mobileticketingui.AppResources;
+import com.bralelio.puffin.mobileticketingui.R;
 
 import net.callumtaylor.geojson.Feature;
 
@@ -24,10 +24,10 @@ class LocationViewHolder extends RecyclerView.ViewHolder
 	{
 		super(itemView);
 
-		nameView = (TextView) itemView.findViewById(AppResources.id.location_name);
-		addressView = (TextView) itemView.findViewById(AppResources.id.location_address);
-		descriptionView = (TextView) itemView.findViewById(AppResources.id.location_description);
-		getHereButton = (Button) itemView.findViewById(AppResources.id.location_get_me_here);
+		nameView = (TextView) itemView.findViewById(R.id.location_name);
+		addressView = (TextView) itemView.findViewById(R.id.location_address);
+		descriptionView = (TextView) itemView.findViewById(R.id.location_description);
+		getHereButton = (Button) itemView.findViewById(R.id.location_get_me_here);
 	}
 
 	void bind(final Feature location, final OnLocationClickListener listener)

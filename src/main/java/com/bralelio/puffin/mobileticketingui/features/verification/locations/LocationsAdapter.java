@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bralelio.puffin.mobileticketingui.AppResources;
+import com.bralelio.puffin.mobileticketingui.R;
 
 import java.util.ArrayList;
 
@@ -43,7 +43,7 @@ class LocationsAdapter extends RecyclerView.Adapter<LocationViewHolder>
 	@Override
 	public LocationViewHolder onCreateViewHolder(ViewGroup viewGroup, int position)
 	{
-		View view = LayoutInflater.from(context).inflate(AppResources.layout.list_verification_location, viewGroup, false);
+		View view = LayoutInflater.from(context).inflate(R.layout.list_verification_location, viewGroup, false);
 		return new LocationViewHolder(view);
 	}
 

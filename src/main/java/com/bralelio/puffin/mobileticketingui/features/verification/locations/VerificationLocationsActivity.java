@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bralelio.util.ActivityHelper;
-import com.bralelio.puffin.mobileticketingui.AppResources;
+import com.bralelio.puffin.mobileticketingui.R;
 import com.bralelio.puffin.mobileticketingui.analytics.EventLogger;
 import com.bralelio.puffin.mobileticketingui.analytics.TicketAnalytics;
 import com.bralelio.puffin.mobileticketingui.config.AppGraph;
@@ -51,10 +51,10 @@ public class VerificationLocationsActivity extends AppCompatActivity implements 
 		AppGraph.getInstance(getApplication()).getComponent().inject(this);
 		AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
-		setContentView(AppResources.layout.activity_verification_locations);
+		setContentView(R.layout.activity_verification_locations);
 		ActivityHelper.setUpToolbar(this, true);
 
-		RecyclerView recyclerView = (RecyclerView) findViewById(AppResources.id.locations);
+		RecyclerView recyclerView = (RecyclerView) findViewById(R.id.locations);
 		LocationsAdapter locationsAdapter = new LocationsAdapter(this, this);
 		recyclerView.setItemAnimator(new DefaultItemAnimator());
 		recyclerView.setLayoutManager(new LinearLayoutManager(this));

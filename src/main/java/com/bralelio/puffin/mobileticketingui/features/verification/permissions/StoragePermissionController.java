@@ -11,7 +11,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.bralelio.ui.CancelConfirmDialog;
-import com.bralelio.puffin.mobileticketingui.AppResources;
+import com.bralelio.puffin.mobileticketingui.R;
 import com.bralelio.puffin.mobileticketingui.analytics.EventLogger;
 import com.bralelio.puffin.mobileticketingui.analytics.TicketAnalytics;
 
@@ -116,10 +116,10 @@ public class StoragePermissionController implements CancelConfirmDialog.Confirma
 				rationaleShown = true;
 				new CancelConfirmDialog(
 					activity, this,
-					activity.getString(AppResources.string.verification_permissions_denied_title),
-					activity.getString(AppResources.string.verification_permissions_storage_rationale),
-					activity.getString(AppResources.string.generic_retry),
-					activity.getString(AppResources.string.generic_cancel)
+					activity.getString(R.string.verification_permissions_denied_title),
+					activity.getString(R.string.verification_permissions_storage_rationale),
+					activity.getString(R.string.generic_retry),
+					activity.getString(R.string.generic_cancel)
 				).show();
 			}
 			else

@@ -16,12 +16,12 @@ import android.text.style.StyleSpan;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import androidx.appcompat.widget.k;
+import androidx.appcompat.widget.AppCompatDrawableManager;
 
 import com.bralelio.puffin.mobileticketingapi.TicketComparator;
 import com.bralelio.puffin.mobileticketingapi.models.common.TicketStatus;
 import com.bralelio.puffin.mobileticketingapi.models.users.tickets.UserTicket;
-import com.bralelio.puffin.mobileticketingui.AppResources;
+import com.bralelio.puffin.mobileticketingui.R;
 import com.bralelio.puffin.mobileticketingui.analytics.PromptPreferences;
 import com.bralelio.puffin.mobileticketingui.analytics.TicketDatabase;
 import com.bralelio.puffin.mobileticketingui.features.tickets.list.MyTicketListIntents;
@@ -82,82 +82,82 @@ public class TicketWidgetProvider extends AppWidgetProvider {
     public static RemoteViews buildViews(final Context context, final boolean wide, final int appWidgetId) {
         final RemoteViews views;
         if (wide) {
-            views = new RemoteViews(context.getPackageName(), AppResources.LayoutRes.widget_ticket_normal);
+            views = new RemoteViews(context.getPackageName(), R.layout.widget_ticket_normal);
         } else {
-            views = new RemoteViews(context.getPackageName(), AppResources.LayoutRes.widget_ticket_small);
+            views = new RemoteViews(context.getPackageName(), R.layout.widget_ticket_small);
         }
         // Below API 21 the icon is drawn into an ARGB_8888 bitmap at the drawable's intrinsic size
         // and sent as pixels instead of a resource id.
         if (Build.VERSION.SDK_INT < 21) {
             // Older platforms get the icon rendered into a bitmap
-            final Drawable drawable = k.b().a(context, AppResources.DrawableRes.ic_nav_tickets);
+            final Drawable drawable = AppCompatDrawableManager.get().getDrawable(context, R.drawable.ic_nav_tickets);
             final Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
             final Canvas canvas = new Canvas(bitmap);
             drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
             drawable.draw(canvas);
-            views.setImageViewBitmap(AppResources.IdRes.icon, bitmap);
+            views.setImageViewBitmap(R.id.icon, bitmap);
         } else {
-            views.setImageViewResource(AppResources.IdRes.icon, AppResources.DrawableRes.ic_nav_tickets);
+            views.setImageViewResource(R.id.icon, R.drawable.ic_nav_tickets);
         }
         final List<UserTicket> tickets = loadTickets(context);
         final WidgetState state = resolveState(context, tickets);
         // Empty or logged-out state: tap opens the ticket list, and only the buy prompt is shown.
         if (state == WidgetState.NoTickets) {
-            views.setOnClickPendingIntent(AppResources.IdRes.widget_background,
+            views.setOnClickPendingIntent(R.id.widget_background,
                     createTicketListPendingIntent(context, appWidgetId));
-            final String label = context.getString(AppResources.StringRes.widget_buy_a_ticket);
+            final String label = context.getString(R.string.widget_buy_a_ticket);
             final SpannableString string = new SpannableString(label);
             string.setSpan(new StyleSpan(Typeface.BOLD), 0, label.length(), 0);
-            views.setTextViewText(AppResources.IdRes.empty_view, string);
-            views.setViewVisibility(AppResources.IdRes.empty_view, View.VISIBLE);
-            views.setViewVisibility(AppResources.IdRes.buy_button, View.VISIBLE);
-            views.setViewVisibility(AppResources.IdRes.ticket_name, View.GONE);
-            views.setViewVisibility(AppResources.IdRes.multiple_tickets, View.GONE);
-            views.setViewVisibility(AppResources.IdRes.ticket_indicator, View.GONE);
+            views.setTextViewText(R.id.empty_view, string);
+            views.setViewVisibility(R.id.empty_view, View.VISIBLE);
+            views.setViewVisibility(R.id.buy_button, View.VISIBLE);
+            views.setViewVisibility(R.id.ticket_name, View.GONE);
+            views.setViewVisibility(R.id.multiple_tickets, View.GONE);
+            views.setViewVisibility(R.id.ticket_indicator, View.GONE);
             return views;
         }
         // Every branch sets visibility for all five views, because RemoteViews keeps no earlier
         // state and a leftover view would otherwise show.
-        views.setViewVisibility(AppResources.IdRes.empty_view, View.GONE);
-        views.setViewVisibility(AppResources.IdRes.buy_button, View.GONE);
+        views.setViewVisibility(R.id.empty_view, View.GONE);
+        views.setViewVisibility(R.id.buy_button, View.GONE);
         // With several tickets no single ticket is chosen; the tap goes to the list and the
         // indicator marks only the active case.
         if (state == WidgetState.MultipleActiveTickets || state == WidgetState.MultipleInactiveTickets) {
-            views.setOnClickPendingIntent(AppResources.IdRes.widget_background,
+            views.setOnClickPendingIntent(R.id.widget_background,
                     createTicketListPendingIntent(context, appWidgetId));
-            final String label = context.getString(AppResources.StringRes.multiple_tickets);
+            final String label = context.getString(R.string.multiple_tickets);
             final SpannableString string = new SpannableString(label);
             string.setSpan(new StyleSpan(Typeface.BOLD), 0, label.length(), 0);
-            views.setTextViewText(AppResources.IdRes.multiple_tickets, string);
-            views.setViewVisibility(AppResources.IdRes.multiple_tickets, View.VISIBLE);
-            views.setViewVisibility(AppResources.IdRes.ticket_name, View.GONE);
+            views.setTextViewText(R.id.multiple_tickets, string);
+            views.setViewVisibility(R.id.multiple_tickets, View.VISIBLE);
+            views.setViewVisibility(R.id.ticket_name, View.GONE);
             if (state == WidgetState.MultipleActiveTickets) {
-                views.setViewVisibility(AppResources.IdRes.ticket_indicator, View.VISIBLE);
+                views.setViewVisibility(R.id.ticket_indicator, View.VISIBLE);
             } else {
-                views.setViewVisibility(AppResources.IdRes.ticket_indicator, View.GONE);
+                views.setViewVisibility(R.id.ticket_indicator, View.GONE);
             }
             return views;
         }
         // Single-ticket states only; the sort in loadTickets puts the ticket to show first,
         // assuming the comparator ranks it there.
         final UserTicket primaryTicket = tickets.get(0);
-        views.setViewVisibility(AppResources.IdRes.multiple_tickets, View.GONE);
-        views.setViewVisibility(AppResources.IdRes.ticket_name, View.VISIBLE);
+        views.setViewVisibility(R.id.multiple_tickets, View.GONE);
+        views.setViewVisibility(R.id.ticket_name, View.VISIBLE);
         final String label = primaryTicket.getTicket().getName();
         final SpannableString string = new SpannableString(label);
         string.setSpan(new StyleSpan(Typeface.BOLD), 0, label.length(), 0);
-        views.setTextViewText(AppResources.IdRes.ticket_name, string);
+        views.setTextViewText(R.id.ticket_name, string);
         final Intent ticketDetailsIntent = ViewSingleTicketActivity.createIntent(context, primaryTicket.getId());
         // A unique action per build stops PendingIntent.getActivity from matching an older intent
         // and reusing its stale ticket id extra.
         ticketDetailsIntent.setAction(Long.toString(System.currentTimeMillis()));
         // The widget id is the request code, so each widget gets its own PendingIntent.
         final PendingIntent pendingIntent = PendingIntent.getActivity(context, appWidgetId, ticketDetailsIntent, 0);
-        views.setOnClickPendingIntent(AppResources.IdRes.widget_background, pendingIntent);
+        views.setOnClickPendingIntent(R.id.widget_background, pendingIntent);
         if (state == WidgetState.ActiveTicket) {
-            views.setViewVisibility(AppResources.IdRes.ticket_indicator, View.VISIBLE);
+            views.setViewVisibility(R.id.ticket_indicator, View.VISIBLE);
         } else {
-            views.setViewVisibility(AppResources.IdRes.ticket_indicator, View.GONE);
+            views.setViewVisibility(R.id.ticket_indicator, View.GONE);
         }
         return views;
     }

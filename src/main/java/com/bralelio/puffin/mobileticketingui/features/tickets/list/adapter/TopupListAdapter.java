@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bralelio.puffin.mobileticketingapi.models.users.topups.Topup;
 import com.bralelio.puffin.mobileticketingapi.models.users.topups.TopupCategory;
-import com.bralelio.puffin.mobileticketingui.AppResources;
+import com.bralelio.puffin.mobileticketingui.R;
 import com.bralelio.puffin.mobileticketingui.features.tickets.list.redeem.FeedbackViewHolder;
 import com.bralelio.puffin.mobileticketingui.features.tickets.list.redeem.TopupCategoryViewHolder;
 import com.bralelio.puffin.mobileticketingui.features.tickets.list.redeem.TopupViewHolder;
@@ -74,15 +74,15 @@ public class TopupListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         switch (viewType) {
             case PENDING_TOPUP:
             case COMPLETED_TOP_UP:
-                View topupView = LayoutInflater.from(activity).inflate(AppResources.LayoutRes.list_topups, parent, false);
+                View topupView = LayoutInflater.from(activity).inflate(R.layout.list_topups, parent, false);
                 holder = new TopupViewHolder(topupView);
                 break;
             case FEEDBACK:
-                View view = LayoutInflater.from(activity).inflate(AppResources.LayoutRes.list_topups_feedback, parent, false);
+                View view = LayoutInflater.from(activity).inflate(R.layout.list_topups_feedback, parent, false);
                 holder = new FeedbackViewHolder(activity, view, screenName);
                 break;
             case CATEGORY:
-                View categoryView = LayoutInflater.from(activity).inflate(AppResources.LayoutRes.list_topups_category, parent, false);
+                View categoryView = LayoutInflater.from(activity).inflate(R.layout.list_topups_category, parent, false);
                 holder = new TopupCategoryViewHolder(categoryView);
                 break;
             default:

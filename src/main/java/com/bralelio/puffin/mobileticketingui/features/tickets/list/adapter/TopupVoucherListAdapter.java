@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bralelio.puffin.mobileticketingapi.models.users.topups.Topup;
 import com.bralelio.puffin.mobileticketingapi.models.users.topups.TopupCategory;
-import com.bralelio.puffin.mobileticketingui.AppResources;
+import com.bralelio.puffin.mobileticketingui.R;
 import com.bralelio.puffin.mobileticketingui.features.tickets.list.redeem.FeedbackViewHolder;
 import com.bralelio.puffin.mobileticketingui.features.tickets.list.redeem.LoginViewHolder;
 import com.bralelio.puffin.mobileticketingui.features.tickets.list.redeem.TopupCategoryViewHolder;
@@ -56,23 +56,23 @@ public class TopupVoucherListAdapter extends RecyclerView.Adapter<RecyclerView.V
         switch (viewType) {
             case PENDING_TOP_UP:
             case COMPLETED_TOP_UP:
-                View view = LayoutInflater.from(context).inflate(AppResources.LayoutRes.list_topups, parent, false);
+                View view = LayoutInflater.from(context).inflate(R.layout.list_topups, parent, false);
                 holder = new TopupViewHolder(view);
                 break;
             case REDEEM:
-                View redeemView = LayoutInflater.from(context).inflate(AppResources.LayoutRes.list_topup_voucher_redeem, parent, false);
+                View redeemView = LayoutInflater.from(context).inflate(R.layout.list_topup_voucher_redeem, parent, false);
                 holder = new VoucherRedeemHolder(redeemView, TopupVoucherListAdapter.this);
                 break;
             case FEEDBACK:
-                View userView = LayoutInflater.from(context).inflate(AppResources.LayoutRes.list_topups_feedback, parent, false);
+                View userView = LayoutInflater.from(context).inflate(R.layout.list_topups_feedback, parent, false);
                 holder = new FeedbackViewHolder(activity, userView, screenName);
                 break;
             case USER:
-                View loginView = LayoutInflater.from(context).inflate(AppResources.LayoutRes.list_user, parent, false);
+                View loginView = LayoutInflater.from(context).inflate(R.layout.list_user, parent, false);
                 holder = new LoginViewHolder(loginView);
                 break;
             case CATEGORY:
-                View categoryView = LayoutInflater.from(context).inflate(AppResources.LayoutRes.list_topups_category, parent, false);
+                View categoryView = LayoutInflater.from(context).inflate(R.layout.list_topups_category, parent, false);
                 holder = new TopupCategoryViewHolder(categoryView);
                 break;
             default:

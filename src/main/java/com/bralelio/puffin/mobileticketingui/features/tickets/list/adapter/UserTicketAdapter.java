@@ -12,7 +12,7 @@ import com.bralelio.feedback.prompt.FeedbackPromptViewHolder;
 import com.bralelio.feedback.state.FeedbackPromptStore;
 import com.bralelio.puffin.mobileticketingapi.TicketComparator;
 import com.bralelio.puffin.mobileticketingapi.models.users.tickets.UserTicket;
-import com.bralelio.puffin.mobileticketingui.AppResources;
+import com.bralelio.puffin.mobileticketingui.R;
 import com.bralelio.puffin.mobileticketingui.features.tickets.list.redeem.UserTicketViewHolder;
 
 import java.util.ArrayList;
@@ -59,10 +59,10 @@ public class UserTicketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case 0:
-                View view = LayoutInflater.from(context).inflate(AppResources.LayoutRes.list_user_ticket, parent, false);
+                View view = LayoutInflater.from(context).inflate(R.layout.list_user_ticket, parent, false);
                 return new UserTicketViewHolder(view);
             case 1:
-                View viewFeedback = LayoutInflater.from(context).inflate(AppResources.LayoutRes.list_feedback, parent, false);
+                View viewFeedback = LayoutInflater.from(context).inflate(R.layout.list_feedback, parent, false);
                 // The callback hides the prompt row and rebuilds the whole list, dropping the
                 // count by one.
                 return new FeedbackPromptViewHolder(viewFeedback, new Function0() {

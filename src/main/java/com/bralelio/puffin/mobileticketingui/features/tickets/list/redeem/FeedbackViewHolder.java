@@ -7,7 +7,7 @@ import android.widget.Button;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bralelio.feedback.ReferralTracker;
-import com.bralelio.puffin.mobileticketingui.AppResources;
+import com.bralelio.puffin.mobileticketingui.R;
 import com.bralelio.puffin.mobileticketingui.analytics.EventLogger;
 import com.bralelio.puffin.mobileticketingui.analytics.TicketAnalytics;
 
@@ -21,7 +21,7 @@ public class FeedbackViewHolder extends RecyclerView.ViewHolder {
     public FeedbackViewHolder(final Activity activity, View view, final String screenName) {
         super(view);
 
-        Button feedback = view.findViewById(AppResources.IdRes.feedback_button);
+        Button feedback = view.findViewById(R.id.feedback_button);
 
         feedback.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -6,7 +6,7 @@ import android.widget.Button;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bralelio.puffin.mobileticketingui.AppResources;
+import com.bralelio.puffin.mobileticketingui.R;
 import com.bralelio.puffin.mobileticketingui.analytics.EventLogger;
 import com.bralelio.puffin.mobileticketingui.analytics.TicketAnalytics;
 import com.bralelio.userui.menu.CacheClearingTask;
@@ -23,9 +23,9 @@ public class LoginViewHolder extends RecyclerView.ViewHolder {
 
     public LoginViewHolder(final View root) {
         super(root);
-        noUserView = root.findViewById(AppResources.IdRes.no_user);
-        Button existingUser = root.findViewById(AppResources.IdRes.button_existing_user);
-        loggedInView = root.findViewById(AppResources.IdRes.user_logged_in);
+        noUserView = root.findViewById(R.id.no_user);
+        Button existingUser = root.findViewById(R.id.button_existing_user);
+        loggedInView = root.findViewById(R.id.user_logged_in);
 
         existingUser.setOnClickListener(
                 new View.OnClickListener() {

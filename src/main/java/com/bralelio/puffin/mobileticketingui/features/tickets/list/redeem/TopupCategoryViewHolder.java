@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.Picasso;
 import com.bralelio.puffin.mobileticketingapi.models.users.topups.TopupCategory;
-import com.bralelio.puffin.mobileticketingui.AppResources;
+import com.bralelio.puffin.mobileticketingui.R;
 import com.bralelio.puffin.mobileticketingui.analytics.EventLogger;
 import com.bralelio.puffin.mobileticketingui.analytics.TicketAnalytics;
 import com.bralelio.puffin.mobileticketingui.config.AppModule;
@@ -41,16 +41,16 @@ public class TopupCategoryViewHolder extends RecyclerView.ViewHolder {
     public TopupCategoryViewHolder(View view) {
         super(view);
 
-        name = (TextView) view.findViewById(AppResources.IdRes.topup_category_name);
-        description = (TextView) view.findViewById(AppResources.IdRes.topup_category_description);
-        logo = (ImageView) view.findViewById(AppResources.IdRes.topup_category_logo);
-        ticketLogo = (ImageView) view.findViewById(AppResources.IdRes.ticket_logo);
-        slice = (ImageView) view.findViewById(AppResources.IdRes.slice);
-        arrow = (ImageView) view.findViewById(AppResources.IdRes.topup_category_arrow);
-        divider = view.findViewById(AppResources.IdRes.divider);
-        lightDivider = view.findViewById(AppResources.IdRes.light_divider);
-        shadow = view.findViewById(AppResources.IdRes.shadow);
-        background = view.findViewById(AppResources.IdRes.background);
+        name = (TextView) view.findViewById(R.id.topup_category_name);
+        description = (TextView) view.findViewById(R.id.topup_category_description);
+        logo = (ImageView) view.findViewById(R.id.topup_category_logo);
+        ticketLogo = (ImageView) view.findViewById(R.id.ticket_logo);
+        slice = (ImageView) view.findViewById(R.id.slice);
+        arrow = (ImageView) view.findViewById(R.id.topup_category_arrow);
+        divider = view.findViewById(R.id.divider);
+        lightDivider = view.findViewById(R.id.light_divider);
+        shadow = view.findViewById(R.id.shadow);
+        background = view.findViewById(R.id.background);
     }
 
     public void bind(final TopupCategory category, boolean lastCategory, final String screenName, boolean fromGift) {
@@ -68,11 +68,11 @@ public class TopupCategoryViewHolder extends RecyclerView.ViewHolder {
             if (category.getTheme() != null && category.getTheme().getAccentColor() != null && !category.getTheme().getAccentColor().isEmpty()) {
                 accentColor = Color.parseColor(category.getTheme().getAccentColor());
             } else {
-                accentColor = ContextCompat.getColor(itemView.getContext(), AppResources.ColorRes.passenger_accent_normal);
+                accentColor = ContextCompat.getColor(itemView.getContext(), R.color.passenger_accent_normal);
             }
 
-            ticketLogo.setImageDrawable(DrawableUtils.getTintedDrawable(itemView.getContext(), AppResources.DrawableRes.ic_nav_tickets, accentColor));
-            slice.setImageDrawable(DrawableUtils.getTintedDrawable(itemView.getContext(), AppResources.DrawableRes.slice, accentColor));
+            ticketLogo.setImageDrawable(DrawableUtils.getTintedDrawable(itemView.getContext(), R.drawable.ic_nav_tickets, accentColor));
+            slice.setImageDrawable(DrawableUtils.getTintedDrawable(itemView.getContext(), R.drawable.slice, accentColor));
             ticketLogo.setVisibility(View.VISIBLE);
             slice.setVisibility(View.VISIBLE);
         } else {
@@ -107,17 +107,17 @@ public class TopupCategoryViewHolder extends RecyclerView.ViewHolder {
 
             textColor = Color.parseColor(category.getTheme().getTextColor());
         } else {
-            Drawable backroundDrawable = ContextCompat.getDrawable(itemView.getContext(), AppResources.DrawableRes.passenger_base_1_background_with_states);
+            Drawable backroundDrawable = ContextCompat.getDrawable(itemView.getContext(), R.drawable.passenger_base_1_background_with_states);
             background.setBackground(backroundDrawable);
 
-            textColor = DrawableUtils.getTextStyleColor(itemView.getContext(), AppResources.StyleRes.PassengerBase1TextPrimary, AppResources.ColorRes.passenger_dark_primary_text);
+            textColor = DrawableUtils.getTextStyleColor(itemView.getContext(), R.style.PassengerBase1TextPrimary, R.color.passenger_dark_primary_text);
         }
 
         name.setTextColor(textColor);
         description.setTextColor(textColor);
 
         // The chevron is tinted to match the text so it follows the theme.
-        arrow.setImageDrawable(DrawableUtils.getTintedDrawable(itemView.getContext(), AppResources.DrawableRes.ic_chevron_right, textColor));
+        arrow.setImageDrawable(DrawableUtils.getTintedDrawable(itemView.getContext(), R.drawable.ic_chevron_right, textColor));
 
         // A logo replaces the name text, and the name stays as its content description for
         // accessibility.

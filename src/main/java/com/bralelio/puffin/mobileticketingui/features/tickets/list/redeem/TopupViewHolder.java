@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bralelio.puffin.mobileticketingapi.models.shared.VerificationRequirement;
 import com.bralelio.puffin.mobileticketingapi.models.users.topups.Topup;
-import com.bralelio.puffin.mobileticketingui.AppResources;
+import com.bralelio.puffin.mobileticketingui.R;
 import com.bralelio.puffin.mobileticketingui.analytics.EventLogger;
 import com.bralelio.puffin.mobileticketingui.analytics.PercentConverter;
 import com.bralelio.puffin.mobileticketingui.analytics.TicketAnalytics;
@@ -35,14 +35,14 @@ public class TopupViewHolder extends RecyclerView.ViewHolder {
 
     public TopupViewHolder(final View root) {
         super(root);
-        nameView = root.findViewById(AppResources.IdRes.topup_name);
-        descriptionView = root.findViewById(AppResources.IdRes.topup_description);
-        priceView = root.findViewById(AppResources.IdRes.topup_price);
-        divider = root.findViewById(AppResources.IdRes.divider);
-        shadow = root.findViewById(AppResources.IdRes.shadow);
+        nameView = root.findViewById(R.id.topup_name);
+        descriptionView = root.findViewById(R.id.topup_description);
+        priceView = root.findViewById(R.id.topup_price);
+        divider = root.findViewById(R.id.divider);
+        shadow = root.findViewById(R.id.shadow);
 
-        requirementLayout = root.findViewById(AppResources.IdRes.verification_requirement_layout);
-        requirementText = root.findViewById(AppResources.IdRes.verification_requirement_text);
+        requirementLayout = root.findViewById(R.id.verification_requirement_layout);
+        requirementText = root.findViewById(R.id.verification_requirement_text);
 
 
         return;
@@ -56,8 +56,8 @@ public class TopupViewHolder extends RecyclerView.ViewHolder {
         nameView.setText(topup.getName());
         descriptionView.setText(topup.getDescription());
         String pricing = buyAgain ?
-                itemView.getContext().getString(AppResources.StringRes.topup_pricing_buy_again) :
-                itemView.getContext().getString(AppResources.StringRes.topup_pricing);
+                itemView.getContext().getString(R.string.topup_pricing_buy_again) :
+                itemView.getContext().getString(R.string.topup_pricing);
 
         // The pricing resource must hold exactly one format placeholder for the converted price;
         // Locale.US keeps the decimal separator fixed regardless of device locale.
@@ -140,8 +140,8 @@ public class TopupViewHolder extends RecyclerView.ViewHolder {
                 },
                 null,
                 topup.getVerificationRequirements().get(0).getDescription(),
-                itemView.getContext().getString(AppResources.StringRes.verification_topup_dialog_continue),
-                itemView.getContext().getString(AppResources.StringRes.generic_cancel));
+                itemView.getContext().getString(R.string.verification_topup_dialog_continue),
+                itemView.getContext().getString(R.string.generic_cancel));
         dialog.show();
     }
 

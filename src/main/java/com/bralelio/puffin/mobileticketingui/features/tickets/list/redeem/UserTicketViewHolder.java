@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bralelio.feedback.ReferralTracker;
 import com.bralelio.puffin.mobileticketingapi.models.common.TicketStatus;
 import com.bralelio.puffin.mobileticketingapi.models.users.tickets.UserTicket;
-import com.bralelio.puffin.mobileticketingui.AppResources;
+import com.bralelio.puffin.mobileticketingui.R;
 import com.bralelio.puffin.mobileticketingui.analytics.EventLogger;
 import com.bralelio.puffin.mobileticketingui.analytics.TicketAnalytics;
 import com.bralelio.puffin.mobileticketingui.analytics.TicketViews;
@@ -38,16 +38,16 @@ public class UserTicketViewHolder extends RecyclerView.ViewHolder {
 
     public UserTicketViewHolder(View view) {
         super(view);
-        title = (TextView) view.findViewById(AppResources.IdRes.ticket_title);
+        title = (TextView) view.findViewById(R.id.ticket_title);
         // These three fields are declared below the constructor but are still final and set here.
-        passengerClasses = view.findViewById(AppResources.IdRes.passenger_classes);
-        carnetPrompt = view.findViewById(AppResources.IdRes.carnet_prompt);
-        carnetLayout = view.findViewById(AppResources.IdRes.carnet_layout);
-        validity = (TextView) view.findViewById(AppResources.IdRes.ticket_validity);
-        status = (TextView) view.findViewById(AppResources.IdRes.ticket_status);
-        overlay = (TextView) view.findViewById(AppResources.IdRes.overlay);
-        shadow = view.findViewById(AppResources.IdRes.shadow);
-        divider = view.findViewById(AppResources.IdRes.divider);
+        passengerClasses = view.findViewById(R.id.passenger_classes);
+        carnetPrompt = view.findViewById(R.id.carnet_prompt);
+        carnetLayout = view.findViewById(R.id.carnet_layout);
+        validity = (TextView) view.findViewById(R.id.ticket_validity);
+        status = (TextView) view.findViewById(R.id.ticket_status);
+        overlay = (TextView) view.findViewById(R.id.overlay);
+        shadow = view.findViewById(R.id.shadow);
+        divider = view.findViewById(R.id.divider);
     }
 
     private final LinearLayout passengerClasses;
@@ -94,11 +94,11 @@ public class UserTicketViewHolder extends RecyclerView.ViewHolder {
 
             // A null or empty reasons list counts as no verification needed.
             if (ticket.getVerificationReasons() != null && !ticket.getVerificationReasons().isEmpty()) {
-                applyStatusStyle(AppResources.StringRes.ticket_status_verification, AppResources.DrawableRes.ticket_status_verification, AppResources.StyleRes.PassengerErrorText, AppResources.ColorRes.passenger_light_primary_text);
+                applyStatusStyle(R.string.ticket_status_verification, R.drawable.ticket_status_verification, R.style.PassengerErrorText, R.color.passenger_light_primary_text);
             } else if (ticketStatus == TicketStatus.INACTIVE) {
-                applyStatusStyle(AppResources.StringRes.ticket_status_inactive, AppResources.DrawableRes.ticket_status_inactive, AppResources.StyleRes.PassengerCautionText, AppResources.ColorRes.passenger_light_primary_text);
+                applyStatusStyle(R.string.ticket_status_inactive, R.drawable.ticket_status_inactive, R.style.PassengerCautionText, R.color.passenger_light_primary_text);
             } else {
-                applyStatusStyle(AppResources.StringRes.ticket_status_active, AppResources.DrawableRes.ticket_status_active, AppResources.StyleRes.PassengerSuccessText, AppResources.ColorRes.passenger_light_primary_text);
+                applyStatusStyle(R.string.ticket_status_active, R.drawable.ticket_status_active, R.style.PassengerSuccessText, R.color.passenger_light_primary_text);
             }
         }
     }

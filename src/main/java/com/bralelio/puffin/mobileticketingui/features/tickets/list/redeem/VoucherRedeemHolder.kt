@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bralelio.extensions.hideKeyboard
 import com.bralelio.puffin.mobileticketingapi.facade.VoucherRequests
-import com.bralelio.puffin.mobileticketingui.AppResources
+import com.bralelio.puffin.mobileticketingui.R
 import com.bralelio.puffin.mobileticketingui.analytics.CodeInputFormatter
 import com.bralelio.puffin.mobileticketingui.analytics.EventLogger
 import com.bralelio.puffin.mobileticketingui.analytics.TicketAnalytics
@@ -34,11 +34,11 @@ internal class VoucherRedeemHolder(
     private val validationIndicator: ProgressDialog by lazy {
         ProgressDialog(
             itemView.context,
-            itemView.context.getString(AppResources.StringRes.redeeming_indicator)
+            itemView.context.getString(R.string.redeeming_indicator)
         )
     }
-    private val codeInput = itemView.findViewById<EditText>(AppResources.IdRes.code_input)
-    private val redeemButton = itemView.findViewById<TextView>(AppResources.IdRes.redeem_button)
+    private val codeInput = itemView.findViewById<EditText>(R.id.code_input)
+    private val redeemButton = itemView.findViewById<TextView>(R.id.redeem_button)
 
     @Inject
     lateinit var voucherHelper: VoucherRequests
@@ -101,7 +101,7 @@ internal class VoucherRedeemHolder(
                 )
                 loginIntent.putExtra(
                     "EXTRA_NOTICE_TEXT",
-                    it.context.getString(AppResources.StringRes.voucher_redeem_require_login)
+                    it.context.getString(R.string.voucher_redeem_require_login)
                 )
                 loginIntent.putExtra("EXTRA_FORWARD_INTENT", redeemIntent)
                 it.context.startActivity(loginIntent)
@@ -139,7 +139,7 @@ internal class VoucherRedeemHolder(
                     (adapter.activity as? MyTicketListActivity)?.showError(
                         false,
                         message ?: it.context.getString(
-                            AppResources.StringRes.generic_unknown_error
+                            R.string.generic_unknown_error
                         )
                     )
                     validationIndicator.dismiss()
@@ -147,7 +147,7 @@ internal class VoucherRedeemHolder(
                 noResponse = {
                     (adapter.activity as? MyTicketListActivity)?.showError(
                         false, it.context.getString(
-                            AppResources.StringRes.generic_network_error
+                            R.string.generic_network_error
                         )
                     )
                     validationIndicator.dismiss()
