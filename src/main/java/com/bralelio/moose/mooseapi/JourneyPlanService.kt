@@ -14,8 +14,8 @@ interface JourneyPlanService {
     fun planJourney(
         @Query("origin") origin: String,
         @Query("destination") destination: String,
-        @Query("leaveAfter") leaveAfter: String,
-        @Query("arriveBy") arriveBy: String
+        @Query("leaveAfter") leaveAfter: String?,
+        @Query("arriveBy") arriveBy: String?
     ): Observable<PlanResponse>
 
     /**

@@ -38,14 +38,14 @@ interface MooseService {
     @GET("/places")
     fun searchPlaces(
         @Query("search") query: String,
-        @Query("near") near: String
+        @Query("near") near: String?
     ): Observable<SearchResultsResponse>
 
     @GET("/network/stops")
     fun getStops(
-        @Query("search") query: String,
-        @Query("bounds[]") boundsFrom: String,
-        @Query("bounds[]") boundsTo: String
+        @Query("search") query: String?,
+        @Query("bounds[]") boundsFrom: String?,
+        @Query("bounds[]") boundsTo: String?
     ): Observable<StopsResponse>
 
     @PUT("/favourites/users/current/{listId}")

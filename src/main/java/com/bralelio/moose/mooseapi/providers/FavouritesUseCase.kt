@@ -25,7 +25,7 @@ class FavouritesUseCase {
   ): Disposable {
 
     // Results are delivered on the main thread; the cache is cleared either way
-    return provider.putFavourites(listId, favourites)
+    return provider.updateFavourites(listId, favourites)
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe({
           // Clearing before the callback means a put started from inside retrieved builds a new

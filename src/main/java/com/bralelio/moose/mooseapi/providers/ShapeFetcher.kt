@@ -42,7 +42,7 @@ class ShapeFetcher {
 
         // fire off request and set callbacks to ensure we clean up properly and call desired callbacks
         return provider
-            .getShape(link)
+            .getGeoJson(link)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ data ->
                 provider.clear()

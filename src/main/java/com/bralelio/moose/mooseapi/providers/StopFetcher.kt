@@ -78,10 +78,10 @@ class StopFetcher {
                     retrieveError: (message: String, code: Int) -> Unit,
                     networkError: () -> Unit): Disposable {
 
-        // The first getStops argument is null, so the query is limited only by the two corner
+        // The first searchStops argument is null, so the query is limited only by the two corner
         // strings.
         return provider
-            .getStops(null, boundsTopLeft, boundsBottomRight)
+            .searchStops(null, boundsTopLeft, boundsBottomRight)
             .observeOn(AndroidSchedulers.mainThread()).subscribe ({ data ->
                 provider.clear()
                 retrieved.invoke(data)

@@ -11,7 +11,7 @@ import com.bralelio.moose.mooseui.cache.DisruptionCache
 import com.bralelio.moose.mooseui.features.disruptions.DisruptionDetailActivity
 import com.bralelio.moose.mooseui.features.disruptions.DisruptionsActivity
 import com.bralelio.moose.mooseui.utils.AnalyticsEvents
-import com.bralelio.moose.mooseui.utils.DisruptionAnalytics
+import com.bralelio.moose.mooseui.utils.AnalyticsEvents
 import com.bralelio.moose.mooseui.utils.deduplicate
 import com.bralelio.moose.mooseui.utils.filterActive
 import org.joda.time.DateTime
@@ -114,7 +114,7 @@ object DisruptionAlertHelper {
                     }
 
                     // Analytics receives every matched alert, duplicates included.
-                    DisruptionAnalytics.logDisruptionAlertPressed(it.context, pageAlerts)
+                    AnalyticsEvents.logDisruptionAlertPressed(it.context, pageAlerts)
                     it.context.startActivity(nextActivity)
                 }
             }

@@ -14,12 +14,12 @@ object AnalyticsEvents {
 
     @JvmStatic
     fun trackActivity(activity: Activity) {
-        Analytics.getInstance().trackActivity(activity)
+        Analytics.getDefaultInstance().logActivityScreen(activity)
     }
 
     @JvmStatic
     fun logDisruptionFeedbackPressed(context: Context) {
-        Analytics.getInstance().track("select_content",
+        Analytics.getDefaultInstance().logEvent("select_content",
                 mapOf("content_type" to "Button press",
                         "item_id" to "Disruption feedback",
                         "current_page" to ActivityHelper.getCurrentPage(context)))
@@ -30,9 +30,9 @@ object AnalyticsEvents {
         // A null line sends no event at all. The same rule holds for every method below that takes
         // a nullable Line or Stop.
         line?.let {
-            Analytics.getInstance().track("select_content",
+            Analytics.getDefaultInstance().logEvent("select_content",
                     mapOf("content_type" to "Select line",
-                            "item_id" to it.getLineId(),
+                            "item_id" to it.lineId,
                             "current_page" to ActivityHelper.getCurrentPage(context)))
         }
     }
@@ -40,9 +40,9 @@ object AnalyticsEvents {
     @JvmStatic
     fun logLineFavourited(context: Context, line: Line?) {
         line?.let {
-            Analytics.getInstance().track("select_content",
+            Analytics.getDefaultInstance().logEvent("select_content",
                     mapOf("content_type" to "Favourite line",
-                            "item_id" to it.getLineId(),
+                            "item_id" to it.lineId,
                             "current_page" to ActivityHelper.getCurrentPage(context)))
         }
     }
@@ -50,9 +50,9 @@ object AnalyticsEvents {
     @JvmStatic
     fun logLineFavouriteRemoved(context: Context, line: Line?) {
         line?.let {
-            Analytics.getInstance().track("select_content",
+            Analytics.getDefaultInstance().logEvent("select_content",
                     mapOf("content_type" to "Removed favourite line",
-                            "item_id" to it.getLineId(),
+                            "item_id" to it.lineId,
                             "current_page" to ActivityHelper.getCurrentPage(context)))
         }
     }
@@ -60,9 +60,9 @@ object AnalyticsEvents {
     @JvmStatic
     fun logLineFavouriteViewed(context: Context?, line: Line?) {
         line?.let {
-            Analytics.getInstance().track("select_content",
+            Analytics.getDefaultInstance().logEvent("select_content",
                     mapOf("content_type" to "View favourite line",
-                            "item_id" to it.getLineId(),
+                            "item_id" to it.lineId,
                             "current_page" to ActivityHelper.getCurrentPage(context)))
         }
     }
@@ -72,10 +72,10 @@ object AnalyticsEvents {
         // For stops, item_id is the ATCO code and stop_name is the common name, so a renamed stop
         // keeps the same item_id.
         stop?.let {
-            Analytics.getInstance().track("select_content",
+            Analytics.getDefaultInstance().logEvent("select_content",
                     mapOf("content_type" to "Favourite stop",
-                            "item_id" to it.getAtcoCode(),
-                            "stop_name" to it.getCommonName(),
+                            "item_id" to it.atcoCode,
+                            "stop_name" to it.commonName,
                             "current_page" to ActivityHelper.getCurrentPage(context)))
         }
     }
@@ -83,10 +83,10 @@ object AnalyticsEvents {
     @JvmStatic
     fun logStopFavouriteRemoved(context: Context, stop: Stop?) {
         stop?.let {
-            Analytics.getInstance().track("select_content",
+            Analytics.getDefaultInstance().logEvent("select_content",
                     mapOf("content_type" to "Removed favourite stop",
-                            "item_id" to it.getAtcoCode(),
-                            "stop_name" to it.getCommonName(),
+                            "item_id" to it.atcoCode,
+                            "stop_name" to it.commonName,
                             "current_page" to ActivityHelper.getCurrentPage(context)))
         }
     }
@@ -94,10 +94,10 @@ object AnalyticsEvents {
     @JvmStatic
     fun logStopFavouriteViewed(context: Context?, stop: Stop?) {
         stop?.let {
-            Analytics.getInstance().track("select_content",
+            Analytics.getDefaultInstance().logEvent("select_content",
                     mapOf("content_type" to "View favourite stop",
-                            "item_id" to it.getAtcoCode(),
-                            "stop_name" to it.getCommonName(),
+                            "item_id" to it.atcoCode,
+                            "stop_name" to it.commonName,
                             "current_page" to ActivityHelper.getCurrentPage(context)))
         }
     }
@@ -108,7 +108,7 @@ object AnalyticsEvents {
      */
     @JvmStatic
     fun logJourneyFavourited(context: Context, from: String, to: String) {
-        Analytics.getInstance().track("select_content",
+        Analytics.getDefaultInstance().logEvent("select_content",
                 mapOf("content_type" to "Favourite journey",
                         "from_location" to from,
                         "to_location" to to,
@@ -117,7 +117,7 @@ object AnalyticsEvents {
 
     @JvmStatic
     fun logJourneyFavouriteRemoved(context: Context, from: String, to: String) {
-        Analytics.getInstance().track("select_content",
+        Analytics.getDefaultInstance().logEvent("select_content",
                 mapOf("content_type" to "Removed favourite journey",
                         "from_location" to from,
                         "to_location" to to,
@@ -130,7 +130,7 @@ object AnalyticsEvents {
      */
     @JvmStatic
     fun logJourneyPlanned(context: Context?, from: String, to: String, fromFavourite: Boolean) {
-        Analytics.getInstance().track("select_content",
+        Analytics.getDefaultInstance().logEvent("select_content",
                 mapOf("content_type" to "Journey plan",
                         "from_location" to from,
                         "to_location" to to,
@@ -140,7 +140,7 @@ object AnalyticsEvents {
 
     @JvmStatic
     fun logLaterJourneysPressed(context: Context?) {
-        Analytics.getInstance().track("select_content",
+        Analytics.getDefaultInstance().logEvent("select_content",
                 mapOf("content_type" to "Button press",
                         "item_id" to "Later journeys",
                         "current_page" to ActivityHelper.getCurrentPage(context)))
@@ -148,7 +148,7 @@ object AnalyticsEvents {
 
     @JvmStatic
     fun logEarlierJourneysPressed(context: Context?) {
-        Analytics.getInstance().track("select_content",
+        Analytics.getDefaultInstance().logEvent("select_content",
                 mapOf("content_type" to "Button press",
                         "item_id" to "Earlier journeys",
                         "current_page" to ActivityHelper.getCurrentPage(context)))
@@ -156,7 +156,7 @@ object AnalyticsEvents {
 
     @JvmStatic
     fun logGetMeHerePressed(context: Context, to: String) {
-        Analytics.getInstance().track("select_content",
+        Analytics.getDefaultInstance().logEvent("select_content",
                 mapOf("content_type" to "Button press",
                         "item_id" to "Get me here",
                         "to_location" to to,
@@ -168,7 +168,7 @@ object AnalyticsEvents {
      */
     @JvmStatic
     fun logDroppedPinSelected(context: Context, pinTitle: String) {
-        Analytics.getInstance().track("select_content",
+        Analytics.getDefaultInstance().logEvent("select_content",
                 mapOf("content_type" to "Dropped pin",
                         "item_id" to pinTitle,
                         "current_page" to ActivityHelper.getCurrentPage(context)))
@@ -181,7 +181,7 @@ object AnalyticsEvents {
      */
     @JvmStatic
     fun logJourneySearch(context: Context?, date: String, selectedDate: String, from: String, to: String) {
-        Analytics.getInstance().track("search",
+        Analytics.getDefaultInstance().logEvent("search",
                 mapOf("content_type" to "Journey plan",
                         "date" to date,
                         "selected_date" to selectedDate,
@@ -195,12 +195,12 @@ object AnalyticsEvents {
         // Unlike the favourite-stop events, this event sends the ATCO code under stop_atco, and
         // item_id holds the button label.
         stop?.let {
-            Analytics.getInstance().track("select_content",
+            Analytics.getDefaultInstance().logEvent("select_content",
                     mapOf("content_type" to "Button press",
                             "item_id" to "Stop departures",
                             "current_page" to ActivityHelper.getCurrentPage(context),
-                            "stop_name" to it.getCommonName(),
-                            "stop_atco" to it.getAtcoCode()))
+                            "stop_name" to it.commonName,
+                            "stop_atco" to it.atcoCode))
         }
     }
 
@@ -208,35 +208,35 @@ object AnalyticsEvents {
     fun logDepartureBoardInfoPressed(context: Context?, stop: Stop?) {
         stop?.let {
             // Here item_id holds the stop's common name rather than a button label or ATCO code.
-            Analytics.getInstance().track("select_content",
+            Analytics.getDefaultInstance().logEvent("select_content",
                     mapOf("content_type" to "Departure board info",
-                            "item_id" to it.getCommonName(),
+                            "item_id" to it.commonName,
                             "current_page" to ActivityHelper.getCurrentPage(context),
-                            "stop_atco" to it.getAtcoCode()))
+                            "stop_atco" to it.atcoCode))
         }
     }
 
     @JvmStatic
     fun logDestinationsPressed(context: Context?, stop: Stop?) {
         stop?.let {
-            Analytics.getInstance().track("select_content",
+            Analytics.getDefaultInstance().logEvent("select_content",
                     mapOf("content_type" to "Button press",
                             "item_id" to "Destinations",
                             "current_page" to ActivityHelper.getCurrentPage(context),
-                            "stop_name" to it.getCommonName(),
-                            "stop_atco" to it.getAtcoCode()))
+                            "stop_name" to it.commonName,
+                            "stop_atco" to it.atcoCode))
         }
     }
 
     @JvmStatic
     fun logStopDepartureSentToWearable(context: Context?, stop: Stop?) {
         stop?.let {
-            Analytics.getInstance().track("select_content",
+            Analytics.getDefaultInstance().logEvent("select_content",
                     mapOf("content_type" to "Send to wearable",
                             "item_id" to "Stop departure",
                             "current_page" to ActivityHelper.getCurrentPage(context),
-                            "stop_name" to it.getCommonName(),
-                            "stop_atco" to it.getAtcoCode()))
+                            "stop_name" to it.commonName,
+                            "stop_atco" to it.atcoCode))
         }
     }
 
@@ -244,11 +244,11 @@ object AnalyticsEvents {
     fun logStopWidgetAdded(context: Context?, stop: Stop?) {
         stop?.let {
             // Widget events identify the stop only by stop_atco and send no stop name.
-            Analytics.getInstance().track("select_content",
+            Analytics.getDefaultInstance().logEvent("select_content",
                     mapOf("content_type" to "Add widget",
                             "widget_type" to "Favourite stop",
                             "current_page" to ActivityHelper.getCurrentPage(context),
-                            "stop_atco" to it.getAtcoCode()))
+                            "stop_atco" to it.atcoCode))
         }
     }
 
@@ -256,11 +256,11 @@ object AnalyticsEvents {
     fun logLineWidgetAdded(context: Context?, line: Line?) {
         line?.let {
             // The line id goes under line_id here, not item_id as in the other line events.
-            Analytics.getInstance().track("select_content",
+            Analytics.getDefaultInstance().logEvent("select_content",
                     mapOf("content_type" to "Add widget",
                             "widget_type" to "Favourite line",
                             "current_page" to ActivityHelper.getCurrentPage(context),
-                            "line_id" to it.getLineId()))
+                            "line_id" to it.lineId))
         }
     }
 
@@ -268,33 +268,33 @@ object AnalyticsEvents {
     fun logJourneyWidgetAdded(context: Context?, journey: PlanUri) {
         // The PlanUri is non-null, so a journey widget event is always sent, unlike the stop and
         // line variants. Both labels come from the PlanUri itself.
-        Analytics.getInstance().track("select_content",
+        Analytics.getDefaultInstance().logEvent("select_content",
                 mapOf("content_type" to "Add widget",
                         "widget_type" to "Favourite journey",
                         "current_page" to ActivityHelper.getCurrentPage(context),
-                        "from_location" to journey.getOriginLabel(),
-                        "to_location" to journey.getDestinationLabel()))
+                        "from_location" to journey.originLabel,
+                        "to_location" to journey.destinationLabel))
     }
 
     @JvmStatic
     fun logStopWidgetPressed(context: Context?, stop: Stop?) {
         stop?.let {
-            Analytics.getInstance().track("select_content",
+            Analytics.getDefaultInstance().logEvent("select_content",
                     mapOf("content_type" to "Widget press",
                             "widget_type" to "Favourite stop",
                             "current_page" to ActivityHelper.getCurrentPage(context),
-                            "stop_atco" to it.getAtcoCode()))
+                            "stop_atco" to it.atcoCode))
         }
     }
 
     @JvmStatic
     fun logLineWidgetPressed(context: Context?, line: Line?) {
         line?.let {
-            Analytics.getInstance().track("select_content",
+            Analytics.getDefaultInstance().logEvent("select_content",
                     mapOf("content_type" to "Widget press",
                             "widget_type" to "Favourite line",
                             "current_page" to ActivityHelper.getCurrentPage(context),
-                            "line_id" to it.getLineId()))
+                            "line_id" to it.lineId))
         }
     }
 
@@ -302,20 +302,20 @@ object AnalyticsEvents {
     fun logJourneyWidgetPressed(context: Context?, journey: PlanUri) {
         // The same payload shape as logJourneyWidgetAdded, apart from content_type, so the two can
         // be compared by widget_type.
-        Analytics.getInstance().track("select_content",
+        Analytics.getDefaultInstance().logEvent("select_content",
                 mapOf("content_type" to "Widget press",
                         "widget_type" to "Favourite journey",
                         "current_page" to ActivityHelper.getCurrentPage(context),
-                        "from_location" to journey.getOriginLabel(),
-                        "to_location" to journey.getDestinationLabel()))
+                        "from_location" to journey.originLabel,
+                        "to_location" to journey.destinationLabel))
     }
 
     @JvmStatic
     fun logTimetableHighlighted(context: Context?, line: Line?) {
         line?.let {
-            Analytics.getInstance().track("select_content",
+            Analytics.getDefaultInstance().logEvent("select_content",
                     mapOf("content_type" to "Timetable highlighted",
-                            "item_id" to it.getLineId(),
+                            "item_id" to it.lineId,
                             "current_page" to ActivityHelper.getCurrentPage(context)))
         }
     }
@@ -323,9 +323,9 @@ object AnalyticsEvents {
     @JvmStatic
     fun logTimetableUnhighlighted(context: Context?, line: Line?) {
         line?.let {
-            Analytics.getInstance().track("select_content",
+            Analytics.getDefaultInstance().logEvent("select_content",
                     mapOf("content_type" to "Timetable unhighlighted",
-                            "item_id" to it.getLineId(),
+                            "item_id" to it.lineId,
                             "current_page" to ActivityHelper.getCurrentPage(context)))
         }
     }
@@ -338,11 +338,11 @@ object AnalyticsEvents {
     @JvmStatic
     fun logDisruptionAlertPressed(context: Context?, disruption: ArrayList<DisruptionAlert>) {
         // A single disruption reports its id, several report "multiple"
-        Analytics.getInstance().track("select_content",
+        Analytics.getDefaultInstance().logEvent("select_content",
                 hashMapOf("content_type" to "Button press",
                         "item_id" to "Service disruption",
                         "current_page" to ActivityHelper.getCurrentPage(context),
-                        "disruption_id" to (BoolUtils.valueIfTrue(disruption.size == 1, disruption.first().getId()) ?: "multiple")))
+                        "disruption_id" to (BoolUtils.valueIfTrue(disruption.size == 1, disruption.first().id) ?: "multiple")))
     }
 
     /**
@@ -351,7 +351,7 @@ object AnalyticsEvents {
      */
     @JvmStatic
     fun logDestinationNotificationShown(stopName: String) {
-        Analytics.getInstance().track("showed_notification",
+        Analytics.getDefaultInstance().logEvent("showed_notification",
                 mapOf("item_id" to "Destination notification",
                         "stop_name" to stopName))
     }
@@ -362,7 +362,7 @@ object AnalyticsEvents {
      */
     @JvmStatic
     fun logDestinationPositiveFeedback(context: Context?) {
-        Analytics.getInstance().track("select_content",
+        Analytics.getDefaultInstance().logEvent("select_content",
                 hashMapOf("content_type" to "Destination feedback",
                         "item_id" to "Positive",
                         "current_page" to ActivityHelper.getCurrentPage(context)))
@@ -370,7 +370,7 @@ object AnalyticsEvents {
 
     @JvmStatic
     fun logDestinationNegativeFeedback(context: Context?) {
-        Analytics.getInstance().track("select_content",
+        Analytics.getDefaultInstance().logEvent("select_content",
                 hashMapOf("content_type" to "Destination feedback",
                         "item_id" to "Negative",
                         "current_page" to ActivityHelper.getCurrentPage(context)))
@@ -378,7 +378,7 @@ object AnalyticsEvents {
 
     @JvmStatic
     fun logDestinationNeutralFeedback(context: Context?) {
-        Analytics.getInstance().track("select_content",
+        Analytics.getDefaultInstance().logEvent("select_content",
                 hashMapOf("content_type" to "Destination feedback",
                         "item_id" to "Neutral",
                         "current_page" to ActivityHelper.getCurrentPage(context)))
@@ -389,14 +389,14 @@ object AnalyticsEvents {
      */
     @JvmStatic
     fun logPreviewNetworkChangesPressed() {
-        Analytics.getInstance().track("select_content",
+        Analytics.getDefaultInstance().logEvent("select_content",
                 hashMapOf("content_type" to "Button press",
                         "item_id" to "Preview network changes"))
     }
 
     @JvmStatic
     fun logRevertNetworkChangesPressed() {
-        Analytics.getInstance().track("select_content",
+        Analytics.getDefaultInstance().logEvent("select_content",
                 hashMapOf("content_type" to "Button press",
                         "item_id" to "Revert network changes"))
     }
@@ -422,19 +422,19 @@ object AnalyticsEvents {
             // "3".
             map += "selected_item_position" to "$it"
         }
-        Analytics.getInstance().track("search", map)
+        Analytics.getDefaultInstance().logEvent("search", map)
     }
 
     @JvmStatic
     fun logFeedbackPressed(context: Context?) {
-        Analytics.getInstance().track("select_content",
+        Analytics.getDefaultInstance().logEvent("select_content",
                 mapOf("content_type" to "Feedback",
                         "current_page" to ActivityHelper.getCurrentPage(context)))
     }
 
     @JvmStatic
     fun logNetworkChangeInfoShown(context: Context?) {
-        Analytics.getInstance().track("showed_content",
+        Analytics.getDefaultInstance().logEvent("showed_content",
                 mapOf("item_id" to "Network change info",
                         "current_page" to ActivityHelper.getCurrentPage(context)))
     }
@@ -445,21 +445,21 @@ object AnalyticsEvents {
      */
     @JvmStatic
     fun logFavouriteWidgetPromptShown(context: Context?) {
-        Analytics.getInstance().track("showed_content",
+        Analytics.getDefaultInstance().logEvent("showed_content",
                 mapOf("item_id" to "Favourite widget prompt",
                         "current_page" to ActivityHelper.getCurrentPage(context)))
     }
 
     @JvmStatic
     fun logFavouriteWidgetPromptDismissed(context: Context?) {
-        Analytics.getInstance().track("showed_content",
+        Analytics.getDefaultInstance().logEvent("showed_content",
                 mapOf("item_id" to "Favourite widget prompt dismissed",
                         "current_page" to ActivityHelper.getCurrentPage(context)))
     }
 
     @JvmStatic
     fun logDisplayedLocationOff(context: Context?) {
-        Analytics.getInstance().track("showed_content",
+        Analytics.getDefaultInstance().logEvent("showed_content",
                 mapOf("item_id" to "Displayed location off",
                         "current_page" to ActivityHelper.getCurrentPage(context)))
     }
@@ -468,7 +468,7 @@ object AnalyticsEvents {
     fun logLocationPermissionResult(context: Context?, granted: Boolean) {
         // The status falls back to "Denied" whenever valueIfTrue gives null, so the event always
         // carries one of the two labels.
-        Analytics.getInstance().track("grant_permission",
+        Analytics.getDefaultInstance().logEvent("grant_permission",
                 mapOf("content_type" to "Location permission",
                         "status" to (BoolUtils.valueIfTrue(granted, "Accepted") ?: "Denied"),
                         "current_page" to ActivityHelper.getCurrentPage(context)))
@@ -480,7 +480,7 @@ object AnalyticsEvents {
      */
     @JvmStatic
     fun logEnableLocationTurnOnPressed(context: Context?) {
-        Analytics.getInstance().track("select_content",
+        Analytics.getDefaultInstance().logEvent("select_content",
                 mapOf("content_type" to "Button press",
                         "item_id" to "Enable location turn on",
                         "current_page" to ActivityHelper.getCurrentPage(context)))
@@ -488,7 +488,7 @@ object AnalyticsEvents {
 
     @JvmStatic
     fun logEnableLocationSettingsPressed(context: Context?) {
-        Analytics.getInstance().track("select_content",
+        Analytics.getDefaultInstance().logEvent("select_content",
                 mapOf("content_type" to "Button press",
                         "item_id" to "Enable location settings",
                         "current_page" to ActivityHelper.getCurrentPage(context)))
@@ -496,7 +496,7 @@ object AnalyticsEvents {
 
     @JvmStatic
     fun logEnableLocationPressed(context: Context?) {
-        Analytics.getInstance().track("select_content",
+        Analytics.getDefaultInstance().logEvent("select_content",
                 mapOf("content_type" to "Button press",
                         "item_id" to "Enable location",
                         "current_page" to ActivityHelper.getCurrentPage(context)))

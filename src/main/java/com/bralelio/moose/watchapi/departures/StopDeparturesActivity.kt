@@ -19,7 +19,7 @@ import com.bralelio.moose.mooseapi.models.stops.Stop
 import com.bralelio.moose.mooseapi.models.stopvisits.StopVisit
 import com.bralelio.moose.mooseui.R
 import com.bralelio.moose.mooseui.di.AppComponentHolder
-import com.bralelio.moose.mooseui.utils.trackActivity
+import com.bralelio.moose.mooseui.utils.AnalyticsEvents
 import com.bralelio.moose.watchapi.WatchAction
 import com.bralelio.moose.watchapi.WatchPath
 import com.bralelio.moose.watchapi.departures2.StopVisitAdapter
@@ -201,7 +201,7 @@ class StopDeparturesActivity : WearableActivity() {
         // visible.
         paused = false
 
-        trackActivity()
+        AnalyticsEvents.trackActivity(this)
     }
 
     override fun onPause() {

@@ -1,5 +1,6 @@
 package com.bralelio.moose.mooseapi.models.journeyplanner
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
@@ -18,7 +19,7 @@ class PlanResponseEmbeds(
     arrayListOf<Plan>().apply {
       val size = parcel.readInt()
       for (i in 0 until size) {
-        add(Plan.CREATOR.createFromParcel(parcel) as Plan)
+        add(parcelableCreator<Plan>().createFromParcel(parcel) as Plan)
       }
     }
   )

@@ -1,5 +1,6 @@
 package com.bralelio.moose.mooseapi.models.journeys
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
@@ -18,13 +19,13 @@ class Journey(
     var embeds: JourneyEmbeds = JourneyEmbeds()
 ) : Parcelable {
 
-    val link: Link
+    val link: Link?
         get() = links.shapes
     /**
      * linkedLine comes from the links and is non-null, while embeddedLine from the embeds may be
      * null.
      */
-    val linkedLine: Line
+    val linkedLine: Line?
         get() = links.line
     val embeddedLine: Line?
         get() = embeds.line
@@ -41,7 +42,7 @@ class Journey(
     companion object CREATOR : Parcelable.Creator<Journey> {
         override fun createFromParcel(parcel: Parcel): Journey {
             return Journey(
-                JourneyLinks.createFromParcel(parcel),
+                parcelableCreator<JourneyLinks>().createFromParcel(parcel),
                 JourneyEmbeds.createFromParcel(parcel)
             )
         }

@@ -1,5 +1,6 @@
 package com.bralelio.moose.mooseapi.models.journeys
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
@@ -36,14 +37,14 @@ class JourneyEmbeds(
             // The count is read once when the range is built, so it precedes the visits as
             // written.
             for (i in 0 until parcel.readInt()) {
-                visits.add(Visit.createFromParcel(parcel))
+                visits.add(parcelableCreator<Visit>().createFromParcel(parcel))
             }
             // Any nonzero flag means a Line follows; reading it when none was written would
             // misalign the parcel.
             if (parcel.readInt() != 0) {
                 return JourneyEmbeds(
                     visits,
-                    Line.createFromParcel(parcel)
+                    Line.CREATOR.createFromParcel(parcel)
                 )
             }
             return JourneyEmbeds(

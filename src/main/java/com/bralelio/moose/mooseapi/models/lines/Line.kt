@@ -41,8 +41,7 @@ class Line(
 
     /** Returns the line's own href, whether it was supplied as a top-level `href`
      *  on the line object or nested under `_links.self`. */
-    val resolveHref: String?
-        get() = if (lineHref.isNotEmpty()) lineHref else lineLinks.self.href
+    fun resolveHref(): String? = if (lineHref.isNotEmpty()) lineHref else lineLinks.self.href
 
     /**
      * Appends the names of related lines after the title, e.g. title "X1" with related "X2" and
@@ -86,7 +85,7 @@ class Line(
         get() = lineEmbeds.brand?.brandLinks?.logo?.href
 
     /** Related lines from the line's links (empty when none). */
-    fun getRelatedLines(): ArrayList<Line> = lineLinks.lines
+    val relatedLines: ArrayList<Line> get() = lineLinks.lines
 
     override fun describeContents(): Int {
         return 0

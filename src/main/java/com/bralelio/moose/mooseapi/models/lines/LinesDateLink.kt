@@ -32,7 +32,7 @@ class LinesDateLink(
         parcel.writeString(href)
         parcel.writeString(title)
         parcel.writeString(description)
-        LocalDateParceler.writeLocalDate(date, parcel, flags)
+        with(LocalDateParceler) { date.write(parcel, flags) }
     }
 
     companion object {
@@ -50,7 +50,7 @@ class LinesDateLink(
                 parcel.readString(),
                 parcel.readString(),
                 parcel.readString(),
-                LocalDateParceler.readLocalDate(parcel)
+                LocalDateParceler.create(parcel)
         )
 
         override fun newArray(size: Int) = arrayOfNulls<LinesDateLink>(size)

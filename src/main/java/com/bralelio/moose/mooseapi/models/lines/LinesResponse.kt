@@ -19,11 +19,11 @@ class LinesResponse(
      * firstLink is the future link and secondLink is the past link. Callers depend on this
      * ordering.
      */
-    val firstLink: LinesDateLink
-        get() = links.futureLink
+    val firstLink: LinesDateLink?
+        get() = links.future
 
-    val secondLink: LinesDateLink
-        get() = links.pastLink
+    val secondLink: LinesDateLink?
+        get() = links.past
 
     override fun describeContents() = 0
 

@@ -27,8 +27,8 @@ class TimetableLink(
             it.writeString(href)
             it.writeString(direction)
             // The date is written through LocalDateParceler and must be read back with the
-            // matching readLocalDate.
-            LocalDateParceler.writeLocalDate(date, parcel, flags )
+            // matching create.
+            with(LocalDateParceler) { date.write(parcel, flags) }
         }
     }
 
@@ -36,7 +36,7 @@ class TimetableLink(
         override fun createFromParcel(source: Parcel): TimetableLink {
             // The two strings are read in the order href then direction, mirroring writeToParcel.
             return TimetableLink(source.readString(),source.readString(),
-                    LocalDateParceler.readLocalDate(source))
+                    LocalDateParceler.create(source) ?: LocalDate.now())
         }
 
         override fun newArray(size: Int): Array<out TimetableLink?> {

@@ -24,7 +24,7 @@ class Stop(
         var _nonce: Long = 0L) : Parcelable {
 
     // Falls back to the self link when no href was given
-    fun getUrl(): String = if (_href.isNotEmpty()) _href else links.self.href
+    val url: String get() = if (_href.isNotEmpty()) _href else links.self.href
 
     fun getLines() = links.lines
 

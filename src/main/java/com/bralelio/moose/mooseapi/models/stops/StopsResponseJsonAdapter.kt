@@ -42,7 +42,7 @@ class StopsResponseJsonAdapter(moshi: Moshi) : JsonAdapter<StopsResponse>() {
         }
         reader.endObject()
         // Falls back to a default StopsResponse's embedded value when the key never appeared.
-        return StopsResponse(embeds ?: StopsResponse().embedded)
+        return StopsResponse(embeds ?: StopsResponse().embeds)
     }
 
     /**
@@ -55,7 +55,7 @@ class StopsResponseJsonAdapter(moshi: Moshi) : JsonAdapter<StopsResponse>() {
         }
         writer.beginObject()
         writer.name("_embedded")
-        stopsResponseEmbedsAdapter.toJson(writer, value.embedded)
+        stopsResponseEmbedsAdapter.toJson(writer, value.embeds)
         writer.endObject()
     }
 }

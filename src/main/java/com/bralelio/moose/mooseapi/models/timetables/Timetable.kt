@@ -53,7 +53,7 @@ class Timetable(
 
     fun getLines(): ArrayList<Line> = links.lines
 
-    fun getLink(): Link = links.switchLink
+    fun getLink(): Link? = links.switchLink
 
     fun getDirection(): DirectionObject = embeds.direction
 

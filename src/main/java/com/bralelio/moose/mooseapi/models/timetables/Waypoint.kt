@@ -23,7 +23,7 @@ class Waypoint(
    */
   fun getSelfId(): String = links.self.href
 
-  fun getStop(): Stop = links.stop
+  fun getStop(): Stop? = links.stop
 
   override fun describeContents(): Int = 0
 

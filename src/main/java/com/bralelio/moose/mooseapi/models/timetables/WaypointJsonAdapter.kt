@@ -59,7 +59,7 @@ class WaypointJsonAdapter(moshi: Moshi) : JsonAdapter<Waypoint>() {
     // A default instance is built only to supply fallback values for the keys that were not seen.
     val result = Waypoint()
     return Waypoint(id = id ?: result.id,
-        principle = principle ?: result.principle,
+        isPrinciple = principle ?: result.isPrinciple,
         links = links ?: result.links)
   }
 
@@ -74,7 +74,7 @@ class WaypointJsonAdapter(moshi: Moshi) : JsonAdapter<Waypoint>() {
       name("id")
       stringAdapter.toJson(this, value.id)
       name("principle")
-      booleanAdapter.toJson(this, value.principle)
+      booleanAdapter.toJson(this, value.isPrinciple)
       // The key is written as "_links" so that writing and then reading round-trips through the
       // same name.
       name("_links")

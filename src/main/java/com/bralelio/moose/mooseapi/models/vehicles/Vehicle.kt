@@ -1,5 +1,6 @@
 package com.bralelio.moose.mooseapi.models.vehicles
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
@@ -38,7 +39,7 @@ class Vehicle(@Json(name = "geometry") val location: Point = Point(),
       return with(`in`) {
         // The cast to Point assumes the Serializable read here is the one written by
         // writeToParcel.
-        Vehicle(readSerializable() as Point, VehicleProperties.CREATOR.createFromParcel(
+        Vehicle(readSerializable() as Point, parcelableCreator<VehicleProperties>().createFromParcel(
             `in`), VehicleEmbeds.CREATOR.createFromParcel(`in`))
       }
     }

@@ -18,7 +18,7 @@ import com.bralelio.moose.mooseui.cache.DisruptionCache
 import com.bralelio.moose.mooseui.di.AppComponentHolder
 import com.bralelio.moose.mooseui.features.disruptions.a.AlertViewHolder
 import com.bralelio.moose.mooseui.utils.AnalyticsEvents
-import com.bralelio.moose.mooseui.utils.EngagementEvents
+import com.bralelio.moose.mooseui.utils.AnalyticsEvents2
 import com.bralelio.moose.mooseapi.providers.DisruptionsUseCase
 import com.bralelio.navigationdrawer.drawer.NavigationDrawerActivity
 import com.bralelio.ui.DividerItemDecoration
@@ -79,7 +79,7 @@ class DisruptionsActivity : NavigationDrawerActivity() {
 
         findViewById<ConstraintLayout>(R.id.disruptions_feedback_container).setOnClickListener {
             AnalyticsEvents.logDisruptionFeedbackPressed(this@DisruptionsActivity)
-            EngagementEvents.trackTappedDisruptionsFeedbackPrompt(it.context)
+            AnalyticsEvents2.trackTappedDisruptionsFeedbackPrompt(it.context)
             ReferralTracker.sendReferral(application, "DisruptionsActivity")
         }
 

@@ -43,7 +43,7 @@ import com.bralelio.moose.mooseui.utils.gps.ui.GpsPanel;
 import com.bralelio.moose.mooseui.utils.gps.ui.JourneyPlannerGpsPanel;
 import com.bralelio.moose.mooseui.utils.PlayServicesChecker;
 import com.bralelio.moose.mooseui.utils.AnalyticsEvents;
-import com.bralelio.moose.mooseui.utils.TrackingEvents;
+import com.bralelio.moose.mooseui.utils.AnalyticsEvents2;
 
 import javax.inject.Inject;
 
@@ -210,7 +210,7 @@ public class JourneyPlannerActivity extends NavigationDrawerActivity implements 
       widgetLaunch = getIntent().getBooleanExtra(EXTRA_WIDGET_LAUNCH, false);
       if (widgetLaunch) {
         AnalyticsEvents.logWidgetJourney(this, savedUri);
-        TrackingEvents.trackWidgetJourney(savedUri.getOriginLabel(), savedUri.getDestinationLabel(), this);
+        AnalyticsEvents2.trackSavedJourneyWidgetTapped(savedUri.getOriginLabel(), savedUri.getDestinationLabel(), this);
       }
 
     }
@@ -283,7 +283,7 @@ public class JourneyPlannerActivity extends NavigationDrawerActivity implements 
     fromEditTextFrame.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        TrackingEvents.trackSearchOpened(TAG, JourneyPlannerActivity.this);
+        AnalyticsEvents2.trackSearchSelected(TAG, JourneyPlannerActivity.this);
         Intent intent = SearchActivity.createIntent(JourneyPlannerActivity.this,
             fromEditText.getText().toString());
         startActivityForResult(intent, 1122);
@@ -293,7 +293,7 @@ public class JourneyPlannerActivity extends NavigationDrawerActivity implements 
     toEditTextFrame.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        TrackingEvents.trackSearchOpened(TAG, JourneyPlannerActivity.this);
+        AnalyticsEvents2.trackSearchSelected(TAG, JourneyPlannerActivity.this);
         Intent intent = SearchActivity.createIntent(JourneyPlannerActivity.this,
             toEditText.getText().toString());
         startActivityForResult(intent, 1133);
@@ -439,7 +439,7 @@ public class JourneyPlannerActivity extends NavigationDrawerActivity implements 
         JourneyPlannerActivity.this.mapHelper.getMap().addMarker(markerOptions).showInfoWindow();
         JourneyPlannerActivity.this.mapHelper.getMap().animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, JourneyPlannerActivity.this.mapHelper.getMap().getCameraPosition().zoom));
         AnalyticsEvents.logMapLongClick(JourneyPlannerActivity.this, address);
-        TrackingEvents.trackMapLongClick(address, TAG, JourneyPlannerActivity.this);
+        AnalyticsEvents2.trackMapPinDropped(address, TAG, JourneyPlannerActivity.this);
       }
     });
 
@@ -628,7 +628,7 @@ public class JourneyPlannerActivity extends NavigationDrawerActivity implements 
 
     // The same destination label is passed for both the from and to arguments here.
     AnalyticsEvents.logJourneySearch(this, dateTimeString, departTime == null ? "now" : DateUtils.formatDateTime(departTime, this, false), toEditText.getText().toString(), toEditText.getText().toString());
-    TrackingEvents.trackJourneySearch(fromEditText.getText().toString(), toEditText.getText().toString(), dateTimeString, departTime == null ? "now" : DateUtils.formatDateTime(departTime, this, false), this);
+    AnalyticsEvents2.trackLookingForJourney(fromEditText.getText().toString(), toEditText.getText().toString(), dateTimeString, departTime == null ? "now" : DateUtils.formatDateTime(departTime, this, false), this);
 
     // departAtParam carries the current time only when no explicit time was chosen; with an
     // arrive-by time it stays null.

@@ -246,7 +246,7 @@ public class SearchActivity extends AppCompatActivity {
 
     @Subscribe
     public void searchFeedbackSelected(FeedbackEvent event) {
-        AnalyticsTracker.trackFeedbackPrompt(this);
+        AnalyticsTracker.logInlineFeedbackShown(this);
         // TAG doubles as the source name reported with the feedback prompt and referral.
         AnalyticsEvents2.trackInlineFeedbackPromptTapped(TAG, this);
         ReferralTracker.sendReferral(getApplication(), TAG, event.getMessage());

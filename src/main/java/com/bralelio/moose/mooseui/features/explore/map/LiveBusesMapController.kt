@@ -282,11 +282,11 @@ class LiveBusesMapController : GoogleMap.InfoWindowAdapter, GoogleMap.OnCameraId
             val vehicle = (marker.tag as Vehicle)
             marker.setIcon(MarkerIconFactory.createLiveBusMarker(
                 context,
-                vehicle.getLine()!!.lineName,
+                vehicle.line!!.lineName,
                 vehicle.properties.bearing,
                 bearing,
-                LineColours.getLineAccentColor(context, vehicle.getLine()!!),
-                LineColours.getLineTextColor(context, vehicle.getLine()!!)
+                LineColours.getLineAccentColor(context, vehicle.line!!),
+                LineColours.getLineTextColor(context, vehicle.line!!)
             ))
         }
     }
@@ -316,7 +316,7 @@ class LiveBusesMapController : GoogleMap.InfoWindowAdapter, GoogleMap.OnCameraId
             val vehicleId = view.findViewById<TextView>(R.id.vehicle_id)
             val vehicle = marker?.tag as Vehicle
 
-            lineName.text = vehicle.getLine()?.lineTitle ?: ""
+            lineName.text = vehicle.line?.lineTitle ?: ""
             vehicleId.text = context.getString(R.string.vehicle_number, vehicle.properties.vehicleId)
             view
         }
@@ -338,7 +338,7 @@ class LiveBusesMapController : GoogleMap.InfoWindowAdapter, GoogleMap.OnCameraId
                 existingMarker.position = it.location.toLatLng()
                 // A vehicle with no line keeps its old icon here. For a new marker the line is
                 // forced with !! and must not be null.
-                it.getLine()?.let { nonNullLine ->
+                it.line?.let { nonNullLine ->
                     existingMarker.setIcon(MarkerIconFactory.createLiveBusMarker(
                         context,
                         nonNullLine.lineName,
@@ -358,11 +358,11 @@ class LiveBusesMapController : GoogleMap.InfoWindowAdapter, GoogleMap.OnCameraId
                         .icon(
                             MarkerIconFactory.createLiveBusMarker(
                                 context,
-                                it.getLine()!!.lineName,
+                                it.line!!.lineName,
                                 it.properties.bearing,
                                 bearing,
-                                LineColours.getLineAccentColor(context, it.getLine()!!),
-                                LineColours.getLineTextColor(context, it.getLine()!!))
+                                LineColours.getLineAccentColor(context, it.line!!),
+                                LineColours.getLineTextColor(context, it.line!!))
                             )
                         .anchor(0.5f, 0.5f)
                         .zIndex(1f)

@@ -23,7 +23,7 @@ import com.bralelio.moose.mooseui.di.AppComponentHolder
 import com.bralelio.moose.mooseui.features.favourites.adapter.FavouritesAdapter
 import com.bralelio.moose.mooseui.features.favourites.database.FavouritesManager
 import com.bralelio.moose.mooseui.utils.AnalyticsEvents
-import com.bralelio.moose.mooseui.utils.AnalyticsTracker
+import com.bralelio.moose.mooseui.utils.AnalyticsEvents2
 import com.bralelio.moose.mooseui.utils.PromptPreferences
 import com.bralelio.moose.mooseui.utils.toAbsoluteLink
 import com.bralelio.ui.DividerItemDecoration
@@ -145,7 +145,7 @@ class FavouritesFragment : Fragment() {
     }
 
     private fun loadLines() {
-        if (!isFragmentReady()) {
+        if (!isFragmentReady) {
             return
         }
 
@@ -192,7 +192,7 @@ class FavouritesFragment : Fragment() {
     }
 
     private fun loadStops() {
-        if (!isFragmentReady()) {
+        if (!isFragmentReady) {
             return
         }
 
@@ -239,7 +239,7 @@ class FavouritesFragment : Fragment() {
     }
 
     private fun setupRecyclerView() {
-        if (!isFragmentReady()) {
+        if (!isFragmentReady) {
             return
         }
 
@@ -261,9 +261,9 @@ class FavouritesFragment : Fragment() {
         // Skip refetching items already loaded.
         lines.removeAll { loadedLineIds.contains(it.href) }
         stopsToLoad.removeAll { loadedStopIds.contains(it.href) }
-        adapter.setJourneys(ArrayList(favourites.plans.map { PlanUri(it.href) }))
+        adapter.journeys = ArrayList(favourites.plans.map { PlanUri(it.href) })
 
-        adapter.setActionListener { _, item ->
+        adapter.actionListener = { _, item ->
             when (item) {
                 is Stop -> deleteStop(item)
                 is PlanUri -> deleteJourney(item)
@@ -325,7 +325,7 @@ class FavouritesFragment : Fragment() {
     }
 
     private fun updateViewVisibility() {
-        if (!isFragmentReady()) {
+        if (!isFragmentReady) {
             return
         }
 
@@ -348,7 +348,7 @@ class FavouritesFragment : Fragment() {
     }
 
     private fun updateWidgetPrompt() {
-        if (!isFragmentReady()) {
+        if (!isFragmentReady) {
             return
         }
 
@@ -371,10 +371,10 @@ class FavouritesFragment : Fragment() {
                 widget_prompt_container.visibility = View.GONE
                 promptsPreferences.dismissFavouritesWidgetPrompt()
                 AnalyticsEvents.logFavouriteWidgetPromptDismissed(view.context)
-                AnalyticsTracker.trackFavouritesWidgetPromptDismissed(view.context)
+                AnalyticsEvents2.trackFavouritesWidgetPromptDismissed(view.context)
             }
             AnalyticsEvents.logFavouriteWidgetPromptShown(context)
-            AnalyticsTracker.trackFavouritesWidgetPromptDisplayed(context)
+            AnalyticsEvents2.trackFavouritesWidgetPromptDisplayed(context)
             widget_prompt_container.visibility = View.VISIBLE
         } else {
             widget_prompt_container.visibility = View.GONE
@@ -386,10 +386,10 @@ class FavouritesFragment : Fragment() {
         context?.let {
             if (isSuccess) {
                 val snackContainer = include_snackbar as CoordinatorLayout
-                SnackbarHelper.createSuccessSnackbar(it, snackContainer, message).e()
+                SnackbarHelper.createSuccessSnackbar(it, snackContainer, message).show()
             } else {
                 val snackContainer = include_snackbar as CoordinatorLayout
-                SnackbarHelper.createLongErrorSnackbar(it, snackContainer, message).e()
+                SnackbarHelper.createLongErrorSnackbar(it, snackContainer, message).show()
             }
         }
     }
@@ -402,7 +402,7 @@ class FavouritesFragment : Fragment() {
                 // Retry shows the progress bar and restarts the whole load.
                 progress_bar.visibility = View.VISIBLE
                 loadFavourites()
-            }.e()
+            }.show()
         }
     }
 

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.maps.model.LatLng;
-import com.bralelio.analytics.AnalyticsTracker;
+import com.bralelio.moose.mooseui.utils.AnalyticsEvents;
 import com.bralelio.feedback.ReferralTracker;
 import com.bralelio.moose.mooseapi.models.search.SearchResult;
 import com.bralelio.moose.mooseapi.models.search.SearchResultsResponse;
@@ -183,7 +183,7 @@ public class SearchActivity extends AppCompatActivity implements LocationUpdater
 
       @Override
       public void onFeedbackClicked() {
-          AnalyticsTracker.trackFeedback(SearchActivity.this);
+          AnalyticsEvents.logFeedbackPressed(SearchActivity.this);
           AnalyticsEvents2.trackFeedbackClicked(TAG, SearchActivity.this);
           ReferralTracker.sendReferral(getApplication(), TAG, buildShareText());
       }

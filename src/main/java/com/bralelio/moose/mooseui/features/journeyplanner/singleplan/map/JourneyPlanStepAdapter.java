@@ -31,7 +31,7 @@ import com.bralelio.moose.mooseui.features.journeyplanner.singleplan.PlanStepFac
 import com.bralelio.moose.mooseui.features.journeyplanner.singleplan.StepType;
 import com.bralelio.moose.mooseui.features.journeyplanner.singleplan.legs.TransitItem;
 import com.bralelio.moose.mooseui.utils.AnalyticsEvents;
-import com.bralelio.moose.mooseui.utils.AnalyticsLogger;
+import com.bralelio.moose.mooseui.utils.AnalyticsEvents;
 import com.bralelio.moose.mooseui.utils.LineColours;
 import com.bralelio.util.DrawableUtils;
 
@@ -133,7 +133,7 @@ class JourneyPlanStepAdapter extends PagerAdapter {
                     public void onClick(View view) {
                         // The stop is looked up when tapped, not when the page is built.
                         Stop stop = ((TransitItem) step).getStop();
-                        AnalyticsLogger.logStopDeparturesPressed(v.getContext(), stop);
+                        AnalyticsEvents.logStopDeparturesPressed(v.getContext(), stop);
                         AnalyticsEvents.trackDeparturesSelected(
                                 stop.getCommonName(),
                                 stop.getUrl(),

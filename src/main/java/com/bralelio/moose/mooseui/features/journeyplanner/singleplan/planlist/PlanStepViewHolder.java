@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.squareup.otto.Bus;
-import com.bralelio.analytics.AnalyticsTracker;
+import com.bralelio.moose.mooseui.utils.AnalyticsEvents;
 import com.bralelio.feedback.ReferralTracker;
 import com.bralelio.moose.mooseapi.models.lines.Line;
 import com.bralelio.moose.mooseapi.models.stops.Stop;
@@ -244,7 +244,7 @@ class PlanStepViewHolder extends BaseViewHolder {
         departuresButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AnalyticsTracker.trackFeedbackPressed(v.getContext());
+                AnalyticsEvents.logFeedbackPressed(v.getContext());
                 AnalyticsEvents2.trackInlineFeedbackPromptTapped("JourneyPlannerPlanListFragment", v.getContext());
                 // Feedback text is built from the list and link captured at bind time.
                 ReferralTracker.sendReferral(activity.getApplication(), "JourneyPlannerPlanListFragment", PlanStepFactory.buildFeedbackText(v.getContext(), currentList, responseLink));
