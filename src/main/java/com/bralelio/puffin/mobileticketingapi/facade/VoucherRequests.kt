@@ -47,7 +47,7 @@ class VoucherRequests {
      */
     fun giftTicket(ticket : UserTicket, receiptAddress : String?, retrieved: (Voucher) -> Unit, retrieveError: (String, Int) -> Unit, networkError: () -> Unit): Disposable? {
         // Tickets without a gift link cannot be converted; no request is made
-        if (ticket.giftLink.isNullOrEmpty()) {
+        if (ticket.secondaryLinkHref.isNullOrEmpty()) {
             // Reported through retrieveError with -1, the same code used for failures that are not
             // HTTP errors.
             retrieveError("This ticket can not be gifted", -1)
@@ -59,7 +59,7 @@ class VoucherRequests {
             gift.recipient = Recipient(receiptAddress)
         }
         // The non-null assertion holds because the null or empty check above has already returned.
-        return provider.convertTicketToVoucher(ticket.giftLink!!, gift)
+        return provider.convertTicketToVoucher(ticket.secondaryLinkHref!!, gift)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         GiftSuccessCallback(retrieved),

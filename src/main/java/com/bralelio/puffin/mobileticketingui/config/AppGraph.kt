@@ -8,7 +8,6 @@ import com.bralelio.puffin.mobileticketingui.features.notifications.tickets.Tick
 import com.bralelio.puffin.mobileticketingui.features.notifications.tickets.TicketRefresher
 import com.bralelio.puffin.mobileticketingui.features.permits.PermitsActivity
 import com.bralelio.puffin.mobileticketingui.features.purchasing.addcard.AddCardActivity
-import com.bralelio.puffin.mobileticketingui.features.purchasing.basket.BasketActivity
 import com.bralelio.puffin.mobileticketingui.features.purchasing.basket.CheckoutActivity
 import com.bralelio.puffin.mobileticketingui.features.purchasing.confirmation.PaymentSuccessActivity
 import com.bralelio.puffin.mobileticketingui.features.purchasing.failure.DeclineReasonsActivity
@@ -21,11 +20,10 @@ import com.bralelio.puffin.mobileticketingui.features.tickets.single.ViewSingleT
 import com.bralelio.puffin.mobileticketingui.features.tickets.single.expired.ExpiredTicketActivity
 import com.bralelio.puffin.mobileticketingui.features.verification.VerificationActivity
 import com.bralelio.puffin.mobileticketingui.features.verification.locations.VerificationLocationsActivity
-import com.bralelio.puffin.mobileticketingui.features.vouchers.inject.VoucherDetailActivity
-import com.bralelio.puffin.mobileticketingui.features.vouchers.inject.VoucherEntryActivity
-import com.bralelio.puffin.mobileticketingui.features.vouchers.inject.VoucherRedeemActivity
+import com.bralelio.puffin.mobileticketingui.features.vouchers.activity.VoucherGiftActivity
+import com.bralelio.puffin.mobileticketingui.features.vouchers.inject.VoucherListFragment
+import com.bralelio.puffin.mobileticketingui.features.vouchers.inject.VoucherRedeemFragment
 import com.bralelio.util.SingletonWithArg
-import dagger.Component
 
 class AppGraph private constructor(private val application: Application) {
 
@@ -33,35 +31,24 @@ class AppGraph private constructor(private val application: Application) {
      * The builder receives the per-application singletons of the module and both dependencies, so
      * every injection through this graph shares the same network and app configuration.
      */
-    private val component: TicketingComponent = DaggerAppGraph_TicketingComponent.builder()
-        .appModule(AppModule[application])
-        .networkConfig(NetworkConfig[application])
+    val component: Injector = TicketingComponent.newBuilder()
+        .apiModule(AppModule[application])
+        .baseApiModule(NetworkConfig[application])
         .appConfig(AppConfig[application])
         .build()
 
-    fun getComponent(): TicketingComponent = component
-
     /**
-     * Dagger generates the implementation as DaggerAppGraph_TicketingComponent; NetworkConfig and
-     * AppConfig are component dependencies, so only their exposed provision methods are visible to
-     * this graph.
-     */
-    @Component(
-        modules = [AppModule::class],
-        dependencies = [NetworkConfig::class, AppConfig::class]
-    )
-    /**
+     * TicketingComponent implements it by hand, in the style of Dagger's generated components.
      * Each class that receives field injection needs its own inject overload here, since Dagger
      * resolves members injection by the declared parameter type, not by a supertype.
      */
-    interface TicketingComponent {
+    interface Injector {
 
         fun inject(activity: ManageCardListActivity)
         fun inject(activity: TicketNotificationSettingsActivity)
         fun inject(activity: TicketRefresher)
         fun inject(activity: PermitsActivity)
         fun inject(activity: AddCardActivity)
-        fun inject(activity: BasketActivity)
         fun inject(activity: CheckoutActivity)
         fun inject(activity: PaymentSuccessActivity)
         fun inject(activity: DeclineReasonsActivity)
@@ -74,9 +61,9 @@ class AppGraph private constructor(private val application: Application) {
         fun inject(activity: ExpiredTicketActivity)
         fun inject(activity: VerificationActivity)
         fun inject(activity: VerificationLocationsActivity)
-        fun inject(activity: VoucherRedeemActivity)
-        fun inject(activity: VoucherDetailActivity)
-        fun inject(activity: VoucherEntryActivity)
+        fun inject(fragment: VoucherListFragment)
+        fun inject(fragment: VoucherRedeemFragment)
+        fun inject(activity: VoucherGiftActivity)
     }
 
     /**
@@ -92,6 +79,9 @@ class AppGraph private constructor(private val application: Application) {
 
         @JvmStatic
         override fun getInstance(): AppGraph = super.getInstance()
+
+        @JvmStatic
+        override fun getInstance(arg: Application): AppGraph = super.getInstance(arg)
     }
 
 }

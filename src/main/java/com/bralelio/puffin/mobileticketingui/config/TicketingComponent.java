@@ -4,7 +4,7 @@ import android.content.Context;
 
 import okhttp3.OkHttpClient;
 
-import com.bralelio.android.baseapi.di.BaseApiModule;
+import com.bralelio.android.baseapi.network.NetworkConfig;
 import com.bralelio.android.baseapi.network.OkHttpClientFactory;
 import com.bralelio.android.baseapi.network.RetrofitFactory;
 import com.bralelio.android.baseapi.features.wrongdatetime.WrongDateTimeBanner;
@@ -61,8 +61,6 @@ import com.bralelio.puffin.mobileticketingui.features.permits.PermitsActivityInj
 import com.bralelio.puffin.mobileticketingui.features.permits.PermitsDatabase;
 import com.bralelio.puffin.mobileticketingui.features.purchasing.addcard.AddCardActivity;
 import com.bralelio.puffin.mobileticketingui.features.purchasing.addcard.CardServiceInjector;
-import com.bralelio.puffin.mobileticketingui.features.purchasing.basket.BasketActivity;
-import com.bralelio.puffin.mobileticketingui.features.purchasing.basket.BasketActivityInjector;
 import com.bralelio.puffin.mobileticketingui.features.purchasing.basket.CheckoutActivity;
 import com.bralelio.puffin.mobileticketingui.features.purchasing.basket.CheckoutActivityInjector;
 import com.bralelio.puffin.mobileticketingui.features.purchasing.confirmation.PaymentSuccessActivity;
@@ -93,11 +91,11 @@ import com.bralelio.puffin.mobileticketingui.features.verification.VerificationP
 import com.bralelio.puffin.mobileticketingui.features.verification.VerificationPresenterFactory;
 import com.bralelio.puffin.mobileticketingui.features.verification.VerificationPresenterInjector;
 import com.bralelio.puffin.mobileticketingui.features.verification.locations.VerificationLocationsActivity;
-import com.bralelio.puffin.mobileticketingui.features.vouchers.ui.VoucherActivity;
+import com.bralelio.puffin.mobileticketingui.features.vouchers.activity.VoucherGiftActivity;
 import com.bralelio.puffin.mobileticketingui.features.vouchers.inject.VoucherActivitySetter;
-import com.bralelio.puffin.mobileticketingui.features.vouchers.ui.VoucherFieldHolder;
+import com.bralelio.puffin.mobileticketingui.features.vouchers.inject.VoucherRedeemFragment;
 import com.bralelio.puffin.mobileticketingui.features.vouchers.inject.VoucherFieldSetter;
-import com.bralelio.puffin.mobileticketingui.features.vouchers.ui.VoucherPaymentHolder;
+import com.bralelio.puffin.mobileticketingui.features.vouchers.inject.VoucherListFragment;
 import com.bralelio.puffin.mobileticketingui.features.vouchers.inject.VoucherPaymentSetter;
 import com.bralelio.puffin.mobileticketingui.analytics.HeartbeatPreferences;
 import com.bralelio.puffin.mobileticketingui.analytics.PromptPreferences;
@@ -314,12 +312,6 @@ public final class TicketingComponent implements AppGraph.Injector {
     }
 
     @Override
-    public void inject(BasketActivity activity) {
-        injectBasketMembers(activity);
-
-    }
-
-    @Override
     public void inject(CheckoutActivity activity) {
         injectCheckoutMembers(activity);
 
@@ -332,19 +324,19 @@ public final class TicketingComponent implements AppGraph.Injector {
     }
 
     @Override
-    public void inject(VoucherPaymentHolder voucherPaymentHolder) {
+    public void inject(VoucherListFragment voucherPaymentHolder) {
         injectVoucherPaymentHolder(voucherPaymentHolder);
 
     }
 
     @Override
-    public void inject(VoucherActivity voucherActivity) {
+    public void inject(VoucherGiftActivity voucherActivity) {
         injectVoucherActivity(voucherActivity);
 
     }
 
     @Override
-    public void inject(VoucherFieldHolder voucherHolder) {
+    public void inject(VoucherRedeemFragment voucherHolder) {
         injectVoucherFields(voucherHolder);
 
     }
@@ -517,18 +509,10 @@ public final class TicketingComponent implements AppGraph.Injector {
         return instance;
     }
 
-    private BasketActivity injectBasketMembers(BasketActivity instance) {
-        BasketActivityInjector.injectUiDependency(instance, this.sessionProvider.get());
-        BasketActivityInjector.injectSessionData(instance, provideBasketApi());
-        BasketActivityInjector.injectPaymentService(instance, provideVouchersApi());
-        BasketActivityInjector.injectBasketService(instance, provideCardsApi());
-        return instance;
-    }
-
     private CheckoutActivity injectCheckoutMembers(CheckoutActivity instance) {
-        CheckoutActivityInjector.injectSessionData(instance, provideBasketApi());
-        CheckoutActivityInjector.injectBasketService(instance, provideCardsApi());
-        CheckoutActivityInjector.injectUiDependency(instance, this.sessionProvider.get());
+        CheckoutActivityInjector.injectPaymentsHelper(instance, provideBasketApi());
+        CheckoutActivityInjector.injectPaymentMethodsHelper(instance, provideCardsApi());
+        CheckoutActivityInjector.injectTicketsRepository(instance, this.sessionProvider.get());
         return instance;
     }
 
@@ -537,18 +521,18 @@ public final class TicketingComponent implements AppGraph.Injector {
         return instance;
     }
 
-    private VoucherPaymentHolder injectVoucherPaymentHolder(VoucherPaymentHolder instance) {
+    private VoucherListFragment injectVoucherPaymentHolder(VoucherListFragment instance) {
         VoucherPaymentSetter.setPayment(instance, provideVouchersApi());
         return instance;
     }
 
-    private VoucherActivity injectVoucherActivity(VoucherActivity instance) {
+    private VoucherGiftActivity injectVoucherActivity(VoucherGiftActivity instance) {
         VoucherActivitySetter.setPayment(instance, provideVouchersApi());
         VoucherActivitySetter.setHandler(instance, this.sessionProvider.get());
         return instance;
     }
 
-    private VoucherFieldHolder injectVoucherFields(VoucherFieldHolder instance) {
+    private VoucherRedeemFragment injectVoucherFields(VoucherRedeemFragment instance) {
         VoucherFieldSetter.setPayment(instance, provideVouchersApi());
         VoucherFieldSetter.setHandler(instance, this.sessionProvider.get());
         return instance;
@@ -598,7 +582,7 @@ public final class TicketingComponent implements AppGraph.Injector {
     }
 
     public static final class Builder {
-        private BaseApiModule baseApiModule;
+        private NetworkConfig baseApiModule;
         private AppModule apiModule;
         private AppConfig appConfig;
 
@@ -611,7 +595,7 @@ public final class TicketingComponent implements AppGraph.Injector {
          */
         public AppGraph.Injector build() {
             if (baseApiModule == null) {
-                throw new IllegalStateException(BaseApiModule.class.getCanonicalName() + " must be set");
+                throw new IllegalStateException(NetworkConfig.class.getCanonicalName() + " must be set");
             }
             if (apiModule == null) {
                 throw new IllegalStateException(AppModule.class.getCanonicalName() + " must be set");
@@ -629,7 +613,7 @@ public final class TicketingComponent implements AppGraph.Injector {
             return this;
         }
 
-        public Builder baseApiModule(BaseApiModule module) {
+        public Builder baseApiModule(NetworkConfig module) {
             baseApiModule = dagger.internal.Preconditions.checkNotNull(module);
             return this;
         }

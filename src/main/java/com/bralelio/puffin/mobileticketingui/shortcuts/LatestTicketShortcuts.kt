@@ -17,7 +17,7 @@ class LatestTicketShortcuts {
         @SuppressLint("NewApi")
         fun createLatestTicketShortcut(context: Context): ShortcutInfo? {
             val ticketDatabase = TicketsDatabase.getInstance(context)
-            val tickets = ticketDatabase.tickets
+            val tickets = ticketDatabase.allTickets
             val ticketComparator = TicketComparator()
             // Sorts the database's ticket list in place, so whatever order TicketComparator
             // defines decides which ticket the shortcut opens.
@@ -30,8 +30,8 @@ class LatestTicketShortcuts {
                     // The fixed id "single-ticket" means each call replaces the same shortcut
                     // instead of adding one per ticket.
                     val builder = ShortcutInfo.Builder(context, "single-ticket")
-                        .setShortLabel(ticket.ticketType.name)
-                        .setLongLabel(ticket.ticketType.name)
+                        .setShortLabel(ticket.topup!!.title)
+                        .setLongLabel(ticket.topup!!.title)
                         .setIcon(Icon.createWithResource(context, R.drawable.ic_shortcut_nav_tickets));
 
                     val intent = ViewSingleTicketActivity.newIntent(context, ticket.id)

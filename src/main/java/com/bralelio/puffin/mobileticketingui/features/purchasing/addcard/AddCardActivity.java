@@ -39,7 +39,7 @@ import com.bralelio.puffin.mobileticketingui.analytics.PercentConverter;
 import com.bralelio.puffin.mobileticketingui.analytics.TicketAnalytics;
 import com.bralelio.puffin.mobileticketingui.config.AppGraph;
 import com.bralelio.puffin.mobileticketingui.config.AppModule;
-import com.bralelio.puffin.mobileticketingui.features.purchasing.basket.BasketActivity;
+import com.bralelio.puffin.mobileticketingui.features.purchasing.basket.CheckoutActivity;
 import com.bralelio.puffin.mobileticketingui.features.purchasing.failure.DeclineReasonsActivity;
 
 import java.util.Locale;
@@ -513,7 +513,7 @@ public class AddCardActivity extends AppCompatActivity implements CancelConfirmD
 
     /* Called on success after saving card */
     private void goToBasket(String topupId) {
-        Intent intent = new Intent(this, BasketActivity.class);
+        Intent intent = new Intent(this, CheckoutActivity.class);
         intent.putExtra("selected_topup", topupId);
         startActivity(intent);
     }

@@ -146,7 +146,7 @@ public class MyTicketListActivity extends NavigationDrawerActivity
     // again and compares it with this value.
     loggedIn = CacheClearingTask.isLoggedIn(getApplicationContext());
 
-    LaunchIntentHandler.handleLaunchIntent(getIntent(),
+    MyTicketListIntents.handleLaunchIntent(getIntent(),
         this,
         loggedIn);
   }

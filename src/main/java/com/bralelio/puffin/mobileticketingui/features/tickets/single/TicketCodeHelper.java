@@ -7,6 +7,8 @@ import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
 
+import android.util.Base64;
+
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
@@ -112,6 +114,6 @@ public final class TicketCodeHelper {
         mac.init(signingKey);
         // Flag 2 is passed to Base64Encoder; the result is the final field of the comma-separated
         // payload.
-        return Base64Encoder.encodeToString(mac.doFinal(data.getBytes()), 2);
+        return Base64.encodeToString(mac.doFinal(data.getBytes()), 2);
     }
 }

@@ -2,6 +2,7 @@ package com.bralelio.puffin.mobileticketingui.features.vouchers.inject;
 
 import com.bralelio.puffin.mobileticketingapi.facade.VoucherRequests;
 import com.bralelio.puffin.mobileticketingui.analytics.TicketDatabase;
+import com.bralelio.puffin.mobileticketingui.features.vouchers.activity.VoucherGiftActivity;
 
 /**
  * Static setters that assign VoucherActivity's payment and handler fields, which need
@@ -10,12 +11,12 @@ import com.bralelio.puffin.mobileticketingui.analytics.TicketDatabase;
 @SuppressWarnings("ALL")
 public final class VoucherActivitySetter
 {
-	public static void setPayment(VoucherActivity instance, VoucherRequests voucherActivity_Payment)
+	public static void setPayment(VoucherGiftActivity instance, VoucherRequests voucherActivity_Payment)
 	{
 		instance.payment = voucherActivity_Payment;
 	}
 
-	public static void setHandler(VoucherActivity instance, TicketDatabase voucherActivity_Handler)
+	public static void setHandler(VoucherGiftActivity instance, TicketDatabase voucherActivity_Handler)
 	{
 		instance.handler = voucherActivity_Handler;
 	}

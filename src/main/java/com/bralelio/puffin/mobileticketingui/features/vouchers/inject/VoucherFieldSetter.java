@@ -10,13 +10,13 @@ import com.bralelio.puffin.mobileticketingui.analytics.TicketDatabase;
 @SuppressWarnings("ALL")
 public final class VoucherFieldSetter
 {
-	public static void setPayment(VoucherFragment instance, VoucherRequests voucherFragment_Payment)
+	public static void setPayment(VoucherRedeemFragment instance, VoucherRequests voucherFragment_Payment)
 	{
-		instance.payment = voucherFragment_Payment;
+		instance.voucherHelper = voucherFragment_Payment;
 	}
 
-	public static void setHandler(VoucherFragment instance, TicketDatabase voucherFragment_Handler)
+	public static void setHandler(VoucherRedeemFragment instance, TicketDatabase voucherFragment_Handler)
 	{
-		instance.handler = voucherFragment_Handler;
+		instance.ticketsDatabase = voucherFragment_Handler;
 	}
 }

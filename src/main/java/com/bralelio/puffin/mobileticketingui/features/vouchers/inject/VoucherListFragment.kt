@@ -54,7 +54,7 @@ class VoucherListFragment: Fragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         AppGraph.getInstance(activity!!.application)
-            .get().run {
+            .component.run {
                 inject(this@VoucherListFragment)
             }
     }

@@ -9,8 +9,8 @@ import com.bralelio.puffin.mobileticketingapi.facade.VoucherRequests;
 @SuppressWarnings("ALL")
 public final class VoucherPaymentSetter
 {
-	public static void setPayment(VoucherPaymentHolder instance, VoucherRequests voucherPaymentHolder_Payment)
+	public static void setPayment(VoucherListFragment instance, VoucherRequests voucherPaymentHolder_Payment)
 	{
-		instance.payment = voucherPaymentHolder_Payment;
+		instance.voucherHelper = voucherPaymentHolder_Payment;
 	}
 }
