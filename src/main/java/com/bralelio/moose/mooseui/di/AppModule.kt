@@ -70,6 +70,41 @@ class AppModule private constructor(private val application: Application) {
   val featureI: Boolean = false
   val featureJ: Boolean = false
 
+  // The config's feature switches, as the app sets them, kept in the flags above
+  var passengerDisruptions: Boolean
+    get() = featureA
+    set(value) { featureA = value }
+  var lineColours: Boolean
+    get() = featureB
+    set(value) { featureB = value }
+  var timetableAllSwitch: Boolean
+    get() = featureC
+    set(value) { featureC = value }
+  var operatorNames: Boolean
+    get() = featureD
+    set(value) { featureD = value }
+  var exploreLiveBuses: Boolean
+    get() = featureE
+    set(value) { featureE = value }
+  var watch: Boolean = false
+
+  // Read by the screens under these names
+  val liveBusesEnabled: Boolean get() = featureE
+  fun isLineColorsEnabled() = featureB
+  fun showLineColours() = featureB
+  fun isMajorMinorSelectionEnabled() = featureC
+  fun showOperatorNames() = featureD
+  fun shouldShowOperator() = featureD
+  fun showLineBadges() = featureH
+  fun isSliceEnabled() = featureI
+  fun showsButtonSlices() = featureI
+  fun showsButtonImages() = featureJ
+  fun isTwoLineBoardLayoutEnabled() = featureJ
+  fun isStyledPlanStepsEnabled() = featureJ
+  fun isJourneyLinksEnabled() = true
+  fun shouldShowDistance() = true
+  fun shouldShowDescription() = true
+
   /**
    * Each call builds a new FavouritesManager; nothing here caches it.
    */

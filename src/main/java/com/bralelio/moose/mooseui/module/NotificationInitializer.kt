@@ -17,7 +17,7 @@ import com.bralelio.moose.mooseui.features.favourites.activity.FavouritesActivit
 import com.bralelio.moose.mooseui.features.journeyplanner.JourneyPlannerActivity
 import com.bralelio.moose.mooseui.features.lines.all.LinesActivity
 import com.bralelio.moose.mooseui.utils.MapUtils
-import com.bralelio.navigationdrawer.model.NavigationDrawerItem
+import com.bralelio.navigationdrawer.drawer2.NavigationDrawerItem
 import com.bralelio.ui.Module
 import com.bralelio.ui.NotificationHelper
 
@@ -129,7 +129,7 @@ class NotificationInitializer(priority: Int, context: Context): Module(priority,
         @JvmStatic
         fun planJourneyFromLocation(context: Context, locationName: String, location: Location){
             // The plan targets the configured network base URL.
-            val planUri = PlanUri(baseUrl = NetworkConfig.instance.configBlock.baseUrl)
+            val planUri = PlanUri(NetworkConfig.getInstance().baseUrl)
             planUri.originLabel = context.getString(R.string.my_location)
             planUri.destinationLabel = locationName
             // Origin is placed at 0,0 because the user's position is not passed in; the "my

@@ -23,7 +23,7 @@ import com.bralelio.moose.mooseui.utils.AnalyticsEvents
 import com.bralelio.moose.watchapi.WatchAction
 import com.bralelio.moose.watchapi.WatchPath
 import com.bralelio.moose.watchapi.departures2.StopVisitAdapter
-import com.bralelio.moose.watchapi.helper.WatchConnectionHelper
+import com.bralelio.moose.watchapi.transport.WatchSender
 import com.bralelio.util.ActivityHelper
 import com.bralelio.util.ViewVisibilityManager
 
@@ -38,7 +38,7 @@ class StopDeparturesActivity : WearableActivity() {
 
     private var paused = false
 
-    private val helper by lazy { WatchConnectionHelper(this) }
+    private val helper by lazy { WatchSender(this) }
     private var visits = arrayListOf<StopVisit>()
     private val adapter = StopVisitAdapter()
     private val stateSwitcher = ViewVisibilityManager(this)

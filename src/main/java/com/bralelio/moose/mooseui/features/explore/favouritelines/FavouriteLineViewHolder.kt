@@ -33,7 +33,7 @@ class FavouriteLineViewHolder(val favouriteLinesAdapter: FavouriteLinesAdapter, 
         // With featureG on, the tertiary line colour tints the icon; otherwise the line's text
         // colour does.
         val textColor =
-            if (AppModule.provideInstance().featureG) {
+            if (AppModule.getInstance().featureG) {
                 LineColours.getLineTertiaryColor(favourite.context, line)
             } else {
                 LineColours.getLineTextColor(favourite.context, line)

@@ -25,7 +25,7 @@ import com.bralelio.moose.mooseui.R
 import com.bralelio.moose.mooseui.di.AppModule
 import com.bralelio.moose.mooseui.features.explore.favouritelines2.FavouriteLinesDialog
 import com.bralelio.moose.mooseui.features.favourites.database.FavouritesManager
-import com.bralelio.moose.mooseui.utils.GeoJsonUtils
+import com.bralelio.moose.mooseui.utils.GeoJsonPolylines
 import com.bralelio.moose.mooseui.utils.LineColours
 import com.bralelio.moose.mooseui.utils.MapPreferences
 import com.bralelio.moose.mooseui.utils.MapUtils
@@ -48,7 +48,7 @@ class LiveBusesMapController : GoogleMap.InfoWindowAdapter, GoogleMap.OnCameraId
 
     lateinit var context: Context
     lateinit var mapPrefs: MapPreferences
-    lateinit var squareCache: com.squareup.a.b_2
+    lateinit var squareCache: com.squareup.otto.Bus
     lateinit var favouritesPreferences: FavouritesManager
     lateinit var shapesHelper: ShapeFetcher
     lateinit var linesHelper: LinesService
@@ -67,7 +67,7 @@ class LiveBusesMapController : GoogleMap.InfoWindowAdapter, GoogleMap.OnCameraId
         if (!paused) {
             val favouriteLines = ArrayList<Line>()
             lines.forEach lineLoop@ {
-                if (favouritesPreferences.isFavourite(it.resolveHref())) {
+                if (favouritesPreferences.isFavouriteHref(it.resolveHref())) {
                     favouriteLines.add(it)
                 }
             }
@@ -115,7 +115,7 @@ class LiveBusesMapController : GoogleMap.InfoWindowAdapter, GoogleMap.OnCameraId
         loadLines {
             activity.findViewById<ImageView>(R.id.filter_settings).setOnClickListener {
                 if (ActivityHelper.isActive(activity)) {
-                    val selectedLines = favouritesPreferences.loadFavourites().links
+                    val selectedLines = favouritesPreferences.loadFavourites().lines
                             .map { link -> link.href }
                             .mapNotNull { href -> lines.firstOrNull {
                                 // Favourites are stored as absolute links, so each line href is
@@ -124,15 +124,15 @@ class LiveBusesMapController : GoogleMap.InfoWindowAdapter, GoogleMap.OnCameraId
                             .mapTo(ArrayList<Line>(), { it })
 
                     val dialog = FavouriteLinesDialog.newInstance(lines, selectedLines)
-                    dialog.setOnLineToggled({ line, toggled ->
+                    dialog.onLineToggled = { line, toggled ->
                         when (toggled) {
                             true -> favouritesPreferences.addFavourite(line)
                             false -> favouritesPreferences.removeFavourite(line)
                         }
-                    })
+                    }
                     // Favourites may have changed in the dialog. Shapes and markers are cleared,
                     // then showLiveOn reloads using the new selection.
-                    dialog.setOnDismissCallback {
+                    dialog.onDismissCallback = {
                         linesLoaded = false
                         clearVehicleMarkers()
                         clearPolylines()
@@ -149,7 +149,7 @@ class LiveBusesMapController : GoogleMap.InfoWindowAdapter, GoogleMap.OnCameraId
             ).forEach {
                 it.setOnClickListener {
                     val favouriteLines = lines.filter { line ->
-                        favouritesPreferences.isFavourite(line.resolveHref())
+                        favouritesPreferences.isFavouriteHref(line.resolveHref())
                     }
                     // With no favourites, tapping the live toggle opens the line picker instead of
                     // switching live mode on.
@@ -238,7 +238,7 @@ class LiveBusesMapController : GoogleMap.InfoWindowAdapter, GoogleMap.OnCameraId
      */
     private fun refreshVehicles() {
         val favouriteLines = lines.filter { line ->
-            favouritesPreferences.isFavourite(line.resolveHref())
+            favouritesPreferences.isFavouriteHref(line.resolveHref())
         } as ArrayList<Line>
 
         when (favouriteLines.isNotEmpty()) {
@@ -295,7 +295,7 @@ class LiveBusesMapController : GoogleMap.InfoWindowAdapter, GoogleMap.OnCameraId
      * Returning true consumes the click, so the default centring is skipped and only the camera
      * move below runs.
      */
-    override fun onMarkerClick(marker: Marker?) = if (marker != null) {
+    override fun onMarkerClick(marker: Marker) = if (marker != null) {
         selectedMarker?.hideInfoWindow()
         selectedMarker = marker
         marker.showInfoWindow()
@@ -309,7 +309,7 @@ class LiveBusesMapController : GoogleMap.InfoWindowAdapter, GoogleMap.OnCameraId
      * Only vehicle markers get custom contents. Returning null for others lets the map use its
      * default window.
      */
-    override fun getInfoContents(marker: Marker?): View? = when (vehicleMarkers.contains(marker)) {
+    override fun getInfoContents(marker: Marker): View? = when (vehicleMarkers.contains(marker)) {
         true -> {
             val view = View.inflate(context, R.layout.journey_marker_info_vehicle, null)
             val lineName = view.findViewById<TextView>(R.id.line_name)
@@ -317,13 +317,13 @@ class LiveBusesMapController : GoogleMap.InfoWindowAdapter, GoogleMap.OnCameraId
             val vehicle = marker?.tag as Vehicle
 
             lineName.text = vehicle.line?.lineTitle ?: ""
-            vehicleId.text = context.getString(R.string.vehicle_number, vehicle.properties.vehicleId)
+            vehicleId.text = context.getString(R.string.vehicle_number, vehicle.properties.vehicle)
             view
         }
         false -> null
     }
 
-    override fun getInfoWindow(marker: Marker?): View? = null
+    override fun getInfoWindow(marker: Marker): View? = null
 
     private fun updateVehicleMarkers(vehicles: List<Vehicle>) {
         val newMarkers = ArrayList<Marker>()
@@ -331,7 +331,7 @@ class LiveBusesMapController : GoogleMap.InfoWindowAdapter, GoogleMap.OnCameraId
             // Vehicles are matched to existing markers by vehicleId, so a bus keeps its marker
             // between polls.
             val existingMarker = vehicleMarkers.firstOrNull { existingMarker ->
-                (existingMarker.tag as Vehicle).properties.vehicleId == it.properties.vehicleId
+                (existingMarker.tag as Vehicle).properties.vehicle == it.properties.vehicle
             }
 
             if (existingMarker != null) {
@@ -366,7 +366,7 @@ class LiveBusesMapController : GoogleMap.InfoWindowAdapter, GoogleMap.OnCameraId
                             )
                         .anchor(0.5f, 0.5f)
                         .zIndex(1f)
-                )
+                )!!
                 marker.tag = it
                 vehicleMarkers.add(marker)
                 newMarkers.add(marker)
@@ -388,7 +388,7 @@ class LiveBusesMapController : GoogleMap.InfoWindowAdapter, GoogleMap.OnCameraId
             shapesHelper.fetchShape(shapeId, { shape ->
                 shapesLoaded[shapeId] = true
 
-                val polylineOptions = GeoJsonUtils.createPolyLineFromGeoJson(shape)
+                val polylineOptions = GeoJsonPolylines.toPolylines(shape)
                 polylineOptions.forEach { options ->
                     val line = lines.firstOrNull { it.lineId == shapeId }
                     val lineColours = line?.lineColours
@@ -457,7 +457,7 @@ class LiveBusesMapController : GoogleMap.InfoWindowAdapter, GoogleMap.OnCameraId
         // "lines[]=A&lines[]=B&bounds[]=...".
         val url = "network/vehicles?lines[]=%s&bounds[]=%s,%s&bounds[]=%s,%s"
                 .format(lines.joinToString(separator = "&lines[]=",
-                                transform = { it.lineCode }),
+                                transform = { it.lineId }),
                         bounds.northeast.latitude,
                         bounds.southwest.longitude,
                         bounds.southwest.latitude,
@@ -495,11 +495,11 @@ class LiveBusesMapController : GoogleMap.InfoWindowAdapter, GoogleMap.OnCameraId
      */
     private fun loadLines(onLinesReady: () -> Unit) {
         if (!linesLoaded) {
-            linesHelper.getLines { linesResponse ->
+            linesHelper.getLines({ linesResponse ->
                 linesLoaded = true
                 lines = linesResponse.lines as ArrayList<Line>
                 onLinesReady()
-            }
+            })
         }
     }
 

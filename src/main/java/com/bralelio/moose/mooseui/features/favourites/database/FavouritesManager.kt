@@ -15,7 +15,7 @@ import com.bralelio.moose.mooseapi.providers.FavouritesUseCase
 import com.bralelio.moose.mooseapi.providers.LinesService
 import com.bralelio.moose.mooseui.di.AppComponentHolder
 import com.bralelio.moose.mooseui.utils.toAbsolute
-import com.bralelio.moose.watchapi.transport.sendFavStops
+import com.bralelio.moose.watchapi.transport.WatchNotifier
 import com.bralelio.userapi.UserSession
 import com.bralelio.userui.login.LoginManager
 import java.util.Timer
@@ -161,7 +161,7 @@ class FavouritesManager(
             type.isAssignableFrom(Stop::class.java) -> {
                 favouriteLinks.stops.add(href.createLink().toAbsolute())
                 // The watch is sent the full stop list after every stop addition.
-                sendFavStops(context, favouriteLinks.stops)
+                WatchNotifier.sendFavStops(context, favouriteLinks.stops)
             }
             type.isAssignableFrom(Line::class.java) -> favouriteLinks.lines.add(href.createLink().toAbsolute())
             type.isAssignableFrom(PlanUri::class.java) -> favouriteLinks.plans.add(href.createLink().toAbsolute())
@@ -200,7 +200,7 @@ class FavouritesManager(
         favouriteLinks.lines.removeAll { it.href == link.toAbsolute().href }
         // Stops are resent to the watch only when a stop was actually removed.
         if (favouriteLinks.stops.removeAll { it.href == link.toAbsolute().href }) {
-            sendFavStops(context, favouriteLinks.stops)
+            WatchNotifier.sendFavStops(context, favouriteLinks.stops)
         }
         favouriteLinks.plans.removeAll { it.href == link.toAbsolute().href }
         favouriteLinks.unknown.removeAll { it.href == link.toAbsolute().href }
