@@ -5,7 +5,7 @@ import android.content.Context
 import android.location.Location
 import com.bralelio.android.baseapi.network.NetworkConfig
 import com.bralelio.util.SingletonWithArg
-import com.bralelio.whatson.api.WhatsOnApiService
+import com.bralelio.whatson.api.WhatsOnService as WhatsOnApiService
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 

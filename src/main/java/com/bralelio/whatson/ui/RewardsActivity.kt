@@ -12,7 +12,7 @@ import com.bralelio.navigationdrawer.drawer.NavigationDrawerActivity
 import com.bralelio.ui.SnackbarHelper
 import com.bralelio.util.ActivityHelper
 import com.bralelio.whatson.R
-import com.bralelio.whatson.api.b.RewardRepository
+import com.bralelio.whatson.api.repository.RewardRepository
 import com.bralelio.whatson.api.models.Reward
 import com.bralelio.whatson.di.AppComponents
 import com.bralelio.whatson.helpers.AnalyticsTracker

@@ -27,7 +27,7 @@ import com.bralelio.util.onSuccess
 import com.bralelio.util.runOnActivity
 import com.bralelio.whatson.R
 import com.bralelio.whatson.helpers.AnalyticsTracker
-import com.bralelio.whatson.api.b.AttractionRepository
+import com.bralelio.whatson.api.repository.AttractionRepository
 import com.bralelio.whatson.api.models.Attraction
 import com.bralelio.whatson.di.AppComponents
 

@@ -12,7 +12,7 @@ object WalletReadinessChecker {
      * asynchronously; every early exit still calls it exactly once with false.
      */
     fun checkReadyToPay(context: Context, callback: (Boolean) -> Unit) {
-        if (!AppModule.configure.isEnabled) {
+        if (!AppModule.getInstance().isEnabled) {
             callback(false)
             return
         }
@@ -20,7 +20,7 @@ object WalletReadinessChecker {
         val environment = when {
             // Configurations whose name contains "test_" use the Wallet test environment; all
             // others use production.
-            AppModule.configure.name.contains("test_") -> WalletConstants.ENVIRONMENT_TEST
+            AppModule.getInstance().name.contains("test_") -> WalletConstants.ENVIRONMENT_TEST
             else -> WalletConstants.ENVIRONMENT_PRODUCTION
         }
         val walletOptions = Wallet.WalletOptions.Builder()

@@ -1,93 +1,136 @@
 package com.bralelio.whatson.api.repository
 
-import com.bralelio.whatson.api.WhatsOnService
+import android.util.Log
 import com.bralelio.whatson.api.models.Attraction
 import com.bralelio.whatson.api.models.AttractionType
-import io.reactivex.Single
-import okhttp3.ResponseBody
-import java.util.ArrayList
+import com.bralelio.whatson.api.provider.AttractionProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import retrofit2.HttpException
+import java.io.IOException
+import java.io.InputStream
+import javax.inject.Inject
 
+/**
+ * Wraps AttractionProvider calls so callers get results and errors through plain callbacks on the
+ * main thread instead of handling Rx streams.
+ */
 class AttractionRepository {
 
+    @Inject lateinit var provider: AttractionProvider
+
+    fun loadAttractions(
+            retrieved: (ArrayList<Attraction>) -> Unit,
+            retrieveError: (message: String?, code: Int) -> Unit,
+            networkError: () -> Unit
+    ): Disposable {
+        // Results are observed on the main thread, so every callback may touch views; the returned
+        // Disposable must be disposed by the caller to drop a pending result.
+        return provider.getAttractions()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
+                    // The provider cache is cleared on both success and error, so each load
+                    // fetches fresh data next time.
+                    provider.clear()
+                    retrieved(it)
+                }, {
+                    provider.clear()
+                    it.printStackTrace();
+                    // IOException means the request never got a usable response, so it is reported
+                    // as a network failure rather than a retrieve error.
+                    if (it is IOException) {
+                        networkError();
+                    } else {
+                        // Only HttpException carries a status code; any other failure, such as a
+                        // parsing error, is reported with code -1. The message is always null.
+                        retrieveError(null, (it as? HttpException)?.code() ?: -1)
+                    }
+                });
+    }
+
+    fun loadAttractionTypes(
+            retrieved: (ArrayList<AttractionType>) -> Unit
+    ): Disposable {
+        // Retrieve errors are only logged and network errors are ignored, so a caller using this
+        // variant gets no callback on failure.
+        return loadAttractionTypesWithErrors(
+                retrieved = retrieved,
+                retrieveError = { message, code -> Log.e("Events", "Failed to retrieve attraction types $message code $code") },
+                networkError = {});
+    }
+
+    fun loadAttractionTypesWithErrors(
+            retrieved: (ArrayList<AttractionType>) -> Unit,
+            retrieveError: (message: String?, code: Int) -> Unit,
+            networkError: () -> Unit
+    ): Disposable {
+        return provider.getAttractionTypes()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
+                    provider.clear()
+                    retrieved(it)
+                }, {
+                    provider.clear()
+                    it.printStackTrace();
+
+                    if (it is IOException) {
+                        networkError();
+                    } else {
+                        retrieveError(null, (it as? HttpException)?.code() ?: -1)
+                    }
+                });
+    }
+
+    fun loadAttraction(link: String, retrieved: (Attraction) -> Unit, retrieveError: (message: String?, code: Int) -> Unit, networkError: () -> Unit): Disposable {
+        return provider.getAttraction(link)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
+                    provider.clear()
+                    retrieved(it)
+                }, {
+                    provider.clear()
+                    it.printStackTrace();
+                    if (it is IOException) {
+                        networkError();
+                    } else {
+                        retrieveError(null, (it as? HttpException)?.code() ?: -1)
+                    }
+                });
+    }
+
+    fun loadTranslation(link: String, retrieved: (Attraction) -> Unit, retrieveError: (message: String?, code: Int) -> Unit, networkError: () -> Unit): Disposable {
+        return provider.getTranslation(link)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
+                    provider.clear()
+                    retrieved(it)
+                }, {
+                    provider.clear()
+                    it.printStackTrace();
+                    if (it is IOException) {
+                        networkError();
+                    } else {
+                        retrieveError(null, (it as? HttpException)?.code() ?: -1)
+                    }
+                });
+    }
+
     /**
-     * Must be assigned before any getter is called. Otherwise reading it throws
-     * UninitializedPropertyAccessException.
+     * No error handler is passed to subscribe, so a failed icon load is routed to the RxJava
+     * global error handler, and retrieved is never called.
      */
-    lateinit var service: WhatsOnService
-
-    private var attraction: Single<Attraction>? = null
-    private var translation: Single<Attraction>? = null
-    private var attractions: Single<ArrayList<Attraction>>? = null
-    private var attractionTypes: Single<ArrayList<AttractionType>>? = null
-
-    /**
-     * After the first call, the same cached Single is returned until clear(). cache() runs the
-     * request once, on first subscribe, and replays its result (or its error) to every later
-     * subscriber.
-     */
-    fun getTranslation(link: String): Single<Attraction> {
-        translation = translation
-                ?: service.fetchTranslation(link).flatMap(TranslationSingleMapper).cache()
-        return translation as Single<Attraction>
+    fun loadSvgIcon(link: String, retrieved: (InputStream) -> Unit): Disposable {
+        return provider.getSvgIcon(link)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
+                    provider.clear();
+                    // The stream comes straight from the response body; the receiver is
+                    // responsible for reading and closing it.
+                    retrieved(it.byteStream());
+                };
     }
 
-    fun getSvgIcon(link: String): Single<ResponseBody> {
-        // Not stored in a field, so each call builds a new request chain.
-        val singles: Single<ResponseBody> = service.fetchSvgIcon(link).flatMap(SvgIconSingleMapper).cache()
-        return singles
+    fun clearCache() {
+        provider.clear();
     }
-
-    fun getAttraction(link: String): Single<Attraction> {
-        attraction = attraction ?: service.fetchAttraction(link).flatMap(AttractionSingleMapper).cache()
-        return attraction as Single<Attraction>
-    }
-
-    fun getAttractions(): Single<ArrayList<Attraction>> {
-        attractions = attractions ?: service.fetchAttractions().flatMap(AttractionsSingleMapper).cache()
-        return attractions as Single<ArrayList<Attraction>>
-    }
-
-    fun getAttractionTypes(): Single<ArrayList<AttractionType>> {
-        attractionTypes = attractionTypes ?: service.fetchAttractionTypes().flatMap(AttractionTypesSingleMapper).cache()
-        return attractionTypes as Single<ArrayList<AttractionType>>
-    }
-
-    /**
-     * Dropping the cached Singles makes the next getter call build a fresh request.
-     */
-    fun clear() {
-        attractions = null
-        attraction = null
-        translation = null
-    }
-
-    /**
-     * These mappers wrap the value unchanged in Single.just, so each flatMap passes the response
-     * through as is.
-     */
-    private object AttractionSingleMapper : io.reactivex.functions.Function<Attraction, Single<Attraction>> {
-
-        override fun apply(t: Attraction): Single<Attraction> = Single.just(t)
-    }
-
-    private object AttractionsSingleMapper : io.reactivex.functions.Function<ArrayList<Attraction>, Single<ArrayList<Attraction>>> {
-
-        override fun apply(t: ArrayList<Attraction>): Single<ArrayList<Attraction>> = Single.just(t)
-    }
-
-    private object AttractionTypesSingleMapper : io.reactivex.functions.Function<ArrayList<AttractionType>, Single<ArrayList<AttractionType>>> {
-
-        override fun apply(t: ArrayList<AttractionType>): Single<ArrayList<AttractionType>> = Single.just(t)
-    }
-
-    private object SvgIconSingleMapper : io.reactivex.functions.Function<ResponseBody, Single<ResponseBody>> {
-
-        override fun apply(t: ResponseBody): Single<ResponseBody> = Single.just(t)
-    }
-
-    private object TranslationSingleMapper : io.reactivex.functions.Function<Attraction, Single<Attraction>> {
-
-        override fun apply(t: Attraction): Single<Attraction> = Single.just(t)
-    }
-
 }

@@ -1,52 +1,71 @@
 package com.bralelio.whatson.api.repository
 
-import com.bralelio.whatson.api.WhatsOnService
 import com.bralelio.whatson.api.models.Event
-import io.reactivex.Single
-import java.util.ArrayList
+import com.bralelio.whatson.api.provider.EventProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import retrofit2.HttpException
+import java.io.IOException
+import javax.inject.Inject
 
+/**
+ * Wraps EventProvider so callers receive event lists and failures through callbacks delivered on
+ * the main thread.
+ */
 class EventRepository {
 
-    lateinit var service: WhatsOnService
+    @Inject lateinit var provider: EventProvider
 
-    private var thisMonthEvents: Single<ArrayList<Event>>? = null
-    private var laterThisYearEvents: Single<ArrayList<Event>>? = null
+    fun loadEvents(
+            retrieved: (ArrayList<Event>) -> Unit,
+            retrieveError: (message: String?, code: Int) -> Unit,
+            networkError: () -> Unit
+    ): Disposable {
+        return provider.getEventsThisMonth()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
+                    // The provider cache is cleared after every response, successful or not, so
+                    // the next call refetches.
+                    provider.clear()
+                    retrieved(it)
+                }, {
+                    provider.clear()
+                    it.printStackTrace();
 
-    /**
-     * Cached after the first call. cache() shares one request between subscribers and replays its
-     * outcome, including a failure, until clear().
-     */
-    fun getEventsThisMonth(): Single<ArrayList<Event>> {
-        thisMonthEvents = thisMonthEvents
-                ?: service.fetchEventsThisMonth().flatMap(ThisMonthEventsSingleMapper).cache()
-        return thisMonthEvents as Single<ArrayList<Event>>
+                    // Network failures and other errors go to different callbacks; for non-HTTP
+                    // errors the code passed is -1.
+                    if (it is IOException) {
+                        networkError();
+                    } else {
+                        retrieveError(null, (it as? HttpException)?.code() ?: -1)
+                    }
+                });
     }
 
-    fun getEventsLaterThisYear(): Single<ArrayList<Event>> {
-        laterThisYearEvents = laterThisYearEvents
-                ?: service.fetchEventsLaterThisYear().flatMap(LaterEventsSingleMapper).cache()
-        return laterThisYearEvents as Single<ArrayList<Event>>
+    fun loadLaterEvents(
+            retrieved: (ArrayList<Event>) -> Unit,
+            retrieveError: (message: String?, code: Int) -> Unit,
+            networkError: () -> Unit
+    ): Disposable {
+        return provider.getEventsLaterThisYear()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
+                    provider.clear()
+                    retrieved(it)
+                }, {
+                    provider.clear()
+                    it.printStackTrace();
+
+                    if (it is IOException) {
+                        networkError();
+                    } else {
+                        retrieveError(null, (it as? HttpException)?.code() ?: -1)
+                    }
+                });
     }
 
-    /**
-     * The next getter call after this issues a new network request.
-     */
-    fun clear() {
-        laterThisYearEvents = null
-        thisMonthEvents = null
-    }
-
-    /**
-     * Identity mapping: emits the fetched list unchanged.
-     */
-    private object ThisMonthEventsSingleMapper : io.reactivex.functions.Function<ArrayList<Event>, Single<ArrayList<Event>>> {
-
-        override fun apply(t: ArrayList<Event>): Single<ArrayList<Event>> = Single.just(t)
-    }
-
-    private object LaterEventsSingleMapper : io.reactivex.functions.Function<ArrayList<Event>, Single<ArrayList<Event>>> {
-
-        override fun apply(t: ArrayList<Event>): Single<ArrayList<Event>> = Single.just(t)
+    fun clearCache() {
+        provider.clear();
     }
 
 }

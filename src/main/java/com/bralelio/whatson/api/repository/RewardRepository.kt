@@ -1,35 +1,41 @@
 package com.bralelio.whatson.api.repository
 
-import com.bralelio.whatson.api.WhatsOnService
 import com.bralelio.whatson.api.models.Reward
-import io.reactivex.Single
-import java.util.ArrayList
+import com.bralelio.whatson.api.provider.RewardProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import retrofit2.HttpException
+import java.io.IOException
+import javax.inject.Inject
 
+/**
+ * Wraps RewardProvider offers as rewards, with results and failures delivered on the main thread.
+ */
 class RewardRepository {
 
-    lateinit var service: WhatsOnService
+    @Inject lateinit var provider: RewardProvider
 
-    private var rewards: Single<ArrayList<Reward>>? = null
-
-    /**
-     * Cached after the first call, so one fetchOffers request is shared and replayed, success or
-     * error, until clear().
-     */
-    fun getRewards(): Single<ArrayList<Reward>> {
-        rewards = rewards ?: service.fetchOffers().flatMap(RewardsSingleMapper).cache()
-        return rewards as Single<ArrayList<Reward>>
-    }
-
-    fun clear() {
-        rewards = null
-    }
-
-    /**
-     * Identity mapping: emits the list unchanged.
-     */
-    private object RewardsSingleMapper : io.reactivex.functions.Function<ArrayList<Reward>, Single<ArrayList<Reward>>> {
-
-        override fun apply(t: ArrayList<Reward>): Single<ArrayList<Reward>> = Single.just(t)
+    fun loadRewards(
+            retrieved: (ArrayList<Reward>) -> Unit,
+            retrieveError: (message: String?, code: Int) -> Unit,
+            networkError: () -> Unit
+    ): Disposable {
+        return provider.getOffers()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
+                    provider.clear()
+                    retrieved(it)
+                }, {
+                    provider.clear()
+                    it.printStackTrace();
+                    // An IOException goes to networkError; any other error goes to retrieveError
+                    // with the HTTP status, or -1 when none exists.
+                    if (it is IOException) {
+                        networkError();
+                    } else {
+                        retrieveError(null, (it as? HttpException)?.code() ?: -1)
+                    }
+                });
     }
 
 }

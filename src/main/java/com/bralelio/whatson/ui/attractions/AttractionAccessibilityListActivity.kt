@@ -17,7 +17,7 @@ import com.bralelio.util.inflate
 import com.bralelio.util.removeViewsFrom
 import com.bralelio.whatson.R
 import com.bralelio.whatson.helpers.AnalyticsTracker
-import com.bralelio.whatson.api.b.AttractionRepository
+import com.bralelio.whatson.api.repository.AttractionRepository
 import com.bralelio.whatson.api.models.Attraction
 import com.bralelio.whatson.api.models.BaseContent
 import com.bralelio.whatson.injection.AppComponents

@@ -20,7 +20,7 @@ import com.bralelio.util.htmlToText
 import com.bralelio.util.inflate
 import com.bralelio.util.parentView
 import com.bralelio.whatson.R
-import com.bralelio.whatson.api.b.AttractionRepository
+import com.bralelio.whatson.api.repository.AttractionRepository
 import com.bralelio.whatson.api.models.Attraction
 import com.bralelio.whatson.api.models.AttractionType
 import com.bralelio.whatson.di.AppComponents

@@ -14,8 +14,8 @@ import com.bralelio.extensions.wrapAction
 import com.bralelio.extensions.wrapError
 import com.bralelio.whatson.R
 import com.bralelio.whatson.di.AppComponents
-import com.bralelio.whatson.api.b.AttractionRepository
-import com.bralelio.whatson.api.b.EventRepository
+import com.bralelio.whatson.api.repository.AttractionRepository
+import com.bralelio.whatson.api.repository.EventRepository
 import com.bralelio.whatson.api.models.Event
 import com.bralelio.whatson.ui.adapter.ContentAdapter
 import com.bralelio.whatson.ui.bus.EmptyEvent

@@ -12,6 +12,7 @@ import com.firebase.jobdispatcher.GooglePlayDriver;
 import com.firebase.jobdispatcher.Job;
 import com.firebase.jobdispatcher.JobParameters;
 import com.firebase.jobdispatcher.JobService;
+import com.firebase.jobdispatcher.Lifetime;
 import com.firebase.jobdispatcher.Trigger;
 import com.bralelio.puffin.mobileticketingapi.models.users.tickets.UserTicket;
 import com.bralelio.puffin.mobileticketingui.analytics.TicketAnalytics;
@@ -103,12 +104,12 @@ public class ExpiredTicketNotificationJobService extends JobService {
         Job job = dispatcher.newJobBuilder()
                 .setService(ExpiredTicketNotificationJobService.class)
                 .setTag("expired-ticket-job")
-                .a(2)
-                .a(true)
+                .setLifetime(Lifetime.FOREVER)
+                .setReplaceCurrent(true)
                 .setTrigger(Trigger.executionWindow(scheduleSeconds, scheduleSeconds + (int) (DateUtils.HOUR_IN_MILLIS/DateUtils.SECOND_IN_MILLIS)))
                 .build();
         try {
-            dispatcher.b(job);
+            dispatcher.mustSchedule(job);
             Log.d(TAG, "scheduledExpiredTicketNotification");
         } catch (FirebaseJobDispatcher.ScheduleFailedException exception) {
             Log.d(TAG, "ScheduleFailedException");

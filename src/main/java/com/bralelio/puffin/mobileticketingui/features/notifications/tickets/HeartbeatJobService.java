@@ -4,11 +4,13 @@ import android.content.Context;
 import android.text.format.DateUtils;
 import android.util.Log;
 
+import com.firebase.jobdispatcher.Constraint;
 import com.firebase.jobdispatcher.FirebaseJobDispatcher;
 import com.firebase.jobdispatcher.GooglePlayDriver;
 import com.firebase.jobdispatcher.Job;
 import com.firebase.jobdispatcher.JobParameters;
 import com.firebase.jobdispatcher.JobService;
+import com.firebase.jobdispatcher.Lifetime;
 import com.firebase.jobdispatcher.Trigger;
 
 /**
@@ -43,13 +45,13 @@ public class HeartbeatJobService extends JobService {
         Job job = dispatcher.newJobBuilder()
                 .setService(HeartbeatJobService.class)
                 .setTag("heartbeat-job")
-                .a(2)
-                .a(true)
+                .setLifetime(Lifetime.FOREVER)
+                .setReplaceCurrent(true)
                 .setTrigger(Trigger.executionWindow((int) (DateUtils.HOUR_IN_MILLIS/DateUtils.SECOND_IN_MILLIS) * 12, 50400))
-                .setConstraints(new int[] {2})
+                .setConstraints(new int[] {Constraint.ON_ANY_NETWORK})
                 .build();
         try {
-            dispatcher.b(job);
+            dispatcher.mustSchedule(job);
             Log.d(TAG, "wakeUpAndRefreshTickets scheduled");
         } catch (FirebaseJobDispatcher.ScheduleFailedException exception) {
             Log.d(TAG, "ScheduleFailedException");

@@ -11,6 +11,7 @@ import com.firebase.jobdispatcher.GooglePlayDriver;
 import com.firebase.jobdispatcher.Job;
 import com.firebase.jobdispatcher.JobParameters;
 import com.firebase.jobdispatcher.JobService;
+import com.firebase.jobdispatcher.Lifetime;
 import com.firebase.jobdispatcher.Trigger;
 import com.bralelio.puffin.mobileticketingui.analytics.TicketAnalytics;
 
@@ -82,12 +83,12 @@ public class HeartbeatNotificationJobService extends JobService {
         Job job = dispatcher.newJobBuilder()
                 .setService(HeartbeatNotificationJobService.class)
                 .setTag("heartbeat-notification-job")
-                .a(2)
-                .a(true)
+                .setLifetime(Lifetime.FOREVER)
+                .setReplaceCurrent(true)
                 .setTrigger(Trigger.executionWindow(scheduleSeconds, scheduleSeconds + (int) (DateUtils.HOUR_IN_MILLIS/DateUtils.SECOND_IN_MILLIS)))
                 .build();
         try {
-            dispatcher.b(job);
+            dispatcher.mustSchedule(job);
             Log.d(TAG, "scheduledHeartbeatNotification");
         } catch (FirebaseJobDispatcher.ScheduleFailedException exception) {
             Log.d(TAG, "ScheduleFailedException");

@@ -253,7 +253,7 @@ class CheckoutActivity : BackNavActivity() {
 
         // A publishable key containing "test_" selects the Google Pay test environment. Any other
         // key selects production.
-        val env = if (AppModule.configure.publishableKey.contains("test_")) {
+        val env = if (AppModule.getInstance().name.contains("test_")) {
             WalletConstants.ENVIRONMENT_TEST
         } else WalletConstants.ENVIRONMENT_PRODUCTION
 
@@ -276,7 +276,7 @@ class CheckoutActivity : BackNavActivity() {
                 .setPaymentMethodTokenizationParameters(PaymentMethodTokenizationParameters.newBuilder()
                         .setPaymentMethodTokenizationType(WalletConstants.PAYMENT_METHOD_TOKENIZATION_TYPE_PAYMENT_GATEWAY)
                         .addParameter("gateway", "stripe")
-                        .addParameter("stripe:publishableKey", AppModule.configure.publishableKey)
+                        .addParameter("stripe:publishableKey", AppModule.getInstance().name)
                         .addParameter("stripe:version", "2017-02-14")
                         .build())
                 .build()

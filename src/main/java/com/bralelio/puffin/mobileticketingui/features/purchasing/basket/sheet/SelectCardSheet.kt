@@ -134,7 +134,7 @@ class SelectCardSheet(
             "stripe_google_pay"
         ) {
             override fun formatDisplay(context: Context) =
-                "Google pay" + if (AppModule.configure.name.contains("test_")) " - test" else ""
+                "Google pay" + if (AppModule.getInstance().name.contains("test_")) " - test" else ""
 
             override val isExpired = false
         }
