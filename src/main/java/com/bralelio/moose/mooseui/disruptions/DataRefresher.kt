@@ -31,10 +31,10 @@ class DataRefresher(context: Context) {
 
     fun loadData() {
         // Comparing to true also treats a null setting as disabled.
-        if (AppModule.configure.disruptionsEnabled == true) {
+        if (AppModule.getInstance().passengerDisruptions == true) {
             disruptionsHelper.fetchDisruptions({
                     // store the disruptions in the cache to be used throughout the app
-                    dataProvider.disruptions = it
+                    dataProvider.updateDisruptions(it)
 
                     // post an event to update any activity listening on bus for UI updates.
                     bus.post(DisruptionChangeEvent(it))
@@ -44,7 +44,7 @@ class DataRefresher(context: Context) {
         // Operators are fetched whether or not disruptions are enabled, and the two requests are
         // independent, so their events may arrive in either order.
         operatorHelper.getOperators({
-            dataProvider.operator = it
+            dataProvider.updateOperator(it)
             bus.post(OperatorChangeEvent(it))
         })
     }

@@ -11,7 +11,7 @@ import com.bralelio.moose.mooseui.cache.DisruptionCache
 import com.bralelio.moose.mooseui.features.disruptions.DisruptionDetailActivity
 import com.bralelio.moose.mooseui.features.disruptions.DisruptionsActivity
 import com.bralelio.moose.mooseui.utils.AnalyticsEvents
-import com.bralelio.moose.mooseui.utils.AnalyticsEvents
+import com.bralelio.moose.mooseui.utils.AnalyticsEvents2
 import com.bralelio.moose.mooseui.utils.deduplicate
 import com.bralelio.moose.mooseui.utils.filterActive
 import org.joda.time.DateTime
@@ -22,7 +22,7 @@ object DisruptionAlertHelper {
         // Only alerts listing at least one stop are kept; with no cached disruptions an empty list
         // is returned rather than null.
         return dataProvider.disruptions?.embeds?.alerts
-                ?.filter { it.embeds.alertStops.isNotEmpty() }
+                ?.filter { it.embeds.stops.isNotEmpty() }
                 ?.let { deduplicate(it as ArrayList<DisruptionAlert>) } ?: arrayListOf()
     }
 
@@ -70,7 +70,7 @@ object DisruptionAlertHelper {
         // With both stopUrl and linesUri null no alert can match, so the default call returns
         // false.
         val alerts = getAlertsForStopAndLines(dataProvider, stopUrl, linesUri)
-        return filterActive(alerts, dateTime).isNotEmpty()
+        return alerts.filterActive(dateTime).isNotEmpty()
     }
 
     @JvmStatic
@@ -107,10 +107,10 @@ object DisruptionAlertHelper {
                     if (pageAlerts.size == 1) {
                         nextActivity = Intent(it.context, DisruptionDetailActivity::class.java)
                         nextActivity.putExtra("extra_disruption", pageAlerts[0])
-                        AnalyticsEvents.trackServiceAlertTapped(it.context.javaClass.simpleName, if (stop != null) "stop" else if (line != null) " line" else "", it.context)
+                        AnalyticsEvents2.trackServiceAlertTapped(it.context.javaClass.simpleName, if (stop != null) "stop" else if (line != null) " line" else "", it.context)
                     } else {
                         nextActivity.putExtra("disruptions", pageAlerts)
-                        AnalyticsEvents.trackServiceAlertTapped(it.context.javaClass.simpleName, "multiple", it.context)
+                        AnalyticsEvents2.trackServiceAlertTapped(it.context.javaClass.simpleName, "multiple", it.context)
                     }
 
                     // Analytics receives every matched alert, duplicates included.

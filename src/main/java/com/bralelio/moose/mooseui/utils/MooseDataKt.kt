@@ -77,6 +77,13 @@ fun ArrayList<Line>.deduplicate(): ArrayList<Line> {
 }
 
 /**
+ * Keeps the first of each alert id, in list order, so an alert listed twice is shown once.
+ */
+@JvmName("deduplicateAlerts")
+fun deduplicate(alerts: ArrayList<DisruptionAlert>): ArrayList<DisruptionAlert> =
+    alerts.distinctBy { it.id }.toCollection(ArrayList())
+
+/**
  * Hrefs with an http, https or ftp scheme are kept; anything else is treated as relative and
  * prefixed with the configured base URL.
  */
@@ -85,7 +92,7 @@ fun Link.toAbsolute(): Link {
     if (regex.matches(href)) {
         return this
     }
-    return Link(NetworkConfig.instance.baseUrl + href)
+    return Link(NetworkConfig.getInstance().baseUrl + href)
 }
 
 fun String.toAbsoluteLink(): Link {

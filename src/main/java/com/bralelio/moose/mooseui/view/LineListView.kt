@@ -49,10 +49,10 @@ class LineListView @JvmOverloads constructor(context: Context, attrs: AttributeS
                 } else {
                     // Runs after layout via post so flexLines holds the measured rows; a row index
                     // past the last row falls back to 0 and removes every child.
-                    val firstViewToHideIndex = flexLines.getOrNull(value)?.d() ?: 0
+                    val firstViewToHideIndex = flexLines.getOrNull(value)?.firstIndex ?: 0
                     // Counts children from the first hidden row up to the end of the last row,
                     // capped at childCount so a stale flex line cannot overrun the children.
-                    val viewsToHideCount = (flexLines.last().d() + flexLines.last().b()).coerceAtMost(childCount) - firstViewToHideIndex
+                    val viewsToHideCount = (flexLines.last().firstIndex + flexLines.last().itemCount).coerceAtMost(childCount) - firstViewToHideIndex
                     if (firstViewToHideIndex >= 0 && firstViewToHideIndex + viewsToHideCount <= childCount) {
                         try {
                             // The range check comes first because flexLines may be out of date by
@@ -111,14 +111,14 @@ class LineListView @JvmOverloads constructor(context: Context, attrs: AttributeS
     }
 
     // Applies the left margin to every child of a new row except its first one
-    override fun a(flexLine: FlexLine?) {
-        super.a(flexLine)
+    override fun onNewFlexLineAdded(flexLine: FlexLine?) {
+        super.onNewFlexLineAdded(flexLine)
 
         if (flexLine != null) {
-            (flexLine.d()..(flexLine.d() + flexLine.b() - 1)).forEach {child ->
+            (flexLine.firstIndex..(flexLine.firstIndex + flexLine.itemCount - 1)).forEach {child ->
                 (getChildAt(child)?.layoutParams as FlexboxLayout.LayoutParams).leftMargin = leftMargin
             }
-            (getChildAt(flexLine.d())?.layoutParams as FlexboxLayout.LayoutParams).leftMargin = 0
+            (getChildAt(flexLine.firstIndex)?.layoutParams as FlexboxLayout.LayoutParams).leftMargin = 0
         }
     }
 }

@@ -122,6 +122,7 @@ class PhoneListenerService : WearableListenerService() {
                         sendBroadcast(WatchAction.FAV_STOPS.buildIntent(stops))
                     }
                 }
+                else -> {}
             }
         }
         // The buffer must be released after use to free its underlying data.

@@ -69,11 +69,11 @@ class WatchListenerService : WearableListenerService() {
         // platform default charset.
         stopsHelper.fetchStopVisits(
                 "network/stops/${String(data)}/visits",
-                success = { response ->
+                retrieved = { response ->
                     // success
                     WatchNotifier.sendStopVisits(this, response.visits)
                 },
-                serverError = { _, _ ->
+                retrieveError = { _, _ ->
                     // front end error
                     WatchNotifier.sendErrorMessage(this, getString(R.string.stop_visits_error))
                 },
@@ -110,11 +110,11 @@ class WatchListenerService : WearableListenerService() {
                 stopsHelper.fetchStops(
                         topLeftLatlngStr,
                         bottomRightLatlngStr,
-                        success = { response ->
+                        retrieved = { response ->
                             // success
-                            WatchNotifier.sendNearbyStops(this@WatchListenerService, response.embedded.stops, location)
+                            WatchNotifier.sendNearbyStops(this@WatchListenerService, response.embeds.stops, location)
                         },
-                        serverError = { _, _ ->
+                        retrieveError = { _, _ ->
                             // front end error
                             WatchNotifier.sendErrorMessage(this@WatchListenerService, getString(R.string.nearby_stops_error))
 
@@ -131,6 +131,6 @@ class WatchListenerService : WearableListenerService() {
     private fun sendFavStops() {
         // Only the links of the stored favourites are forwarded to the watch.
         val favouriteStops = favouritePreferences.loadFavourites()
-        WatchNotifier.sendFavStops(this, favouriteStops.links)
+        WatchNotifier.sendFavStops(this, favouriteStops.stops)
     }
 }

@@ -49,7 +49,7 @@ object WatchNotifier {
     fun sendStopVisits(context: Context, visits: ArrayList<StopVisit>) {
         // A fresh nonce changes the payload, so resending identical visits still counts as a data
         // change and reaches the watch.
-        visits.forEach { it.nonce = System.currentTimeMillis() }
+        visits.forEach { it._nonce = System.currentTimeMillis() }
         WatchSender(context).sendResponse(WatchPath.RESPONSE_DEPARTURES, "stop_visits", visits) {
             val message = context.getString(R.string.stop_visits_error)
             sendErrorMessage(context, message)
@@ -60,7 +60,7 @@ object WatchNotifier {
     fun sendStop(context: Context, stop: Stop) {
         // Same reason as the visits nonce: it makes repeated sends of an unchanged stop still
         // register.
-        stop.nonce = System.currentTimeMillis()
+        stop._nonce = System.currentTimeMillis()
         WatchSender(context).sendResponse(WatchPath.RESPONSE_STOP, "stop", stop) {
             sendErrorMessage(context)
         }

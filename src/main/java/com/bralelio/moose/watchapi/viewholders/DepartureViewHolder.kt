@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.bralelio.moose.mooseapi.models.stopvisits.StopVisit
 import com.bralelio.moose.mooseui.R
-import com.bralelio.moose.mooseui.features.departureboard.DepartureBoardUtils
+import com.bralelio.moose.mooseui.features.departureboard.DepartureTimes
 import com.bralelio.moose.mooseui.view.LineTextView
 import com.bralelio.util.DrawableUtils
 
@@ -26,7 +26,7 @@ class DepartureViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     fun bind(stopVisit: StopVisit) {
         // With no line, the line view keeps what a previous bind put there.
         stopVisit.line?.let {
-            lineView.setLines(arrayListOf(it))
+            lineView.lines = arrayListOf(it)
             lineView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12f)
         }
 
@@ -36,9 +36,9 @@ class DepartureViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             destinationView.visibility = View.VISIBLE
         }
 
-        DepartureBoardUtils.getFormattedTime(itemView.context, stopVisit).let { pair ->
+        DepartureTimes.describeDeparture(itemView.context, stopVisit).let { pair ->
             when (pair.first) {
-                DepartureBoardUtils.TimeType.Expected -> {
+                DepartureTimes.TimeType.Expected -> {
                     // The resolved colour is not applied
                     ContextCompat.getColor(itemView.context, R.color.passenger_success_normal)
 
@@ -65,7 +65,7 @@ class DepartureViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 }
 
                 // The style colour is resolved but its result is not applied to any view.
-                DepartureBoardUtils.TimeType.Aimed -> {
+                DepartureTimes.TimeType.Aimed -> {
                     DrawableUtils.getTextStyleColor(itemView.context, R.style.PassengerBase1TextPrimary, R.color.passenger_dark_primary_text)
                     // Hides the live icon so a recycled row from a live departure does not keep
                     // it.

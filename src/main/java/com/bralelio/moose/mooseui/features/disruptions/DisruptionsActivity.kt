@@ -126,7 +126,7 @@ class DisruptionsActivity : NavigationDrawerActivity() {
             findViewById<SwipeRefreshLayout>(R.id.refresh_layout).isEnabled = false
             // A missing or null list becomes empty, so the empty state is shown instead of
             // failing.
-            adapter.setAlerts(extras.getParcelableArrayList("disruptions") ?: ArrayList())
+            adapter.alerts = extras.getParcelableArrayList("disruptions") ?: ArrayList()
             dataLoaded = true
             onSearchCleared()
         }
@@ -165,21 +165,21 @@ class DisruptionsActivity : NavigationDrawerActivity() {
         // On error or failure dataLoaded stays false, so the network snackbar retry and later
         // refreshes fetch again.
         disruptionsHelper.fetchDisruptions(
-                consumer= { disruptions ->
+                retrieved = { disruptions ->
                     dataProvider.updateDisruptions(disruptions)
                     dataLoaded = true
-                    adapter.setAlerts(disruptions.embeds.alerts)
+                    adapter.alerts = disruptions.embeds.alerts
                     adapter.notifyDataSetChanged()
                     onSearchCleared()
                     findViewById<SwipeRefreshLayout>(R.id.refresh_layout).isRefreshing = false
                     findViewById<ConstraintLayout>(R.id.disruptions_feedback_container).visibility = View.VISIBLE
                 },
-                errorConsumer = { errorMessage, _ ->
+                retrieveError = { errorMessage, _ ->
                     findViewById<SwipeRefreshLayout>(R.id.refresh_layout).isRefreshing  = false
                     findViewById<View>(R.id.snackbar).visibility = View.VISIBLE
                     SnackbarHelper.createLongErrorSnackbar(this, findViewById(R.id.snackbar), errorMessage ?: getString(R.string.generic_unknown_error)).show()
                 },
-                failureConsumer = {
+                networkError = {
                     findViewById<SwipeRefreshLayout>(R.id.refresh_layout).isRefreshing  = false
                     findViewById<View>(R.id.snackbar).visibility = View.VISIBLE
                     SnackbarHelper.createNetworkErrorSnackbar(this, findViewById(R.id.snackbar)) { onDateTimeOk() }.show()

@@ -12,6 +12,7 @@ import com.bralelio.moose.mooseui.R
 import com.bralelio.moose.mooseui.features.disruptions.DisruptionAlertAdapter
 import com.bralelio.moose.mooseui.features.disruptions.DisruptionDetailActivity
 import com.bralelio.moose.mooseui.utils.AnalyticsEvents
+import com.bralelio.moose.mooseui.utils.AnalyticsEvents2
 import com.bralelio.moose.mooseui.view.LineListView
 import com.bralelio.util.formatDateRange
 import com.bralelio.util.parseDateTime
@@ -57,7 +58,7 @@ class AlertViewHolder(
         // setLines is called even when the list is empty, so the container is refreshed for every
         // alert.
         affectedServicesContainer.showAlertIcon = false
-        affectedServicesContainer.setLines(lines)
+        affectedServicesContainer.lines = lines
         if (lines.isNotEmpty()) {
             affectedServices.visibility = View.VISIBLE
             affectedServicesContainer.visibility = View.VISIBLE
@@ -103,7 +104,7 @@ class AlertViewHolder(
             val intent = Intent(view.context, DisruptionDetailActivity::class.java)
             // The detail screen reads the alert from the "extra_disruption" key.
             intent.putExtra("extra_disruption", alert)
-            AnalyticsEvents.trackServiceAlertDetailOpened(
+            AnalyticsEvents2.trackServiceAlertDetailOpened(
                 "DisruptionsActivity", alert.header, view.context
             )
             context.startActivity(intent)

@@ -74,7 +74,7 @@ class FavouriteLinesDialog : DialogFragment() {
         // A fresh list is built so that later changes to the caller's list do not reach the
         // dialog's selectable lines.
         selectedLines = ArrayList<Line>()
-        selectedLines.addAll(deduplicate(lines))
+        selectedLines.addAll(lines.deduplicate())
     }
 
     private fun pushLinesToAdapter() {

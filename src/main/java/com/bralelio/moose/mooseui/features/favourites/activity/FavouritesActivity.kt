@@ -18,9 +18,9 @@ class FavouritesActivity : NavigationDrawerActivity() {
         // Only on a fresh start; after recreation the fragment manager restores the existing
         // fragment, so adding again would stack a second copy.
         if (savedInstanceState == null) {
-            supportFragmentManager.a()
-                    .b(R.id.fragment_holder, FavouritesFragment())
-                    .c()
+            supportFragmentManager.beginTransaction()
+                    .add(R.id.fragment_holder, FavouritesFragment())
+                    .commit()
         }
     }
 

@@ -20,8 +20,8 @@ class LineViewHolder(itemView: View,
         // The favourited line comes first, followed by its related lines, so the title shows them
         // all together.
         val lines = arrayListOf(line)
-        line.lineLinks.relatedLines.forEach { lines.add(it) }
-        itemView.findViewById<LineTextView>(R.id.line_title).setLines(lines)
+        line.lineLinks.lines.forEach { lines.add(it) }
+        itemView.findViewById<LineTextView>(R.id.line_title).lines = lines
         itemView.findViewById<TextView>(R.id.line_description).apply {
             // Visibility is set on both branches so a recycled row never keeps the state of a
             // previous line.

@@ -29,8 +29,8 @@ class StopViewHolder(itemView: View,
         // recycled row.
         if (stop.links.lines.isNotEmpty()) {
             itemView.findViewById<LineListView>(R.id.lines_served_container).visibility = View.VISIBLE
-            itemView.findViewById<LineListView>(R.id.lines_served_container).setLines(
-                    stop.links.lines)
+            itemView.findViewById<LineListView>(R.id.lines_served_container).lines =
+                    stop.links.lines
         } else {
             itemView.findViewById<LineListView>(R.id.lines_served_container).visibility = View.GONE
         }
