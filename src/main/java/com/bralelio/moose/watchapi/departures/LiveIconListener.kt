@@ -7,6 +7,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.wear.widget.WearableRecyclerView
 
+import androidx.recyclerview.widget.LinearLayoutManager
 import com.bralelio.moose.mooseui.R
 
 /**
@@ -15,19 +16,19 @@ import com.bralelio.moose.mooseui.R
 internal class LiveIconListener(private val recycler: WearableRecyclerView) : RecyclerView.OnChildAttachStateChangeListener {
 
     /**
-     * Any child attaching restarts every animation from position 0 to the value returned by x(),
+     * Any child attaching restarts every animation from position 0 to the last visible position,
      * so all icons stay in step.
      */
     override fun onChildViewAttachedToWindow(view: View) {
 
         // A negative result means no position to animate, so nothing runs.
-        recycler.layoutManager!!.x()
+        (recycler.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
                 .takeIf { it >= 0 }
                 ?.apply { (0..this).forEach(::animateItem) }
     }
 
     private fun animateItem(position: Int) =
-            recycler.layoutManager!!.i(position)
+            recycler.layoutManager!!.findViewByPosition(position)
                     ?.findViewById<ImageView>(R.id.live_icon)
                     ?.takeIf { it.drawable is AnimationDrawable }
                     ?.apply {

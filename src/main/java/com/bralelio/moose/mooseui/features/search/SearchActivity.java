@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.f;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
@@ -88,7 +88,7 @@ public class SearchActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // Injection must run before anything touches eventBus, which onResume registers with.
         AppComponentHolder.getInstance(getApplication()).getComponent().inject(this);
-        f.a(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         setContentView(R.layout.activity_search_v2);
         snackbar = findViewById(R.id.snackbar);
         searchEditText = findViewById(R.id.search_edit_text);

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.p;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.bralelio.moose.mooseui.R;
 import com.bralelio.moose.mooseui.features.search.results.SearchLinesFragment;
@@ -14,7 +14,7 @@ import com.bralelio.moose.mooseui.features.search.results2.SearchFragment;
  * Two fixed tabs: locations search first, line timetables second; positions must match
  * getPageTitle.
  */
-class SearchPagerAdapter extends p {
+class SearchPagerAdapter extends FragmentPagerAdapter {
 
     private final Context context;
 
@@ -24,7 +24,7 @@ class SearchPagerAdapter extends p {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         switch (position) {
             case 0:
                 return SearchFragment.newInstance();

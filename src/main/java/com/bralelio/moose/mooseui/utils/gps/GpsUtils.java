@@ -46,7 +46,7 @@ public final class GpsUtils {
    * Only fine location counts; holding just coarse permission is reported as no permission.
    */
   public static boolean hasLocationPermission(Context context) {
-    return androidx.core.a.b_2.a(context, Manifest.permission.ACCESS_FINE_LOCATION)
+    return androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
         == PackageManager.PERMISSION_GRANTED;
   }
 

@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.f;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -102,7 +102,7 @@ public class SearchActivity extends AppCompatActivity implements LocationUpdater
     AppComponentHolder.getInstance(getApplication())
         .getComponent().inject(this);
 
-    f.a(true);
+    AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     setContentView(R.layout.activity_search);
 
     snackbar = findViewById(R.id.snackbar);

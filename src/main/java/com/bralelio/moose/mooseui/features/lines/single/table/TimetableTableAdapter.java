@@ -29,7 +29,7 @@ import org.joda.time.LocalDate;
  * Grid adapter for a fixed-header table. Row -1 and column -1 are the headers, and (-1, -1) is the
  * corner.
  */
-public class TimetableTableAdapter extends com.inqbarna.tablefixheaders.a.a_2 {
+public class TimetableTableAdapter extends com.inqbarna.tablefixheaders.adapters.BaseTableAdapter {
 
     private static final String TAG = "a";
 
@@ -56,7 +56,7 @@ public class TimetableTableAdapter extends com.inqbarna.tablefixheaders.a.a_2 {
         public void onClick(View v) {
             toggleExpanded();
             visibleColumnCount = TimetableGrid.findFirstUpcomingColumn(cells);
-            a();
+            notifyDataSetChanged();
         }
     };
     private TimetableGrid.ExpansionMode expandState = TimetableGrid.ExpansionMode.expanded;
@@ -99,7 +99,7 @@ public class TimetableTableAdapter extends com.inqbarna.tablefixheaders.a.a_2 {
 
         cells = TimetableGrid.buildTimeGrid(displayedTimetable);
         visibleColumnCount = TimetableGrid.findFirstUpcomingColumn(cells);
-        a();
+        notifyDataSetChanged();
     }
 
     public void applyMode(TimetableDialog.StopChoice stopChoice) {
@@ -118,7 +118,7 @@ public class TimetableTableAdapter extends com.inqbarna.tablefixheaders.a.a_2 {
 
         cells = TimetableGrid.buildTimeGrid(displayedTimetable);
         visibleColumnCount = TimetableGrid.findFirstUpcomingColumn(cells);
-        a();
+        notifyDataSetChanged();
     }
 
     /**
@@ -129,19 +129,19 @@ public class TimetableTableAdapter extends com.inqbarna.tablefixheaders.a.a_2 {
         int totalWidth = 0;
 
         for (int i = 0; i < visibleColumnCount; i++) {
-            totalWidth += a(i);
+            totalWidth += getWidth(i);
         }
 
         return totalWidth;
     }
 
     @Override
-    public int b() {
+    public int getRowCount() {
         return cells.size();
     }
 
     @Override
-    public int c() {
+    public int getColumnCount() {
         // An empty grid has zero columns, which avoids get(0) on an empty list.
         if (cells.size() == 0) {
             return 0;
@@ -151,8 +151,8 @@ public class TimetableTableAdapter extends com.inqbarna.tablefixheaders.a.a_2 {
     }
 
     @Override
-    public View a(final int row, final int column, View convertView, ViewGroup parent) {
-        switch (a(row, column)) {
+    public View getView(final int row, final int column, View convertView, ViewGroup parent) {
+        switch (getItemViewType(row, column)) {
             case 0:
                 return CornerView.getCornerView(convertView, parent, context, inflater, expandState, expandToggleListener, displayedTimetable);
             case 1:
@@ -203,7 +203,7 @@ public class TimetableTableAdapter extends com.inqbarna.tablefixheaders.a.a_2 {
                             selectedColumn = column;
                         }
 
-                        a();
+                        notifyDataSetChanged();
                     }
                 });
         }
@@ -223,17 +223,17 @@ public class TimetableTableAdapter extends com.inqbarna.tablefixheaders.a.a_2 {
     }
 
     @Override
-    public int d() {
+    public int getViewTypeCount() {
         return 4;
     }
 
     @Override
-    public int a(int i) {
+    public int getWidth(int i) {
         return TimetableGrid.columnWidthForMode(i, expandState, columnWidth, density);
     }
 
     @Override
-    public int b(int row) {
+    public int getHeight(int row) {
         return TimetableGrid.columnWidth(row, headerTextSize, cellTextSize, density);
     }
 
@@ -242,7 +242,7 @@ public class TimetableTableAdapter extends com.inqbarna.tablefixheaders.a.a_2 {
      * content cell. The switch in the view method depends on these values.
      */
     @Override
-    public int a(int row, int column) {
+    public int getItemViewType(int row, int column) {
         if (row == -1 && column == -1) {
             return 0;
         } else if (column == -1) {

@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.a.b_2;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bralelio.moose.mooseui.R;
@@ -49,7 +49,7 @@ public class NetworkChangeViewHolder extends RecyclerView.ViewHolder {
                 R.style.PassengerAccentTextPrimary, R.color.passenger_light_primary_text));
 
             button.setBackgroundResource(R.drawable.passenger_button_accent_with_border_background);
-            button.setTextColor(b_2.c(itemView.getContext(), R.color
+            button.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color
                 .passenger_button_accent_text));
 
             button.setText(itemView.getContext().getString(R.string.network_changes_preview_button));
@@ -62,7 +62,7 @@ public class NetworkChangeViewHolder extends RecyclerView.ViewHolder {
             highlight.setVisibility(View.GONE);
 
             button.setBackgroundResource(R.drawable.passenger_base_1_background_with_states);
-            button.setTextColor(b_2.c(itemView.getContext(), R.color
+            button.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color
                 .passenger_accent_text_color_with_states));
 
             button.setText(itemView.getContext().getString(R.string.network_changes_button));
