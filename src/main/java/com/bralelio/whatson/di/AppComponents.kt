@@ -4,7 +4,7 @@ import android.app.Application
 import com.bralelio.android.baseapi.network.NetworkConfig
 import com.bralelio.injection.AppConfig
 import com.bralelio.util.SingletonWithArg
-import com.bralelio.whatson.helpers.WhatsOnScreen
+import com.bralelio.whatson.controller.WhatsOnController
 import com.bralelio.whatson.ui.RewardsActivity
 import com.bralelio.whatson.ui.TranslationViewActivity
 import com.bralelio.whatson.ui.WhatsOnActivity
@@ -24,15 +24,15 @@ class AppComponents private constructor(private val application: Application) {
     val injector: WhatsOnInjector =
             WhatsOnComponentBuilder.builder()
                     .appServices(AppServices.get(application))
-                    .networkConfig(NetworkConfig.getApplication(application))
-                    .appConfig(AppConfig.getInstance(application))
+                    .networkConfig(NetworkConfig[application])
+                    .appConfig(AppConfig[application])
                     .build()
 
     /**
      * Each screen that receives dependencies needs its own overload here.
      */
     interface WhatsOnInjector {
-        fun inject(v: WhatsOnScreen)
+        fun inject(v: WhatsOnController)
         fun inject(v: RewardsActivity)
         fun inject(v: TranslationViewActivity)
         fun inject(v: WhatsOnActivity)
@@ -41,19 +41,19 @@ class AppComponents private constructor(private val application: Application) {
         fun inject(v: EventsFragment)
     }
 
-    companion object ComponentBuilder : SingletonWithArg<Application, AppComponents>(::AppComponents) {
+    companion object ComponentBuilder : SingletonWithArg<AppComponents, Application>(::AppComponents) {
 
         @JvmStatic
-        fun getInstance(application: Application): AppComponents = get(application)
+        override fun getInstance(arg: Application): AppComponents = super.getInstance(arg)
 
         @JvmStatic
-        fun get(arg: Application): AppComponents = super.getOrCreate(arg)
+        fun get(arg: Application): AppComponents = getInstance(arg)
 
         /**
          * Takes no Application, so unlike get(arg) it cannot supply one to create the instance.
          */
         @JvmStatic
-        fun get(): AppComponents = super.getInstance()
+        fun get(): AppComponents = getInstance()
     }
 
 }

@@ -55,16 +55,16 @@ class AppServices private constructor(private val application: Application) {
 
     fun createApiService(retrofit: Retrofit): WhatsOnApiService = retrofit.create(WhatsOnApiService::class.java)
 
-    companion object WhatsOnNetworkFactory : SingletonWithArg<Application, AppServices>(::AppServices) {
+    companion object WhatsOnNetworkFactory : SingletonWithArg<AppServices, Application>(::AppServices) {
 
         @JvmStatic
         fun instance(): AppServices = get()
 
         @JvmStatic
-        fun get(arg: Application): AppServices = super.getOrCreate(arg)
+        fun get(arg: Application): AppServices = getInstance(arg)
 
         @JvmStatic
-        fun get(): AppServices = super.getInstance()
+        fun get(): AppServices = getInstance()
     }
 
 }

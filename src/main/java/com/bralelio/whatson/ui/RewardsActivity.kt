@@ -47,7 +47,7 @@ class RewardsActivity : NavigationDrawerActivity() {
         super.onCreate(savedInstanceState)
 
         // Inject dependencies
-        AppComponents.application(application).build().inject(this)
+        AppComponents.get(application).injector.inject(this)
 
         setContentView(R.layout.activity_whats_on_rewards)
 
@@ -97,7 +97,7 @@ class RewardsActivity : NavigationDrawerActivity() {
     override fun onStop() {
         super.onStop()
 
-        locationRetrievalHelper.stop()
+        locationRetrievalHelper.stopLocationUpdates()
     }
 
     private fun onDateTimeOk() {

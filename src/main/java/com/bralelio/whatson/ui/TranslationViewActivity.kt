@@ -51,13 +51,13 @@ class TranslationViewActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
 
         AppComponents.get(application)
-            .component()
+            .injector
             .inject(this)
 
         setContentView(R.layout.activity_whatson_translation)
 
         setSupportActionBar(default_toolbar as Toolbar)
-        supportActionBar?.a(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // A saved "link" takes priority over the intent extra, so a recreated activity reloads the
         // same item.

@@ -46,7 +46,7 @@ class WhatsOnActivity : NavigationDrawerActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AppComponents.get(application).getActivitiesComponent().injectWhatsOnActivity(this)
+        AppComponents.get(application).injector.inject(this)
         setContentView(R.layout.activity_whats_on)
         // The page count of 2 must match the cases in getItem and getPageTitle. Any other position
         // throws, or gets an empty title.

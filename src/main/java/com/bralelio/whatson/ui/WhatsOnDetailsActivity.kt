@@ -35,7 +35,7 @@ import com.bralelio.whatson.api.models.BaseContent
 import com.bralelio.whatson.api.models.Event
 import com.bralelio.whatson.api.models.Reward
 import com.bralelio.whatson.api.models.WhatsOnUri
-import com.bralelio.whatson.services.AppServices
+import com.bralelio.whatson.di.AppServices
 import com.bralelio.whatson.ui.attractions.AttractionAccessibilityListActivity
 
 import kotlinx.android.synthetic.main.activity_whatson_detail.*
@@ -359,7 +359,7 @@ class WhatsOnDetailsActivity : AppCompatActivity() {
                     }
                 }
                 val location = latLong.toLocation()
-                AppServices.instance.callbacks.onGetMeHere.invoke(title, location)
+                AppServices.instance().locationListener.invoke(title, location)
             }
         }
         // Links

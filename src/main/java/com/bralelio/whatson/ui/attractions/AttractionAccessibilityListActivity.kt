@@ -20,7 +20,7 @@ import com.bralelio.whatson.helpers.AnalyticsTracker
 import com.bralelio.whatson.api.repository.AttractionRepository
 import com.bralelio.whatson.api.models.Attraction
 import com.bralelio.whatson.api.models.BaseContent
-import com.bralelio.whatson.injection.AppComponents
+import com.bralelio.whatson.di.AppComponents
 import java.io.InputStream
 
 /**
@@ -37,12 +37,12 @@ class AttractionAccessibilityListActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        AppComponents.getInstance(application).component().inject(this)
+        AppComponents.get(application).injector.inject(this)
 
         setContentView(R.layout.activity_accessibility_list)
         setSupportActionBar(findViewById<View>(R.id.default_toolbar) as Toolbar)
 
-        supportActionBar?.a(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // A saved instance state takes priority over the launching intent's extra, both under the
         // key "content".

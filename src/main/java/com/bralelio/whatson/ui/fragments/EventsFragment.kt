@@ -50,7 +50,7 @@ class EventsFragment : Fragment() {
 
         // Injection happens here rather than in onAttach, so the injected fields are unusable
         // before this point.
-        AppComponents.get(activity!!.application).component.inject(this)
+        AppComponents.get(activity!!.application).injector.inject(this)
 
         events.adapter = adapter
         events.itemAnimator = DefaultItemAnimator()

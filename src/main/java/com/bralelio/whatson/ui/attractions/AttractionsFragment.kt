@@ -37,7 +37,7 @@ import kotlinx.android.synthetic.main.fragment_whats_on_attractions.*
 /**
  * Screen that allows browsing all the different attractions.
  */
-class AttractionsListFragment : Fragment() {
+class AttractionsFragment : Fragment() {
   // These flags make loadData fetch only what is still missing, so each onResume does not reload.
   // A pull-to-refresh clears both flags to force a full reload.
   private var attractionsLoaded: Boolean = false
@@ -58,7 +58,7 @@ class AttractionsListFragment : Fragment() {
   override fun onActivityCreated(savedInstanceState: Bundle?) {
     super.onActivityCreated(savedInstanceState)
     // Injection must happen here, before onResume, which first uses ottoBus and attractionsHelper.
-    AppComponents.applicationComponent(activity!!.application).injector.inject(this)
+    AppComponents.get(activity!!.application).injector.inject(this)
 
     attractions.adapter = attractionsAdapter
     attractions.itemAnimator = DefaultItemAnimator()

@@ -1,4 +1,4 @@
-package com.bralelio.whatson.modules
+package com.bralelio.whatson.module
 
 import android.content.Context
 import android.content.Intent
@@ -12,7 +12,7 @@ import com.bralelio.whatson.ui.WhatsOnActivity
  * Registered as a module but does no work of its own; its value is the companion factory that
  * builds drawer entries for this feature's two screens.
  */
-class NavigationModule(priority: Int, context: Context) : Module(priority, context) {
+class WhatsOnInitializer(priority: Int, context: Context) : Module(priority, context) {
     override fun start() {
         // Nothing needed on Start
     }
