@@ -93,17 +93,17 @@ public class SearchLinesFragment extends Fragment {
          // twice when the view is recreated. The count is read again on each pass while index 0 is
          // removed, so the loop may stop early.
          for (int i = 0; i < linesList.getItemDecorationCount(); i++) {
-             linesList.b(0);
+             linesList.removeItemDecorationAt(0);
          }
          // Divider between consecutive lines, not before a view of type 0 or 2
-         linesList.a(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL,
+         linesList.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL,
                  R.drawable.divider,
                  (position, holder, listAdapter) -> holder instanceof LineViewHolder &&
                          position + 1 < adapter.getItemCount() &&
                          adapter.getItemViewType(position + 1) != 0 &&
                          adapter.getItemViewType(position + 1) != 2));
          // Shadow after the last line of a group
-         linesList.a(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL,
+         linesList.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL,
              R.drawable.list_shadow_top_separator,
              (position, holder, listAdapter) -> holder instanceof LineViewHolder &&
                      ((position + 1 < adapter.getItemCount() && (adapter.getItemViewType(position + 1) == 0 ||

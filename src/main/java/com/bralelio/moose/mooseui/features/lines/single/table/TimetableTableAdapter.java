@@ -171,10 +171,10 @@ public class TimetableTableAdapter extends com.inqbarna.tablefixheaders.adapters
 
                         navigator.dismissTimetablePrompt();
 
-                        String stopAtlcocode = displayedTimetable.getWaypoints().get(row).getStop().getAtcoCode();
-                        String stopName = displayedTimetable.getWaypoints().get(row).getStop().getName();
+                        String stopUrl = displayedTimetable.getWaypoints().get(row).getStop().getUrl();
+                        String stopName = displayedTimetable.getWaypoints().get(row).getStop().getCommonName();
 
-                        Intent intent = StopDepartureBoardActivity.newIntent(context, stopName, stopAtlcocode);
+                        Intent intent = StopDepartureBoardActivity.newIntent(context, stopUrl, stopName);
                         context.startActivity(intent);
                     }
                 }, TimetableGrid.widthForMode(expandState, columnWidth, density));
