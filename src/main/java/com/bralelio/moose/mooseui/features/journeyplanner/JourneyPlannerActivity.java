@@ -31,6 +31,7 @@ import com.bralelio.moose.mooseapi.models.journeyplanner.PlanUri;
 import com.bralelio.moose.mooseui.R;
 import com.bralelio.moose.mooseui.di.AppComponentHolder;
 import com.bralelio.moose.mooseui.features.explore.ExploreActivity;
+import com.bralelio.moose.mooseui.dialog.DateTimePickerDialog;
 import com.bralelio.moose.mooseui.features.journeyplanner.plans.JourneyPlannerPlansActivity;
 import com.bralelio.moose.mooseui.features.search.journeyplanner.SearchActivity;
 import com.bralelio.moose.mooseui.utils.HrefParser;
@@ -83,7 +84,7 @@ public class JourneyPlannerActivity extends NavigationDrawerActivity implements 
   private DateTime departTime;
   private Marker fromMarker;
   private Marker toMarker;
-  private DateTimeDialog.TimeType timeType = DateTimeDialog.TimeType.DepartAt;
+  private DateTimePickerDialog.TimeMode timeType = DateTimePickerDialog.TimeMode.DepartAt;
   private boolean widgetLaunch = false;
 
   // @formatter:off
@@ -247,16 +248,16 @@ public class JourneyPlannerActivity extends NavigationDrawerActivity implements 
     dateSettingsContainer.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        new DateTimeDialog(JourneyPlannerActivity.this, timeType, departTime, new DateTimeDialog.DateTimeSelectedListener() {
+        new DateTimePickerDialog(JourneyPlannerActivity.this, timeType, departTime, new DateTimePickerDialog.OnTimeSelectedListener() {
           @Override
-          public void onDateTimeSelected(DateTimeDialog.TimeType timeType, DateTime dateTime) {
+          public void onTimeSelected(DateTime dateTime, DateTimePickerDialog.TimeMode timeType) {
             snackbar.setVisibility(View.GONE);
             JourneyPlannerActivity.this.timeType = timeType;
             String depart;
             String at;
 
             if (dateTime == null || dateTime.isBefore(new DateTime())) {
-              depart = timeType == DateTimeDialog.TimeType.ArriveBy ?
+              depart = timeType == DateTimePickerDialog.TimeMode.ArriveBy ?
                   JourneyPlannerActivity.this.getString(R.string.journey_planner_arrive)
                   :
                   JourneyPlannerActivity.this.getString(R.string.journey_planner_depart);
@@ -265,7 +266,7 @@ public class JourneyPlannerActivity extends NavigationDrawerActivity implements 
 
 
             } else {
-              depart = timeType == DateTimeDialog.TimeType.ArriveBy ?
+              depart = timeType == DateTimePickerDialog.TimeMode.ArriveBy ?
                   JourneyPlannerActivity.this.getString(R.string.journey_planner_arrive_by)
                   :
                   JourneyPlannerActivity.this.getString(R.string.journey_planner_depart_at);
@@ -602,7 +603,7 @@ public class JourneyPlannerActivity extends NavigationDrawerActivity implements 
   }
 
   private boolean isDepartAt() {
-    return timeType == DateTimeDialog.TimeType.DepartAt;
+    return timeType == DateTimePickerDialog.TimeMode.DepartAt;
   }
 
   private boolean isNowSelected() {
