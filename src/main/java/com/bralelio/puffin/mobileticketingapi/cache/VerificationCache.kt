@@ -71,7 +71,7 @@ class VerificationCache {
      * Wraps the upload response unchanged in a one-item observable. The shared instance is
      * stateless.
      */
-    private class UploadResponseJust : Function<r<Void>, Observable<Response<Void>>> {
+    private class UploadResponseJust : Function<Response<Void>, Observable<Response<Void>>> {
         companion object {
             val instance = UploadResponseJust()
         }

@@ -21,7 +21,7 @@ class VoucherCache {
      * subscriber therefore runs getLatestVouchers() again until clearVouchers() resets the slot.
      */
     fun getVouchers(): Observable<VoucherResponse> =
-            (vouchers ?: service.getLatestVouchers().flatMap(VoucherResponseJust.instance)).also { vouchers = it }
+            (vouchers ?: service.getUserVouchers().flatMap(VoucherResponseJust.instance)).also { vouchers = it }
 
     /**
      * Each call and each subscription sends the redeem request again, because nothing is stored.

@@ -92,7 +92,7 @@ class PaymentMethodsRequest {
     }
 
     fun clear() {
-        provider.clearAll()
+        provider.clear()
     }
 
     private class DeleteSuccessHandler(val retrieved: () -> Unit) : Consumer<Response<Void>> {

@@ -62,7 +62,7 @@ class TicketingRepository {
                          retrieveError: (String, Int) -> Unit,
                          networkError: () -> Unit): Disposable {
 
-        return provider.activateTicket(link).observeOn(AndroidSchedulers.mainThread())
+        return provider.getTicket(link).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     provider.clearTicket()
                     retrieved(it)
@@ -79,7 +79,7 @@ class TicketingRepository {
     fun fetchTicketingUser(retrieved: (TicketingUser) -> Unit,
                            retrieveError: (String, Int) -> Unit,
                            networkError: () -> Unit): Disposable {
-        return provider.getTicketingUser()
+        return provider.getUser()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     provider.clearUser()
@@ -98,7 +98,7 @@ class TicketingRepository {
                          retrieveError: (String, Int) -> Unit,
                          networkError: () -> Unit): Disposable {
 
-        return provider.getUserPermits()
+        return provider.getPermits()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     provider.clearPermits()
@@ -117,7 +117,7 @@ class TicketingRepository {
                         retrieveError: (String, Int) -> Unit,
                         networkError: () -> Unit): Disposable {
 
-        return provider.getUserTopups()
+        return provider.getTopups()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     provider.clearTopups()
@@ -136,7 +136,7 @@ class TicketingRepository {
                         retrieveError: (String, Int) -> Unit,
                         networkError: () -> Unit): Disposable {
 
-        return provider.getUserFavourites()
+        return provider.getTopupsHistory()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // This clears the topups history entry, not a favourites entry. Callers that
@@ -156,7 +156,7 @@ class TicketingRepository {
     fun fetchTopups(retrieved: (TopupsResponse) -> Unit,
                     retrieveError: (String, Int) -> Unit,
                     networkError: () -> Unit): Disposable {
-        return provider.getTopups()
+        return provider.getTopupsSummary()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     provider.clearTopupsSummary()
@@ -178,7 +178,7 @@ class TicketingRepository {
     fun fetchTopupsForLink(link: String, retrieved: (TopupsResponse) -> Unit,
                     retrieveError: (String, Int) -> Unit,
                     networkError: () -> Unit): Disposable {
-        return provider.getTopups(link)
+        return provider.getTopupsByLink(link)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     provider.clearTopupsSummary()

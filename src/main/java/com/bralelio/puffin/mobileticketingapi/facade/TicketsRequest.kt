@@ -19,7 +19,7 @@ class TicketsRequest {
     fun retrieveTickets(retrieved: (UserTicketsResponse) -> Unit,
                         retrieveError: (String?, Int) -> Unit,
                         networkError: () -> Unit): Disposable {
-        return provider.tickets
+        return provider.getTickets()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // The cache is cleared before the callback on both paths, so the next request

@@ -1,0 +1,45 @@
+// Stand-in for Google Pay (com.google.android.gms:play-services-wallet, not served here): the payment
+// sheet needs Play services and a payment service, so the stand-in answers "not ready" and "cancelled"
+// unless a test's own call sets Wallet.standIn. Only the members the app calls.
+package com.google.android.gms.wallet;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+public final class PaymentDataRequest {
+    TransactionInfo transactionInfo;
+    CardRequirements cardRequirements;
+    PaymentMethodTokenizationParameters tokenizationParameters;
+    final List<Integer> allowedPaymentMethods = new ArrayList<>();
+
+    public static Builder newBuilder() {
+        return new PaymentDataRequest().new Builder();
+    }
+
+    public final class Builder {
+        public Builder setTransactionInfo(TransactionInfo info) {
+            transactionInfo = info;
+            return this;
+        }
+
+        public Builder addAllowedPaymentMethod(int method) {
+            allowedPaymentMethods.add(method);
+            return this;
+        }
+
+        public Builder setCardRequirements(CardRequirements requirements) {
+            cardRequirements = requirements;
+            return this;
+        }
+
+        public Builder setPaymentMethodTokenizationParameters(PaymentMethodTokenizationParameters parameters) {
+            tokenizationParameters = parameters;
+            return this;
+        }
+
+        public PaymentDataRequest build() {
+            return PaymentDataRequest.this;
+        }
+    }
+}
