@@ -1,3 +1,5 @@
+@file:JvmName("LatLngKt")
+
 package com.bralelio.moose.mooseui.utils
 
 import com.google.android.gms.maps.model.LatLng

@@ -10,7 +10,7 @@ import com.bralelio.moose.mooseapi.models.journeys.Journey;
 import com.bralelio.moose.mooseapi.models.journeys.Visit;
 import com.bralelio.moose.mooseui.R;
 import com.bralelio.moose.mooseui.utils.LineColours;
-import com.bralelio.moose.mooseui.utils.LocationUtils;
+import com.bralelio.moose.mooseui.utils.LatLngKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -173,7 +173,7 @@ public class PinnedJourney {
                 dateTime,
                 visit.getStop().getName(),
                 visit.getStop().getHref(),
-                LocationUtils.toLatLng(visit.getStop().getLocation().getCoordinates()),
+                LatLngKt.toLatLng(visit.getStop().getLocation().getCoordinates()),
                 false,
                 visit.getStop().getType()
             );

@@ -102,7 +102,7 @@ public class SavedJourneyWidgetConfigurationActivity extends AppCompatActivity {
 
         // Only journey favourites are offered; a null link list is treated the same as an empty
         // one.
-        List<Link> links = favourites.loadFavourites().getJourneyLinks();
+        List<Link> links = favourites.loadFavourites().getPlans();
         List<PlanUri> journeys = new ArrayList<>();
 
         if (links != null) {

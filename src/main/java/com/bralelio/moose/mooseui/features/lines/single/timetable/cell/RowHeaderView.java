@@ -10,7 +10,7 @@ import androidx.core.content.res.ResourcesCompat;
 
 import com.bralelio.moose.mooseapi.models.timetables.Timetable;
 import com.bralelio.moose.mooseui.R;
-import com.bralelio.moose.mooseui.alerts.StopAlerts;
+import com.bralelio.moose.mooseui.disruptions.DisruptionAlertHelper;
 import com.bralelio.moose.mooseui.features.lines.single.table.TimetableGrid;
 import com.bralelio.moose.mooseui.features.lines.single.table.TimetableTableAdapter;
 
@@ -46,8 +46,8 @@ public final class RowHeaderView {
         // without an alert loses an earlier caution colour.
         convertView.setBackgroundResource(TimetableGrid.stripeBackground(row));
         if (timetable != null && timetable.getWaypoints() != null) {
-            holder.stopNameView.setText(timetable.getWaypoints().get(row).getStop().getName());
-            if (StopAlerts.hasActiveAlerts(adapter.stopStore, timetable.getWaypoints().get(row).getStop().getId(), null, adapter.date.toDateTime(LocalTime.now())))
+            holder.stopNameView.setText(timetable.getWaypoints().get(row).getStop().getCommonName());
+            if (DisruptionAlertHelper.hasActiveAlerts(adapter.stopStore, timetable.getWaypoints().get(row).getStop().getUrl(), null, adapter.date.toDateTime(LocalTime.now())))
                 convertView.setBackgroundColor(holder.stopNameView.getResources().getColor(R.color.passenger_caution_normal));
         }
         convertView.setOnClickListener(clickListener);
