@@ -124,7 +124,7 @@ class PaymentMethodCardJsonAdapter(
         expiryMonth = _expiryMonth,
         expiryYear = _expiryYear,
         last4 = _Last4,
-        providerId = _paymentProvider)
+        paymentProvider = _paymentProvider)
 
     // brand and links use the defaults when their keys were absent, and use the parsed values
     // otherwise.
@@ -135,7 +135,7 @@ class PaymentMethodCardJsonAdapter(
         expiryMonth = _expiryMonth,
         expiryYear = _expiryYear,
         last4 = _Last4,
-        providerId = _paymentProvider,
+        paymentProvider = _paymentProvider,
         links = _links ?: kotlinResult.links)
   }
 

@@ -20,7 +20,7 @@ class UserTicketEmbeds(
 ) : Parcelable {
 
 
-    val activateScheduleValue: String
+    val activateScheduleValue: String?
         get() = activateSchedule.description
 
     /**

@@ -24,7 +24,7 @@ import com.bralelio.userui.LoginActivity
 import com.bralelio.userui.menu.CacheClearingTask
 import javax.inject.Inject
 
-internal class VoucherRedeemHolder(
+class VoucherRedeemHolder(
     view: View,
     val adapter: TopupVoucherListAdapter
 ) : RecyclerView.ViewHolder(view) {
