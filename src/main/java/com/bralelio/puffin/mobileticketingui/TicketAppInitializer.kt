@@ -105,7 +105,7 @@ class TicketAppInitializer(priority: Int, context: Context) : Module(priority, c
                 view.context.startActivity(intent)
             }
 
-            return AboutItem(icon, AboutItem.ItemType.Item, title, onClickListener = onClick)
+            return AboutItem(icon, AboutItem.ItemType.Item, title, clickListener = onClick)
         }
 
         fun createVerificationItem(context: Context): AboutItem {
@@ -118,7 +118,7 @@ class TicketAppInitializer(priority: Int, context: Context) : Module(priority, c
                 context.startActivity(intent)
             }
 
-            return AboutItem(type = AboutItem.ItemType.Item, title = title, onClickListener = onClick)
+            return AboutItem(type = AboutItem.ItemType.Item, title = title, clickListener = onClick)
         }
 
         fun createVouchersItem(context: Context): AboutItem {
@@ -131,7 +131,7 @@ class TicketAppInitializer(priority: Int, context: Context) : Module(priority, c
                 view.context.startActivity(intent)
             }
 
-            return AboutItem(type = AboutItem.ItemType.Item, title = title, onClickListener = onClick)
+            return AboutItem(type = AboutItem.ItemType.Item, title = title, clickListener = onClick)
         }
 
         fun createRedeemVoucherItem(context: Context): AboutItem {
@@ -156,7 +156,7 @@ class TicketAppInitializer(priority: Int, context: Context) : Module(priority, c
                 }
             }
 
-            return AboutItem(type = AboutItem.ItemType.Item, title = title, onClickListener = onClick)
+            return AboutItem(type = AboutItem.ItemType.Item, title = title, clickListener = onClick)
         }
 
         fun createPermitsItem(context: Context): AboutItem {
@@ -167,7 +167,7 @@ class TicketAppInitializer(priority: Int, context: Context) : Module(priority, c
                 context.startActivity(intent)
             }
 
-            return AboutItem(type = AboutItem.ItemType.Item, title = title, onClickListener = onClick)
+            return AboutItem(type = AboutItem.ItemType.Item, title = title, clickListener = onClick)
         }
 
         fun createTicketNotificationSettingsItem(context: Context): AboutItem {
@@ -180,7 +180,7 @@ class TicketAppInitializer(priority: Int, context: Context) : Module(priority, c
                 context.startActivity(intent)
             }
 
-            return AboutItem(type = AboutItem.ItemType.Item, title = title, onClickListener = onClick)
+            return AboutItem(type = AboutItem.ItemType.Item, title = title, clickListener = onClick)
         }
     }
 

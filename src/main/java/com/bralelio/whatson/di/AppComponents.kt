@@ -41,19 +41,6 @@ class AppComponents private constructor(private val application: Application) {
         fun inject(v: EventsFragment)
     }
 
-    companion object ComponentBuilder : SingletonWithArg<AppComponents, Application>(::AppComponents) {
-
-        @JvmStatic
-        override fun getInstance(arg: Application): AppComponents = super.getInstance(arg)
-
-        @JvmStatic
-        fun get(arg: Application): AppComponents = getInstance(arg)
-
-        /**
-         * Takes no Application, so unlike get(arg) it cannot supply one to create the instance.
-         */
-        @JvmStatic
-        fun get(): AppComponents = getInstance()
-    }
+    companion object ComponentBuilder : SingletonWithArg<AppComponents, Application>(::AppComponents)
 
 }

@@ -37,6 +37,10 @@ class AppServices private constructor(private val application: Application) {
      */
     var locationFilter: (Context, Location) -> Boolean = { _, _ -> false }
 
+    fun configure(block: (AppServices) -> Unit) {
+        configurer = block
+    }
+
     fun buildHttpClient(okHttpClientBuilder: OkHttpClient.Builder): OkHttpClient {
         val okHttpClient = okHttpClientBuilder.build()
         return okHttpClient
@@ -55,16 +59,6 @@ class AppServices private constructor(private val application: Application) {
 
     fun createApiService(retrofit: Retrofit): WhatsOnApiService = retrofit.create(WhatsOnApiService::class.java)
 
-    companion object WhatsOnNetworkFactory : SingletonWithArg<AppServices, Application>(::AppServices) {
-
-        @JvmStatic
-        fun instance(): AppServices = get()
-
-        @JvmStatic
-        fun get(arg: Application): AppServices = getInstance(arg)
-
-        @JvmStatic
-        fun get(): AppServices = getInstance()
-    }
+    companion object WhatsOnNetworkFactory : SingletonWithArg<AppServices, Application>(::AppServices)
 
 }

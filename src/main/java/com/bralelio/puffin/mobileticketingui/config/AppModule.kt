@@ -34,6 +34,10 @@ class AppModule private constructor(private val application: Application) {
             field(this)
         }
 
+    fun configure(block: (AppModule) -> Unit) {
+        configure = block
+    }
+
     var name: String = ""
     val onNameChange: (String) -> Unit = {}
 
