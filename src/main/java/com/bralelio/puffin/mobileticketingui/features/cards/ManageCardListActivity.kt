@@ -66,9 +66,9 @@ class ManageCardListActivity : BackNavActivity() {
                     }
                     override fun onCancel() {}
                 },
-                message = getString(R.string.delete_dialog_message),
-                positiveButton = getString(R.string.delete_dialog_positive),
-                negativeButton = getString(R.string.generic_cancel)
+                promptText = getString(R.string.delete_dialog_message),
+                continueText = getString(R.string.delete_dialog_positive),
+                cancelText = getString(R.string.generic_cancel)
             ).show()
         }
 

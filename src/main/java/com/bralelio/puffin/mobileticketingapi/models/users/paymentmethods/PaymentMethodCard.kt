@@ -41,7 +41,7 @@ open class PaymentMethodCard(
      * example 03/2024 is expired from 2 March 2024 onwards, and 1 March 2024 is not yet expired.
      */
     @Suppress("CheckResult")
-    open fun isExpired(): Boolean {
+    open val isExpired: Boolean get() {
         return try {
             LocalDate.now().withYear(expiryYear).withMonthOfYear(expiryMonth).withDayOfMonth(1).isBefore(LocalDate.now())
         } catch (e: Exception) {

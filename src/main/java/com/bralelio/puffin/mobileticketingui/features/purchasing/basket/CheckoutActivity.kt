@@ -241,7 +241,7 @@ class CheckoutActivity : BackNavActivity() {
                 Recipient(gift_recipient.text.toString())
             } else null
             processPayment(PaymentRequest(paymentMethod = selectedCard!!, topupId = selectedTopup.id,
-                    amount = selectedTopup.price, recipient = recipient, requestId = requestId))
+                    price = selectedTopup.price, recipient = recipient, nonce = requestId))
         }
     }
 
@@ -429,9 +429,9 @@ class CheckoutActivity : BackNavActivity() {
                                     paymentMethod = PaymentMethodCard("", token.id, CardType.GOOGLE,
                                         0, 0, "", "stripe_google_pay"),
                                     topupId = selectedTopup.id,
-                                    amount = selectedTopup.price,
+                                    price = selectedTopup.price,
                                     recipient = recipient,
-                                    requestId = requestId))
+                                    nonce = requestId))
                                 // Returning here is what keeps the generic error snackbar below
                                 // from showing after a successful handoff.
                                 return

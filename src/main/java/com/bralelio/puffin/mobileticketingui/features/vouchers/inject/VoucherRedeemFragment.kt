@@ -103,7 +103,7 @@ class VoucherRedeemFragment : Fragment() {
                         Intent(context!!, PaymentSuccessActivity::class.java)
                     // Passes only the ticket id; the ticket itself was saved to the database just
                     // before.
-                    intent.putExtra("purchased_ticket", ticket.ticketId)
+                    intent.putExtra("purchased_ticket", ticket.id)
                     intent.putExtra("from_gift", true)
                     startActivity(intent)
                 } else {

@@ -113,8 +113,8 @@ class VoucherRedeemHolder(
 
             voucherHelper.redeemVoucher(
                 voucherCode,
-                success = { voucher ->
-                    voucher.redemption.ticket?.let { ticket ->
+                retrieved = { voucher ->
+                    voucher.embeds.ticket?.let { ticket ->
                         ticketsDatabase.saveTicket(ticket)
 
                         EventLogger.logVoucherRedeemed(itemView.context)
@@ -129,13 +129,13 @@ class VoucherRedeemHolder(
                         )
                         paymentIntent.putExtra(
                             "purchased_ticket",
-                            ticket.`object`
+                            ticket.id
                         )
                         it.context.startActivity(paymentIntent)
                     }
                     validationIndicator.dismiss()
                 },
-                badResponse = { message: String?, _: Int ->
+                retrieveError = { message: String?, _: Int ->
                     (adapter.activity as? MyTicketListActivity)?.showError(
                         false,
                         message ?: it.context.getString(
@@ -144,7 +144,7 @@ class VoucherRedeemHolder(
                     )
                     validationIndicator.dismiss()
                 },
-                noResponse = {
+                networkError = {
                     (adapter.activity as? MyTicketListActivity)?.showError(
                         false, it.context.getString(
                             R.string.generic_network_error
