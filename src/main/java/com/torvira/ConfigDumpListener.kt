@@ -23,7 +23,7 @@ object ConfigDumpListener : View.OnClickListener {
         val moshi = Moshi.Builder()
                 .add(LocalDate::class.java, LocalDateJsonAdapter())
                 .add(ConfigString::class.java, ConfigStringJsonAdapter())
-                .add(ArrayListJsonAdapter.factory())
+                .add(ArrayListJsonAdapter.factory)
                 .add(KotlinJsonAdapterFactory())
                 .build()
 

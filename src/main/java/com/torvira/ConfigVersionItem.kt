@@ -11,6 +11,6 @@ import com.bralelio.navigationdrawer.about.AboutItem
 class ConfigVersionItem : AboutItem(
         type = AboutItem.ItemType.Item,
         title = "Config version",
-        summary = SpannableString(ConfigLoader.getInstance().config.version.toString()),
+        description = SpannableString(ConfigLoader.getInstance().config.version.toString()),
         clickListener = ConfigDumpListener
 )

@@ -74,7 +74,7 @@ class InitialScreenItem(private val context: Context) :
         val key = preferences.getString("initial_screen", menuItems.first().second.targetClass!!.simpleName)
         // The var is updated by the choice listener so the Done button reports the last pick.
         var defaultIndex = menuItems.indexOfFirst { it.second.targetClass?.simpleName == key }
-        val titleList = menuItems.map { it.second.title }.toTypedArray()
+        val titleList = menuItems.map { it.second.title }.toTypedArray<CharSequence>()
 
         val builder = AlertDialog.Builder(v.context)
                 .setTitle(R.string.initial_screen_dialog_title)
@@ -88,7 +88,7 @@ class InitialScreenItem(private val context: Context) :
                 .setPositiveButton(R.string.done) { _, _ ->
                     showSummary(titleList.get(defaultIndex).toString())
                     // Tracks the chosen title, or an empty string when the title is null.
-                    AnalyticsTracker.track(
+                    AnalyticsTracker.logAppStartScreenSelected(
                             v.context,
                             titleList.get(defaultIndex)?.toString() ?: ""
                     )

@@ -7,7 +7,7 @@ import com.readystatesoftware.chuck.ChuckInterceptor
 import com.bralelio.android.baseapi.interceptors.CapabilityInterceptor
 import com.bralelio.android.baseapi.network.NetworkConfig
 import com.bralelio.analytics.Analytics
-import com.bralelio.analytics.item.AnalyticsItem
+import com.bralelio.analytics.legacy.LegacyAnalyticsTask as AnalyticsItem
 import com.bralelio.appupdate.AppUpdateInterceptor
 import com.bralelio.appupdate.AppUpdateNotificationChannel
 import com.bralelio.config.ConfigLoader
@@ -19,7 +19,7 @@ import com.bralelio.moose.mooseui.g.FavouritesShortcut
 import com.bralelio.moose.mooseui.g.JourneyPlannerShortcut
 import com.bralelio.moose.mooseui.g.TimetablesShortcut
 import com.bralelio.navigationdrawer.about.AboutItem
-import com.bralelio.navigationdrawer.items.NavigationDrawerSettings
+import com.bralelio.navigationdrawer.drawer2.InitialScreenDrawerItem as NavigationDrawerSettings
 import com.bralelio.puffin.mobileticketingui.TicketAppInitializer
 import com.bralelio.puffin.mobileticketingui.config.AppModule as PuffinAppModule
 import com.bralelio.puffin.mobileticketingui.shortcuts.LatestTicketShortcuts
@@ -37,7 +37,7 @@ import com.bralelio.whatson.module.WhatsOnInitializer
 import uk.co.bordersbuses.R
 
 @SuppressLint("Registered")
-class PassengerApplication : BaseApplication() {
+open class PassengerApplication : BaseApplication() {
 
     override fun onCreate() {
         // Crashlytics is set up before super.onCreate(), so it is already in place for everything
@@ -53,7 +53,7 @@ class PassengerApplication : BaseApplication() {
 
         NetworkConfig.factory.with(this).configure {
             it.hostUrl = "https://api.example"
-            it.baseUrl = "https://api.example/"
+            it.baseUrl = System.getProperty(BASE_URL_PROPERTY) ?: "https://api.example/"
 
             // The list is cleared first, so running this configure block again replaces the
             // interceptors instead of adding a second copy of each.
@@ -74,7 +74,7 @@ class PassengerApplication : BaseApplication() {
             it.buildName = "26.0.2.Heron"
             it.welcomeMessage = CacheClearingTask.getWelcomeMessage(applicationContext) ?: ""
             it.userId = UserSession.getUserId(applicationContext) ?: ""
-            it.userEmail = CacheClearingTask.getUserEmail2(applicationContext) ?: ""
+            it.userEmail = CacheClearingTask.getUserEmail(applicationContext) ?: ""
             it.feedbackUrl = ConfigLoader.instance.config.api.feedbackUrl.android
 
             it.headers = HashMap()
@@ -146,7 +146,7 @@ class PassengerApplication : BaseApplication() {
 
             it.menuItems[R.id.menu_feedback] = FeedbackDrawerItem.createFeedbackItem(applicationContext)
             // The settings item gets easterEggMode only on the first run, going by isFirstRun().
-            it.menuItems[R.id.menu_settings] = NavigationDrawerSettings.createSettingsItem(applicationContext, easterEggMode = it.isFirstRun())
+            it.menuItems[R.id.menu_settings] = NavigationDrawerSettings.createAboutItem(applicationContext, showHighlighted = it.isFirstRun())
 
             // onMenuItemsConfigured() is called once the menu map is complete and before any about
             // items exist.
@@ -185,16 +185,16 @@ class PassengerApplication : BaseApplication() {
             it.aboutItems.add(WhatsNewItem.createItem(applicationContext, it.isFirstRun()))
 
             it.aboutItems.add(TermsRequirement.createTermsItem(applicationContext))
-            it.aboutItems.add(NavigationDrawerSettings.createItem(applicationContext))
+            it.aboutItems.add(NavigationDrawerSettings.createLicencesItem(applicationContext))
 
             // Only for staging or passenger builds
             if ("production" == "staging" || "operator" == "passenger") {
-                it.aboutItems.add(DebugAboutItem())
+                it.aboutItems.add(ConfigVersionItem())
             }
 
-            it.aboutItems.add(NavigationDrawerSettings.createBuildInfoItem(applicationContext, it.buildName))
+            it.aboutItems.add(NavigationDrawerSettings.createVersionItem(applicationContext, it.buildName))
 
-            it.aboutItems.add(NavigationDrawerSettings.createResetPasswordItem(applicationContext))
+            it.aboutItems.add(CacheClearingTask.createResetPasswordItem(applicationContext))
 
             // App shortcuts are rebuilt only on API 25 (N_MR1) and later. On older devices the
             // shortcuts list is left as it is, not cleared.
@@ -229,7 +229,7 @@ class PassengerApplication : BaseApplication() {
         }
 
         if (ConfigLoader.instance.config.modules.puffin) {
-            PuffinAppModule.with(this).configure {
+            PuffinAppModule.with(this).configure = {
                 it.name = ConfigLoader.instance.config.tokens.stripe.android
                 it.enabled = ConfigLoader.instance.config.features.googlePay
                 // A location chosen from ticketing is passed to NotificationInitializer to plan a
@@ -254,7 +254,7 @@ class PassengerApplication : BaseApplication() {
         }
 
         if (ConfigLoader.instance.config.modules.moose) {
-            AppModule.factory.with(this).configure {
+            AppModule.factory.with(this).configure = {
 
                 it.passengerDisruptions = ConfigLoader.instance.config.features.passengerDisruptions
                 it.lineColours = ConfigLoader.instance.config.features.lineColours
@@ -298,5 +298,10 @@ class PassengerApplication : BaseApplication() {
 
         // onModulesConfigured() runs last, after every enabled module has been configured.
         onModulesConfigured()
+    }
+
+    companion object {
+        /** The setting (a system property) that points the API at another server, such as a stand-in. */
+        const val BASE_URL_PROPERTY = "bralelio.api.url"
     }
 }

@@ -12,7 +12,7 @@ class Analytics private constructor(
     private val context: Context
 ) {
 
-    companion object Factory : SingletonWithArg<Context, Analytics>({ Analytics(context = it) }) {
+    companion object Factory : SingletonWithArg<Analytics, Context>({ Analytics(context = it) }) {
         @JvmStatic
         override fun getInstance(arg: Context): Analytics =
             super.getInstance(arg)
@@ -20,9 +20,16 @@ class Analytics private constructor(
         @JvmStatic
         override fun getDefaultInstance(): Analytics =
             super.getDefaultInstance()
+
+        fun network() = getDefaultInstance()
     }
 
     private val analytics = FirebaseAnalytics.getInstance(context)
+
+    fun start() = setUserProperties()
+    fun track(eventType: String, eventProperties: Map<String, Any?>) = logEvent(eventType, eventProperties)
+    fun trackScreen(activity: Activity) = logActivityScreen(activity)
+    fun logScreenView(activity: Activity) = logActivityScreen(activity)
 
     fun setUserProperties() {
 

@@ -8,12 +8,13 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Build;
 
-import androidx.core.app.h;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 
-import c.ac;
-import c.ad;
-import c.u;
-import c.v;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.Moshi;
@@ -38,7 +39,7 @@ import org.joda.time.Days;
  * As the update header may contain multiple update URL's it will
  * try to get the update URL where market = GOOGLE.
  */
-public final class AppUpdateInterceptor implements u {
+public final class AppUpdateInterceptor implements Interceptor {
 
     private static final String TAG = "a";
 
@@ -53,10 +54,10 @@ public final class AppUpdateInterceptor implements u {
     }
 
     @Override
-    public ac intercept(u.a_2 chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
 
-        ac response = chain.a(chain.a());
-        if (response.d()) {
+        Response response = chain.proceed(chain.request());
+        if (response.isSuccessful()) {
             handleUpdateHeader(response);
             return response;
         }
@@ -64,26 +65,26 @@ public final class AppUpdateInterceptor implements u {
         // The body stream can be read only once, so it is copied into a buffer that both the JSON
         // check and the rebuilt body read from.
         Buffer source = new Buffer();
-        source.writeAll(response.h().c());
+        source.writeAll(response.body().source());
 
         showForcedUpdateIfNeeded(source);
 
         // Rebuilds the body from the buffered bytes, keeping the original Content-type or falling
         // back to application/json.
-        ad responseBody = ad.a(
-                v.b(
-                        response.a("Content-type", "application/json")
+        ResponseBody responseBody = ResponseBody.create(
+                MediaType.parse(
+                        response.header("Content-type", "application/json")
                 ),
                 source.readByteArray()
         );
-        return response.i().a(responseBody).a();
+        return response.newBuilder().body(responseBody).build();
     }
 
     /**
      * The header holds either one URL or a comma-separated list of "url;market=NAME" entries.
      */
-    private void handleUpdateHeader(ac response) {
-        String locationList = response.a("x-client-update-available", null);
+    private void handleUpdateHeader(Response response) {
+        String locationList = response.header("x-client-update-available", null);
         if (locationList != null) {
             String locationUrl = pickUpdateUrl(locationList);
 
@@ -154,22 +155,22 @@ public final class AppUpdateInterceptor implements u {
 
     private void showUpdateNotification(String url) {
 
-        h.c_2 builder = NotificationHelper.createBuilder(context, "update_channel")
-                .a(smallIcon)
-                .a(context.getString(R.string.app_update_notification_title_default))
-                .a(true)
-                .c(0xFFFFFFFF)
-                .a(
-                        androidx.core.a.b_2.c(context, R.color.app_update_notification_lights_colour_default),
+        NotificationCompat.Builder builder = NotificationHelper.createBuilder(context, "update_channel")
+                .setSmallIcon(smallIcon)
+                .setContentTitle(context.getString(R.string.app_update_notification_title_default))
+                .setAutoCancel(true)
+                .setColor(0xFFFFFFFF)
+                .setLights(
+                        ContextCompat.getColor(context, R.color.app_update_notification_lights_colour_default),
                         500,
                         1500
                 )
-                .b(context.getString(R.string.app_update_notification_short_text_default))
-                .a(new h.b_2()
-                        .a(context.getString(R.string.app_update_notification_big_text_default)));
+                .setContentText(context.getString(R.string.app_update_notification_short_text_default))
+                .setStyle(new NotificationCompat.BigTextStyle()
+                        .bigText(context.getString(R.string.app_update_notification_big_text_default)));
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            builder.e(1);
+            builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
         }
 
         Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -179,9 +180,9 @@ public final class AppUpdateInterceptor implements u {
                 context, 0, intent, 0
         );
 
-        builder.a(pendingIntent);
+        builder.setContentIntent(pendingIntent);
 
-        Notification notification = builder.b();
+        Notification notification = builder.build();
 
         // A fixed id makes a new update notification replace the previous one rather than stack.
         NotificationHelper.showNotification(context, 965236, notification);

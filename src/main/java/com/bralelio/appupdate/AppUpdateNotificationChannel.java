@@ -27,7 +27,7 @@ public final class AppUpdateNotificationChannel {
                 "update_channel",
                 context.getString(R.string.update_notification_channel_name),
                 context.getString(R.string.update_notification_channel_description),
-                androidx.core.a.b_2.c(context, R.color.app_update_notification_lights_colour_default),
+                androidx.core.content.ContextCompat.getColor(context, R.color.app_update_notification_lights_colour_default),
                 NotificationManager.IMPORTANCE_LOW
         );
     }

@@ -21,8 +21,8 @@ class ConfigLoadHelper {
     // The application context is kept so the helper does not hold on to an activity.
     this.context = context.applicationContext
     val retrofit: Retrofit = Retrofit.Builder()
-        .baseUrl(NetworkConfig.getConfigBlock().apiKey)
-        .client(NetworkConfig.getConfigBlock().createOkHttpBuilder()
+        .baseUrl(NetworkConfig.configBlock.baseUrl)
+        .client(NetworkConfig.configBlock.createOkHttpBuilder()
             .addInterceptor { chain: Interceptor.Chain ->
               chain.proceed(chain.request().newBuilder()
                   .addHeader("x-config-version", ConfigLoader.getInstance().config.version.toString())

@@ -8,7 +8,8 @@ import com.bralelio.util.LazySingleton
 import com.bralelio.view.json.ArrayListJsonAdapter
 import com.bralelio.view.json.ConfigStringJsonAdapter
 import com.bralelio.view.json.LocalDateJsonAdapter
-import okio.Okio
+import okio.buffer
+import okio.source
 import org.joda.time.LocalDate
 import java.io.File
 
@@ -57,7 +58,7 @@ class ConfigLoader {
 
   fun loadDefaults(context: Context) {
     val inputStream = context.assets.open("config.json")
-    moshi.adapter(Config::class.java).fromJson(Okio.buffer(Okio.source(inputStream)))?.let {
+    moshi.adapter(Config::class.java).fromJson(inputStream.source().buffer())?.let {
       default = it
     }
   }

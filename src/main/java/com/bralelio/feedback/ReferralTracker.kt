@@ -44,7 +44,7 @@ object ReferralTracker {
         form["device_name"] = deviceName
         form["device_id"] = ActivityHelper.getDeviceId(context)
 
-        val url = Uri.parse(AppConfig.factory.getInstance().getFeedbackFormUrl())
+        val url = Uri.parse(AppConfig.factory.getInstance().feedbackUrl)
         val builder = url.buildUpon()
 
         // A failure while appending parameters is only logged, so the form still opens with

@@ -4,10 +4,10 @@ import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
 import android.content.pm.ShortcutInfo
-import com.squareup.a.b_2
+import com.squareup.otto.Bus
 import com.bralelio.analytics.Analytics
 import com.bralelio.navigationdrawer.about.AboutItem
-import com.bralelio.navigationdrawer.menu.NavigationDrawerItem
+import com.bralelio.navigationdrawer.drawer2.NavigationDrawerItem
 import com.bralelio.ui.BaseApplication
 import com.bralelio.ui.Module
 import com.bralelio.util.SingletonWithArg
@@ -27,6 +27,14 @@ private constructor(private val application: Application) {
     var releaseNotesUrl: String = ""
     var privacyUrl: String = ""
     var feedbackEmail: String = ""
+    var feedbackUrl: String = ""
+    var welcomeMessage: String = ""
+    var userId: String = ""
+    var userEmail: String = ""
+    var userGroup: String = ""
+    var customDimensionValue: String = ""
+    var analyticsId: String = ""
+    var headers = HashMap<String, String>()
 
     // Reading the block also runs it again against this config
     var configBlock: (AppConfig) -> Unit = {}
@@ -51,6 +59,19 @@ private constructor(private val application: Application) {
     var footer = ""
 
 
+    fun configure(block: (AppConfig) -> Unit) { configBlock = block }
+
+    /** Applies the configure block again, so the items follow the current config and session. */
+    fun start() { configBlock }
+    fun initialize() = start()
+    fun onSessionUpdated() = start()
+
+    /** What's new is unseen: the drawer icon and the settings and what's-new items are marked. */
+    fun isFirstRun() = showWhatsNew
+    val showDrawerIcon get() = showWhatsNew
+    val bus by lazy { createBus() }
+    fun getFeedbackFormParameters() = extras
+
     fun shutdown(applicationContext: Context) {
         // Goes through the singleton, not this instance, so it stops the modules registered on the
         // shared config.
@@ -58,7 +79,7 @@ private constructor(private val application: Application) {
         (applicationContext as? BaseApplication)?.setupShortcuts()
     }
 
-    companion object : SingletonWithArg<Application, AppConfig>(::AppConfig) {
+    companion object Factory : SingletonWithArg<AppConfig, Application>(::AppConfig) {
 
         @JvmStatic
         override fun getOrCreate(arg: Application): AppConfig = super.getOrCreate(arg)
@@ -80,12 +101,12 @@ private constructor(private val application: Application) {
             return ArrayList(menuItems.toList().sortedWith(AppConfig.PriorityComparator()))
         }
 
-    val aboutItems: ArrayList<AboutItem?> = arrayListOf<AboutItem?>()
+    val aboutItems: ArrayList<AboutItem> = arrayListOf<AboutItem>()
     var extras = hashMapOf<String, String>()
     // Each call returns a new bus, so callers that need a shared one must keep the result
     // themselves.
-    fun createBus(): b_2 {
-        return b_2()
+    fun createBus(): Bus {
+        return Bus()
     }
 
     class PriorityComparator : Comparator<Pair<Int, NavigationDrawerItem>> {

@@ -7,11 +7,11 @@ import dagger.internal.Preconditions;
  * Asks the module on every get() with no caching, so whether the bus is shared depends on what
  * getBus returns.
  */
-public final class BusFactory implements Factory<com.squareup.a.b_2> {
+public final class BusFactory implements Factory<com.squareup.otto.Bus> {
   private final AppConfig module;
 
   @Override
-  public com.squareup.a.b_2 get() {
+  public com.squareup.otto.Bus get() {
     return provideBus();
   }
 
@@ -19,12 +19,12 @@ public final class BusFactory implements Factory<com.squareup.a.b_2> {
     this.module = module;
   }
 
-  public com.squareup.a.b_2 provideBus() {
+  public com.squareup.otto.Bus provideBus() {
     // Throws when the module yields null, because this binding is not declared nullable.
     return Preconditions.checkNotNull(module.getBus(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<com.squareup.a.b_2> create(AppConfig module) {
+  public static Factory<com.squareup.otto.Bus> create(AppConfig module) {
     return new BusFactory(module);
   }
 }

@@ -21,7 +21,7 @@ private constructor(private val application: Application) {
     // component.
     private val component: Injector =
             AboutComponent.builder()
-                    .appConfig(AppConfig.getOrCreate(application))
+                    .setMainModule(AppConfig.getOrCreate(application))
                     .build()
 
     fun getComponent(): Injector {
@@ -30,7 +30,7 @@ private constructor(private val application: Application) {
 
     // Java callers see the inherited getOrCreate and getInstance as static methods through these
     // @JvmStatic overrides.
-    companion object : SingletonWithArg<Application, ComponentHolder>(::ComponentHolder) {
+    companion object : SingletonWithArg<ComponentHolder, Application>(::ComponentHolder) {
 
         @JvmStatic
         override fun getOrCreate(arg: Application): ComponentHolder = super.getOrCreate(arg)

@@ -13,12 +13,14 @@ open class BaseApplication : MultiDexApplication() {
 
     open fun onStartup() = Unit
     open fun onShutdown() = Unit
+    open fun onMenuItemsConfigured() = Unit
+    open fun onModulesConfigured() = Unit
 
     /**
      * Prepare any modules needed for this configuration
      */
     open fun initModules() =
-            AppConfig.factory.getOrCreate(this).getReleaseItems().forEach {
+            AppConfig.factory.getOrCreate(this).releaseItems.forEach {
                 it.start()
             }
 

@@ -12,10 +12,8 @@ abstract class Module(val priority: Int, val context: Context) {
      * Defaults make a module hidden and launch-less, so it is never chosen as the start module
      * unless both are overridden.
      */
-    open val launchIntent: Intent?
-        get() = null
+    open fun getLaunchIntent(): Intent? = null
 
-    open val isVisible: Boolean
-        get() = false
+    open fun isVisible(): Boolean = false
 
 }

@@ -28,17 +28,17 @@ abstract class ModuleLauncherActivity : Activity() {
      * list with nothing visible yields null.
      */
     private fun selectStartModule(): Module? {
-        val modules = AppConfig.factory.getInstance().getReleaseItems()
+        val modules = AppConfig.factory.getInstance().releaseItems
         if (modules.size == 0) {
             throw IllegalStateException("App needs at least one module!")
         }
         return modules
-                .filter { it.isVisible }
-                .minBy { it.priority }
+                .filter { it.isVisible() }
+                .minByOrNull { it.priority }
     }
 
     private fun launchModule(module: Module) {
-        startActivity(module.launchIntent)
+        startActivity(module.getLaunchIntent())
         finish()
     }
 

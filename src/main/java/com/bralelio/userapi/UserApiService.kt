@@ -4,6 +4,7 @@ import com.bralelio.termsapi.models.TermsVersion
 import com.bralelio.userapi.models.LoginResponse
 import com.bralelio.userapi.models.RegisterResponse
 import io.reactivex.Observable
+import io.reactivex.Single
 import retrofit2.Response
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
@@ -42,13 +43,13 @@ interface UserApiService {
      */
     @Headers("Accept: application/json")
     @GET("/policies/terms-and-conditions/current")
-    fun getCurrentTerms(@Query("access_token") token: String): Observable<TermsVersion>
+    fun getCurrentTerms(@Query("access_token") token: String): Single<TermsVersion>
 
     /**
      * Posts to an absolute URL supplied at runtime; the raw Response is returned so callers can
      * check the status with no parsed body.
      */
     @POST
-    fun postToUrl(@Url url: String, @Query("access_token") token: String) : Observable<Response<Void>>
+    fun postToUrl(@Url url: String, @Query("access_token") token: String) : Single<Response<Void>>
 
 }

@@ -174,7 +174,7 @@ public class LoginActivity extends AppCompatActivity {
         // so callbacks should not fire for a paused screen.
         hideProgress();
         userApiRepository.logout();
-        termsApiRepository.cancelRequests();
+        termsApiRepository.clearCache();
     }
 
     @Override
@@ -198,8 +198,8 @@ public class LoginActivity extends AppCompatActivity {
      */
     private void fetchTerms() {
         termsPreferences.acceptTerms(termsVersion.getVersion());
-        termsApiRepository.acceptTerms(
-                termsVersion.getId(),
+        termsApiRepository.postAcceptTerms(
+                termsVersion.getAcceptUrl(),
                 loginResponse.getAccessToken(),
                 onLoginSuccess,
                 onTermsError,
@@ -229,7 +229,7 @@ public class LoginActivity extends AppCompatActivity {
             String notice = intent.getStringExtra(EXTRA_NOTICE_TEXT);
 
             // A notice passed by the caller is shown as soon as the screen opens.
-            SnackbarHelper.createLongErrorSnackbar(this, snackbar, notice).e();
+            SnackbarHelper.createLongErrorSnackbar(this, snackbar, notice).show();
         }
 
         // The extras are cleared so that recreating the screen does not refill the fields or force
@@ -287,7 +287,7 @@ public class LoginActivity extends AppCompatActivity {
         // This second null check does not fail for responses that passed isValidResponse.
         if (response != null && response.getAccessToken() != null) {
             this.loginResponse = response;
-            termsApiRepository.fetchTermsVersion(
+            termsApiRepository.loadTerms(
                     response.getAccessToken(),
                     onTermsResponse,
                     onTermsFailed,
@@ -311,7 +311,7 @@ public class LoginActivity extends AppCompatActivity {
                 errorMessage = getString(R.string.generic_unknown_error);
             }
 
-            SnackbarHelper.createLongErrorSnackbar(LoginActivity.this, snackbar, errorMessage).e();
+            SnackbarHelper.createLongErrorSnackbar(LoginActivity.this, snackbar, errorMessage).show();
 
             return null;
         }
@@ -390,7 +390,7 @@ public class LoginActivity extends AppCompatActivity {
 
             // An empty id means there are no terms to accept; the version is still stored locally
             // and the session is saved without contacting the server about terms.
-            if (TextUtils.isEmpty(termsVersion.getId())) {
+            if (TextUtils.isEmpty(termsVersion.getAcceptUrl())) {
                 // Empty terms id means no terms need to be accepted
                 termsPreferences.acceptTerms(termsVersion.getVersion());
 
@@ -415,7 +415,7 @@ public class LoginActivity extends AppCompatActivity {
                 if (termsVersion.getVersion().equals(termsPreferences.getTermsVersion())) {
                     fetchTerms();
                 } else {
-                    Intent intent = TermsWithResultActivity.createIntent(LoginActivity.this, termsVersion.getUrl());
+                    Intent intent = TermsWithResultActivity.createIntent(LoginActivity.this, termsVersion.getText());
                     startActivityForResult(intent, RESULT_TERMS);
                 }
             }
@@ -554,7 +554,7 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     private void showError(final int messageId) {
-        SnackbarHelper.createLongErrorSnackbar(this, snackbar, getString(messageId)).e();
+        SnackbarHelper.createLongErrorSnackbar(this, snackbar, getString(messageId)).show();
     }
 
     /**

@@ -165,7 +165,7 @@ public class PasswordRecoveryActivity extends AppCompatActivity {
                             requestPasswordReset();
                             return null;
                         }
-                    }).e();
+                    }).show();
 
             return null;
         }
@@ -199,7 +199,7 @@ public class PasswordRecoveryActivity extends AppCompatActivity {
     }
 
     private void showError(final int messageId) {
-        SnackbarHelper.createLongErrorSnackbar(this, snackbar, getString(messageId)).e();
+        SnackbarHelper.createLongErrorSnackbar(this, snackbar, getString(messageId)).show();
     }
 
     private void showProgress() {

@@ -86,7 +86,7 @@ public class RegisterActivity extends AppCompatActivity {
             // A null message from the API falls back to the generic unknown-error text rather than
             // showing an empty snackbar.
             if (errorMessage == null) errorMessage = getString(R.string.generic_unknown_error);
-            SnackbarHelper.createLongErrorSnackbar(RegisterActivity.this, snackbarView, errorMessage).e();
+            SnackbarHelper.createLongErrorSnackbar(RegisterActivity.this, snackbarView, errorMessage).show();
         }
     };
 
@@ -186,7 +186,7 @@ public class RegisterActivity extends AppCompatActivity {
     }
 
     private void showError(int errorId) {
-        SnackbarHelper.createLongErrorSnackbar(this, snackbarView, getString(errorId)).e();
+        SnackbarHelper.createLongErrorSnackbar(this, snackbarView, getString(errorId)).show();
     }
 
     private void setupListeners() {

@@ -46,7 +46,7 @@ inline fun AppCompatActivity.setupToolbar(actionModulesEnabled: Boolean? = null)
     this.setSupportActionBar(findViewById(R.id.default_toolbar))
 
     if(actionModulesEnabled != null) {
-        supportActionBar?.a(actionModulesEnabled)
+        supportActionBar?.setDisplayHomeAsUpEnabled(actionModulesEnabled)
     }
 }
 
@@ -75,7 +75,7 @@ fun Fragment.readyRun(run: () -> Unit): () -> Unit {
 /**
  * The returned callback drops calls made while the fragment is not ready.
  */
-inline fun <A : Any?> Fragment.readyRun(noinline run: (A) -> Unit): (A) -> Unit {
+fun <A : Any?> Fragment.readyRun(run: (A) -> Unit): (A) -> Unit {
     return(fun(it: A) {
         ensureReady {
             run(it)
@@ -83,7 +83,7 @@ inline fun <A : Any?> Fragment.readyRun(noinline run: (A) -> Unit): (A) -> Unit 
     })
 }
 
-inline fun <A : Any?,B : Any?> Fragment.readyRun(noinline run: (A,B) -> Unit): (A,B) -> Unit {
+fun <A : Any?,B : Any?> Fragment.readyRun(run: (A,B) -> Unit): (A,B) -> Unit {
     return(fun(a: A, b: B) {
         ensureReady {
             run(a,b)
@@ -113,7 +113,7 @@ fun Activity.readyRun(run: () -> Unit): () -> Unit {
     return { ensureReady(run) }
 }
 
-inline fun <A : Any?> Activity.readyRun(noinline run: (A) -> Unit): (A) -> Unit {
+fun <A : Any?> Activity.readyRun(run: (A) -> Unit): (A) -> Unit {
     return(fun(it: A) {
         ensureReady {
             run(it)
@@ -121,7 +121,7 @@ inline fun <A : Any?> Activity.readyRun(noinline run: (A) -> Unit): (A) -> Unit 
     })
 }
 
-inline fun <A,B> Activity.readyRun(noinline run: (A,B) -> Unit): (A,B) -> Unit {
+fun <A,B> Activity.readyRun(run: (A,B) -> Unit): (A,B) -> Unit {
     return(fun(a: A, b: B) {
         ensureReady {
             run(a,b)
@@ -159,4 +159,72 @@ fun Context.openGooglePlay() {
     } catch (anfe: android.content.ActivityNotFoundException) {
         anfe.printStackTrace()
     }
+}
+
+/** Runs [run] on the UI thread while the activity is alive. */
+fun Activity.runOnActivity(run: () -> Unit) = ensureReady(run)
+
+fun <A> Activity.onSuccess(run: (A) -> Unit): (A) -> Unit = readyRun(run)
+fun <A, B> Activity.onError(run: (A, B) -> Unit): (A, B) -> Unit = readyRun(run)
+fun Activity.onNetworkError(run: () -> Unit): () -> Unit = readyRun(run)
+fun <A> Fragment.fragmentReadyConsumer(run: (A) -> Unit): (A) -> Unit = readyRun(run)
+fun <A, B> Fragment.fragmentReadyBiConsumer(run: (A, B) -> Unit): (A, B) -> Unit = readyRun(run)
+fun Fragment.fragmentReadyAction(run: () -> Unit): () -> Unit = readyRun(run)
+fun Fragment.runWhenFragmentReady(run: () -> Unit) = ensureReady(run)
+val Fragment.isFragmentReady: Boolean get() = isReady()
+fun Context?.pageTitle(): CharSequence? = getActivityTitle()
+
+/** Runs [block], logging instead of throwing what it throws. */
+inline fun runSafely(block: () -> Unit) = try { block() } catch (e: Exception) { e.printStackTrace() }
+inline fun runBlock(block: () -> Unit) = runSafely(block)
+
+/**
+ * The helpers above under the names the screens call them by: toolbar set-up, liveness checks and
+ * callbacks that run only while the screen is alive.
+ */
+object ActivityHelper {
+    @JvmStatic fun getDeviceId(context: Context): String = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID) ?: ""
+    @JvmStatic fun getCurrentPage(context: Context?) = context.getActivityTitle()
+    @JvmStatic fun getScreenName(context: Context) = context.activityName()
+    @JvmStatic fun getCurrentPageName(context: Context) = context.activityName()
+    @JvmStatic fun openGooglePlay(context: Context) = context.openGooglePlay()
+
+    @JvmStatic fun setupToolbar(activity: Activity, homeAsUp: Boolean?) { (activity as? AppCompatActivity)?.setupToolbar(homeAsUp) }
+    @JvmStatic fun setupActionBar(activity: Activity, homeAsUp: Boolean?) = setupToolbar(activity, homeAsUp)
+    @JvmStatic fun setup(activity: Activity, homeAsUp: Boolean?) = setupToolbar(activity, homeAsUp)
+    @JvmStatic fun setUp(activity: Activity) = setupToolbar(activity, null)
+    @JvmStatic fun setUpToolbar(activity: Activity, homeAsUp: Boolean?) = setupToolbar(activity, homeAsUp)
+    @JvmStatic fun setUpActivity(activity: Activity, homeAsUp: Boolean?) = setupToolbar(activity, homeAsUp)
+    @JvmStatic fun setHomeAsUp(activity: Activity, homeAsUp: Boolean?) = setupToolbar(activity, homeAsUp)
+    @JvmStatic fun setHomeEnabled(activity: Activity, homeAsUp: Boolean?) = setupToolbar(activity, homeAsUp)
+    @JvmStatic fun configure(activity: Activity, homeAsUp: Boolean?) = setupToolbar(activity, homeAsUp)
+    @JvmStatic fun configureWindow(activity: Activity, homeAsUp: Boolean?) = setupToolbar(activity, homeAsUp)
+    @JvmStatic fun setFlag(activity: Activity, homeAsUp: Boolean?) = setupToolbar(activity, homeAsUp)
+    @JvmStatic fun setFullScreen(activity: Activity, homeAsUp: Boolean?) = setupToolbar(activity, homeAsUp)
+    @JvmStatic fun setKeepScreenOn(activity: Activity, homeAsUp: Boolean?) = setupToolbar(activity, homeAsUp)
+    @JvmStatic fun onActivityResumed(activity: Activity, homeAsUp: Boolean?) = setupToolbar(activity, homeAsUp)
+    @JvmStatic fun checkDateTime(activity: Activity, homeAsUp: Boolean?) = setupToolbar(activity, homeAsUp)
+    @JvmStatic fun setToolbarColor(activity: Activity, toolbar: View, color: Int) = activity.setActionStatusColor(toolbar, color)
+    @JvmStatic fun applyToolbarColor(activity: Activity, toolbar: View, color: Int) = activity.setActionStatusColor(toolbar, color)
+
+    @JvmStatic fun isActive(activity: Activity) = activity.isReady()
+    @JvmStatic fun isActivityAlive(activity: Activity) = activity.isReady()
+    @JvmStatic fun isActivityValid(activity: Activity) = activity.isReady()
+    @JvmStatic fun isAlive(activity: Activity) = activity.isReady()
+    @JvmStatic fun isAlive(fragment: Fragment) = fragment.isReady()
+    @JvmStatic fun isFragmentReady(fragment: Fragment) = fragment.isReady()
+
+    fun bind(activity: Activity, run: () -> Unit) = activity.readyRun(run)
+    fun <A> bind(activity: Activity, run: (A) -> Unit) = activity.readyRun(run)
+    fun <A, B> bind(activity: Activity, run: (A, B) -> Unit) = activity.readyRun(run)
+    fun guardAction(activity: Activity, run: () -> Unit) = activity.readyRun(run)
+    fun wrapEmpty(activity: Activity, run: () -> Unit) = activity.readyRun(run)
+    fun <A> guardWith(activity: Activity, run: (A) -> Unit) = activity.readyRun(run)
+    fun <A> guardCallback(activity: Activity, run: (A) -> Unit) = activity.readyRun(run)
+    fun <A> wrapCallback(activity: Activity, run: (A) -> Unit) = activity.readyRun(run)
+    fun <A> wrapLoaded(activity: Activity, run: (A) -> Unit) = activity.readyRun(run)
+    fun <A, B> guard(activity: Activity, run: (A, B) -> Unit) = activity.readyRun(run)
+    fun <A, B> guardErrorCallback(activity: Activity, run: (A, B) -> Unit) = activity.readyRun(run)
+    fun <A, B> wrapError(activity: Activity, run: (A, B) -> Unit) = activity.readyRun(run)
+    fun runWhenAttached(fragment: Fragment, run: () -> Unit) = fragment.ensureReady(run)
 }

@@ -160,3 +160,17 @@ fun Int.ordinalSuffix(): String {
         else -> "th"
     }
 }
+
+fun String.parseDateTime() = asDateTime()
+@JvmName("parseDateTimeOf")
+fun parseDateTime(value: String) = value.asDateTime()
+fun formatDateRange(range: Pair<DateTime?, DateTime?>) = range.asDateTimeRange()
+
+/** The helpers above under the names their callers use. */
+object DateUtils {
+    @JvmStatic @JvmOverloads fun formatDateTime(dateTime: DateTime, context: Context, showToday: Boolean = true) =
+            dateTime.asAbsoluteDisplay(context, showToday)
+    @JvmStatic fun formatLocalDate(date: LocalDate, context: Context, showToday: Boolean) = date.asDateDisplay(context, showToday)
+    @JvmStatic fun formatDateRange(range: Pair<LocalDate?, LocalDate?>) = range.asDateRange()
+    @JvmStatic fun asLocalDate(value: String) = value.asLocalDate()
+}

@@ -13,5 +13,10 @@ fun Float.formatDistance(): String {
 }
 
 fun Int.withAlpha(alpha: Float): Int {
-    return ColorUtils.a(this, 0, alpha)
+    return ColorUtils.setAlphaComponent(this, (alpha * 255).toInt())
+}
+
+object DisplayUtils {
+    @JvmStatic fun formatDistance(distance: Float) = distance.formatDistance()
+    @JvmStatic fun formatDistance(distance: Int) = distance.toFloat().formatDistance()
 }

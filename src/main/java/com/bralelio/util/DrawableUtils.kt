@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable
 import android.graphics.drawable.StateListDrawable
 import android.widget.ImageView
 import androidx.annotation.ColorInt
+import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.annotation.StyleRes
 import androidx.core.content.ContextCompat
@@ -43,8 +44,8 @@ fun Drawable.tintDrawable(@ColorInt color: Int): Drawable {
     if (color == -1) return this
     // The drawable is mutated so the tint does not spread to other users of the same cached
     // resource.
-    val drawable = DrawableCompat.g(this).mutate()
-    DrawableCompat.a(drawable, color)
+    val drawable = DrawableCompat.wrap(this).mutate()
+    DrawableCompat.setTint(drawable, color)
     return drawable
 }
 
@@ -63,4 +64,15 @@ fun Int.createColorStateDrawable(): StateListDrawable {
     drawable.addState(intArrayOf(-android.R.attr.state_enabled), ColorDrawable(withAlpha(0.2f)))
     drawable.addState(intArrayOf(android.R.attr.state_enabled), ColorDrawable(this))
     return drawable
+}
+
+/** The helpers above for Java callers: colours come as colour resources, tints as colour ints. */
+object DrawableUtils {
+    @JvmStatic fun getTextStyleColor(context: Context, @StyleRes style: Int, @ColorRes defaultColor: Int) =
+            context.getTextStyleColor(style, ContextCompat.getColor(context, defaultColor))
+    @JvmStatic fun getTintedDrawable(context: Context, @DrawableRes resId: Int, @ColorInt color: Int) = context.getDrawable(resId, color)
+    @JvmStatic fun getVectorDrawable(context: Context, @DrawableRes resId: Int, @ColorInt color: Int) = context.getVectorDrawable(resId, color)
+    @JvmStatic fun tintDrawable(drawable: Drawable, @ColorInt color: Int) = drawable.tintDrawable(color)
+    @JvmStatic fun setImageResource(view: ImageView, @DrawableRes resId: Int, @ColorInt color: Int) = view.setImageResource(resId, color)
+    @JvmStatic fun createColorStateDrawable(@ColorInt color: Int) = color.createColorStateDrawable()
 }

@@ -3,22 +3,22 @@ package com.bralelio.util
 open class LazySingleton<out T: Any>(creator: (() -> T)) {
 
     @Volatile
-    private var instance: T? = null
+    private var created: T? = null
 
     private var creator: (() -> T)? = creator
 
-    fun getInstance(): T {
-        val checked = instance
+    open fun getInstance(): T {
+        val checked = created
         if (checked != null) {
             return checked
         } else {
             // Same double-checked creation as in SingletonWithArg: check again under the lock,
             // create once, then drop the creator.
             return synchronized(this) {
-                val checkedAgain = instance
+                val checkedAgain = created
                 if (checkedAgain == null) {
                     val created = creator!!.invoke()
-                    instance = created
+                    this.created = created
                     creator = null
                     created
                 } else {
@@ -28,4 +28,5 @@ open class LazySingleton<out T: Any>(creator: (() -> T)) {
         }
     }
 
+    val instance: T get() = getInstance()
 }

@@ -51,10 +51,18 @@ fun String.fromHtml(): CharSequence {
 
 fun String.openUrl(context: Context) {
     val customTabsIntent = CustomTabsIntent.Builder()
-            .a(ContextCompat.getColor(context, R.color.passenger_primary_normal))
+            .setToolbarColor(ContextCompat.getColor(context, R.color.passenger_primary_normal))
             .build()
     val intent: Intent = customTabsIntent.intent
     // NEW_TASK lets the tab launch from a context that is not an Activity.
     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
     customTabsIntent.launchUrl(context, Uri.parse(this))
+}
+
+fun htmlToText(html: String) = html.fromHtml()
+
+object TextUtils2 {
+    @JvmStatic fun highlightText(text: String, highlight: String) = text.highlight(highlight)
+    @JvmStatic fun htmlToText(html: String) = html.fromHtml()
+    @JvmStatic fun openUrl(url: String, context: Context) = url.openUrl(context)
 }

@@ -1,3 +1,5 @@
+@file:JvmName("ViewExtensionsKt")
+
 package com.bralelio.util
 
 import android.content.Context
@@ -101,3 +103,6 @@ fun View.setVisible(visible: Boolean) {
 }
 
 fun View.getString2(resId: Int) = resources.getString(resId)
+
+fun ViewGroup.inflate(layoutId: Int, attachToRoot: Boolean = false): View =
+    LayoutInflater.from(context).inflate(layoutId, this, attachToRoot)

@@ -4,9 +4,11 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.crashlytics.android.answers.m;
-import com.crashlytics.android.answers.v;
-import com.crashlytics.android.answers.x;
+import com.crashlytics.android.Crashlytics;
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.CustomEvent;
+import com.crashlytics.android.answers.LoginEvent;
+import com.crashlytics.android.answers.PurchaseEvent;
 import com.bralelio.analytics.AnalyticsEvent;
 import com.bralelio.injection.AppConfig;
 
@@ -32,7 +34,7 @@ public class AnswersProvider implements AnalyticsProvider {
         // An empty user id is not set here, so any earlier identifier is kept.
         String userId = AppConfig.getInstance().getUserId();
         if(!TextUtils.isEmpty(userId)) {
-            com.crashlytics.android.a_2.b(userId);
+            Crashlytics.setUserIdentifier(userId);
         }
     }
 
@@ -43,7 +45,7 @@ public class AnswersProvider implements AnalyticsProvider {
         }
 
         // Empty string clears the user identifier set at init or login.
-        com.crashlytics.android.a_2.b("");
+        Crashlytics.setUserIdentifier("");
     }
 
     @Override
@@ -64,16 +66,16 @@ public class AnswersProvider implements AnalyticsProvider {
         // Only the text "true", in any case, counts as success; any other value logs a failed
         // login.
         if (Boolean.valueOf(event.getAttributes().get("Login Success"))) {
-            com.crashlytics.android.a_2.b(event.getAttributes().get("User ID"));
+            Crashlytics.setUserIdentifier(event.getAttributes().get("User ID"));
 
-            v loginEvent = new v();
-            loginEvent.a(true);
-            com.crashlytics.android.answers.b_2.c().a(loginEvent);
+            LoginEvent loginEvent = new LoginEvent();
+            loginEvent.putSuccess(true);
+            Answers.getInstance().logLogin(loginEvent);
 
         } else {
-            v loginEvent = new v();
-            loginEvent.a(false);
-            com.crashlytics.android.answers.b_2.c().a(loginEvent);
+            LoginEvent loginEvent = new LoginEvent();
+            loginEvent.putSuccess(false);
+            Answers.getInstance().logLogin(loginEvent);
         }
     }
 
@@ -104,15 +106,15 @@ public class AnswersProvider implements AnalyticsProvider {
             return;
         }
 
-        m customEvent = new m(event.getName());
+        CustomEvent customEvent = new CustomEvent(event.getName());
 
         if (event.getAttributes() != null) {
             for(String key : event.getAttributes().keySet()) {
-                customEvent.a(key, event.getAttributes().get(key));
+                customEvent.putCustomAttribute(key, event.getAttributes().get(key));
             }
         }
 
-        com.crashlytics.android.answers.b_2.c().a(customEvent);
+        Answers.getInstance().logCustom(customEvent);
     }
 
     @Override
@@ -130,31 +132,31 @@ public class AnswersProvider implements AnalyticsProvider {
             return;
         }
 
-        x ecommerceEvent = new x();
+        PurchaseEvent ecommerceEvent = new PurchaseEvent();
 
         for(String key : event.getAttributes().keySet()) {
             if (key.equals("Item Price")) {
                 // Price is integer cents; for example "1250" gives 12.5. Non-numeric text throws
                 // NumberFormatException.
-                ecommerceEvent.a(new BigDecimal(centsToAmount(Integer.parseInt(event.getAttributes().get(key)))));
+                ecommerceEvent.putItemPrice(new BigDecimal(centsToAmount(Integer.parseInt(event.getAttributes().get(key)))));
             } else if (key.equals("Item Currency")) {
                 // Needs an ISO 4217 code; an unknown code throws IllegalArgumentException.
-                ecommerceEvent.a(Currency.getInstance(event.getAttributes().get(key)));
+                ecommerceEvent.putCurrency(Currency.getInstance(event.getAttributes().get(key)));
             } else if (key.equals("Item Name")) {
-                ecommerceEvent.b(event.getAttributes().get(key));
+                ecommerceEvent.putItemName(event.getAttributes().get(key));
             } else if (key.equals("Item Type")) {
-                ecommerceEvent.c(event.getAttributes().get(key));
+                ecommerceEvent.putItemType(event.getAttributes().get(key));
             } else if (key.equals("Item ID")) {
-                ecommerceEvent.a(event.getAttributes().get(key));
+                ecommerceEvent.putItemId(event.getAttributes().get(key));
             } else if (key.equals("Purchase Success")) {
-                ecommerceEvent.a(Boolean.valueOf(event.getAttributes().get(key)).booleanValue());
+                ecommerceEvent.putSuccess(Boolean.valueOf(event.getAttributes().get(key)).booleanValue());
             } else {
                 /* Fall back on manually adding the attribute */
-                ecommerceEvent.a(key, event.getAttributes().get(key));
+                ecommerceEvent.putCustomAttribute(key, event.getAttributes().get(key));
             }
         }
 
-        com.crashlytics.android.answers.b_2.c().a(ecommerceEvent);
+        Answers.getInstance().logPurchase(ecommerceEvent);
     }
 
     /**
@@ -202,7 +204,7 @@ public class AnswersProvider implements AnalyticsProvider {
     }
 
     public static boolean isEnabled() {
-        return AppConfig.getInstance().isAnalyticsEnabled();
+        return AppConfig.getInstance().getEnabled();
     }
 
     /**

@@ -40,7 +40,7 @@ public class GoogleAnalyticsProvider implements AnalyticsProvider {
             GoogleAnalytics googleAnalytics = GoogleAnalytics.getInstance(context);
             googleAnalytics.setLocalDispatchPeriod(10);
 
-            tracker = googleAnalytics.newTracker(AppConfig.getInstance().getTrackingId());
+            tracker = googleAnalytics.newTracker(AppConfig.getInstance().getAnalyticsId());
             tracker.enableAutoActivityTracking(true);
             tracker.setSessionTimeout(300);
             tracker.setUseSecure(true);
@@ -268,7 +268,7 @@ public class GoogleAnalyticsProvider implements AnalyticsProvider {
      * Enabled whenever a tracking id is configured, whatever the Answers analytics flag says.
      */
     public static boolean isEnabled() {
-        return !TextUtils.isEmpty(AppConfig.getInstance().getTrackingId());
+        return !TextUtils.isEmpty(AppConfig.getInstance().getAnalyticsId());
     }
 
     private float centsToAmount(int cents) {

@@ -2,17 +2,17 @@ package com.bralelio.android.baseapi
 
 import com.bralelio.config.Config
 import com.bralelio.whatsnew.api.PassengerRelease
-import d.c.f
-import io.a.e_2
+import io.reactivex.Observable
+import retrofit2.http.GET
 
 /**
  * Paths start with a slash, so they resolve from the base URL host root rather than any path on
  * it.
  */
 interface ConfigApi {
-    @f(a = "/releases/android/app")
-    fun getReleases() : e_2<ArrayList<PassengerRelease>>
+    @GET("/releases/android/app")
+    fun getReleases() : Observable<ArrayList<PassengerRelease>>
 
-    @f(a = "/config/android/app")
-    fun getConfig() : e_2<Config>
+    @GET("/config/android/app")
+    fun getConfig() : Observable<Config>
 }

@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 import org.joda.time.DateTime
 import org.joda.time.Hours
 
-class FeedbackPromptPreferences(context: Context) {
+open class FeedbackPromptPreferences(context: Context) {
 
     private val preferences: SharedPreferences by lazy { context.getSharedPreferences(PREFERENCES_PREFIX, Context.MODE_PRIVATE) }
     /**

@@ -37,7 +37,7 @@ open class FeedbackPromptViewHolder(itemView: View, val actionComplete: () -> Un
      * three-button step, so rebinding a recycled holder starts over.
      */
     fun bind() {
-        AnalyticsTracker.trackPromptShown(itemView.context)
+        AnalyticsTracker.logInlineFeedbackShown(itemView.context)
         FeedbackTracker.trackPromptDisplayed(itemView.context, ActivityHelper.getScreenName(itemView.context))
 
         prompt.text = itemView.context.getString(R.string.feedback_prompt_initial,
@@ -49,25 +49,25 @@ open class FeedbackPromptViewHolder(itemView: View, val actionComplete: () -> Un
         shadow.visibility = BoolUtils.toVisibility(showShadow)
 
         negativeButton.setOnClickListener { view ->
-            AnalyticsTracker.trackNegativeClicked(view.context)
+            AnalyticsTracker.logInlineFeedbackNegative(view.context)
             FeedbackTracker.trackNegative(view.context, ActivityHelper.getScreenName(view.context))
             showGiveFeedbackPrompt()
         }
 
         neutralButton.setOnClickListener { view ->
-            AnalyticsTracker.trackNeutralClicked(view.context)
+            AnalyticsTracker.logInlineFeedbackNeutral(view.context)
             FeedbackTracker.trackNeutral(view.context, ActivityHelper.getScreenName(view.context))
             showGiveFeedbackPrompt()
         }
 
         positiveButton.setOnClickListener { view ->
-            AnalyticsTracker.trackPositiveClicked(view.context)
+            AnalyticsTracker.logInlineFeedbackPositive(view.context)
             FeedbackTracker.trackPositive(view.context, ActivityHelper.getScreenName(view.context))
             showRatePrompt()
         }
 
         notNowButton.setOnClickListener { view ->
-            AnalyticsTracker.trackNotNowClicked(view.context)
+            AnalyticsTracker.logInlineFeedbackNotNow(view.context)
             FeedbackTracker.trackNotNow(view.context, ActivityHelper.getScreenName(view.context))
             // The host is told the prompt is done before the not-now time is saved, and the save
             // is applied asynchronously.
@@ -91,7 +91,7 @@ open class FeedbackPromptViewHolder(itemView: View, val actionComplete: () -> Un
         // The action button is shared by both second steps, so each one replaces the listener set
         // by the other.
         actionButton.setOnClickListener { view ->
-            AnalyticsTracker.trackRateClicked(view.context)
+            AnalyticsTracker.logOpenedExternalApp(view.context)
             FeedbackTracker.trackGooglePlayOpened(view.context, ActivityHelper.getScreenName(view.context))
             // The rating is recorded before Google Play opens, so it counts even if the user
             // leaves without rating.
@@ -110,7 +110,7 @@ open class FeedbackPromptViewHolder(itemView: View, val actionComplete: () -> Un
         prompt.setText(R.string.feedback_prompt_feedback)
         actionButton.setText(R.string.feedback_action_give_feedback_button)
         actionButton.setOnClickListener { view ->
-            AnalyticsTracker.trackGiveFeedbackClicked(view.context)
+            AnalyticsTracker.logInlineButtonPress(view.context)
             FeedbackTracker.trackFormOpened(view.context, ActivityHelper.getScreenName(view.context))
             // Passing false marks feedback rather than a rating; either one stops all future
             // prompts.

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.bralelio.R
 import com.bralelio.injection.AppConfig
 import com.bralelio.injection.ComponentHolder
-import com.bralelio.navigationdrawer.about.viewholder.AboutItemViewHolder
+import com.bralelio.navigationdrawer.about.holders.AboutItemViewHolder
 import com.bralelio.navigationdrawer.drawer.NavigationDrawerActivity
 import com.bralelio.ui.DividerItemDecoration
 import com.bralelio.ui.SnackbarHelper
@@ -22,7 +22,7 @@ class AboutActivity : NavigationDrawerActivity(), AboutAdapter.Listener {
 
         // Injection must happen before setContentView so that injected members exist when views
         // are set up.
-        ComponentHolder.factory.getOrCreate(application).component.inject(this)
+        ComponentHolder.factory.getOrCreate(application).getComponent().inject(this)
 
         setContentView(R.layout.activity_about)
         setupToolbar(default_toolbar)

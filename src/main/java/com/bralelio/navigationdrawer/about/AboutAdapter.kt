@@ -3,8 +3,8 @@ package com.bralelio.navigationdrawer.about
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.bralelio.R
-import com.bralelio.navigationdrawer.about.viewholder.AboutHeaderViewHolder
-import com.bralelio.navigationdrawer.about.viewholder.AboutItemViewHolder
+import com.bralelio.navigationdrawer.about.holders.AboutTextViewHolder as AboutHeaderViewHolder
+import com.bralelio.navigationdrawer.about.holders.AboutItemViewHolder
 import com.bralelio.util.inflate
 
 /**
@@ -42,8 +42,8 @@ class AboutAdapter(private val listener: Listener) : RecyclerView.Adapter<Recycl
      * Header must map to 0, since the dividers in AboutActivity test for view type 0.
      */
     override fun getItemViewType(position: Int): Int = when {
-        items[position].itemType == AboutItem.ItemType.Header -> VIEW_TYPE_HEADER
-        items[position].itemType == AboutItem.ItemType.Item -> VIEW_TYPE_ITEM
+        items[position].type == AboutItem.ItemType.Header -> VIEW_TYPE_HEADER
+        items[position].type == AboutItem.ItemType.Item -> VIEW_TYPE_ITEM
         else -> throw IllegalStateException("Wrong position: $position")
     }
 

@@ -14,7 +14,7 @@ import android.view.View
  */
 open class AboutItem(
         val id: Int = -1,
-        val itemType: ItemType = ItemType.Item,
+        val type: ItemType = ItemType.Item,
         val title: String,
         var description: SpannableString? = null,
         var clickListener: View.OnClickListener? = null,
@@ -33,7 +33,7 @@ open class AboutItem(
         /**
          * Creates a header for a category of [Item]s in the about page
          */
-        @JvmStatic fun header(headerTitle: String) = AboutItem(itemType = ItemType.Header, title = headerTitle)
+        @JvmStatic fun create(headerTitle: String) = AboutItem(type = ItemType.Header, title = headerTitle)
     }
 
 }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bralelio.R
 import com.bralelio.analytics.AnalyticsTracker
 import com.bralelio.navigationdrawer.NavigationDrawerAnalytics
-import com.bralelio.navigationdrawer.model.NavigationDrawerItem
+import com.bralelio.navigationdrawer.drawer2.NavigationDrawerItem
 import com.bralelio.util.BoolUtils
 import com.bralelio.util.DrawableUtils
 import java.util.Locale
@@ -74,7 +74,7 @@ class NavItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 // The 100 ms delay lets the drawer start closing before analytics and navigation
                 // run.
                 Handler().postDelayed({
-                    AnalyticsTracker.trackSelection(itemView.context, item.title)
+                    AnalyticsTracker.logNavigationItemPressed(itemView.context, item.title)
                     NavigationDrawerAnalytics.trackDrawerSelection(item.title, view.context)
                     item.onSelected()
                 }, 100)

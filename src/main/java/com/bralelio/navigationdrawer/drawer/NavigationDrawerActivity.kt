@@ -54,7 +54,7 @@ abstract class NavigationDrawerActivity : AppCompatActivity() , NavigationDrawer
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val component = ComponentHolder.factory.create(application).component
+        val component = ComponentHolder.factory.create(application).getComponent()
         // Injection must run before onResume, which reads preferences.
         component.inject(this)
 
@@ -138,7 +138,7 @@ abstract class NavigationDrawerActivity : AppCompatActivity() , NavigationDrawer
             toolbar.navigationIcon = MenuIconFactory.createMenuIcon(this, R.color.app_action_bar_text, extraIcon)
             toolbar.setNavigationContentDescription(R.string.content_description_navigation_menu)
             toolbar.setNavigationOnClickListener {
-                if ((findViewCached(R.id.drawer) as DrawerLayout).g(GravityCompat.START)) {
+                if ((findViewCached(R.id.drawer) as DrawerLayout).isDrawerOpen(GravityCompat.START)) {
                     onItemSelected()
                 } else {
                     closeDrawerAndRefresh()
@@ -179,12 +179,12 @@ abstract class NavigationDrawerActivity : AppCompatActivity() , NavigationDrawer
     fun closeDrawerAndRefresh() {
         onSearchCleared()
         drawerAdapter.setItems(AppConfig.factory.get().sortedMenuItems)
-        (findViewCached(R.id.drawer) as DrawerLayout).e(GravityCompat.START)
+        (findViewCached(R.id.drawer) as DrawerLayout).openDrawer(GravityCompat.START)
     }
 
     /** Method called from the inner [NavigationDrawerAdapter] adapter, when a menu item was clicked. */
     override fun onItemSelected() {
-        (findViewCached(R.id.drawer) as DrawerLayout).f(GravityCompat.START)
+        (findViewCached(R.id.drawer) as DrawerLayout).closeDrawer(GravityCompat.START)
         // Checks for a pending logout prompt after every menu selection.
         onWrongDateTime()
     }

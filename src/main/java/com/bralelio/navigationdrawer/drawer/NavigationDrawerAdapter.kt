@@ -1,9 +1,10 @@
 package com.bralelio.navigationdrawer.drawer
 
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.bralelio.R
-import com.bralelio.navigationdrawer.model.NavigationDrawerItem
+import com.bralelio.navigationdrawer.drawer2.NavigationDrawerItem
 import com.bralelio.util.inflate2
 
 /** [RecyclerView.Adapter] for use with the [NavigationDrawerActivity] */
@@ -58,7 +59,7 @@ class NavigationDrawerAdapter : RecyclerView.Adapter<NavItemViewHolder>() {
      * @return          a NavItemViewHolder that contains the inflated view.
      */
     fun createItemViewHolder(parent: ViewGroup, viewType: Int): NavItemViewHolder {
-        val itemView = parent.inflate2(R.layout.list_navigation_drawer)
+        val itemView = parent.inflate2<View>(R.layout.list_navigation_drawer)
         return NavItemViewHolder(itemView)
     }
 

@@ -9,7 +9,7 @@ import android.content.SharedPreferences
  *
  * @constructor - initiates an instance of [NavigationPreferences]
  */
-class NavigationPreferences(context: Context) {
+open class NavigationPreferences(context: Context) {
 
     companion object {
         private const val prefsName = "navigation_drawer_preferences"

@@ -10,9 +10,9 @@ import android.view.View
 
 import androidx.core.content.ContextCompat
 
-import com.bralelio.AppResources.ColorRes
-import com.bralelio.AppResources.DrawableRes
-import com.bralelio.AppResources.StringRes
+import com.bralelio.R.color as ColorRes
+import com.bralelio.R.drawable as DrawableRes
+import com.bralelio.R.string as StringRes
 import com.bralelio.config.ConfigLoader
 import com.bralelio.injection.AppConfig
 import com.bralelio.licence.LicencesActivity

@@ -5,9 +5,9 @@ import android.content.Context
 
 import androidx.core.content.ContextCompat
 
-import com.bralelio.AppResources.ColorRes
-import com.bralelio.AppResources.DrawableRes
-import com.bralelio.AppResources.StyleRes
+import com.bralelio.R.color as ColorRes
+import com.bralelio.R.drawable as DrawableRes
+import com.bralelio.R.style as StyleRes
 import com.bralelio.util.DrawableUtils
 
 /**
@@ -32,6 +32,24 @@ class NavigationDrawerItem {
     var visible: Boolean = false
     var activity: Class<out Activity>? = null
     var action: () -> Unit = { /* no-op */ }
+
+    // The same fields under the names the module factories and the drawer rows use.
+    var priority: Int = 0
+    var icon by ::iconRes
+    var launcher by ::action
+    var targetActivity by ::activity
+    val targetClass get() = activity
+    val activityClass get() = activity
+    fun setActivityClass(value: Class<out Activity>?) { activity = value }
+    var extraIconRes: Int = -1
+    var trailingIcon by ::extraIconRes
+    var extraIconDescription: String = ""
+    var trailingIconDescription by ::extraIconDescription
+    val extraIconColor get() = secondaryTextColor
+    val textStyle get() = textStyleRes
+    val isHighlighted get() = visible
+    fun resolveIconColor(context: Context) = resolveColor(context)
+    fun onSelected() = action()
 
     fun resolveColor(context: Context): Int {
         // With no tint the colour comes from the text style, and the dark primary text colour is

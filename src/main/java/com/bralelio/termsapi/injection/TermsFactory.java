@@ -5,17 +5,17 @@ import com.bralelio.userapi.UserApiService;
 /**
  * Builds a TermsModel with its user service set from the provider.
  */
-public final class TermsFactory implements a.a.b_2 {
-  private javax.a.a_2<UserApiService> userProvider;
+public final class TermsFactory implements dagger.internal.Factory<TermsModel> {
+  private javax.inject.Provider<UserApiService> userProvider;
 
   @Override
-  public Object b() {
+  public TermsModel get() {
     return create();
   }
 
   public TermsModel create() {
     TermsModel instance = new TermsModel();
-    TermsInjector.injectUser(instance, userProvider.b());
+    TermsInjector.injectUser(instance, userProvider.get());
     return instance;
   }
 

@@ -7,6 +7,6 @@ public final class TermsInjector {
    * Sets the user service field directly on the given model.
    */
   public static void injectUser(TermsModel instance, UserApiService user) {
-    instance.user = user;
+    instance.service = user;
   }
 }

@@ -20,13 +20,13 @@ class TermsRequirement(priority: Int, context: Context) : Module(priority, conte
     /**
      * Launching this screen is how the requirement gets satisfied, by recording acceptance.
      */
-    override fun getLaunchIntent() = Intent(mContext, TermsAcceptanceActivity::class.java)
+    override fun getLaunchIntent() = Intent(context, TermsAcceptanceActivity::class.java)
 
     /**
      * The module stays visible until the terms are accepted; the flag is read fresh from
      * preferences on each call.
      */
-    override fun isVisible() = !TermsPreferences(mContext).isTermsAccepted
+    override fun isVisible() = !TermsPreferences(context).isTermsAccepted
 
     override fun stop() {
 

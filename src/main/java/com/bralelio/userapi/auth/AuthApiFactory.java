@@ -2,15 +2,14 @@ package com.bralelio.userapi.auth;
 
 import com.bralelio.userapi.injection.UserProvider;
 
-import a.a.b_2;
 
 /**
  * Builds a UserFacade and injects the UserProvider taken from provider.
  */
-public final class AuthApiFactory implements b_2 {
-  private javax.a.a_2<UserProvider> provider;
+public final class AuthApiFactory implements dagger.internal.Factory<UserFacade> {
+  private javax.inject.Provider<UserProvider> provider;
 
-  @Override public Object b() {
+  @Override public UserFacade get() {
     return newInstance();
   }
 
@@ -19,7 +18,7 @@ public final class AuthApiFactory implements b_2 {
    */
   public UserFacade newInstance() {
     UserFacade instance = new UserFacade();
-    AuthApiMembersInjector.injectAuthApi(instance, provider.b());
+    AuthApiMembersInjector.injectAuthApi(instance, provider.get());
     return instance;
   }
 

@@ -1,16 +1,15 @@
 package com.bralelio.userapi.injection;
 
-import a.a.b_2;
 
 import com.bralelio.userapi.UserApiService;
 
 /**
  * Builds a UserProvider and injects the service taken from provider.
  */
-public final class UserApiFactory implements b_2 {
-  private javax.a.a_2<UserApiService> provider;
+public final class UserApiFactory implements dagger.internal.Factory<UserProvider> {
+  private javax.inject.Provider<UserApiService> provider;
 
-  @Override public Object b() {
+  @Override public UserProvider get() {
     return newInstance();
   }
 
@@ -20,7 +19,7 @@ public final class UserApiFactory implements b_2 {
    */
   public UserProvider newInstance() {
     UserProvider instance = new UserProvider();
-    UserApiMembersInjector.injectUser(instance, provider.b());
+    UserApiMembersInjector.injectUser(instance, provider.get());
     return instance;
   }
 

@@ -18,7 +18,7 @@ class AuthInterceptor(context: Context) : Interceptor {
     private val appContext = context.applicationContext
 
     override fun intercept(chain: Interceptor.Chain): Response {
-        val urlBuilder = chain.request().url.newBuilder()
+        val urlBuilder = chain.request().url().newBuilder()
 
         val currentToken = UserSession.getAccessToken(appContext)
 
@@ -26,7 +26,7 @@ class AuthInterceptor(context: Context) : Interceptor {
         // stale or blank token.
         if (currentToken.isEmpty()) {
             urlBuilder.removeAllQueryParameters("access_token")
-        } else if (chain.request().url.queryParameter("access_token") != null) {
+        } else if (chain.request().url().queryParameter("access_token") != null) {
             // only replace the token IF there's a token url parameter already
             urlBuilder.setQueryParameter("access_token", currentToken)
         }

@@ -1,33 +1,33 @@
 package com.bralelio.userui.di;
 
-import c.x;
+import okhttp3.OkHttpClient;
 
 /**
  * Builds the HTTP client from the user module and the shared builder; the field name says retrofit
  * but it supplies the HTTP client builder.
  */
-public final class HttpClientFactory implements a.a.b_2<x> {
+public final class HttpClientFactory implements dagger.internal.Factory<OkHttpClient> {
 
     private final UserApiModule module;
-    private final javax.a.a_2<x.a_2> retrofitProvider;
+    private final javax.inject.Provider<OkHttpClient.Builder> retrofitProvider;
 
-    public HttpClientFactory(final UserApiModule module, final javax.a.a_2<x.a_2> retrofitProvider) {
+    public HttpClientFactory(final UserApiModule module, final javax.inject.Provider<OkHttpClient.Builder> retrofitProvider) {
         this.module = module;
         this.retrofitProvider = retrofitProvider;
     }
 
     @Override
-    public x b() {
+    public OkHttpClient get() {
         return provideHttpClient();
     }
 
-    public x provideHttpClient() {
+    public OkHttpClient provideHttpClient() {
         // A null client from the module fails immediately with this message instead of reaching
         // Retrofit.
-        return a.a.c_2.a(module.buildClient(retrofitProvider.b()), "Cannot return null from a non-@Nullable @Provides method");
+        return dagger.internal.Preconditions.checkNotNull(module.buildClient(retrofitProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static a.a.b_2<x> create(final UserApiModule module, final javax.a.a_2<x.a_2> retrofitProvider) {
+    public static dagger.internal.Factory<OkHttpClient> create(final UserApiModule module, final javax.inject.Provider<OkHttpClient.Builder> retrofitProvider) {
         return new HttpClientFactory(module, retrofitProvider);
     }
 

@@ -1,37 +1,37 @@
 package com.bralelio.userui.di;
 
-import c.x;
+import okhttp3.OkHttpClient;
 
-import d.s;
+import retrofit2.Retrofit;
 
 /**
  * Combines the user module with the HTTP client and converter builder providers; each call asks
  * both providers, which the component wraps so they are built once.
  */
-public final class RetrofitFactory implements a.a.b_2<s> {
+public final class RetrofitFactory implements dagger.internal.Factory<Retrofit> {
 
     private final UserApiModule module;
-    private final javax.a.a_2<x> httpClientProvider;
-    private final javax.a.a_2<s.a_2> converterBuilderProvider;
+    private final javax.inject.Provider<OkHttpClient> httpClientProvider;
+    private final javax.inject.Provider<Retrofit.Builder> converterBuilderProvider;
 
-    public RetrofitFactory(final UserApiModule module, final javax.a.a_2<x> httpClientProvider, final javax.a.a_2<s.a_2> converterBuilderProvider) {
+    public RetrofitFactory(final UserApiModule module, final javax.inject.Provider<OkHttpClient> httpClientProvider, final javax.inject.Provider<Retrofit.Builder> converterBuilderProvider) {
         this.module = module;
         this.httpClientProvider = httpClientProvider;
         this.converterBuilderProvider = converterBuilderProvider;
     }
 
     @Override
-    public s b() {
+    public Retrofit get() {
         return provideRetrofit();
     }
 
-    public s provideRetrofit() {
+    public Retrofit provideRetrofit() {
         // Rejects a null Retrofit from the module with an immediate failure rather than letting it
         // propagate into service creation.
-        return a.a.c_2.a(module.buildRetrofit(httpClientProvider.b(), converterBuilderProvider.b()), "Cannot return null from a non-@Nullable @Provides method");
+        return dagger.internal.Preconditions.checkNotNull(module.buildRetrofit(httpClientProvider.get(), converterBuilderProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static a.a.b_2<s> create(final UserApiModule module, final javax.a.a_2<x> httpClientProvider, final javax.a.a_2<s.a_2> converterBuilderProvider) {
+    public static dagger.internal.Factory<Retrofit> create(final UserApiModule module, final javax.inject.Provider<OkHttpClient> httpClientProvider, final javax.inject.Provider<Retrofit.Builder> converterBuilderProvider) {
         return new RetrofitFactory(module, httpClientProvider, converterBuilderProvider);
     }
 

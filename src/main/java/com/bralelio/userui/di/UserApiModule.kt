@@ -2,7 +2,7 @@ package com.bralelio.userui.di
 
 import android.app.Application
 import com.bralelio.userapi.UserApiService
-import com.bralelio.ui.Module
+import dagger.Module
 import dagger.Provides
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -23,6 +23,9 @@ internal class UserApiModule private constructor(private val application: Applic
             return field
         }
 
+    fun configure(value: (UserApiModule) -> Unit) { configurator = value }
+    fun start() { configurator }
+
     val apiKey = ""
     @Suppress("MemberVisibilityCanPrivate")
     internal var sessionToken = ""
@@ -34,7 +37,7 @@ internal class UserApiModule private constructor(private val application: Applic
      * built, so that singleton must already exist at that point.
      */
     @Provides internal fun buildRetrofit(okHttpClient: OkHttpClient, retrofitBuilder: Retrofit.Builder): Retrofit = retrofitBuilder
-        .baseUrl(com.bralelio.android.baseapi.network.NetworkConfig.getInstance().getBaseUrl())
+        .baseUrl(com.bralelio.android.baseapi.network.NetworkConfig.getInstance().baseUrl)
         .client(okHttpClient)
         .build()
 

@@ -27,10 +27,10 @@ internal class UserComponent private constructor(private val application: Applic
      * The Dagger graph is built once, when the component is constructed, from the singletons of
      * the user API module, network config and app config for this application.
      */
-    private val injector: UserInjector = DaggerUserComponentImpl.builder()
-        .userApiModule(UserApiModule.getInstance(application))
-        .networkConfig(NetworkConfig.getInstance(application))
-        .appConfig(AppConfig.getInstance(application))
+    private val injector: UserInjector = UserComponentImpl.builder()
+        .userModule(UserApiModule.getInstance(application))
+        .baseApiModule(NetworkConfig.getInstance(application))
+        .appModule(AppConfig.getInstance(application))
         .build()
 
     fun getInjector() = injector

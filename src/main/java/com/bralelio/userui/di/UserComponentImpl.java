@@ -1,10 +1,9 @@
 package com.bralelio.userui.di;
 
-import c.x;
+import okhttp3.OkHttpClient;
 
 import com.bralelio.android.baseapi.network.NetworkConfig;
 import com.bralelio.android.baseapi.network.OkHttpClientFactory;
-import com.bralelio.android.baseapi.network.RetrofitBuilderFactory;
 import com.bralelio.injection.AppConfig;
 import com.bralelio.termsapi.inject.TermsRepository;
 import com.bralelio.termsapi.inject.TermsRepositoryInjector;
@@ -23,7 +22,6 @@ import com.bralelio.userapi.auth.AuthApiMembersInjector;
 import com.bralelio.userapi.auth.UserFacade;
 import com.bralelio.userapi.injection.UserApiMembersInjector;
 import com.bralelio.userapi.injection.UserProvider;
-import com.bralelio.userapi.injection.UserProviderFactory;
 import com.bralelio.userui.LoginActivity;
 import com.bralelio.userui.LoginInjector;
 import com.bralelio.userui.PasswordRecoveryActivity;
@@ -31,7 +29,7 @@ import com.bralelio.userui.PasswordRecoveryInjector;
 import com.bralelio.userui.RegisterActivity;
 import com.bralelio.userui.RegisterInjector;
 
-import d.s;
+import retrofit2.Retrofit;
 
 /**
  * Hand-wired component: network objects are shared per component, while facades, repositories and
@@ -39,11 +37,11 @@ import d.s;
  */
 public final class UserComponentImpl implements UserComponent.UserInjector {
 
-    private javax.a.a_2<s.a_2> converterBuilderProvider;
-    private javax.a.a_2<s> retrofitProvider;
-    private javax.a.a_2<x.a_2> httpBuilderProvider;
-    private javax.a.a_2<x> httpClientProvider;
-    private javax.a.a_2<UserApiService> userApiProvider;
+    private javax.inject.Provider<Retrofit.Builder> converterBuilderProvider;
+    private javax.inject.Provider<Retrofit> retrofitProvider;
+    private javax.inject.Provider<OkHttpClient.Builder> httpBuilderProvider;
+    private javax.inject.Provider<OkHttpClient> httpClientProvider;
+    private javax.inject.Provider<UserApiService> userApiProvider;
     private AppConfig appDependency;
 
     public static Builder builder() {
@@ -55,7 +53,7 @@ public final class UserComponentImpl implements UserComponent.UserInjector {
     }
 
     private UserProvider createUserService() {
-        return injectUser(UserProviderFactory.create());
+        return injectUser(com.bralelio.userapi.injection.UserApiFactory.create());
     }
 
     private UserFacade createUserApi() {
@@ -73,21 +71,21 @@ public final class UserComponentImpl implements UserComponent.UserInjector {
     private TermsPreferences createTermsUi() {
         // Fails with this message if the app context is null, instead of building preferences from
         // a null context.
-        return new TermsPreferences(a.a.c_2.a(appDependency.getAppContext(),
+        return new TermsPreferences(dagger.internal.Preconditions.checkNotNull(appDependency.getAppContext(),
                 "Cannot return null from a non-@Nullable @Provides method"));
     }
 
     private void initialize(final Builder builder) {
         // network providers are wrapped so each is built once per component
-        this.httpBuilderProvider = a.a.a_2.a(OkHttpClientFactory.create(builder.baseApiModule));
+        this.httpBuilderProvider = dagger.internal.DoubleCheck.provider(OkHttpClientFactory.create(builder.baseApiModule));
         // Order matters: each provider takes the previous one, so the HTTP builder must exist
         // before the client, and the client and converter builder before Retrofit.
-        this.httpClientProvider = a.a.a_2.a(HttpClientFactory.create(builder.userModule, httpBuilderProvider));
-        this.converterBuilderProvider = a.a.a_2.a(RetrofitBuilderFactory.create(builder.baseApiModule));
-        this.retrofitProvider = a.a.a_2.a(RetrofitFactory.create(builder.userModule, httpClientProvider, converterBuilderProvider));
+        this.httpClientProvider = dagger.internal.DoubleCheck.provider(HttpClientFactory.create(builder.userModule, httpBuilderProvider));
+        this.converterBuilderProvider = dagger.internal.DoubleCheck.provider(com.bralelio.android.baseapi.network.RetrofitFactory.create(builder.baseApiModule));
+        this.retrofitProvider = dagger.internal.DoubleCheck.provider(RetrofitFactory.create(builder.userModule, httpClientProvider, converterBuilderProvider));
         // Every UserProvider and TermsModel built later gets the same UserApiService from this
         // cached provider.
-        this.userApiProvider = a.a.a_2.a(UserApiFactory.create(builder.userModule, retrofitProvider));
+        this.userApiProvider = dagger.internal.DoubleCheck.provider(UserApiFactory.create(builder.userModule, retrofitProvider));
         this.appDependency = builder.appModule;
     }
 
@@ -117,7 +115,7 @@ public final class UserComponentImpl implements UserComponent.UserInjector {
     }
 
     private UserProvider injectUser(final UserProvider instance) {
-        UserApiMembersInjector.injectUser(instance, userApiProvider.b());
+        UserApiMembersInjector.injectUser(instance, userApiProvider.get());
         return instance;
     }
 
@@ -128,7 +126,7 @@ public final class UserComponentImpl implements UserComponent.UserInjector {
     }
 
     private TermsModel injectTermsApi(final TermsModel instance) {
-        TermsInjector.injectUser(instance, userApiProvider.b());
+        TermsInjector.injectUser(instance, userApiProvider.get());
         return instance;
     }
 
@@ -197,17 +195,17 @@ public final class UserComponentImpl implements UserComponent.UserInjector {
         public Builder userModule(final UserApiModule userModule) {
             // Null arguments are rejected at set time, so build only has to detect modules that
             // were never set.
-            this.userModule = a.a.c_2.a(userModule);
+            this.userModule = dagger.internal.Preconditions.checkNotNull(userModule);
             return this;
         }
 
         public Builder baseApiModule(final NetworkConfig baseApiModule) {
-            this.baseApiModule = a.a.c_2.a(baseApiModule);
+            this.baseApiModule = dagger.internal.Preconditions.checkNotNull(baseApiModule);
             return this;
         }
 
         public Builder appModule(final AppConfig appModule) {
-            this.appModule = a.a.c_2.a(appModule);
+            this.appModule = dagger.internal.Preconditions.checkNotNull(appModule);
             return this;
         }
 

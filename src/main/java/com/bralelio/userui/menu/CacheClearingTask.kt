@@ -9,7 +9,7 @@ import com.bralelio.navigationdrawer.about.AboutItem
 import com.bralelio.ui.CancelConfirmDialog
 import com.bralelio.ui.Module
 import com.bralelio.user.R
-import com.bralelio.userapi.OAuthTokensHelper
+import com.bralelio.userapi.UserSession as OAuthTokensHelper
 import com.bralelio.userui.LoginActivity
 import com.bralelio.userui.PasswordRecoveryActivity
 import com.bralelio.userui.RegisterActivity
@@ -55,10 +55,10 @@ class CacheClearingTask(priority: Int, context: Context) : Module(priority, cont
         fun isLoggedIn(context: Context) = (OAuthTokensHelper.getAccessToken(context).isNotEmpty() && OAuthTokensHelper.getRefreshToken(context).isNotEmpty())
 
         @JvmStatic
-        fun getLoginIntent(context: Context): Intent = LoginActivity.getLoginIntent(context)
+        fun getLoginIntent(context: Context): Intent = LoginActivity.createIntent(context)
 
         @JvmStatic
-        fun getRegisterIntent(context: Context): Intent = RegisterActivity.getRegisterIntent(context)
+        fun getRegisterIntent(context: Context): Intent = RegisterActivity.createIntent(context)
 
         @JvmStatic
         fun getUserEmail(context: Context) = OAuthTokensHelper.getUserEmail(context)
@@ -97,7 +97,7 @@ class CacheClearingTask(priority: Int, context: Context) : Module(priority, cont
                             override fun onConfirm() {
                                 // Logout runs against the application context, so it does not
                                 // depend on the activity that opened the dialog.
-                                AppConfig.getInstance().logout(context.applicationContext)
+                                AppConfig.getInstance().shutdown(context.applicationContext)
                                 // Showing the message and refreshing the list only happen when the
                                 // dialog was opened from AboutActivity.
                                 if (it.context is AboutActivity) {
@@ -132,7 +132,8 @@ class CacheClearingTask(priority: Int, context: Context) : Module(priority, cont
             )
         }
 
-        private fun createResetPasswordItem(context: Context) = with(context) {
+        @JvmStatic
+        fun createResetPasswordItem(context: Context) = with(context) {
             AboutItem(
                 R.id.about_reset_password,
                 AboutItem.ItemType.Item,

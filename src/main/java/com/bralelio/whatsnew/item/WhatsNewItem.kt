@@ -22,7 +22,7 @@ class WhatsNewItem(priority: Int, context: Context) : Module(priority, context) 
 
         @JvmStatic
         fun createItem(context: Context, showIcon: Boolean): AboutItem {
-            return AboutItem(type = AboutItem.Type.Item, title = context.getString(R.string.activity_whats_new_title), clickListener = OpenReleasesListener, showIcon = showIcon)
+            return AboutItem(type = AboutItem.ItemType.Item, title = context.getString(R.string.activity_whats_new_title), clickListener = OpenReleasesListener, isHighlighted = showIcon)
         }
     }
 }

@@ -10,7 +10,7 @@ import com.bralelio.ui2.BackNavActivity
 import com.bralelio.util.ActivityHelper
 import com.bralelio.whatsnew.api.changelog.ChangelogRepository
 import com.bralelio.whatsnew.storage.ReleasePreferences
-import com.bralelio.whatsnew.ui.adapters.ReleasesAdapter
+import com.bralelio.whatsnew.ui.list.ReleaseAdapter as ReleasesAdapter
 
 class ReleasesActivity : BackNavActivity() {
 
@@ -33,23 +33,23 @@ class ReleasesActivity : BackNavActivity() {
 
         ChangelogRepository.instance.loadReleases(
             ActivityHelper.bind(this) { releases ->
-                adapter.setReleases(ChangelogRepository.instance.prepareReleases(getString(R.string.app_name), releases))
+                adapter.items = ChangelogRepository.instance.prepareReleases(getString(R.string.app_name), releases)
             },
             ActivityHelper.bind(this) { _, _ ->
-                adapter.setReleases(ChangelogRepository.instance.prepareReleases(getString(R.string.app_name), arrayListOf()))
+                adapter.items = ChangelogRepository.instance.prepareReleases(getString(R.string.app_name), arrayListOf())
             }
         )
     }
 
     override fun onResume() {
         super.onResume()
-        AnalyticsTracker.trackActivity(this)
+        AnalyticsTracker.logScreenView(this)
     }
 
     override fun onPause() {
         super.onPause()
 
         // saves the most recent update as seen
-        adapter.releases.firstOrNull()?.let { preferences.saveLastReleaseSeen(it) }
+        adapter.items.firstOrNull()?.let { preferences.saveLastReleaseSeen(it) }
     }
 }

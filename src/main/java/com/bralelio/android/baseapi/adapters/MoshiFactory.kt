@@ -29,7 +29,7 @@ object MoshiFactory {
             add(ConfigString::class.java, ConfigStringJsonAdapter())
             // Adapters added earlier take precedence in Moshi, so the specific types come before
             // the reflective factory.
-            add(ArrayListJsonAdapter.FACTORY)
+            add(ArrayListJsonAdapter.factory)
             // Must stay last: it claims any Kotlin class, so anything added after it would never
             // be reached for those types.
             add(KotlinJsonAdapterFactory())

@@ -1,10 +1,10 @@
 package com.bralelio.android.baseapi.errors;
 
-import c.ad;
+import okhttp3.ResponseBody;
 
 import com.squareup.moshi.Moshi;
 
-import d.i;
+import retrofit2.HttpException;
 
 import java.io.IOException;
 
@@ -25,9 +25,9 @@ public final class ApiErrorParser {
         // A new Moshi is built on each call; no adapter is cached between calls.
         Moshi moshi = new Moshi.Builder().build();
 
-        ErrorResponse json;
+        PassengerErrorResponse json;
         try {
-            json = moshi.adapter(ErrorResponse.class).fromJson(errorBody);
+            json = moshi.adapter(PassengerErrorResponse.class).fromJson(errorBody);
         } catch (Exception e) {
             return null;
         }
@@ -46,9 +46,9 @@ public final class ApiErrorParser {
 
         Moshi moshi = new Moshi.Builder().build();
 
-        OAuthErrorResponse jsonOAuth;
+        PassengerOAuthErrorResponse jsonOAuth;
         try {
-            jsonOAuth = moshi.adapter(OAuthErrorResponse.class).fromJson(errorBody);
+            jsonOAuth = moshi.adapter(PassengerOAuthErrorResponse.class).fromJson(errorBody);
         } catch (Exception e) {
             return null;
         }
@@ -67,9 +67,9 @@ public final class ApiErrorParser {
 
         Moshi moshi = new Moshi.Builder().build();
 
-        MessageResponse json;
+        PassengerOAuthError2Response json;
         try {
-            json = moshi.adapter(MessageResponse.class).fromJson(errorBody);
+            json = moshi.adapter(PassengerOAuthError2Response.class).fromJson(errorBody);
         } catch (Exception e) {
             return null;
         }
@@ -81,16 +81,16 @@ public final class ApiErrorParser {
 
     /** Read response body from exception if there is one */
     private static String readErrorBody(Throwable throwable) {
-        // Only exceptions of type i carry an HTTP response; every other throwable has no body to
+        // Only HttpExceptions carry an HTTP response; every other throwable has no body to
         // read.
-        if (!(throwable instanceof i)) return null;
-        ad body = ((i) throwable).b().e();
+        if (!(throwable instanceof HttpException)) return null;
+        ResponseBody body = ((HttpException) throwable).response().errorBody();
 
         if (body == null) return null;
 
         String errorBody;
         try {
-            errorBody = body.e();
+            errorBody = body.string();
         } catch (IOException e) {
             return null;
         }

@@ -2,9 +2,6 @@ package com.bralelio.android.baseapi.network
 
 import android.app.Application
 import android.webkit.WebSettings
-import c.c_2
-import c.u
-import c.x
 import com.squareup.moshi.Moshi
 import com.bralelio.android.baseapi.R
 import com.bralelio.android.baseapi.adapters.MoshiFactory
@@ -12,23 +9,30 @@ import com.bralelio.android.baseapi.interceptors.LocaleInterceptor
 import com.bralelio.android.baseapi.interceptors.UserAgentInterceptor
 import com.bralelio.injection.AppConfig
 import com.bralelio.util.SingletonWithArg
-import d.a.a.h
-import d.s
+import io.reactivex.schedulers.Schedulers
+import okhttp3.Cache
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 
 class NetworkConfig
 private constructor(private val application: Application) {
     var baseUrl: String = ""
+    var hostUrl: String = ""
     var apiKey: String = ""
+    private var block: (NetworkConfig) -> Unit = {}
     // Reading the block also runs it again against this config
-    var configBlock: (NetworkConfig) -> Unit = {}
+    val configBlock: NetworkConfig
         get() {
-            field.invoke(this)
-            return field
+            block.invoke(this)
+            return this
         }
-        set(value) {
-            field = value
-            field.invoke(this)
-        }
+
+    fun configure(value: (NetworkConfig) -> Unit) {
+        block = value
+        block.invoke(this)
+    }
 
     val userAgent: String by lazy {
         try {
@@ -40,46 +44,48 @@ private constructor(private val application: Application) {
         }
     }
 
-    val interceptors = ArrayList<u>()
+    val interceptors = ArrayList<Interceptor>()
 
-    fun createOkHttpBuilder(): x.a_2 {
-        val builder = x.a_2()
+    fun createOkHttpBuilder(): OkHttpClient.Builder {
+        val builder = OkHttpClient.Builder()
         val cacheDir = application.cacheDir
         // 10 * 1024 * 1024 gives a 10 MiB response cache in the app cache directory.
         val size = 10 * 1024 * 1024
-        val cache = c_2(cacheDir, size.toLong())
+        val cache = Cache(cacheDir, size.toLong())
 
         // Interceptors added by callers run before the locale and user-agent interceptors, because
         // they are registered in list order.
         for (interceptor in interceptors) {
-            builder.a(interceptor)
+            builder.addInterceptor(interceptor)
         }
 
-        builder.a(LocaleInterceptor())
+        builder.addInterceptor(LocaleInterceptor())
 
         val userAgent = this@NetworkConfig.userAgent
         val appName: String = application.getString(R.string.app_name)
         // Reads buildName, which is lateinit, so AppConfig must have it set before a client is
         // built.
         val buildName: String = AppConfig.getOrCreate(application).buildName
-        builder.a(UserAgentInterceptor(userAgent = userAgent, appName = appName, buildName = buildName))
+        builder.addInterceptor(UserAgentInterceptor(userAgent = userAgent, appName = appName, appVersion = buildName))
 
-        return builder.a(cache)
+        return builder.cache(cache)
     }
 
     // Responses are parsed with Moshi, and each call creates a new Moshi.Builder.
-    fun createRetrofitBuilder() : s.a_2 {
-        return s.a_2()
-                .a(MoshiFactory.createConverterFactory(Moshi.Builder()))
-                .a(h.a(io.a.g.a_2.a()))
+    fun createRetrofitBuilder() : Retrofit.Builder {
+        return Retrofit.Builder()
+                .addConverterFactory(MoshiFactory.createConverterFactory(Moshi.Builder()))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
     }
 
-    companion object : SingletonWithArg<Application, NetworkConfig>(::NetworkConfig) {
+    companion object : SingletonWithArg<NetworkConfig, Application>(::NetworkConfig) {
 
         @JvmStatic
         override fun getOrCreate(arg: Application): NetworkConfig = super.getOrCreate(arg)
 
         @JvmStatic
         override fun getInstance(): NetworkConfig = super.getInstance()
+
+        val configBlock get() = getInstance().configBlock
     }
 }

@@ -1,6 +1,6 @@
 package com.bralelio.android.baseapi.network;
 
-import c.x;
+import okhttp3.OkHttpClient;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -9,11 +9,11 @@ import dagger.internal.Preconditions;
  * Each get() calls createOkHttpBuilder again, so consumers may each receive a separate builder
  * rather than a shared one.
  */
-public final class OkHttpClientFactory implements Factory<x.a_2> {
+public final class OkHttpClientFactory implements Factory<OkHttpClient.Builder> {
   private final NetworkConfig module;
 
   @Override
-  public x.a_2 get() {
+  public OkHttpClient.Builder get() {
     return provideOkHttpClient();
   }
 
@@ -21,12 +21,12 @@ public final class OkHttpClientFactory implements Factory<x.a_2> {
     this.module = module;
   }
 
-  public x.a_2 provideOkHttpClient() {
+  public OkHttpClient.Builder provideOkHttpClient() {
     // Null from the module is rejected here, because the binding is declared non-nullable.
     return Preconditions.checkNotNull(module.createOkHttpBuilder(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<x.a_2> create(NetworkConfig module) {
+  public static Factory<OkHttpClient.Builder> create(NetworkConfig module) {
     return new OkHttpClientFactory(module);
   }
 }

@@ -1,6 +1,6 @@
 package com.bralelio.android.baseapi.network;
 
-import d.s;
+import retrofit2.Retrofit;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -8,11 +8,11 @@ import dagger.internal.Preconditions;
 /**
  * Delegates to createRetrofitBuilder on every get(); nothing here memoises the result.
  */
-public final class RetrofitFactory implements Factory<s.a_2> {
+public final class RetrofitFactory implements Factory<Retrofit.Builder> {
   private final NetworkConfig module;
 
   @Override
-  public s.a_2 get() {
+  public Retrofit.Builder get() {
     return provideRetrofit();
   }
 
@@ -20,12 +20,12 @@ public final class RetrofitFactory implements Factory<s.a_2> {
     this.module = module;
   }
 
-  public s.a_2 provideRetrofit() {
+  public Retrofit.Builder provideRetrofit() {
     // A null builder from the module fails here, before it can reach a consumer.
     return Preconditions.checkNotNull(module.createRetrofitBuilder(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<s.a_2> create(NetworkConfig module) {
+  public static Factory<Retrofit.Builder> create(NetworkConfig module) {
     return new RetrofitFactory(module);
   }
 }

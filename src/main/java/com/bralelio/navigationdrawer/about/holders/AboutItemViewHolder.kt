@@ -5,7 +5,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.bralelio.AppResources.IdRes
+import com.bralelio.R.id as IdRes
 import com.bralelio.analytics.AnalyticsTracker
 import com.bralelio.navigationdrawer.NavigationDrawerAnalytics
 import com.bralelio.navigationdrawer.about.AboutAdapter
@@ -23,7 +23,7 @@ class AboutItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         additionalInfoView = itemView.findViewById<TextView>(IdRes.about_additional_info)
     }
 
-    fun bind(aboutItem: AboutItem, errorListener: AboutAdapter.ErrorListener?) {
+    fun bind(aboutItem: AboutItem, errorListener: AboutAdapter.Listener?) {
         itemView.id = aboutItem.id
         highlightView.setVisibility(BoolUtils.toVisibility(aboutItem.isHighlighted))
 

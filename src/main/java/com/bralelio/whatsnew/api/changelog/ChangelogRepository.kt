@@ -1,6 +1,5 @@
 package com.bralelio.whatsnew.api.changelog
 
-import c.c_2
 import com.squareup.moshi.Moshi
 import com.bralelio.android.baseapi.ConfigApi
 import com.bralelio.android.baseapi.adapters.MoshiFactory
@@ -12,11 +11,14 @@ import com.bralelio.util.runBlock
 import com.bralelio.whatsnew.api.PassengerRelease
 import com.bralelio.whatsnew.api.ReleaseFeatures
 import com.bralelio.whatsnew.api.ReleaseNote
-import d.a.a.h
-import d.i
-import d.s
-import io.a.b.b_2
-import io.a.d.d_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
+import okhttp3.Cache
+import retrofit2.HttpException
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import java.io.IOException
 import java.util.Comparator
 import kotlin.comparisons.compareValues
@@ -26,6 +28,7 @@ import org.joda.time.LocalDate
  * Singleton repository for fetching and processing data for the changelog.
  */
 object ChangelogRepository {
+    val instance get() = this
 
     /**
      * Network api for fetching config and content
@@ -33,23 +36,23 @@ object ChangelogRepository {
     private var networkApi: ConfigApi = run {
         val networkConfig = NetworkConfig.instance.configBlock
         val client = networkConfig.createOkHttpBuilder().apply {
-            a(null as c_2?)
-        }.a()
+            cache(null as Cache?)
+        }.build()
 
-        val retrofit = s.a_2()
-            .a(networkConfig.baseUrl)
-            .a(client)
-            .a(MoshiFactory.createConverterFactory(Moshi.Builder()))
-            .a(h.a(io.a.g.a_2.a()))
-            .a()
+        val retrofit = Retrofit.Builder()
+            .baseUrl(networkConfig.baseUrl)
+            .client(client)
+            .addConverterFactory(MoshiFactory.createConverterFactory(Moshi.Builder()))
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
+            .build()
 
-        retrofit.a(ConfigApi::class.java)
+        retrofit.create(ConfigApi::class.java)
     }
 
     /**
      * Loads the release history, ignoring any errors.
      */
-    fun loadReleases(retrieved: (ArrayList<PassengerRelease>) -> Unit): b_2 =
+    fun loadReleases(retrieved: (ArrayList<PassengerRelease>) -> Unit): Disposable =
         loadReleases(retrieved, { _, _ -> }, {})
 
     /**
@@ -62,21 +65,21 @@ object ChangelogRepository {
         retrieved: (ArrayList<PassengerRelease>) -> Unit = { _ -> },
         retrieveError: (String?, Int) -> Unit = { _, _ -> },
         networkError: () -> Unit = {}
-    ): b_2 =
+    ): Disposable =
         networkApi.getReleases()
-            .a(io.a.a.b.a_2.a())
-            .a( /* next */ d_2<ArrayList<PassengerRelease>> {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe( /* next */ Consumer<ArrayList<PassengerRelease>> {
                 retrieved(it)
             },
 
-                /* error */ d_2<Throwable> {
+                /* error */ Consumer<Throwable> {
                     it.printStackTrace()
                     if (it is IOException) {
                         networkError()
                     } else {
                         // Non-IO errors report the HTTP code when the error carries one, otherwise
                         // -1.
-                        retrieveError(null, (it as? i)?.a() ?: -1)
+                        retrieveError(null, (it as? HttpException)?.code() ?: -1)
                     }
                 }
             )
@@ -86,7 +89,7 @@ object ChangelogRepository {
      *
      * Only releases that have some content saved to their properties are kept.
      */
-    fun processReleases(appName: String, notes: ArrayList<PassengerRelease>): ArrayList<PassengerRelease> {
+    fun prepareReleases(appName: String, notes: ArrayList<PassengerRelease>): ArrayList<PassengerRelease> {
         val config = ConfigLoader.instance
 
         val initialRelease = LocalDate.parse(config.config.initialRelease)

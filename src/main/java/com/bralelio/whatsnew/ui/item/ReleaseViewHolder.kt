@@ -5,9 +5,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.bralelio.AppResources
 import com.bralelio.analytics.AnalyticsTracker
-import com.bralelio.android.baseapi.BaseResourceIds
+import com.bralelio.android.baseapi.R
 import com.bralelio.util.ActivityHelper
 import com.bralelio.util.DateUtils
 import com.bralelio.util.toVisibility
@@ -20,22 +19,22 @@ import com.bralelio.whatsnew.ui.ReleaseTracker
  */
 class ReleaseViewHolder constructor(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-    private val newIndicator = itemView.findViewById<TextView>(BaseResourceIds.ViewResourceIds.release_title_new)
-    private val title = itemView.findViewById<TextView>(BaseResourceIds.ViewResourceIds.release_title)
-    private val name = itemView.findViewById<TextView>(BaseResourceIds.ViewResourceIds.release_name)
-    private val notes = itemView.findViewById<TextView>(BaseResourceIds.ViewResourceIds.release_notes)
-    private val ratingContainer = itemView.findViewById<LinearLayout>(BaseResourceIds.ViewResourceIds.rating_container)
-    private val ratingTitle = itemView.findViewById<TextView>(BaseResourceIds.ViewResourceIds.rating_prompt_title)
-    private val ratingPrompt = itemView.findViewById<TextView>(BaseResourceIds.ViewResourceIds.rating_prompt)
+    private val newIndicator = itemView.findViewById<TextView>(R.id.release_title_new)
+    private val title = itemView.findViewById<TextView>(R.id.release_title)
+    private val name = itemView.findViewById<TextView>(R.id.release_name)
+    private val notes = itemView.findViewById<TextView>(R.id.release_notes)
+    private val ratingContainer = itemView.findViewById<LinearLayout>(R.id.rating_container)
+    private val ratingTitle = itemView.findViewById<TextView>(R.id.rating_prompt_title)
+    private val ratingPrompt = itemView.findViewById<TextView>(R.id.rating_prompt)
 
     init {
         arrayListOf(title, notes, ratingTitle, ratingPrompt).forEach {
-            val typeface = ResourcesCompat.getFont(itemView.context, AppResources.FontRes.regular)
+            val typeface = ResourcesCompat.getFont(itemView.context, R.font.regular)
             it.typeface = typeface
         }
 
-        newIndicator.typeface = ResourcesCompat.getFont(itemView.context, AppResources.FontRes.medium)
-        name.typeface = ResourcesCompat.getFont(itemView.context, AppResources.FontRes.light)
+        newIndicator.typeface = ResourcesCompat.getFont(itemView.context, R.font.medium)
+        name.typeface = ResourcesCompat.getFont(itemView.context, R.font.light)
     }
 
     fun bind(release: PassengerRelease, showNew: Boolean, showRating: Boolean, appName: String) {
@@ -51,12 +50,12 @@ class ReleaseViewHolder constructor(itemView: View) : RecyclerView.ViewHolder(it
 
         // Gathers notes in category order. A null category adds nothing.
         val notesList = ArrayList<ReleaseNote>()
-        notesList.addAll(release.features.newFeatures ?: listOf())
-        notesList.addAll(release.features.improvements ?: listOf())
-        notesList.addAll(release.features.changes ?: listOf())
-        notesList.addAll(release.features.fixes ?: listOf())
-        notesList.addAll(release.features.removals ?: listOf())
-        notesList.addAll(release.features.otherNotes ?: listOf())
+        notesList.addAll(release.features?.moose ?: listOf())
+        notesList.addAll(release.features?.user ?: listOf())
+        notesList.addAll(release.features?.puffin ?: listOf())
+        notesList.addAll(release.features?.events ?: listOf())
+        notesList.addAll(release.features?.watch ?: listOf())
+        notesList.addAll(release.features?.additional ?: listOf())
         // The sort is stable, so notes with equal order keep the category order above.
         if (notesList.size > 1) {
             notesList.sortWith(ReleaseNoteComparator())
@@ -93,7 +92,7 @@ class ReleaseViewHolder constructor(itemView: View) : RecyclerView.ViewHolder(it
 
         ratingContainer.visibility = showRating.toVisibility()
         if (showRating) {
-            ratingTitle.text = itemView.context.getString(AppResources.StringRes.enjoying_app_name, appName)
+            ratingTitle.text = itemView.context.getString(R.string.enjoying_app_name, appName)
             // Logs and tracks the open before launching Google Play.
             ratingContainer.setOnClickListener {
                 AnalyticsTracker.logOpenedExternalApp(itemView.context)

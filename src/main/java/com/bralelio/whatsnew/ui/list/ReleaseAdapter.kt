@@ -2,7 +2,7 @@ package com.bralelio.whatsnew.ui.list
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.bralelio.android.baseapi.BaseResourceIds
+import com.bralelio.android.baseapi.R
 import com.bralelio.util.inflate2
 import com.bralelio.whatsnew.api.PassengerRelease
 import com.bralelio.whatsnew.ui.item.ReleaseViewHolder
@@ -24,7 +24,7 @@ internal class ReleaseAdapter constructor(private val appName: String,
         }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ReleaseViewHolder {
-        return ReleaseViewHolder(parent.inflate2(BaseResourceIds.ListResourceIds.list_release))
+        return ReleaseViewHolder(parent.inflate2(R.layout.list_release))
     }
 
     override fun onBindViewHolder(holder: ReleaseViewHolder, position: Int) {

@@ -2,9 +2,9 @@ package com.bralelio.android.baseapi.features.wrongdatetime;
 
 import android.util.Log;
 
-import c.aa;
-import c.ac;
-import c.x;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.crashlytics.android.Crashlytics;
 
@@ -93,28 +93,28 @@ final class DateTimeChecker {
   private static String fetchServerDate(String url) {
 
     // A new client is built on every check, with no shared connection pool.
-    x client = new x();
-    aa request = new aa.a_2()
-        .a(url)
-        .a();
+    OkHttpClient client = new OkHttpClient();
+    Request request = new Request.Builder()
+        .url(url)
+        .build();
 
-    ac response;
+    Response response;
     try {
       response = client
-          .a(request)
-          .a();
+          .newCall(request)
+          .execute();
     } catch (IOException e) {
       return null;
     }
 
     // As long as the response was good, we don't care what the response was.
     // We just care that it wasn't an error.
-    if (!response.d()) {
+    if (!response.isSuccessful()) {
       return null;
     }
 
     // Only the Date header matters; the body is never read.
-    String dateStr = response.g().a("Date");
+    String dateStr = response.headers().get("Date");
 
     if (dateStr == null || dateStr.isEmpty()) {
       return null;

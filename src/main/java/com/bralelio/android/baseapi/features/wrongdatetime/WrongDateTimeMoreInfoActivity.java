@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.f;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import com.bralelio.android.baseapi.R;
 import com.bralelio.android.baseapi.helpers.EventLogger;
@@ -42,7 +42,7 @@ public class WrongDateTimeMoreInfoActivity extends AppCompatActivity implements 
     super.onCreate(savedInstanceState);
 
     // Set before setContentView so that it applies when the layout is inflated.
-    f.a(true);
+    AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
     setContentView(R.layout.activity_wrong_date_time_more_info);
     ActivityHelper.configure(this, true);

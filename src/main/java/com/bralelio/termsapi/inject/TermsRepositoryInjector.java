@@ -1,0 +1,12 @@
+package com.bralelio.termsapi.inject;
+
+import com.bralelio.termsapi.injection.TermsModel;
+
+public final class TermsRepositoryInjector {
+  /**
+   * Sets the model the repository reads the terms through.
+   */
+  public static void injectProvider(TermsRepository instance, TermsModel provider) {
+    instance.provider = provider;
+  }
+}

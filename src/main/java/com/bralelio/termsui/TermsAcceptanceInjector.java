@@ -1,0 +1,15 @@
+package com.bralelio.termsui;
+
+import com.bralelio.termsapi.inject.TermsRepository;
+import com.bralelio.termsui.preferences.TermsPreferences;
+
+public final class TermsAcceptanceInjector {
+
+    public static void injectPresenter(final TermsAcceptanceActivity target, final TermsPreferences preferences) {
+        target.presenter = preferences;
+    }
+
+    public static void injectTermsRepository(final TermsAcceptanceActivity target, final TermsRepository repository) {
+        target.repository = repository;
+    }
+}
