@@ -127,7 +127,7 @@ public class ExploreActivity extends NavigationDrawerActivity implements WrongDa
         // The bus is registered only between onResume and onPause. A disruption event posted while
         // paused is not delivered here, but the cache still holds the result.
         eventBus.register(this);
-        menuIcon.setImageDrawable(MenuIconFactory.createMenuIcon(this, R.color.passenger_dark_primary_text, AppConfig.getInstance().getMenuIconStyle()));
+        menuIcon.setImageDrawable(MenuIconFactory.createMenuIcon(this, R.color.passenger_dark_primary_text, AppConfig.getInstance().getShowDrawerIcon()));
 
         searchBar.refresh();
         exploreState.loadOperator();
