@@ -204,14 +204,14 @@ open class PassengerApplication : BaseApplication() {
                     // The latest-ticket shortcut is preferred. When its factory returns null, the
                     // ticket list shortcut is used instead, so only one ticket shortcut is ever
                     // added.
-                    val ticketsShortcut = LatestTicketShortcuts.factory.createShortcut(applicationContext)
-                            ?: TicketListShortcuts.factory.createShortcut(applicationContext)
+                    val ticketsShortcut = LatestTicketShortcuts.createLatestTicketShortcut(applicationContext)
+                            ?: TicketListShortcuts.createTicketListShortcut(applicationContext)
                     it.shortcuts.add(ticketsShortcut)
                 }
                 if (ConfigLoader.instance.config.modules.moose) {
-                    it.shortcuts.add(FavouritesShortcut.factory.createShortcut(applicationContext))
-                    it.shortcuts.add(JourneyPlannerShortcut.factory.createShortcut(applicationContext))
-                    it.shortcuts.add(TimetablesShortcut.factory.createShortcut(applicationContext))
+                    it.shortcuts.add(FavouritesShortcut.Factory.createShortcut(applicationContext))
+                    it.shortcuts.add(JourneyPlannerShortcut.Factory.createShortcut(applicationContext))
+                    it.shortcuts.add(TimetablesShortcut.Factory.createShortcut(applicationContext))
                 }
             }
 
@@ -229,9 +229,9 @@ open class PassengerApplication : BaseApplication() {
         }
 
         if (ConfigLoader.instance.config.modules.puffin) {
-            PuffinAppModule.with(this).configure = {
+            PuffinAppModule.with(this).configure {
                 it.name = ConfigLoader.instance.config.tokens.stripe.android
-                it.enabled = ConfigLoader.instance.config.features.googlePay
+                it.isEnabled = ConfigLoader.instance.config.features.googlePay
                 // A location chosen from ticketing is passed to NotificationInitializer to plan a
                 // journey from it. The events module below uses the same route.
                 it.onLocation = { name, location ->
@@ -247,7 +247,7 @@ open class PassengerApplication : BaseApplication() {
                 }
                 // The events module asks this predicate whether a location is supported, using the
                 // context it passes in rather than applicationContext.
-                it.locationPredicate = { context, location ->
+                it.locationFilter = { context, location ->
                     NotificationInitializer.isLocationSupported(context, location)
                 }
             }

@@ -177,7 +177,7 @@ public final class AppUpdateInterceptor implements Interceptor {
         intent.setData(Uri.parse(url));
 
         PendingIntent pendingIntent = PendingIntent.getActivity(
-                context, 0, intent, 0
+                context, 0, intent, PendingIntent.FLAG_IMMUTABLE
         );
 
         builder.setContentIntent(pendingIntent);
