@@ -174,7 +174,7 @@ open class PassengerApplication : BaseApplication() {
             // settings item inside it also needs puffin.
             if (ConfigLoader.instance.config.modules.user) {
                 it.aboutItems.add(AboutItem.create("User account"))
-                it.aboutItems.add(InitialScreenItem.create(applicationContext))
+                it.aboutItems.add(InitialScreenItem(applicationContext))
                 if (ConfigLoader.instance.config.modules.puffin) {
                     it.aboutItems.add(TicketAppInitializer.createTicketNotificationSettingsItem(applicationContext))
                 }
