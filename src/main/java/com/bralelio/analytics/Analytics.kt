@@ -22,6 +22,7 @@ class Analytics private constructor(
             super.getDefaultInstance()
 
         fun network() = getDefaultInstance()
+        fun tracker() = getDefaultInstance()
     }
 
     private val analytics = FirebaseAnalytics.getInstance(context)
@@ -30,6 +31,8 @@ class Analytics private constructor(
     fun track(eventType: String, eventProperties: Map<String, Any?>) = logEvent(eventType, eventProperties)
     fun trackScreen(activity: Activity) = logActivityScreen(activity)
     fun logScreenView(activity: Activity) = logActivityScreen(activity)
+    fun screen(activity: Activity) = logActivityScreen(activity)
+    fun event(eventType: String, eventProperties: Map<String, Any?>) = logEvent(eventType, eventProperties)
 
     fun setUserProperties() {
 

@@ -3,6 +3,7 @@ package com.bralelio.android.baseapi.errors;
 import okhttp3.ResponseBody;
 
 import com.squareup.moshi.Moshi;
+import com.bralelio.android.baseapi.adapters.MoshiFactory;
 
 import retrofit2.HttpException;
 
@@ -23,7 +24,7 @@ public final class ApiErrorParser {
         if (errorBody == null) return null;
 
         // A new Moshi is built on each call; no adapter is cached between calls.
-        Moshi moshi = new Moshi.Builder().build();
+        Moshi moshi = MoshiFactory.addAdapters(new Moshi.Builder()).build();
 
         PassengerErrorResponse json;
         try {
@@ -44,7 +45,7 @@ public final class ApiErrorParser {
         String errorBody = readErrorBody(throwable);
         if (errorBody == null) return null;
 
-        Moshi moshi = new Moshi.Builder().build();
+        Moshi moshi = MoshiFactory.addAdapters(new Moshi.Builder()).build();
 
         PassengerOAuthErrorResponse jsonOAuth;
         try {
@@ -65,7 +66,7 @@ public final class ApiErrorParser {
         String errorBody = readErrorBody(throwable);
         if (errorBody == null) return null;
 
-        Moshi moshi = new Moshi.Builder().build();
+        Moshi moshi = MoshiFactory.addAdapters(new Moshi.Builder()).build();
 
         PassengerOAuthError2Response json;
         try {

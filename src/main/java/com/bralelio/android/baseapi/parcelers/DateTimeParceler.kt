@@ -1,10 +1,14 @@
 package com.bralelio.android.baseapi.parcelers
 
 import android.os.Parcel
-import kotlinx.android.parcel.Parceler
+import kotlinx.parcelize.Parceler
 import org.joda.time.DateTime
 
 object DateTimeParceler : Parceler<DateTime?> {
+
+    val instance get() = this
+    fun writeDateTime(dateTime: DateTime?, parcel: Parcel, flags: Int) = dateTime.write(parcel, flags)
+    fun readDateTime(parcel: Parcel) = create(parcel)
 
     override fun DateTime?.write(parcel: Parcel, flags: Int) {
         // Null is stored as 0 millis, so a DateTime exactly at the epoch comes back null.

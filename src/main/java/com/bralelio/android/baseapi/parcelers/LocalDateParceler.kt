@@ -1,7 +1,7 @@
 package com.bralelio.android.baseapi.parcelers
 
 import android.os.Parcel
-import kotlinx.android.parcel.Parceler
+import kotlinx.parcelize.Parceler
 import org.joda.time.LocalDate
 
 object LocalDateParceler : Parceler<LocalDate?> {
