@@ -96,6 +96,7 @@ class AppModule private constructor(private val application: Application) {
   fun showOperatorNames() = featureD
   fun shouldShowOperator() = featureD
   fun showLineBadges() = featureH
+  val hideLineColourBar: Boolean get() = featureF
   fun isSliceEnabled() = featureI
   fun showsButtonSlices() = featureI
   fun showsButtonImages() = featureJ

@@ -412,7 +412,7 @@ object AnalyticsEvents {
         // instead of being stored as an Int.
         val map: MutableMap<String, String> = hashMapOf(
                 "search_term" to searchTerm,
-                "current_page" to ActivityHelper.getCurrentPage(context)
+                "current_page" to ActivityHelper.getCurrentPage(context).toString()
         )
         selectedItem?.let {
             map += "selected_item" to it

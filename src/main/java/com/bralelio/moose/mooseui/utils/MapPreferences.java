@@ -147,7 +147,7 @@ public class MapPreferences {
         editor.apply();
     }
 
-    public boolean isLiveBuses() {
+    public boolean getLiveBuses() {
         return prefs.getBoolean("LIVE_BUSES", false);
     }
 

@@ -48,7 +48,7 @@ class StopDeparturesActivity : WearableActivity() {
      * Counts the refresh timer down in steps of 10 every 100 ms, so the 2000 set in showDepartures
      * empties in about 20 seconds and then asks for departures again.
      */
-    private val countdownRunnable: Runnable = Runnable {
+    private val countdownRunnable: Runnable by lazy { Runnable {
 
         if (paused) {
 
@@ -80,7 +80,7 @@ class StopDeparturesActivity : WearableActivity() {
 
             helper.sendRequest(WatchPath.REQUEST_DEPARTURES, message)
         }
-    }
+    } }
 
     private val errorReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
@@ -142,14 +142,14 @@ class StopDeparturesActivity : WearableActivity() {
 
             setAmbientEnabled()
 
-            stateSwitcher.addGroup(1, arrayListOf<View>(findViewById<ProgressBar>(R.id.progress)))
-            stateSwitcher.addGroup(2, arrayListOf<View>(
+            stateSwitcher.addViewStateViews(1, arrayListOf<View>(findViewById<ProgressBar>(R.id.progress)))
+            stateSwitcher.addViewStateViews(2, arrayListOf<View>(
 
                     findViewById<WearableRecyclerView>(R.id.recycler),
                     findViewById<AppCompatTextView>(R.id.stop_name),
                     findViewById<ProgressBar>(R.id.timer_progress))
             )
-            stateSwitcher.addGroup(3, arrayListOf<View>(
+            stateSwitcher.addViewStateViews(3, arrayListOf<View>(
 
                     findViewById<TextView>(R.id.error),
                     findViewById<Button>(R.id.retry)))

@@ -41,7 +41,7 @@ class Line(
 
     /** Returns the line's own href, whether it was supplied as a top-level `href`
      *  on the line object or nested under `_links.self`. */
-    fun resolveHref(): String? = if (lineHref.isNotEmpty()) lineHref else lineLinks.self.href
+    fun resolveHref(): String = if (lineHref.isNotEmpty()) lineHref else lineLinks.self.href
 
     /**
      * Appends the names of related lines after the title, e.g. title "X1" with related "X2" and

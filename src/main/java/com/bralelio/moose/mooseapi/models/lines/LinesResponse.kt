@@ -13,7 +13,7 @@ class LinesResponse(
         val embeds: LinesResponseEmbeds = LinesResponseEmbeds()
 ) : Parcelable {
 
-    fun getLines() = embeds.lines
+    val lines get() = embeds.lines
 
     /**
      * firstLink is the future link and secondLink is the past link. Callers depend on this

@@ -122,7 +122,7 @@ class FavouriteLinesDialog : DialogFragment() {
         adapter.lineToggleListener = lineSelectionListener
 
         (filter_text.parent as View).requestFocus()
-        hideKeyboard(filter_text)
+        filter_text.hideKeyboard()
 
         // Runs after the recycler is attached so the lines given to newInstance are shown on first
         // display.

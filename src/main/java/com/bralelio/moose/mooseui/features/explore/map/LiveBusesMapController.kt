@@ -120,7 +120,7 @@ class LiveBusesMapController : GoogleMap.InfoWindowAdapter, GoogleMap.OnCameraId
                             .mapNotNull { href -> lines.firstOrNull {
                                 // Favourites are stored as absolute links, so each line href is
                                 // converted the same way before comparing.
-                                line -> toAbsoluteLink(createLink(line.resolveHref())).href == href } }
+                                line -> line.resolveHref().toAbsoluteLink().href == href } }
                             .mapTo(ArrayList<Line>(), { it })
 
                     val dialog = FavouriteLinesDialog.newInstance(lines, selectedLines)

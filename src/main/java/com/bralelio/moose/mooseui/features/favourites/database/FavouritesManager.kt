@@ -17,7 +17,7 @@ import com.bralelio.moose.mooseui.di.AppComponentHolder
 import com.bralelio.moose.mooseui.utils.toAbsolute
 import com.bralelio.moose.watchapi.transport.WatchNotifier
 import com.bralelio.userapi.UserSession
-import com.bralelio.userui.login.LoginManager
+import com.bralelio.userui.menu.CacheClearingTask
 import java.util.Timer
 import java.util.TimerTask
 import java.util.UUID
@@ -237,17 +237,17 @@ class FavouritesManager(
         val plans = preferences.getStringSet("plans", emptySet()) ?: emptySet()
         val unknown = preferences.getStringSet("unknown", emptySet()) ?: emptySet()
         return FavouritesResponseLinks(
-                lines.map { Link(it) }.toMutableList(),
-                stops.map { Link(it) }.toMutableList(),
-                plans.map { Link(it) }.toMutableList(),
-                unknown.map { Link(it) }.toMutableList()
+                lines.mapTo(ArrayList()) { Link(it) },
+                stops.mapTo(ArrayList()) { Link(it) },
+                plans.mapTo(ArrayList()) { Link(it) },
+                unknown.mapTo(ArrayList()) { Link(it) }
         )
     }
 
     fun scheduleSync(callback: (FavouritesResponse) -> Unit = {}) {
         // Syncs only when logged in and after injection; scheduleSync from the migration in init
         // may run before that check is meaningful for logged-out users.
-        if (LoginManager.isLoggedIn(context) && ::favouritesHelper.isInitialized) {
+        if (CacheClearingTask.isLoggedIn(context) && ::favouritesHelper.isInitialized) {
             // A pending sync is replaced so rapid changes are uploaded once
             refreshTask?.let {
                 it.cancel()

@@ -35,7 +35,7 @@ class LineViewHolder(itemView: View,
 
         // The colour bar shows only when line colours are on and the bar is not hidden; both
         // settings must agree.
-        if (AppModule.configure.showLineColours && !AppModule.configure.hideLineColourBar) {
+        if (AppModule.getInstance().showLineColours() && !AppModule.getInstance().hideLineColourBar) {
             itemView.findViewById<View>(R.id.line_color)
                     .setBackgroundColor(
                             LineColours.getLineAccentColor(itemView.context, line))
@@ -50,7 +50,7 @@ class LineViewHolder(itemView: View,
         val operatorTextView = itemView.findViewById<TextView>(R.id.line_operator)
         // A null or empty operator name hides the view, as does the showOperatorName setting being
         // off.
-        if (AppModule.configure.showOperatorName && operator?.isNotEmpty() == true) {
+        if (AppModule.getInstance().showOperatorNames() && operator?.isNotEmpty() == true) {
             operatorTextView.text = line.operatorName
             operatorTextView.visibility = View.VISIBLE
         } else {
