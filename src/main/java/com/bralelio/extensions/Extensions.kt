@@ -3,6 +3,7 @@ package com.bralelio.extensions
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import com.bralelio.util.hideKeyboard
 import com.bralelio.util.readyRun
 import com.bralelio.util.setupToolbar
 
@@ -13,7 +14,7 @@ import com.bralelio.util.setupToolbar
 /** Sets the layout's toolbar up as the action bar, with the up arrow. */
 fun AppCompatActivity.configure() = setupToolbar(true)
 
-fun hideKeyboard(view: View) = com.bralelio.util.ViewExtensionsKt.hideKeyboard(view)
+fun hideKeyboard(view: View) = view.hideKeyboard()
 
 /** Callbacks that run only while [fragment] is ready. */
 fun <A> wrap(fragment: Fragment, run: (A) -> Unit) = fragment.readyRun(run)
