@@ -7,6 +7,9 @@ import okhttp3.mockwebserver.RecordedRequest
 import java.io.File
 import java.net.InetAddress
 import java.net.URLDecoder
+import java.time.ZoneOffset
+import java.time.ZonedDateTime
+import java.time.format.DateTimeFormatter
 
 /**
  * Stand-in for the earlier generation's API server (the real one can't be reached): it serves on
@@ -70,9 +73,9 @@ object StandInServer {
             for (part in parts) for (route in part.routes()) {
                 if (route.method != request.method) continue
                 val match = route.pattern.matchEntire(path) ?: continue
-                return route.answer(Call(request, match))
+                return dated(route.answer(Call(request, match)))
             }
-            return json(404, """{"detail":"No such resource: $path"}""")
+            return dated(json(404, """{"detail":"No such resource: $path"}"""))
         }
     }
 
@@ -102,6 +105,10 @@ object StandInServer {
     fun data(name: String): String = File(DATA_DIR, name).readText()
 
     private val DATA_DIR = File(System.getProperty("stub.data.dir") ?: "stubs/server/data")
+
+    /** Every answer carries the server's clock, as a real server's does. */
+    private fun dated(answer: MockResponse): MockResponse =
+        answer.setHeader("Date", DateTimeFormatter.RFC_1123_DATE_TIME.format(ZonedDateTime.now(ZoneOffset.UTC)))
 
     fun json(code: Int, body: String): MockResponse =
         MockResponse().setResponseCode(code).setHeader("Content-Type", "application/json").setBody(body)

@@ -1,0 +1,51 @@
+package com.bralelio.appupdate
+
+import android.app.NotificationManager
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import com.bralelio.android.baseapi.network.NetworkConfig
+import com.bralelio.injection.AppConfig
+import com.torvira.Application
+import com.torvira.EarlierProcess
+import okhttp3.Request
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class AppUpdateInterceptorTest {
+
+    private lateinit var url: String
+    private val app get() = ApplicationProvider.getApplicationContext<android.app.Application>()
+
+    @Before fun begin() { url = EarlierProcess.begin() }
+    @After fun end() = EarlierProcess.end()
+
+    private fun call() {
+        val client = NetworkConfig.getInstance().configBlock.createOkHttpBuilder().build()
+        client.newCall(Request.Builder().url(url + "config/android/app").build()).execute().close()
+    }
+
+    @Test
+    fun anOlderBuildIsToldOfTheUpdateOnceInSevenDays() {
+        call()
+        call()
+        val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
+        assertEquals(1, notifications.size)
+    }
+
+    @Test
+    fun aBuildBelowTheMinimumGetsTheForcedUpdateScreen() {
+        AppConfig.getInstance().buildName = "25.9.0.Finch"
+        call()
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(ForcedUpdateActivity::class.java.name, started.component!!.className)
+        assertEquals("https://play.google.com/store/apps/details?id=uk.co.bordersbuses", started.getStringExtra("forced_update_url"))
+    }
+}

@@ -1,0 +1,55 @@
+package com.torvira
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.bralelio.injection.AppConfig
+import com.bralelio.licence.LicencesActivity
+import com.bralelio.navigationdrawer.about.AboutActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import uk.co.bordersbuses.R
+import uk.co.bordersbuses.start.StartFlow
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class AboutActivityTest {
+
+    @Before fun begin() { EarlierProcess.begin() }
+    @After fun end() = EarlierProcess.end()
+
+    @Test
+    fun settingsListTheItemsAndOpenThem() {
+        val about = StartFlow.follow(Intent(ApplicationProvider.getApplicationContext(), AboutActivity::class.java))
+        val texts = StartFlow.texts(about)
+        for (item in listOf("Start screen", "Sign in", "What's new", "Terms and conditions", "Licences", "App version", "Reset password")) {
+            assertTrue("$item in $texts", texts.contains(item))
+        }
+        // The drawer holds one row per menu item.
+        assertEquals(AppConfig.getInstance().menuItems.size, about.findViewById<RecyclerView>(R.id.drawer_list).adapter!!.itemCount)
+
+        row(about.window.decorView, "Licences")!!.performClick()
+        assertEquals(LicencesActivity::class.java.name, shadowOf(about).nextStartedActivity.component!!.className)
+    }
+
+    /** The clickable row holding [text]. */
+    private fun row(view: View, text: String): View? {
+        if (view is TextView && view.text.toString() == text) {
+            var row: View = view
+            while (!row.isClickable && row.parent is View) row = row.parent as View
+            return row
+        }
+        if (view is ViewGroup) for (i in 0 until view.childCount) row(view.getChildAt(i), text)?.let { return it }
+        return null
+    }
+}
