@@ -1,11 +1,11 @@
 package uk.co.bordersbuses.start
 
+import com.torvira.EarlierProcess
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import uk.co.bordersbuses.server.StandInServer
 
 /**
  * Starts the earlier generation (com.torvira) as Android would, on the stand-in server's data:
@@ -21,7 +21,7 @@ class EarlierStart {
 
     @Test
     fun start() {
-        StandInServer.start()
+        EarlierProcess.begin()
         StartFlow.report(StartFlow.launch(com.torvira.LaunchActivity::class.java))
     }
 }
