@@ -252,7 +252,7 @@ public class DisruptionsActivity extends NavigationDrawerActivity {
                 onDateTimeOk();
                 return null;
               }
-            }).e();
+            }).show();
       }
     });
   }
@@ -350,9 +350,9 @@ public class DisruptionsActivity extends NavigationDrawerActivity {
 
   @Override public void showError(boolean success, String errorMessage) {
     if (success) {
-      SnackbarHelper.createSuccessSnackbar(this, snackbarView, errorMessage).e();
+      SnackbarHelper.createSuccessSnackbar(this, snackbarView, errorMessage).show();
     } else {
-      SnackbarHelper.createLongErrorSnackbar(this, snackbarView, errorMessage).e();
+      SnackbarHelper.createLongErrorSnackbar(this, snackbarView, errorMessage).show();
     }
   }
 }

@@ -190,6 +190,7 @@ import com.bralelio.moose.mooseui.view.LineTextViewBinder;
 import com.bralelio.moose.watchapi.service.WatchListenerService;
 import com.bralelio.moose.watchapi.service.WatchListenerServiceInjector;
 import com.bralelio.moose.watchapi.sync.WatchSync;
+import com.bralelio.moose.watchapi.departures.StopDeparturesActivity;
 import com.bralelio.navigationdrawer.core.NavigationDrawerInjector;
 import com.bralelio.navigationdrawer.core.NavigationDrawerStore;
 
@@ -732,8 +733,8 @@ public final class MooseUiComponent implements AppComponentHolder.Component {
   private TimetableTableAdapter configureTimetableTableAdapter(TimetableTableAdapter instance) {
     // The adapter takes the application context, not an activity context.
     TimetableTableAdapterInjector.injectContext(instance, Preconditions.checkNotNull(appModule.getAppContext(), "Cannot return null from a non-@Nullable @Provides method"));
-    TimetableTableAdapterInjector.injectStore(instance, provideStringUtils());
-    TimetableTableAdapterInjector.injectNavigator(instance, favouritesProvider.get());
+    TimetableTableAdapterInjector.injectNavigator(instance, provideStringUtils());
+    TimetableTableAdapterInjector.injectStore(instance, favouritesProvider.get());
     return instance;
   }
 
@@ -859,10 +860,10 @@ public final class MooseUiComponent implements AppComponentHolder.Component {
   }
 
   private SavedJourneysSection configureSavedJourneysSection(SavedJourneysSection instance) {
-    // The method names here do not describe the types. setAdapter receives the
-    // PinnedJourneysDatabase and setRepository receives the Object from provideObjectHolder.
-    SavedJourneysSectionInjector.setAdapter(instance, provideBitmapLoader());
-    SavedJourneysSectionInjector.setRepository(instance, provideObjectHolder());
+    // setRepository receives the PinnedJourneysDatabase and setAdapter the Object from
+    // provideObjectHolder.
+    SavedJourneysSectionInjector.setRepository(instance, provideBitmapLoader());
+    SavedJourneysSectionInjector.setAdapter(instance, provideObjectHolder());
     return instance;
   }
 
@@ -1023,8 +1024,8 @@ public final class MooseUiComponent implements AppComponentHolder.Component {
    * SearchFragment's.
    */
   private SearchActivity injectJourneyPlannerSearchActivity(SearchActivity target) {
-    JourneyPlannerSearchActivityInjector.setLocationProvider(target, new LocationUpdater());
-    JourneyPlannerSearchActivityInjector.setSearchService(target, provideSearchService());
+    SearchActivityInjector.setLocationProvider(target, new LocationUpdater());
+    SearchActivityInjector.setSearchService(target, provideSearchService());
     return target;
   }
 
@@ -1171,6 +1172,13 @@ public final class MooseUiComponent implements AppComponentHolder.Component {
    */
   @Override
   public void inject(DestinationSuccessActivity target) {
+  }
+
+  /**
+   * The watch's departures screen takes no dependencies from this component.
+   */
+  @Override
+  public void inject(StopDeparturesActivity target) {
   }
 
   /**

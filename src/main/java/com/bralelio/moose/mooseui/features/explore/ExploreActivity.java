@@ -73,7 +73,7 @@ public class ExploreActivity extends NavigationDrawerActivity implements WrongDa
 
         setSupportActionBar((Toolbar) findViewById(R.id.default_toolbar));
         if (getSupportActionBar() != null) {
-            getSupportActionBar().b();
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
         menuIcon = findViewById(R.id.menu_icon);
         menuIcon.setOnClickListener(new View.OnClickListener() {
@@ -101,7 +101,7 @@ public class ExploreActivity extends NavigationDrawerActivity implements WrongDa
             apiClient.fetchDisruptions(new Function1<DisruptionsResponse, Unit>() {
                 @Override
                 public Unit invoke(DisruptionsResponse disruptionsResponse) {
-                    disruptionStore.setDisruptions(disruptionsResponse);
+                    disruptionStore.updateDisruptions(disruptionsResponse);
                     eventBus.post(new DisruptionChangeEvent(disruptionsResponse));
                     return null;
                 }
@@ -157,7 +157,7 @@ public class ExploreActivity extends NavigationDrawerActivity implements WrongDa
     protected void onStop() {
         super.onStop();
 
-        presenter.startLocationUpdates();
+        presenter.stopLocationUpdates();
     }
 
     @Override
@@ -206,7 +206,7 @@ public class ExploreActivity extends NavigationDrawerActivity implements WrongDa
 
     @Override
     public void onSearchCleared() {
-        presenter.clearSearchSelection();
+        presenter.clearSelectedMarker();
     }
 
     @Override
@@ -243,20 +243,20 @@ public class ExploreActivity extends NavigationDrawerActivity implements WrongDa
     @Override
     public void showError(boolean success, String message) {
         if (success) {
-            SnackbarHelper.createSuccessSnackbar(this, snackbarView, message).e();
+            SnackbarHelper.createSuccessSnackbar(this, snackbarView, message).show();
         } else {
-            SnackbarHelper.createLongErrorSnackbar(this, snackbarView, message).e();
+            SnackbarHelper.createLongErrorSnackbar(this, snackbarView, message).show();
         }
     }
 
     @Override
     public void setRetryAction(Function0<Unit> callback) {
-        SnackbarHelper.createNetworkErrorSnackbar(this, snackbarView, callback).e();
+        SnackbarHelper.createNetworkErrorSnackbar(this, snackbarView, callback).show();
     }
 
     @Override
     public void closeScreen() {
-        presenter.restartLocation();
+        presenter.showLiveOn();
         presenter.setTrackingEnabled(true);
     }
 

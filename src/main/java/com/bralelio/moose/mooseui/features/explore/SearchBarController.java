@@ -72,7 +72,7 @@ public class SearchBarController {
         // clear button unchanged.
         SearchResult result = data.getParcelableExtra("EXTRA_SEARCH_RESULT");
         if (result != null) {
-            searchEditText.setText(result.getName());
+            searchEditText.setText(result.getCommonName());
             clearButton.setVisibility(View.VISIBLE);
             listener.onSearchSelected(result);
         }

@@ -376,7 +376,7 @@ public class JourneyActivity extends AppCompatActivity {
         boolean hasLineColor =
                 line != null
                         && line.getLineColours() != null
-                        && line.getLineColours().getAccent() != null;
+                        && line.getLineColours().getBackground() != null;
 
         // The slice prefers the line's secondary colour, but only when the line has an accent
         // colour. Otherwise it falls back to the stored journey's secondary background.

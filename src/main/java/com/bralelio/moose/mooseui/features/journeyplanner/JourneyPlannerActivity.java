@@ -210,7 +210,7 @@ public class JourneyPlannerActivity extends NavigationDrawerActivity implements 
       }
       widgetLaunch = getIntent().getBooleanExtra(EXTRA_WIDGET_LAUNCH, false);
       if (widgetLaunch) {
-        AnalyticsEvents.logWidgetJourney(this, savedUri);
+        AnalyticsEvents.logJourneyWidgetPressed(this, savedUri);
         AnalyticsEvents2.trackSavedJourneyWidgetTapped(savedUri.getOriginLabel(), savedUri.getDestinationLabel(), this);
       }
 
@@ -325,7 +325,7 @@ public class JourneyPlannerActivity extends NavigationDrawerActivity implements 
       mapHelper.setMyLocationVisible(true);
     }
 
-    AnalyticsEvents.logScreenView(this);
+    AnalyticsEvents.trackActivity(this);
   }
 
   @Override
@@ -439,7 +439,7 @@ public class JourneyPlannerActivity extends NavigationDrawerActivity implements 
 
         JourneyPlannerActivity.this.mapHelper.getMap().addMarker(markerOptions).showInfoWindow();
         JourneyPlannerActivity.this.mapHelper.getMap().animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, JourneyPlannerActivity.this.mapHelper.getMap().getCameraPosition().zoom));
-        AnalyticsEvents.logMapLongClick(JourneyPlannerActivity.this, address);
+        AnalyticsEvents.logDroppedPinSelected(JourneyPlannerActivity.this, address);
         AnalyticsEvents2.trackMapPinDropped(address, TAG, JourneyPlannerActivity.this);
       }
     });

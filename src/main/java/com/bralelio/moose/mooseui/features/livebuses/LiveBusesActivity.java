@@ -560,11 +560,11 @@ public class LiveBusesActivity extends AppCompatActivity implements
         if (error == null) {
             error = getString(R.string.generic_unknown_error);
         }
-        SnackbarHelper.createLongErrorSnackbar(this, snackbarView, error).e();
+        SnackbarHelper.createLongErrorSnackbar(this, snackbarView, error).show();
     }
 
     @Override
     public void showRetry() {
-        SnackbarHelper.createNetworkErrorSnackbar(this, snackbarView, retryAction).e();
+        SnackbarHelper.createNetworkErrorSnackbar(this, snackbarView, retryAction).show();
     }
 }

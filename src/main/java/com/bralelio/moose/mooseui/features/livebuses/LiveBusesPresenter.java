@@ -157,9 +157,9 @@ public class LiveBusesPresenter {
             Set<String> addedLines = new HashSet<>();
             pendingVisitIds.clear();
             for (StopVisit visit : visits) {
-                if (visit.getJourneyHref() != null && !addedLines.contains(visit.getLine().getId())) {
+                if (visit.getJourneyHref() != null && !addedLines.contains(visit.getLine().getLineId())) {
                     pendingVisitIds.add(visit.getJourneyHref());
-                    addedLines.add(visit.getLine().getId());
+                    addedLines.add(visit.getLine().getLineId());
                 }
             }
             loadNextJourney();

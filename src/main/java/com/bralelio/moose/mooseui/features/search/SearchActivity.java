@@ -120,7 +120,7 @@ public class SearchActivity extends AppCompatActivity {
         searchEditText.setHint(R.string.search_hint_destination);
         setSupportActionBar((Toolbar) findViewById(R.id.default_toolbar));
         if (getSupportActionBar() != null) {
-            getSupportActionBar().b();
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
         // close search when the menu icon is clicked
         findViewById(R.id.menu_icon).setOnClickListener(new View.OnClickListener() {
@@ -262,13 +262,13 @@ public class SearchActivity extends AppCompatActivity {
         if (message == null) {
             message = getString(R.string.generic_unknown_error);
         }
-        SnackbarHelper.createLongErrorSnackbar(SearchActivity.this, snackbar, message).e();
+        SnackbarHelper.createLongErrorSnackbar(SearchActivity.this, snackbar, message).show();
     }
 
     @Subscribe
     public void networkEvent(final NetworkEvent event) {
         snackbar.setVisibility(View.VISIBLE);
-        SnackbarHelper.createNetworkErrorSnackbar(SearchActivity.this, snackbar, searchCallback).e();
+        SnackbarHelper.createNetworkErrorSnackbar(SearchActivity.this, snackbar, searchCallback).show();
     }
 
     /**

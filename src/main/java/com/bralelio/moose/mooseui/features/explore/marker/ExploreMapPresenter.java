@@ -133,7 +133,7 @@ public class ExploreMapPresenter implements GoogleMap.OnCameraIdleListener, Goog
     private final Function1<StopsResponse, Unit> stopsCallback = new Function1<StopsResponse, Unit>() {
         @Override
         public Unit invoke(StopsResponse stopsResponse) {
-            for (Stop stop : stopsResponse.getEmbedded().getStops()) {
+            for (Stop stop : stopsResponse.getEmbeds().getStops()) {
                 // The lookup keys on the stop URL, so a repeated fetch of the same area creates no
                 // duplicate markers.
                 StopMarkerInfo entry = findStopById(stop.getUrl());
@@ -744,8 +744,8 @@ public class ExploreMapPresenter implements GoogleMap.OnCameraIdleListener, Goog
     public void selectSearchResult(SearchResult resultStop) {
         StopMarkerInfo entry;
         // A result with a stop uses the stop URL, so it matches ids that come from fetched stops.
-        // Other results fall back to the href.
-        String stopRef = (resultStop.getStop() != null) ? resultStop.getStop().getUrl() : resultStop.getHref();
+        // Other results fall back to their id.
+        String stopRef = (resultStop.getStop() != null) ? resultStop.getStop().getUrl() : resultStop.getId();
         for (Marker stopMarker : visibleMarkers) {
             entry = MarkerTags.getEntry(stopMarker);
             if (entry != null && entry.getStopId().equals(stopRef)) {
@@ -761,7 +761,7 @@ public class ExploreMapPresenter implements GoogleMap.OnCameraIdleListener, Goog
         }
         // When the stop is not already on screen, a separate selected marker is created for it.
         // Only results that carry a stop count as a bus stop.
-        entry = new StopMarkerInfo(resultStop.getName(), stopRef, LatLngKt.toLatLng(resultStop.getLocation()), (resultStop.getStop() != null), (resultStop.getStop() != null ? resultStop.getStop().getStopType() : ""), Bearing.NotSet);
+        entry = new StopMarkerInfo(resultStop.getCommonName(), stopRef, LatLngKt.toLatLng(resultStop.getLocation()), (resultStop.getStop() != null), (resultStop.getStop() != null ? resultStop.getStop().getStopType() : ""), Bearing.NotSet);
         selectEntry(entry);
     }
 

@@ -263,7 +263,7 @@ public class MarkerInfoPanel {
             if (info.isBusStop()) {
                 // Cancels any earlier request so only the latest fetch is live.
                 departures.cancelRequests();
-                departures.fetchStopVisits(info.getStopId(),
+                departures.fetchStop(info.getStopId(),
                         new Function1<Stop, Unit>() {
                             @Override
                             public Unit invoke(Stop stop) {

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bralelio.moose.mooseapi.models.timetables.DirectionObject;
 import com.bralelio.moose.mooseui.R;
 
-import static com.bralelio.utils.StyleUtils.getTextStyleColor;
-import static com.bralelio.utils.StyleUtils.getTintedDrawable;
+import static com.bralelio.util.DrawableUtils.getTextStyleColor;
+import static com.bralelio.util.DrawableUtils.getTintedDrawable;
 
 /**
  * Row for one direction. The colours are resolved once per holder rather than on every bind.

@@ -155,7 +155,7 @@ public class LineActivity extends AppCompatActivity implements TimetableDialog.O
                     }
                 }
                 if (DisruptionAlertHelper.hasActiveAlerts(
-                        disruptionCache, lineHref, line.getLineLinks().getLinkedLines(),
+                        disruptionCache, lineHref, line.getLineLinks().getLines(),
                         date.toDateTime(LocalTime.now()))) {
                     showDisruptionAlert();
                 } else {
@@ -181,7 +181,7 @@ public class LineActivity extends AppCompatActivity implements TimetableDialog.O
             if (message == null) {
                 message = getString(R.string.generic_unknown_error);
             }
-            SnackbarHelper.createLongErrorSnackbar(LineActivity.this, snackbarView, message).e();
+            SnackbarHelper.createLongErrorSnackbar(LineActivity.this, snackbarView, message).show();
             return null;
         }
     };
@@ -197,7 +197,7 @@ public class LineActivity extends AppCompatActivity implements TimetableDialog.O
             }
 
             line = result;
-            timetableHref = result.getTimetableLink().resolveHref();
+            timetableHref = result.getTimetableLink().getHref();
             // Replaces any date read from the intent with the date of the line's own timetable
             // link.
             date = result.getTimetableLink().getDate();
@@ -205,7 +205,7 @@ public class LineActivity extends AppCompatActivity implements TimetableDialog.O
             // Started before the alert check; the check uses the date set just above.
             loadTimetable();
             if (DisruptionAlertHelper.hasActiveAlerts(disruptionCache, result.resolveHref(),
-                    result.getLineLinks().getLinkedLines(),
+                    result.getLineLinks().getLines(),
                     date.toDateTime(LocalTime.now()))) {
                 showDisruptionAlert();
             } else {
@@ -225,7 +225,7 @@ public class LineActivity extends AppCompatActivity implements TimetableDialog.O
             if (message == null) {
                 message = getString(R.string.generic_unknown_error);
             }
-            SnackbarHelper.createLongErrorSnackbar(LineActivity.this, snackbarView, message).e();
+            SnackbarHelper.createLongErrorSnackbar(LineActivity.this, snackbarView, message).show();
             return null;
         }
     };
@@ -238,7 +238,7 @@ public class LineActivity extends AppCompatActivity implements TimetableDialog.O
             progressBar.setVisibility(View.GONE);
             snackbarView.setVisibility(View.VISIBLE);
 
-            SnackbarHelper.createNetworkErrorSnackbar(LineActivity.this, snackbarView, onRetry).e();
+            SnackbarHelper.createNetworkErrorSnackbar(LineActivity.this, snackbarView, onRetry).show();
             return null;
         }
     };
@@ -252,7 +252,7 @@ public class LineActivity extends AppCompatActivity implements TimetableDialog.O
         Intent intent = new Intent(context, LineActivity.class);
         intent.putExtra("EXTRA_LINE", line);
         intent.putExtra("EXTRA_TIMETABLE_DATE", line.getTimetableLink().getDate());
-        intent.putExtra("EXTRA_TIMETABLE_HREF", line.getTimetableLink().resolveHref());
+        intent.putExtra("EXTRA_TIMETABLE_HREF", line.getTimetableLink().getHref());
         return intent;
     }
 
@@ -406,7 +406,7 @@ public class LineActivity extends AppCompatActivity implements TimetableDialog.O
 
         // The slice button shows only with feature G and a slice URL.
         if (AppModule.getInstance().getFeatureG() && line.getLineColours() != null
-                && line.getLineColours().getSliceUrl() != null) {
+                && line.getLineColours().getSecondaryBackground() != null) {
             sliceButton.setImageDrawable(DrawableUtils.getTintedDrawable(this, R.drawable.slice,
                     LineColours.getLineSecondaryColor(this, line)));
             sliceButton.setVisibility(View.VISIBLE);
@@ -465,7 +465,7 @@ public class LineActivity extends AppCompatActivity implements TimetableDialog.O
         if (line != null) {
             lineHref = line.resolveHref();
             if (DisruptionAlertHelper.hasActiveAlerts(disruptionCache, lineHref,
-                    line.getLineLinks().getLinkedLines(),
+                    line.getLineLinks().getLines(),
                     line.getTimetableLink().getDate().toDateTime(LocalTime.now()))) {
                 showDisruptionAlert();
             } else {
@@ -491,7 +491,7 @@ public class LineActivity extends AppCompatActivity implements TimetableDialog.O
                 Intent i = new Intent(v.getContext(), DisruptionsActivity.class);
                 java.util.ArrayList<DisruptionAlert> alerts = DisruptionAlertHelper
                         .getAlertsForStopAndLines(disruptionCache, lineHref,
-                                line.getLineLinks().getLinkedLines());
+                                line.getLineLinks().getLines());
                 AnalyticsEvents.logDisruptionAlertPressed(LineActivity.this, alerts);
                 // A single alert opens its detail directly; otherwise the list screen gets every
                 // alert plus the date.
@@ -568,7 +568,7 @@ public class LineActivity extends AppCompatActivity implements TimetableDialog.O
 
                     snackbarView.setVisibility(View.VISIBLE);
                     SnackbarHelper.createSuccessSnackbar(LineActivity.this,
-                            snackbarView, getString(R.string.line_added_to_favorites)).e();
+                            snackbarView, getString(R.string.line_added_to_favorites)).show();
 
                     WidgetHelper.pinFavouriteTimetableWidget(LineActivity.this, line.getLineName(),
                             line.resolveHref());
@@ -655,7 +655,7 @@ public class LineActivity extends AppCompatActivity implements TimetableDialog.O
             timetableRepository.fetchTimetable(url, onTimetableLoaded, onTimetableError, onLoadFailed);
         } else {
             SnackbarHelper.createLongErrorSnackbar(this, snackbarView, getString(R.string.generic_unknown_error))
-                    .e();
+                    .show();
         }
     }
 

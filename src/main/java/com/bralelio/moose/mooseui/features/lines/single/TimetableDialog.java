@@ -23,8 +23,8 @@ import org.joda.time.DateTime;
 import org.joda.time.Days;
 import org.joda.time.LocalDate;
 
-import static com.bralelio.utils.StyleUtils.getTextStyleColor;
-import static com.bralelio.utils.StyleUtils.getTintedDrawable;
+import static com.bralelio.util.DrawableUtils.getTextStyleColor;
+import static com.bralelio.util.DrawableUtils.getTintedDrawable;
 
 /**
  * Dialog for picking a timetable date, direction and stop choice; the choice is reported through

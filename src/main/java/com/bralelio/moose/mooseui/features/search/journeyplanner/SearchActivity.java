@@ -139,7 +139,7 @@ public class SearchActivity extends AppCompatActivity implements LocationUpdater
     Toolbar toolbar = (Toolbar) findViewById(R.id.default_toolbar);
     setSupportActionBar(toolbar);
     if (getSupportActionBar() != null) {
-      getSupportActionBar().b();
+      getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
     findViewById(R.id.menu_icon).setOnClickListener(new View.OnClickListener() {
       @Override
@@ -167,11 +167,11 @@ public class SearchActivity extends AppCompatActivity implements LocationUpdater
         } else {
           // Track an auto suggested location.
           AnalyticsEvents.logSearch(SearchActivity.this, searchEditText.getText().toString(),
-              result.getName(), position);
-          AnalyticsEvents2.trackSearchResultSelected(result.getName(), searchEditText.getText().toString(), position + "", SearchActivity.this);
+              result.getCommonName(), position);
+          AnalyticsEvents2.trackSearchResultSelected(result.getCommonName(), searchEditText.getText().toString(), position + "", SearchActivity.this);
 
           // Send result back to calling activity.
-          data.putExtra("EXTRA_TITLE", result.getName());
+          data.putExtra("EXTRA_TITLE", result.getCommonName());
           // The chosen result is sent as both a LatLng and the full SearchResult, so the caller
           // can use either one.
           data.putExtra("EXTRA_LOCATION", LatLngKt.toLatLng(result.getLocation()));
@@ -184,7 +184,7 @@ public class SearchActivity extends AppCompatActivity implements LocationUpdater
       @Override
       public void onFeedbackClicked() {
           AnalyticsEvents.logFeedbackPressed(SearchActivity.this);
-          AnalyticsEvents2.trackFeedbackClicked(TAG, SearchActivity.this);
+          AnalyticsEvents2.trackInlineFeedbackPromptTapped(TAG, SearchActivity.this);
           ReferralTracker.sendReferral(getApplication(), TAG, buildShareText());
       }
     });
@@ -295,7 +295,7 @@ public class SearchActivity extends AppCompatActivity implements LocationUpdater
     public Unit invoke(SearchResultsResponse searchResultsResponse) {
       // The feedback row is only enabled once a successful response has arrived.
       stopsAdapter.enableFeedbackRow();
-      showResults(searchResultsResponse.getResults());
+      showResults(searchResultsResponse.getPlaces());
       return null;
     }
   };
@@ -313,7 +313,7 @@ public class SearchActivity extends AppCompatActivity implements LocationUpdater
           SearchActivity.this,
           snackbar,
           message)
-          .e();
+          .show();
       return null;
     }
   };
@@ -327,7 +327,7 @@ public class SearchActivity extends AppCompatActivity implements LocationUpdater
           SearchActivity.this,
           snackbar,
           retryAction)
-          .e();
+          .show();
       return null;
     }
   };
@@ -346,7 +346,7 @@ public class SearchActivity extends AppCompatActivity implements LocationUpdater
     }
 
     for (SearchResult r : stopsAdapter.getResults()) {
-      String name = r.getName();
+      String name = r.getCommonName();
       String type = r.getType();
       // getDistance is a numeric string that is formatted as a whole number. When it is null, the
       // distance part is left out.

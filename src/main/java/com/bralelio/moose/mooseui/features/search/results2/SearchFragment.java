@@ -226,7 +226,7 @@ public class SearchFragment extends Fragment implements LocationUpdater.Location
             // The feedback row stays on for the rest of the adapter's life once any results come
             // back.
             resultsAdapter.enableFeedbackRow();
-            showResults(searchResponse.getResults());
+            showResults(searchResponse.getPlaces());
             return null;
         }
     };

@@ -202,7 +202,7 @@ public class FavouriteTimetableWidgetConfigurationActivity extends AppCompatActi
 		selectedLines = new ArrayList<>();
 		// A null link list from the repository is treated as empty, and loadNextLine then shows
 		// the empty layout straight away.
-		pendingLinks = favouritesRepository.getLineFavourites().getLinks();
+		pendingLinks = favouritesRepository.loadFavourites().getLines();
 		if (pendingLinks == null) {
 			pendingLinks = new ArrayList<>();
 		}

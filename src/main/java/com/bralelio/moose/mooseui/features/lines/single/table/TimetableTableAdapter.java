@@ -187,7 +187,7 @@ public class TimetableTableAdapter extends com.inqbarna.tablefixheaders.adapters
                         String lineId = "";
 
                         if (displayedTimetable != null && displayedTimetable.getJourneys() != null) {
-                            lineId = displayedTimetable.getJourneys().get(column).getLinkedLine().getId();
+                            lineId = displayedTimetable.getJourneys().get(column).getLinkedLine().getLineId();
                         }
 
                         // Tapping the highlighted cell again removes the highlight. Tapping any
