@@ -110,7 +110,7 @@ public class LoginActivity extends AppCompatActivity {
 
         // Injection runs before the views and listeners are set up, because the listeners use the
         // injected repositories.
-        UserComponent.getInstance(getApplication()).getInjector().inject(this);
+        UserComponent.getInstance(getApplication()).getInjector().injectLogin(this);
 
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         setContentView(R.layout.activity_login);

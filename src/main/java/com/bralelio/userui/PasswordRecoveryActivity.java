@@ -66,7 +66,7 @@ public class PasswordRecoveryActivity extends AppCompatActivity {
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        UserComponent.getInstance(getApplication()).getInjector().inject(this);
+        UserComponent.getInstance(getApplication()).getInjector().injectPasswordRecovery(this);
 
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         setContentView(R.layout.activity_password_recovery);

@@ -28,5 +28,6 @@ open class LazySingleton<out T: Any>(creator: (() -> T)) {
         }
     }
 
+    @get:JvmName("instanceValue")
     val instance: T get() = getInstance()
 }

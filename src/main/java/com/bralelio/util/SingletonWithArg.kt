@@ -59,6 +59,7 @@ open class SingletonWithArg<out T, in A>(creator: ((A) -> T)) {
     open fun get(): T = getInstance()
     open fun getDefaultInstance(): T = getInstance()
     open fun getExistingInstance(): T? = created
+    @get:JvmName("instanceValue")
     val instance: T get() = getInstance()
     fun instance(): T = getInstance()
     val factory get() = this

@@ -28,20 +28,20 @@ internal class UserApiModule private constructor(private val application: Applic
 
     val apiKey = ""
     @Suppress("MemberVisibilityCanPrivate")
-    internal var sessionToken = ""
+    var sessionToken = ""
 
-    @Provides internal fun buildClient(okHttpClientBuilder: OkHttpClient.Builder): OkHttpClient = okHttpClientBuilder.build()
+    @Provides fun buildClient(okHttpClientBuilder: OkHttpClient.Builder): OkHttpClient = okHttpClientBuilder.build()
 
     /**
      * The base URL is read from the NetworkConfig singleton each time a Retrofit instance is
      * built, so that singleton must already exist at that point.
      */
-    @Provides internal fun buildRetrofit(okHttpClient: OkHttpClient, retrofitBuilder: Retrofit.Builder): Retrofit = retrofitBuilder
+    @Provides fun buildRetrofit(okHttpClient: OkHttpClient, retrofitBuilder: Retrofit.Builder): Retrofit = retrofitBuilder
         .baseUrl(com.bralelio.android.baseapi.network.NetworkConfig.getInstance().baseUrl)
         .client(okHttpClient)
         .build()
 
-    @Provides internal fun createUserApi(retrofit: Retrofit): UserApiService = retrofit.create(UserApiService::class.java)
+    @Provides fun createUserApi(retrofit: Retrofit): UserApiService = retrofit.create(UserApiService::class.java)
 
     /**
      * One module per process, shared through the singleton holder; the Application from the first
