@@ -331,8 +331,8 @@ public class LiveBusesActivity extends AppCompatActivity implements
             if (vehicle == null) {
                 throw new IllegalStateException("Bus marker without tag");
             }
-            lineName.setText(vehicle.getLine().getName());
-            vehicleId.setText(getString(R.string.vehicle_number, vehicle.getProperties().getVehicleId()));
+            lineName.setText(vehicle.getLine().getLineName());
+            vehicleId.setText(getString(R.string.vehicle_number, vehicle.getProperties().getVehicle()));
             return view;
         }
         return null;
@@ -408,7 +408,7 @@ public class LiveBusesActivity extends AppCompatActivity implements
         }
         vehicleMarkers.clear();
         for (Vehicle vehicle : vehicles) {
-            boolean wasSelected = selectedVehicle != null && selectedVehicle.getProperties().getVehicleId().equals(vehicle.getProperties().getVehicleId());
+            boolean wasSelected = selectedVehicle != null && selectedVehicle.getProperties().getVehicle().equals(vehicle.getProperties().getVehicle());
             Marker marker = mapHelper.getMap().addMarker(new MarkerOptions()
                     .position(LatLngKt.toLatLng(vehicle.getLocation()))
                     .icon(vehicleIcon(vehicle))
@@ -439,7 +439,7 @@ public class LiveBusesActivity extends AppCompatActivity implements
 
     private BitmapDescriptor vehicleIcon(Vehicle vehicle) {
         return MarkerIconFactory.createLiveBusMarker(this,
-                vehicle.getLine().getShortName(),
+                vehicle.getLine().getLineName(),
                 vehicle.getProperties().getBearing(),
                 bearing,
                 LineColours.getLineAccentColor(this, vehicle.getLine()),

@@ -181,25 +181,25 @@ public class LiveBusesPresenter {
         public Unit invoke(Journey journey) {
 
             if (journey.getEmbeddedLine() != null) {
-                if (!journeyDrawn.containsKey(journey.getEmbeddedLine().getId())) {
-                    journeyDrawn.put(journey.getEmbeddedLine().getId(), false);
+                if (!journeyDrawn.containsKey(journey.getEmbeddedLine().getLineId())) {
+                    journeyDrawn.put(journey.getEmbeddedLine().getLineId(), false);
                 }
 
                 if (journey.getLink() != null) {
-                    geoJsonUrls.put(journey.getEmbeddedLine().getId(), journey.getLink().getHref());
+                    geoJsonUrls.put(journey.getEmbeddedLine().getLineId(), journey.getLink().getHref());
                     loadGeoJsonRoute(journey);
                 }
             }
 
             // The stop-to-stop polyline is a fallback used only when no shape URL exists for the
             // line and it is not yet drawn. A null embedded line reaches getId here and throws.
-            if (journey.getLink() == null || !geoJsonUrls.containsKey(journey.getEmbeddedLine().getId())) {
-                if (!journeyDrawn.containsKey(journey.getEmbeddedLine().getId()) || journeyDrawn.get(journey.getEmbeddedLine().getId()) == Boolean.FALSE) {
+            if (journey.getLink() == null || !geoJsonUrls.containsKey(journey.getEmbeddedLine().getLineId())) {
+                if (!journeyDrawn.containsKey(journey.getEmbeddedLine().getLineId()) || journeyDrawn.get(journey.getEmbeddedLine().getLineId()) == Boolean.FALSE) {
 
                     PolylineOptions polyline = buildPolyline(journey);
                     if (polyline != null) {
                         polylines.add(polyline);
-                        journeyDrawn.put(journey.getEmbeddedLine().getId(), true);
+                        journeyDrawn.put(journey.getEmbeddedLine().getLineId(), true);
                         showGeoJson(null);
                     }
                 }
@@ -304,15 +304,15 @@ public class LiveBusesPresenter {
         }
 
         // A shape is fetched only for a line that has a URL and is not yet drawn.
-        if (!geoJsonUrls.containsKey(journey.getEmbeddedLine().getId())
-                || !journeyDrawn.containsKey(journey.getEmbeddedLine().getId())
-                || journeyDrawn.get(journey.getEmbeddedLine().getId()) == Boolean.TRUE) {
+        if (!geoJsonUrls.containsKey(journey.getEmbeddedLine().getLineId())
+                || !journeyDrawn.containsKey(journey.getEmbeddedLine().getLineId())
+                || journeyDrawn.get(journey.getEmbeddedLine().getLineId()) == Boolean.TRUE) {
             return;
         }
-        geoJsonRepository.fetchShape(geoJsonUrls.get(journey.getEmbeddedLine().getId()), new Function1<GeoJsonObject, Unit>() {
+        geoJsonRepository.fetchShape(geoJsonUrls.get(journey.getEmbeddedLine().getLineId()), new Function1<GeoJsonObject, Unit>() {
                     @Override
                     public Unit invoke(GeoJsonObject geoJsonObject) {
-                        journeyDrawn.put(journey.getEmbeddedLine().getId(), true);
+                        journeyDrawn.put(journey.getEmbeddedLine().getLineId(), true);
                         ArrayList<PolylineOptions> polylinesFromGeoJson = GeoJsonPolylines.toPolylines(geoJsonObject);
                         if (polylinesFromGeoJson.isEmpty()) {
                             // An empty shape falls back to stop points; buildPolyline may return
@@ -337,7 +337,7 @@ public class LiveBusesPresenter {
                         PolylineOptions polyline = buildPolyline(journey);
                         if (polyline != null) {
                             polylines.add(polyline);
-                            journeyDrawn.put(journey.getEmbeddedLine().getId(), true);
+                            journeyDrawn.put(journey.getEmbeddedLine().getLineId(), true);
                             showGeoJson(null);
                         }
                         showError(s);
@@ -348,7 +348,7 @@ public class LiveBusesPresenter {
                     @Override
                     public Unit invoke() {
                         // Resetting to false lets a later refresh try the shape again.
-                        journeyDrawn.put(journey.getEmbeddedLine().getId(), false);
+                        journeyDrawn.put(journey.getEmbeddedLine().getLineId(), false);
                         showRetry();
                         return null;
                     }

@@ -19,13 +19,13 @@ public final class DestinationNotifier
 	static void showDestinationNotification(Context context, String journeyLink, String lineTitle, String startingStopHref, String startingStopName, String destinationStopHref, String destinationStopName)
 	{
 		AnalyticsEvents.logDestinationNotificationShown(destinationStopName);
-		AnalyticsEvents2.logDestinationNotificationShown(context);
+		AnalyticsEvents.logDestinationNotificationShown(context);
 		Intent destinationIntent = DestinationSuccessActivity.createIntent(context, journeyLink, lineTitle, startingStopHref, startingStopName, destinationStopHref, destinationStopName);
 		// Request code 0 and FLAG_UPDATE_CURRENT reuse a single pending intent, so the latest
 		// journey's extras replace the earlier ones.
 		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, destinationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		// The fixed id 258789 means a newer destination notification replaces the one already
 		// showing instead of adding a second.
-		com.bralelio.ui.NotificationHelper.showNotification(context, 258789, NotificationHelper.createBuilder(context, "destination_channel").a(true).a(R.drawable.ic_notification_bus_stop).a((CharSequence) context.getString(R.string.notification_destination)).a(pendingIntent).b());
+		com.bralelio.ui.NotificationHelper.showNotification(context, 258789, NotificationHelper.createBuilder(context, "destination_channel").setAutoCancel(true).setSmallIcon(R.drawable.ic_notification_bus_stop).setContentTitle((CharSequence) context.getString(R.string.notification_destination)).setContentIntent(pendingIntent).build());
 	}
 }

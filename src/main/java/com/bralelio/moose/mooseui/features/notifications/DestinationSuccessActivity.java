@@ -58,7 +58,7 @@ public class DestinationSuccessActivity extends AppCompatActivity
 		AppComponentHolder.getInstance(getApplication()).getComponent().inject(this);
 		AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 		setContentView(R.layout.activity_destination_success);
-		AnalyticsEvents2.logDestinationSuccessShown(this);
+		AnalyticsEvents2.trackDestinationNotificationTapped(this);
 		ActivityHelper.setHomeAsUp(this, true);
 		// Views must be bound before listeners are attached and before the title is set, or those
 		// calls would hit null fields.
@@ -119,8 +119,8 @@ public class DestinationSuccessActivity extends AppCompatActivity
 			{
 				if(feedbackPending)
 				{
-					AnalyticsEvents.logFeedbackPositive(DestinationSuccessActivity.this);
-					AnalyticsEvents2.logFeedbackPositive(DestinationSuccessActivity.this);
+					AnalyticsEvents.logDestinationPositiveFeedback(DestinationSuccessActivity.this);
+					AnalyticsEvents2.trackDestinationAlertOnTime(DestinationSuccessActivity.this);
 					feedbackPending = false;
 					// Remembers which answer came first, because the share text reports it even if
 					// the confirming tap is on the other button.
@@ -130,8 +130,8 @@ public class DestinationSuccessActivity extends AppCompatActivity
 					negativeButton.setText(getString(R.string.destination_feedback_2_negative));
 				} else
 				{
-					AnalyticsEvents.logFeedbackConfirmPositive(DestinationSuccessActivity.this);
-					AnalyticsEvents2.logFeedbackConfirmPositive(DestinationSuccessActivity.this);
+					AnalyticsEvents.logFeedbackPressed(DestinationSuccessActivity.this);
+					AnalyticsEvents2.trackDestinationLeaveFeedback(DestinationSuccessActivity.this);
 					// Only a positive confirmation sends a referral; a negative confirmation just
 					// logs and closes.
 					String emailBody = buildShareText();
@@ -147,8 +147,8 @@ public class DestinationSuccessActivity extends AppCompatActivity
 			{
 				if(feedbackPending)
 				{
-					AnalyticsEvents.logFeedbackNegative(DestinationSuccessActivity.this);
-					AnalyticsEvents2.logFeedbackNegative(DestinationSuccessActivity.this);
+					AnalyticsEvents.logDestinationNegativeFeedback(DestinationSuccessActivity.this);
+					AnalyticsEvents2.trackDestinationAlertNotOnTime(DestinationSuccessActivity.this);
 					feedbackPending = false;
 					notifiedSuccessfully = false;
 					questionView.setText(getString(R.string.destination_feedback_prompt_negative));
@@ -156,8 +156,8 @@ public class DestinationSuccessActivity extends AppCompatActivity
 					negativeButton.setText(getString(R.string.destination_feedback_2_negative));
 				} else
 				{
-					AnalyticsEvents.logFeedbackConfirmNegative(DestinationSuccessActivity.this);
-					AnalyticsEvents2.logFeedbackConfirmNegative(DestinationSuccessActivity.this);
+					AnalyticsEvents.logDestinationNeutralFeedback(DestinationSuccessActivity.this);
+					AnalyticsEvents2.trackDestinationFeedbackNotThisTime(DestinationSuccessActivity.this);
 					finish();
 				}
 			}

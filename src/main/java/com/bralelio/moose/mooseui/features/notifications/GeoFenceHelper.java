@@ -71,7 +71,7 @@ public class GeoFenceHelper implements GoogleApiClient.ConnectionCallbacks, Goog
 			for(PinnedVisit visit : pinnedJourney.getVisits()) {
 				// The first visit of a journey never gets a fence, since the radius is measured
 				// from the stop before it.
-				if(visit.isNotificationEnabled() && previousVisit != null) {
+				if(visit.getNotify() && previousVisit != null) {
 					// The fence reaches back to the previous stop, but is never smaller than 250 m.
 					float radius = 250F;
 					Location previousLocation = new Location("MooseAPI");

@@ -57,7 +57,7 @@ public class MooseGeoFencesReceiverService extends IntentService
 			String appChannelId = "geofencing";
 			if(notificationManager.getNotificationChannel(appChannelId) == null)
 				notificationManager.createNotificationChannel(new NotificationChannel(appChannelId, "Proximity service", 1));
-			android.app.Notification notification = (new NotificationCompat.Builder(this, appChannelId)).a((CharSequence) "Proximity service").b("Checking distance to notified stop").a(R.drawable.ic_notification_bus_stop).b();
+			android.app.Notification notification = (new NotificationCompat.Builder(this, appChannelId)).setContentTitle((CharSequence) "Proximity service").setContentText("Checking distance to notified stop").setSmallIcon(R.drawable.ic_notification_bus_stop).build();
 			startForeground(1, notification);
 		}
 	}

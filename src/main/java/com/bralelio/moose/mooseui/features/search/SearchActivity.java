@@ -225,16 +225,16 @@ public class SearchActivity extends AppCompatActivity {
             AnalyticsEvents.logSearch(
                     SearchActivity.this,
                     searchEditText.getText().toString(),
-                    searchResultEvent.getSearchResult().getTitle(),
+                    searchResultEvent.getSearchResult().getCommonName(),
                     searchResultEvent.getPosition());
 
             AnalyticsEvents2.trackSearchResultSelected(
-                    searchResultEvent.getSearchResult().getTitle(),
+                    searchResultEvent.getSearchResult().getCommonName(),
                     searchEditText.getText().toString(),
                     Integer.toString(searchResultEvent.getPosition()),
                     this);
 
-            intent.putExtra(EXTRA_TITLE, searchResultEvent.getSearchResult().getTitle());
+            intent.putExtra(EXTRA_TITLE, searchResultEvent.getSearchResult().getCommonName());
             intent.putExtra(EXTRA_LOCATION, LatLngKt.toLatLng(searchResultEvent.getSearchResult().getLocation()));
             intent.putExtra(EXTRA_SEARCH_RESULT, searchResultEvent.getSearchResult());
         }

@@ -157,10 +157,10 @@ public class PinnedJourney {
 
             // Departure time is preferred to arrival time; visits with neither time, or with no
             // stop location, are left out of the pins.
-            if (visit.getDepartureTime() != null) {
-                dateTime = new DateTime(visit.getDepartureTime());
-            } else if (visit.getArrivalTime() != null) {
-                dateTime = new DateTime(visit.getArrivalTime());
+            if (visit.getAimedDepartureTime() != null) {
+                dateTime = new DateTime(visit.getAimedDepartureTime());
+            } else if (visit.getAimedArrivalTime() != null) {
+                dateTime = new DateTime(visit.getAimedArrivalTime());
             } else {
                 continue;
             }
@@ -171,11 +171,11 @@ public class PinnedJourney {
 
             PinnedVisit pinnedVisit = new PinnedVisit(
                 dateTime,
-                visit.getStop().getName(),
-                visit.getStop().getHref(),
+                visit.getStop().getCommonName(),
+                visit.getStop().getUrl(),
                 LatLngKt.toLatLng(visit.getStop().getLocation().getCoordinates()),
                 false,
-                visit.getStop().getType()
+                visit.getStop().getStopType()
             );
 
             pins.add(pinnedVisit);
@@ -190,7 +190,7 @@ public class PinnedJourney {
             R.color.passenger_light_primary_text);
 
         // All four colours are replaced together, and only when the line carries colour data.
-        if (journey.getEmbeddedLine() != null && journey.getEmbeddedLine().getColours() != null) {
+        if (journey.getEmbeddedLine() != null && journey.getEmbeddedLine().getLineColours() != null) {
             lineBackground = LineColours.getLineAccentColor(context, journey.getEmbeddedLine());
             lineForeground = LineColours.getLineTextColor(context, journey.getEmbeddedLine());
             lineSecondaryBackground = LineColours.getLineSecondaryColor(context, journey.getEmbeddedLine());
@@ -200,7 +200,7 @@ public class PinnedJourney {
         // Expiry is the arrival time of the last visit in the full API list, not the last kept
         // pin. It throws if the visit list is empty.
         DateTime expiryDateTime = new DateTime(
-            journey.getVisits().get(journey.getVisits().size() - 1).getArrivalTime()
+            journey.getVisits().get(journey.getVisits().size() - 1).getAimedArrivalTime()
         );
 
         // Throws IllegalStateException if filtering removed the visit at originalHref.

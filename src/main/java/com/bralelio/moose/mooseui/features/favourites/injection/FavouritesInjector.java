@@ -15,26 +15,26 @@ import com.bralelio.moose.mooseui.utils.PromptPreferences;
 public final class FavouritesInjector {
   public static void setFavouritesResponse(FavouritesFragment _fragment,
       FavouritesUseCase favouritesResponse) {
-    _fragment.favouritesUseCase = favouritesResponse;
+    _fragment.favouritesHelper = favouritesResponse;
   }
 
   public static void setStopsService(FavouritesFragment _fragment, StopFetcher stopsService) {
-    _fragment.stopFetcher = stopsService;
+    _fragment.stopHelper = stopsService;
   }
 
   public static void setFavouritesService(FavouritesFragment _fragment,
       LinesService favouritesService) {
-    _fragment.linesService = favouritesService;
+    _fragment.linesHelper = favouritesService;
   }
 
   public static void setSavedItemsStore(FavouritesFragment _fragment,
       PromptPreferences savedItemsStore) {
-    _fragment.promptPreferences = savedItemsStore;
+    _fragment.promptsPreferences = savedItemsStore;
   }
 
   public static void setFavouritesManager(FavouritesFragment _fragment,
       FavouritesManager favouritesManager) {
-    _fragment.favouritesManager = favouritesManager;
+    _fragment.favouritesPreferences = favouritesManager;
   }
 
   public static void inject(FavouritesCache cache, MooseService service) {

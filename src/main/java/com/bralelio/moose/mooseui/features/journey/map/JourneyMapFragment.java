@@ -148,7 +148,7 @@ public class JourneyMapFragment extends Fragment implements
     public void onDestroy() {
         super.onDestroy();
 
-        mapController.destroy();
+        mapController.disableMyLocation();
     }
 
     @Override
@@ -300,8 +300,8 @@ public class JourneyMapFragment extends Fragment implements
 
             Vehicle vehicle = (Vehicle) marker.getTag();
             if (vehicle == null) throw new IllegalStateException("Bus marker without tag");
-            lineName.setText(vehicle.getLine().getName());
-            vehicleId.setText(getString(R.string.vehicle_number, vehicle.getProperties().getVehicleId()));
+            lineName.setText(vehicle.getLine().getLineName());
+            vehicleId.setText(getString(R.string.vehicle_number, vehicle.getProperties().getVehicle()));
 
             return infoView;
         }
@@ -406,7 +406,7 @@ public class JourneyMapFragment extends Fragment implements
         for (Vehicle vehicle : vehicles) {
             // Vehicles are matched by vehicleId rather than by reference, because each update
             // brings new Vehicle objects. This keeps the selection across refreshes.
-            boolean selected = selectedVehicle != null && selectedVehicle.getProperties().getVehicleId().equals(vehicle.getProperties().getVehicleId());
+            boolean selected = selectedVehicle != null && selectedVehicle.getProperties().getVehicle().equals(vehicle.getProperties().getVehicle());
             Marker marker = mapController.getMap().addMarker(new MarkerOptions()
                     .position(LatLngKt.toLatLng(vehicle.getLocation()))
                     .icon(vehicleIcon(vehicle))
@@ -528,7 +528,7 @@ public class JourneyMapFragment extends Fragment implements
 
         return MarkerIconFactory.createLiveBusMarker(
                 getActivity(),
-                vehicle.getLine().getShortName(),
+                vehicle.getLine().getLineName(),
                 vehicle.getProperties().getBearing(),
                 bearing,
                 LineColours.getLineAccentColor(getActivity(), vehicle.getLine()),

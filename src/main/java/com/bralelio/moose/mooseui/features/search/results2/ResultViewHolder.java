@@ -44,10 +44,10 @@ class ResultViewHolder extends BaseViewHolder {
     }
 
     void bindSearchResult(SearchResult result, ItemClickListener listener) {
-        String name = result.getName();
+        String name = result.getCommonName();
         nameView.setText(name);
 
-        String locality = result.getLocality();
+        String locality = result.getLocalityName();
         localityView.setVisibility(View.VISIBLE);
         localityView.setText(locality);
 
@@ -63,7 +63,7 @@ class ResultViewHolder extends BaseViewHolder {
 
         //Pick the icon by whether the result is a stop
         if ("stop".equals(result.getType()) && result.getStop() != null) {
-            if ("tram".equals(result.getStop().getSubtype())) {
+            if ("tram".equals(result.getStop().getStopType())) {
 
                 icon.setImageDrawable(VectorDrawableCompat.create(itemView.getResources(), R.drawable.ic_search_tram_stop, null));
                 icon.setContentDescription(itemView.getContext().getString(R.string.content_description_tram_stop));

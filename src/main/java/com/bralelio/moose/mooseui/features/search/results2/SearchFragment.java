@@ -172,8 +172,8 @@ public class SearchFragment extends Fragment implements LocationUpdater.Location
         }
 
         for (SearchResult result : resultsAdapter.getResults()) {
-            String name = result.getName();
-            String locality = result.getLocality();
+            String name = result.getCommonName();
+            String locality = result.getLocalityName();
             String distance = "-";
             if (result.getDistance() != null && !result.getDistance().isEmpty()) {
                 distance = DisplayUtils.formatDistance(Integer.parseInt(result.getDistance()));

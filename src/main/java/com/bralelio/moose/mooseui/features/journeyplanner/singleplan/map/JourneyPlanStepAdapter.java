@@ -104,7 +104,7 @@ class JourneyPlanStepAdapter extends PagerAdapter {
                 @Override
                 public void onClick(View view) {
                     AnalyticsTracker.logInlineButtonPress(view.getContext());
-                    AnalyticsEvents.trackInlineFeedbackPromptTapped("JourneyPlannerPlanMapFragment", view.getContext());
+                    AnalyticsEvents2.trackInlineFeedbackPromptTapped("JourneyPlannerPlanMapFragment", view.getContext());
                     // plans and responseLink are read when the button is tapped, so the text
                     // reflects the latest setPlans and setResponseLink calls.
                     ReferralTracker.sendReferral(activity.getApplication(), "JourneyPlannerPlanMapFragment", PlanStepFactory.buildFeedbackText(view.getContext(), plans, responseLink));
@@ -134,7 +134,7 @@ class JourneyPlanStepAdapter extends PagerAdapter {
                         // The stop is looked up when tapped, not when the page is built.
                         Stop stop = ((TransitItem) step).getStop();
                         AnalyticsEvents.logStopDeparturesPressed(v.getContext(), stop);
-                        AnalyticsEvents.trackDeparturesSelected(
+                        AnalyticsEvents2.trackDeparturesSelected(
                                 stop.getCommonName(),
                                 stop.getUrl(),
                                 "JourneyPlannerPlanMapFragment",

@@ -110,10 +110,10 @@ public final class TimetableGrid {
                 Date date;
                 // Departure time is preferred and arrival time is only the fallback, for example
                 // at a final stop.
-                if (visit.getDepartureTime() != null) {
-                    date = visit.getDepartureTime();
+                if (visit.getAimedDepartureTime() != null) {
+                    date = visit.getAimedDepartureTime();
                 } else {
-                    date = visit.getArrivalTime();
+                    date = visit.getAimedArrivalTime();
                 }
                 String s = sdf.format(date);
                 data.get(waypointIndex).set(i, s);
@@ -180,7 +180,7 @@ public final class TimetableGrid {
                 // input timetable's visit lists; line and links are carried over.
                 Journey journey = new Journey();
                 JourneyEmbeds journeyEmbeds = new JourneyEmbeds();
-                List<Visit> visits = new ArrayList<>();
+                ArrayList<Visit> visits = new ArrayList<>();
                 journeyEmbeds.setVisits(visits);
                 journeyEmbeds.setLine(oldJourney.getEmbeddedLine());
                 journey.setEmbeds(journeyEmbeds);
