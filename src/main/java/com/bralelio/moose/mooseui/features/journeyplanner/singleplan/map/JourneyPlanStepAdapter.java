@@ -31,7 +31,7 @@ import com.bralelio.moose.mooseui.features.journeyplanner.singleplan.PlanStepFac
 import com.bralelio.moose.mooseui.features.journeyplanner.singleplan.StepType;
 import com.bralelio.moose.mooseui.features.journeyplanner.singleplan.legs.TransitItem;
 import com.bralelio.moose.mooseui.utils.AnalyticsEvents;
-import com.bralelio.moose.mooseui.utils.AnalyticsEvents;
+import com.bralelio.moose.mooseui.utils.AnalyticsEvents2;
 import com.bralelio.moose.mooseui.utils.LineColours;
 import com.bralelio.util.DrawableUtils;
 
