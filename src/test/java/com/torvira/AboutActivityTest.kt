@@ -22,7 +22,7 @@ import uk.co.bordersbuses.R
 import uk.co.bordersbuses.start.StartFlow
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = Application::class, qualifiers = "h2000dp")
 class AboutActivityTest {
 
     @Before fun begin() { EarlierProcess.begin() }
@@ -32,6 +32,7 @@ class AboutActivityTest {
     fun settingsListTheItemsAndOpenThem() {
         val about = StartFlow.follow(Intent(ApplicationProvider.getApplicationContext(), AboutActivity::class.java))
         val texts = StartFlow.texts(about)
+        assertTrue(texts.contains("26.0.2.Heron-1"))
         for (item in listOf("Start screen", "Sign in", "What's new", "Terms and conditions", "Licences", "App version", "Reset password")) {
             assertTrue("$item in $texts", texts.contains(item))
         }

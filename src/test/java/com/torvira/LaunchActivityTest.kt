@@ -37,7 +37,7 @@ class LaunchActivityTest {
             .edit().putString("initial_screen", "AboutActivity").commit()
         gate.findViewById<View>(R.id.accept_button).performClick()
         val first = StartFlow.follow(shadowOf(gate).nextStartedActivity)
-        assertTrue(first is AboutActivity)
+        assertEquals(AboutActivity::class.java, first.javaClass)
         assertTrue(StartFlow.texts(first).contains("What's new"))
     }
 

@@ -19,6 +19,7 @@ import okhttp3.ResponseBody;
 import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.Moshi;
 import com.bralelio.android.baseapi.R;
+import com.bralelio.android.baseapi.adapters.MoshiFactory;
 import com.bralelio.appupdate.models.AppUpdateLocation;
 import com.bralelio.appupdate.models.DistributionPlatform;
 import com.bralelio.appupdate.models.ForcedUpdateResponse;
@@ -132,7 +133,7 @@ public final class AppUpdateInterceptor implements Interceptor {
     private ForcedUpdateResponse parseForcedUpdateResponse(Buffer source) {
         try {
             JsonAdapter<ForcedUpdateResponse> adapter =
-                    new Moshi.Builder()
+                    MoshiFactory.addAdapters(new Moshi.Builder())
                             .build()
                             .adapter(ForcedUpdateResponse.class);
 

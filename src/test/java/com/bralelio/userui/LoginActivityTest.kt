@@ -73,7 +73,7 @@ class LoginActivityTest {
         assertEquals(LoginActivity::class.java.name, login.component!!.className)
         // The login screen signs the new account in by itself and asks for the terms.
         val next = StartFlow.follow(login)
-        assertTrue(next is TermsWithResultActivity)
+        assertEquals(TermsWithResultActivity::class.java, next.javaClass)
 
         val recovery = StartFlow.follow(PasswordRecoveryActivity.createIntent(context, "jo.bloggs@example.com"))
         submit(recovery, R.id.reset_password_button)

@@ -28,7 +28,8 @@ class ReleasesActivityTest {
     @Test
     fun whatsNewListsTheReleasesThisBuildAndConfigHad() {
         val releases = StartFlow.follow(Intent(ApplicationProvider.getApplicationContext(), ReleasesActivity::class.java))
-        val titles = StartFlow.texts(releases).filter { it == "Winter timetables" || it == "First release" || it == "Rewards" || it == "Next year" }
-        assertEquals(listOf("Winter timetables", "First release"), titles)
+        // A release is titled by its notes' titles.
+        val titles = StartFlow.texts(releases).filter { it in setOf("Timetables, Tickets", "Rewards", "Coming soon", "Welcome") }
+        assertEquals(listOf("Timetables, Tickets", "Welcome"), titles)
     }
 }

@@ -33,6 +33,8 @@ object BaseEndpoints : StandInServer.Endpoints {
     }
 
     override fun routes() = listOf(
+        // The API's root, which the app pings for the server's clock.
+        Route("GET", "/") { json(200, """{"_links":{}}""") },
         Route("GET", "/config/android/app") { withUpdate(it, json(200, data("base/config.json"))) },
         Route("GET", "/releases/android/app") { withUpdate(it, json(200, data("base/releases.json"))) },
         Route("POST", "/oauth2/token", ::signIn),
