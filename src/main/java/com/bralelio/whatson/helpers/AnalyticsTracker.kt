@@ -30,9 +30,9 @@ object AnalyticsTracker {
         // Content that is neither an Event nor an Attraction sends nothing; a new BaseContent
         // subtype needs its own branch in each of these dispatchers.
         if (content is Event) {
-            trackEventWebsite(activity, content.uuid)
+            trackEventWebsite(activity, content.uuid.firstOrNull()?.value.orEmpty())
         } else if (content is Attraction) {
-            trackAttractionWebsite(activity, content.uuid)
+            trackAttractionWebsite(activity, content.uuid.firstOrNull()?.value.orEmpty())
         }
     }
 
@@ -56,9 +56,9 @@ object AnalyticsTracker {
 
     fun trackFacilitiesView(activity: Activity, content: BaseContent) {
         if (content is Event) {
-            trackEventFacilities(activity, content.uuid)
+            trackEventFacilities(activity, content.uuid.firstOrNull()?.value.orEmpty())
         } else if (content is Attraction) {
-            trackAttractionFacilities(activity, content.uuid)
+            trackAttractionFacilities(activity, content.uuid.firstOrNull()?.value.orEmpty())
         }
     }
 
@@ -78,9 +78,9 @@ object AnalyticsTracker {
 
     fun trackTranslationView(activity: Activity, content: BaseContent) {
         if (content is Event) {
-            trackEventTranslation(activity, content.uuid)
+            trackEventTranslation(activity, content.uuid.firstOrNull()?.value.orEmpty())
         } else if (content is Attraction) {
-            trackAttractionTranslation(activity, content.uuid)
+            trackAttractionTranslation(activity, content.uuid.firstOrNull()?.value.orEmpty())
         }
     }
 
@@ -110,9 +110,9 @@ object AnalyticsTracker {
      */
     fun trackLinkView(activity: Activity, content: BaseContent, href: String) {
         if (content is Event) {
-            trackEventLink(activity, content.uuid, href)
+            trackEventLink(activity, content.uuid.firstOrNull()?.value.orEmpty(), href)
         } else if (content is Attraction) {
-            trackAttractionLink(activity, content.uuid, href)
+            trackAttractionLink(activity, content.uuid.firstOrNull()?.value.orEmpty(), href)
         }
     }
 

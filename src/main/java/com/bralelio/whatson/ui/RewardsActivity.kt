@@ -114,7 +114,7 @@ class RewardsActivity : NavigationDrawerActivity() {
                     // Success
                     ActivityHelper.wrapLoaded(this) { items ->
                         loaded = true
-                        adapter.setItems(items)
+                        adapter.items = items
                         // Also stops the refresh spinner and picks between list and empty view
                         // based on the adapter's item count.
                         onSearchCleared()

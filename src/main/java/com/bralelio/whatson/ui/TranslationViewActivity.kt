@@ -20,7 +20,7 @@ import androidx.appcompat.widget.Toolbar
 
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.Target
-import com.bralelio.ui.createRetrySnackbar
+import com.bralelio.ui.SnackbarHelper
 import com.bralelio.util.onError
 import com.bralelio.util.onNetworkError
 import com.bralelio.util.onSuccess
@@ -88,22 +88,22 @@ class TranslationViewActivity : AppCompatActivity() {
                 showAttraction(attraction)
             },
             onError { message, _ ->
-                createRetrySnackbar(
-                    include_snackbar,
+                SnackbarHelper.createRetrySnackbar(
+                    this, include_snackbar,
                     message ?: getString(R.string.generic_unknown_error)
                 ) {
                     // Retry calls the same method, which shows the progress bar again before
                     // reloading.
                     loadAttraction()
-                }.e()
+                }.show()
             },
             onNetworkError {
-                createRetrySnackbar(
-                    include_snackbar,
+                SnackbarHelper.createRetrySnackbar(
+                    this, include_snackbar,
                     getString(R.string.generic_network_error)
                 ) {
                     loadAttraction()
-                }.e()
+                }.show()
             }
         )
     }
@@ -159,7 +159,7 @@ class TranslationViewActivity : AppCompatActivity() {
             // through that reference, so it may be collected before the bitmap arrives.
             val picassoTarget = BitmapTargetCallback(this, placeholder)
 
-            Picasso.with(activity)
+            Picasso.get()
                 .load(source!!)
                 .into(picassoTarget)
 
@@ -243,11 +243,11 @@ class TranslationViewActivity : AppCompatActivity() {
                 }
             }
 
-            override fun a(drawable: Drawable?) {
+            override fun onBitmapFailed(e: Exception?, drawable: Drawable?) {
 
             }
 
-            override fun b(drawable: Drawable?) {
+            override fun onPrepareLoad(drawable: Drawable?) {
 
             }
         }

@@ -52,7 +52,7 @@ class WhatsOnActivity : NavigationDrawerActivity() {
         // throws, or gets an empty title.
         val adapter = object : FragmentPagerAdapter(supportFragmentManager) {
 
-            override fun getItem(position: Int): Fragment? {
+            override fun getItem(position: Int): Fragment {
                 return when (position) {
                     0 -> EventsFragment()
                     1 -> AttractionsFragment()
@@ -173,9 +173,9 @@ class WhatsOnActivity : NavigationDrawerActivity() {
         val bottomSheet = findViewById<View>(R.id.include_snackbar)
         bottomSheet.visibility = View.VISIBLE
         // Falls back to the generic error string when the event has no message.
-        val error = when (event.message == null) {
+        val error = when (event.error == null) {
             true -> getString(R.string.generic_unknown_error)
-            false -> event.message
+            false -> event.error
         }
         SnackbarHelper.createLongErrorSnackbar(this, findViewById(R.id.include_snackbar), error).show()
     }

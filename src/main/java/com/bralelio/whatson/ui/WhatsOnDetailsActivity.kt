@@ -22,7 +22,7 @@ import androidx.transition.TransitionManager
 
 import com.squareup.picasso.Picasso
 import com.bralelio.android.baseapi.helpers.distanceFrom
-import com.bralelio.android.baseapi.helpers.toLocation
+import com.bralelio.android.baseapi.helpers.location
 import com.bralelio.util.DateUtils
 import com.bralelio.util.DisplayUtils
 import com.bralelio.util.TextUtils2
@@ -70,7 +70,7 @@ class WhatsOnDetailsActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        AnalyticsTracker.instance.trackScreen(this)
+        AnalyticsTracker.trackScreen(this)
     }
 
     private fun populateViews() {
@@ -88,8 +88,8 @@ class WhatsOnDetailsActivity : AppCompatActivity() {
 
         // Precedence: the content's own description, then an "unavailable" text when there is no
         // image URL, then a generic image description.
-        val imageDescription = if (!content.imageDescription.isBlank()) {
-            content.imageDescription
+        val imageDescription = if (!content.imageCaption.isBlank()) {
+            content.imageCaption
         } else if (content.imageUrl.isBlank()) {
             getString(R.string.content_description_attraction_image_unavailable)
         } else {
@@ -100,7 +100,7 @@ class WhatsOnDetailsActivity : AppCompatActivity() {
         image.contentDescription = imageDescription
 
         // load the image
-        Picasso.with(this).let { picasso ->
+        Picasso.get().let { picasso ->
             when (content.imageUrl.length) {
                 // there's no image, so pass the placeholder res ID to picasso
                 0 -> picasso.load(placeholder)
@@ -113,7 +113,7 @@ class WhatsOnDetailsActivity : AppCompatActivity() {
             // Parses the description as HTML. The raw text is trimmed before parsing and the
             // result again after, because parsing can add trailing line breaks of its own.
             fun formatDescription(): CharSequence {
-                val desc = content.description.trim()
+                val desc = content.bodyText.trim()
                 // The flag overload exists only from API 24, so older releases use the deprecated
                 // two-argument form.
                 val spanned = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -134,7 +134,7 @@ class WhatsOnDetailsActivity : AppCompatActivity() {
         val textLength: Int
 
         // if there's no text, hide the section, otherwise render it
-        if (content.description.isEmpty()) {
+        if (content.bodyText.isEmpty()) {
             content_body.visibility = View.GONE
             textLength = 0
         } else {
@@ -228,11 +228,11 @@ class WhatsOnDetailsActivity : AppCompatActivity() {
             locationLatLong = reward.location
 
             area.apply {
-                text = reward.area
+                text = reward.bodySummary
                 visibility = View.VISIBLE
             }
 
-            val attractionName = reward.attractionName
+            val attractionName = reward.businessValue
             // The attraction row is shown only for a non-null, non-empty attraction name. Price
             // and date rows never apply to rewards.
             if (attractionName?.isNotEmpty() == true) {
@@ -241,7 +241,7 @@ class WhatsOnDetailsActivity : AppCompatActivity() {
                 findViewById<LinearLayout>(R.id.price_from_container).visibility = View.GONE
                 findViewById<LinearLayout>(R.id.date_layout).visibility = View.GONE
 
-                findViewById<TextView>(R.id.attraction_title).text = reward.attractionName
+                findViewById<TextView>(R.id.attraction_title).text = reward.businessValue
 
                 val attractionDistance = findViewById<TextView>(R.id.attraction_distance)
                 attractionDistance.visibility = View.GONE
@@ -312,7 +312,7 @@ class WhatsOnDetailsActivity : AppCompatActivity() {
                 setOnClickListener { v ->
                     val context = v.context
                     val intent = Intent(v.context, AttractionAccessibilityListActivity::class.java)
-                    AnalyticsTracker.instance.trackFacilitiesView(this@WhatsOnDetailsActivity, content)
+                    AnalyticsTracker.trackFacilitiesView(this@WhatsOnDetailsActivity, content)
                     AnalyticsEvents.logFacilitiesViewed(v.context, content.title)
                     intent.putExtra(CONTENT, content)
                     context.startActivity(intent)
@@ -347,7 +347,7 @@ class WhatsOnDetailsActivity : AppCompatActivity() {
             // The title is captured here, so the click uses the title chosen above.
             val title = locationTitle
             get_me_here.setOnClickListener { v ->
-                AnalyticsTracker.instance.trackButtonPress(this@WhatsOnDetailsActivity)
+                AnalyticsTracker.trackButtonPress(this@WhatsOnDetailsActivity)
                 when (content) {
                     is Event -> {
                         AnalyticsEvents.logEventDirections(v.context, title)
@@ -358,7 +358,7 @@ class WhatsOnDetailsActivity : AppCompatActivity() {
                     else -> {
                     }
                 }
-                val location = latLong.toLocation()
+                val location = latLong.location()
                 AppServices.instance().locationListener.invoke(title, location)
             }
         }
@@ -367,7 +367,7 @@ class WhatsOnDetailsActivity : AppCompatActivity() {
             val linkView = links_container.inflate(R.layout.whatson_link_stub).apply {
                 findViewById<TextView>(R.id.link_title).text = getString(R.string.link_visit_website)
                 setOnClickListener { v ->
-                    AnalyticsTracker.instance.trackWebsiteView(this@WhatsOnDetailsActivity, content)
+                    AnalyticsTracker.trackWebsiteView(this@WhatsOnDetailsActivity, content)
                     when (content) {
                         is Event -> {
                             // This logs the location title, which for an event may be the
@@ -390,7 +390,7 @@ class WhatsOnDetailsActivity : AppCompatActivity() {
         }
 
         // One link row per entry is added after the optional website row, in list order.
-        content.links.forEach { uri ->
+        content.videos.forEach { uri ->
             val linkView = links_container.inflate(R.layout.whatson_link_stub).apply {
                 findViewById<TextView>(R.id.link_title).text = uri.title
                 setOnClickListener(UriClickListener(uri, this@WhatsOnDetailsActivity))
@@ -402,14 +402,14 @@ class WhatsOnDetailsActivity : AppCompatActivity() {
         // The simplified-text entry is the one with the "en-x-simple" language code. The lookup in
         // the click handler is done only after `any` has found a match, so `first` has a match to
         // return.
-        if (content.languages.any { it.code == "en-x-simple" }) {
+        if (content.translations.any { it.lang == "en-x-simple" }) {
             simple_text.let {
                 it.visibility = View.VISIBLE
                 it.setOnClickListener { v ->
-                    AnalyticsTracker.instance.trackTranslationView(this@WhatsOnDetailsActivity, content)
+                    AnalyticsTracker.trackTranslationView(this@WhatsOnDetailsActivity, content)
                     AnalyticsEvents.logSimpleTextViewed(v.context, content.title)
                     startActivity(Intent(v.context, TranslationViewActivity::class.java).apply {
-                        putExtra("link", content.languages.first { it.code == "en-x-simple" }.link)
+                        putExtra("link", content.translations.first { it.lang == "en-x-simple" }.url)
                     })
                 }
             }
@@ -442,7 +442,7 @@ class WhatsOnDetailsActivity : AppCompatActivity() {
          */
         override fun onClick(v: View) {
             // track link click
-            AnalyticsTracker.instance.trackLinkView(activity, activity.content, uri.uri)
+            AnalyticsTracker.trackLinkView(activity, activity.content, uri.uri)
             AnalyticsEvents.logLinkOpened(v.context, uri.uri)
             // launch the link
             TextUtils2.openUrl(uri.uri, v.context)

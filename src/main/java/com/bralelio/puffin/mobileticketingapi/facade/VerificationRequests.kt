@@ -31,7 +31,7 @@ class VerificationRequests {
             retrieveError: (String, Int) -> Unit,
             networkError: () -> Unit
     ): Disposable =
-            provider.getPicture(link)
+            provider.getVerificationDocument(link)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
                         // The cached document is dropped before decoding, so each call fetches the
@@ -63,7 +63,7 @@ class VerificationRequests {
             retrieveError: (String, Int) -> Unit,
             networkError: () -> Unit
     ): Disposable =
-            provider.postVerification(file)
+            provider.uploadVerification(file)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             PostSuccessCallback(retrieved),

@@ -13,18 +13,18 @@ class CodeInputFormatter(private val codeInput: EditText) : SimpleTextWatcher() 
 
     private var dashDeleted = false
 
-    override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {
+    override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {
         // Records whether the text about to be removed is exactly one DASH, meaning the user just
         // deleted a separator.
-        dashDeleted = DASH == charSequence.subSequence(start, count + start).toString()
+        dashDeleted = DASH == charSequence!!.subSequence(start, count + start).toString()
     }
 
-    override fun afterTextChanged(editable: Editable) {
+    override fun afterTextChanged(editable: Editable?) {
         // setText fires the watcher again, so the listener is removed first to avoid endless
         // recursion. It is added back at the end.
         codeInput.removeTextChangedListener(this)
         val cursorPosition = codeInput.selectionStart
-        val newText = formatCode(editable)
+        val newText = formatCode(editable!!)
         codeInput.setText(newText)
         // The cursor moves by however much formatting changed the length. Typing the fifth
         // character into "ABCD" gives "ABCDE", cursor 5. That becomes "ABCD–E", so the cursor goes
@@ -58,7 +58,7 @@ class CodeInputFormatter(private val codeInput: EditText) : SimpleTextWatcher() 
         return formattedString
     }
 
-    override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
+    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
     }
 
     companion object {

@@ -179,7 +179,7 @@ object EventLogger {
             Analytics.instance().track("select_content", mapOf(
                     "content_type" to "View inactive ticket",
                     "item_id" to it.id,
-                    "ticket_name" to it.topup.name,
+                    "ticket_name" to it.topup?.title,
                     "current_page" to activity.title)
             )
         }
@@ -191,7 +191,7 @@ object EventLogger {
             Analytics.instance().track("select_content", mapOf(
                     "content_type" to "View active ticket",
                     "item_id" to it.id,
-                    "ticket_name" to it.topup.name,
+                    "ticket_name" to it.topup?.title,
                     "current_page" to activity.title)
             )
         }
@@ -203,7 +203,7 @@ object EventLogger {
             Analytics.instance().track("select_content", mapOf(
                     "content_type" to "View disabled ticket",
                     "item_id" to it.id,
-                    "ticket_name" to it.topup.name,
+                    "ticket_name" to it.topup?.title,
                     "current_page" to context.pageTitle())
             )
         }
@@ -215,7 +215,7 @@ object EventLogger {
         // page title is sent.
         Analytics.instance().track("view_item", mapOf(
                 "item_id" to topup.id,
-                "ticket_name" to topup.name,
+                "ticket_name" to topup.title,
                 "from_favourite" to fromFavourite)
         )
     }
@@ -227,7 +227,7 @@ object EventLogger {
             Analytics.instance().track("select_content", mapOf(
                     "content_type" to "View invalid ticket",
                     "item_id" to it.id,
-                    "ticket_name" to it.topup.name,
+                    "ticket_name" to it.topup?.title,
                     "current_page" to activity.title,
                     "error" to error)
             )
@@ -237,7 +237,7 @@ object EventLogger {
     @JvmStatic
     fun logTopupCategoryViewed(context: Context, topupCategory: TopupCategory) {
         Analytics.instance().track("view_item_list", mapOf(
-                "item_category" to topupCategory.name,
+                "item_category" to topupCategory.title,
                 "current_page" to context.pageTitle())
         )
     }
@@ -348,7 +348,7 @@ object EventLogger {
             Analytics.instance().track("add_to_cart", mapOf(
                     "passenger_class_quantity" to 1,
                     "item_category" to "Ticket",
-                    "item_name" to it.name,
+                    "item_name" to it.title,
                     "value" to it.price.toDouble() / 100,
                     "price" to it.price.toDouble() / 100,
                     "currency" to "GBP")
@@ -378,7 +378,7 @@ object EventLogger {
             // "item_category" is whatever category string the caller passes, not the fixed
             // "Ticket" or "Voucher" used for purchases.
             Analytics.instance().track("showed_content", mapOf(
-                    "item_name" to it.name,
+                    "item_name" to it.title,
                     "item_id" to it.id,
                     "item_category" to category,
                     "error" to errorText)
@@ -392,7 +392,7 @@ object EventLogger {
             // This uses the same event and keys as a ticket purchase. Only "item_category"
             // "Voucher" tells the two apart.
             Analytics.instance().track("ecommerce_purchase", mapOf(
-                    "item_name" to it.name,
+                    "item_name" to it.title,
                     "ticket_id" to it.id,
                     "value" to it.price.toDouble() / 100,
                     "price" to it.price.toDouble() / 100,

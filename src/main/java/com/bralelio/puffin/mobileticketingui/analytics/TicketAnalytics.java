@@ -52,8 +52,8 @@ public final class TicketAnalytics {
         // getEmbeds() is dereferenced without a check, so a voucher whose embeds are null throws a
         // NullPointerException here.
         if (voucher.getEmbeds().getTopup() != null) {
-            attributes.put("Item Name", voucher.getEmbeds().getTopup().getName());
-            attributes.put("Item SKU", voucher.getEmbeds().getTopup().getSku());
+            attributes.put("Item Name", voucher.getEmbeds().getTopup().getTitle());
+            attributes.put("Item SKU", voucher.getEmbeds().getTopup().getId());
             // The price goes out as the raw String.valueOf of getPrice(), with no currency symbol
             // or formatting. The currency is sent separately under Item Currency.
             attributes.put("Item Price", String.valueOf(voucher.getEmbeds().getTopup().getPrice()));
@@ -77,7 +77,7 @@ public final class TicketAnalytics {
     @Deprecated
     public static void trackTicketListTicketSelected(final UserTicket userTicket, final Context context) {
         Map<String, String> attributes = AnalyticsDispatcher.buildPageAttributes("MyTicketListActivity");
-        attributes.put("Choice", userTicket.getTopup().getName());
+        attributes.put("Choice", userTicket.getTopup().getTitle());
         AnalyticsDispatcher.dispatch(new AnalyticsEvent("Ticket List Ticket Selected", AnalyticsEventType.event, attributes, null), context);
     }
 
@@ -86,7 +86,7 @@ public final class TicketAnalytics {
         Map<String, String> attributes = AnalyticsDispatcher.buildPageAttributes("MyTicketListActivity");
         // Sends the same Choice value as the enabled-ticket variant. Only the event name tells the
         // two apart.
-        attributes.put("Choice", userTicket.getTopup().getName());
+        attributes.put("Choice", userTicket.getTopup().getTitle());
         AnalyticsDispatcher.dispatch(new AnalyticsEvent("Ticket List Disabled Ticket Selected", AnalyticsEventType.event, attributes, null), context);
     }
 
@@ -111,21 +111,21 @@ public final class TicketAnalytics {
     @Deprecated
     public static void trackTopupSelected(final Topup topup, final String pageName, final Context context) {
         Map<String, String> attributes = AnalyticsDispatcher.buildPageAttributes(pageName);
-        attributes.put("Choice", topup.getName());
+        attributes.put("Choice", topup.getTitle());
         AnalyticsDispatcher.dispatch(new AnalyticsEvent("Topup Selected", AnalyticsEventType.event, attributes, null), context);
     }
 
     @Deprecated
     public static void trackFavouriteTopupSelected(final Topup topup, final String pageName, final Context context) {
         Map<String, String> attributes = AnalyticsDispatcher.buildPageAttributes(pageName);
-        attributes.put("Choice", topup.getName());
+        attributes.put("Choice", topup.getTitle());
         AnalyticsDispatcher.dispatch(new AnalyticsEvent("Favourite Topup Selected", AnalyticsEventType.event, attributes, null), context);
     }
 
     @Deprecated
     public static void trackTopupCategorySelected(final TopupCategory topupCategory, final String pageName, final Context context) {
         Map<String, String> attributes = AnalyticsDispatcher.buildPageAttributes(pageName);
-        attributes.put("Choice", topupCategory.getName());
+        attributes.put("Choice", topupCategory.getTitle());
         AnalyticsDispatcher.dispatch(new AnalyticsEvent("Topup Category Selected", AnalyticsEventType.event, attributes, null), context);
     }
 
@@ -179,9 +179,9 @@ public final class TicketAnalytics {
      */
     public static void trackTopupPurchased(final Topup topup, final Context context) {
         Map<String, String> attributes = AnalyticsDispatcher.buildPageAttributes("BasketActivity");
-        attributes.put("Item Name", topup.getName());
+        attributes.put("Item Name", topup.getTitle());
         attributes.put("Item Type", "Ticket");
-        attributes.put("Item SKU", topup.getSku());
+        attributes.put("Item SKU", topup.getId());
         // Price comes from the topup itself, not from a purchased ticket.
         attributes.put("Item Price", String.valueOf(topup.getPrice()));
         attributes.put("Item Currency", "GBP");
@@ -194,11 +194,11 @@ public final class TicketAnalytics {
     @Deprecated
     public static void trackTicketPurchased(final UserTicket userTicket, final Context context) {
         Map<String, String> attributes = AnalyticsDispatcher.buildPageAttributes("BasketActivity");
-        attributes.put("Item Name", userTicket.getTopup().getName());
+        attributes.put("Item Name", userTicket.getTopup().getTitle());
         attributes.put("Item Type", "Ticket");
         attributes.put("Item ID", userTicket.getId());
-        attributes.put("Item SKU", userTicket.getTopup().getSku());
-        attributes.put("Item Price", String.valueOf(userTicket.getPrice()));
+        attributes.put("Item SKU", userTicket.getTopup().getId());
+        attributes.put("Item Price", String.valueOf(userTicket.getPurchasePrice()));
         attributes.put("Item Currency", "GBP");
         attributes.put("Purchase Success", String.valueOf(true));
         // Payment Method is fixed to "Puffin" for this path.
@@ -211,8 +211,8 @@ public final class TicketAnalytics {
     public static void trackVoucherPurchased(final Voucher voucher, final Context context) {
         Map<String, String> attributes = AnalyticsDispatcher.buildPageAttributes("BasketActivity");
         if (voucher.getEmbeds().getTopup() != null) {
-            attributes.put("Item Name", voucher.getEmbeds().getTopup().getName());
-            attributes.put("Item SKU", voucher.getEmbeds().getTopup().getSku());
+            attributes.put("Item Name", voucher.getEmbeds().getTopup().getTitle());
+            attributes.put("Item SKU", voucher.getEmbeds().getTopup().getId());
             attributes.put("Item Price", String.valueOf(voucher.getEmbeds().getTopup().getPrice()));
         }
         attributes.put("Item Type", "Voucher");
@@ -225,14 +225,14 @@ public final class TicketAnalytics {
     @Deprecated
     public static void trackActiveTicketWidgetTapped(final UserTicket userTicket, final Context context) {
         Map<String, String> attributes = AnalyticsDispatcher.buildPageAttributes("TicketWidget");
-        attributes.put("Choice", userTicket.getTopup().getName());
+        attributes.put("Choice", userTicket.getTopup().getTitle());
         AnalyticsDispatcher.dispatch(new AnalyticsEvent("Tapped Active Ticket Widget", AnalyticsEventType.event, attributes, null), context);
     }
 
     @Deprecated
     public static void trackInactiveTicketWidgetTapped(final UserTicket userTicket, final Context context) {
         Map<String, String> attributes = AnalyticsDispatcher.buildPageAttributes("TicketWidget");
-        attributes.put("Choice", userTicket.getTopup().getName());
+        attributes.put("Choice", userTicket.getTopup().getTitle());
         AnalyticsDispatcher.dispatch(new AnalyticsEvent("Tapped Inactive Ticket Widget", AnalyticsEventType.event, attributes, null), context);
     }
 

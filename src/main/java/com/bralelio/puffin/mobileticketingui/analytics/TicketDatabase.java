@@ -297,10 +297,10 @@ public class TicketDatabase extends SQLiteOpenHelper {
     private void saveTopup(Topup topup) {
         final SQLiteDatabase db = getDatabase();
         final ContentValues contentValues = new ContentValues();
-        contentValues.put("topup_id", topup.b());
-        contentValues.put("topup_title", topup.c());
-        contentValues.put("topup_description", topup.d());
-        contentValues.put("topup_price", topup.e());
+        contentValues.put("topup_id", topup.getId());
+        contentValues.put("topup_title", topup.getTitle());
+        contentValues.put("topup_description", topup.getDescription());
+        contentValues.put("topup_price", topup.getPrice());
         db.replace("topups", null, contentValues);
     }
 
@@ -326,42 +326,42 @@ public class TicketDatabase extends SQLiteOpenHelper {
         final SQLiteDatabase db = getDatabase();
 
         final ContentValues contentValues = new ContentValues();
-        contentValues.put("ticket_id", ticket.o());
-        contentValues.put("ticket_activation_date", ticket.q() == null ? null : ticket.q().getMillis());
-        contentValues.put("ticket_expiry_date", ticket.p().getMillis());
-        contentValues.put("ticket_purchase_date", ticket.r().getMillis());
-        contentValues.put("ticket_purchase_price", ticket.s());
-        contentValues.put("ticket_topup_id", ticket.a().b());
-        contentValues.put("ticket_passengers", ticket.v());
-        contentValues.put("ticket_activate_schedule", ticket.h());
-        final Coverage coverage = ticket.i();
-        contentValues.put("ticket_coverage", coverage.a());
-        contentValues.put("ticket_coverage_background_colour", coverage.b().a());
-        contentValues.put("ticket_coverage_foreground_colour", coverage.b().b());
-        contentValues.put("ticket_original_quantity", ticket.t());
-        contentValues.put("ticket_remaining_quantity", ticket.u());
-        contentValues.put("ticket_voucher_link", ticket.e());
+        contentValues.put("ticket_id", ticket.getId());
+        contentValues.put("ticket_activation_date", ticket.getActivationDate() == null ? null : ticket.getActivationDate().getMillis());
+        contentValues.put("ticket_expiry_date", ticket.getExpiry().getMillis());
+        contentValues.put("ticket_purchase_date", ticket.getPurchaseDate().getMillis());
+        contentValues.put("ticket_purchase_price", ticket.getPurchasePrice());
+        contentValues.put("ticket_topup_id", ticket.getTopup().getId());
+        contentValues.put("ticket_passengers", ticket.getPassengers());
+        contentValues.put("ticket_activate_schedule", ticket.getEmbeddedName());
+        final Coverage coverage = ticket.getCoverage();
+        contentValues.put("ticket_coverage", coverage.getName());
+        contentValues.put("ticket_coverage_background_colour", coverage.getColors().getBackground());
+        contentValues.put("ticket_coverage_foreground_colour", coverage.getColors().getForeground());
+        contentValues.put("ticket_original_quantity", ticket.getOriginalQuantity());
+        contentValues.put("ticket_remaining_quantity", ticket.getRemainingQuantity());
+        contentValues.put("ticket_voucher_link", ticket.getSecondaryLinkHref());
         // The activate and verified image links are stored as an empty string when absent, while
         // the voucher link may be stored as null; readTicket checks only the voucher column for
         // null.
-        contentValues.put("ticket_activate_link", ticket.d() != null ? ticket.d() : "");
-        contentValues.put("ticket_verified_image_link", ticket.f() != null ? ticket.f() : "");
+        contentValues.put("ticket_activate_link", ticket.getPrimaryLinkHref() != null ? ticket.getPrimaryLinkHref() : "");
+        contentValues.put("ticket_verified_image_link", ticket.getLinkHref() != null ? ticket.getLinkHref() : "");
 
-        saveTopup(ticket.a());
+        saveTopup(ticket.getTopup());
 
-        saveWords(ticket.k(), ticket.o());
+        saveWords(ticket.getWords(), ticket.getId());
 
-        final ArrayList<VerificationRequirement> verificationRequirements = ticket.j();
+        final ArrayList<VerificationRequirement> verificationRequirements = ticket.getVerificationRequirements();
         if (!verificationRequirements.isEmpty()) {
             for (VerificationRequirement vr : verificationRequirements) {
-                saveVerificationRequirement(vr, ticket.o());
+                saveVerificationRequirement(vr, ticket.getId());
             }
         }
 
-        final ArrayList<PassengerClass> passengerClasses = ticket.g();
+        final ArrayList<PassengerClass> passengerClasses = ticket.getPassengerClasses();
         if (passengerClasses != null && !passengerClasses.isEmpty()) {
             for (PassengerClass pc : passengerClasses) {
-                savePassengerClass(pc, ticket.o());
+                savePassengerClass(pc, ticket.getId());
             }
         }
 
@@ -381,7 +381,7 @@ public class TicketDatabase extends SQLiteOpenHelper {
         getDatabase();
         final ArrayList<Word> validWords = new ArrayList<>();
         for (Word w : words) {
-            if (!w.b().isBeforeNow()) {
+            if (!w.getEnd().isBeforeNow()) {
                 validWords.add(w);
             }
         }
@@ -390,7 +390,7 @@ public class TicketDatabase extends SQLiteOpenHelper {
         Collections.sort(validWords, new Comparator<Word>() {
             @Override
             public int compare(Word word1, Word word2) {
-                return word1.a().compareTo(word2.a());
+                return word1.getStart().compareTo(word2.getStart());
             }
         });
 
@@ -410,33 +410,33 @@ public class TicketDatabase extends SQLiteOpenHelper {
     private void saveWord(Word word, String ticketId) {
         final SQLiteDatabase db = getDatabase();
         final ContentValues contentValues = new ContentValues();
-        contentValues.put("word_start", word.a().getMillis());
-        contentValues.put("word_end", word.b().getMillis());
-        contentValues.put("word_word", word.c());
+        contentValues.put("word_start", word.getStart().getMillis());
+        contentValues.put("word_end", word.getEnd().getMillis());
+        contentValues.put("word_word", word.getWord());
         contentValues.put("word_ticket_id", ticketId);
         db.replace("words", null, contentValues);
     }
 
     private void saveBarcode(ContentValues contentValues, UserTicket ticket) {
-        if (ticket.n() == null) {
+        if (ticket.getTicketerBarcode() == null) {
             return;
         }
         getDatabase();
-        contentValues.put("ticket_barcode_provider", ticket.n().b());
-        contentValues.put("ticket_barcode_user_id", ticket.n().c());
-        contentValues.put("ticket_barcode_ticket_id", ticket.n().d());
-        contentValues.put("ticket_barcode_valid_from", ticket.n().e().getMillis());
-        contentValues.put("ticket_barcode_payload", ticket.n().f());
-        contentValues.put("ticket_barcode_signature", ticket.n().g());
+        contentValues.put("ticket_barcode_provider", ticket.getTicketerBarcode().getProvider());
+        contentValues.put("ticket_barcode_user_id", ticket.getTicketerBarcode().getUserId());
+        contentValues.put("ticket_barcode_ticket_id", ticket.getTicketerBarcode().getTicketId());
+        contentValues.put("ticket_barcode_valid_from", ticket.getTicketerBarcode().getValidFrom().getMillis());
+        contentValues.put("ticket_barcode_payload", ticket.getTicketerBarcode().getPayload());
+        contentValues.put("ticket_barcode_signature", ticket.getTicketerBarcode().getSignature());
 
-        final ArrayList<UserTicketBarcodeKey> barcodeKeys = ticket.n().h();
+        final ArrayList<UserTicketBarcodeKey> barcodeKeys = ticket.getTicketerBarcode().getKeys();
         // With no keys, the barcode columns are still written, but readTicket will then return no
         // barcode because it requires at least one key.
         if (barcodeKeys == null || barcodeKeys.isEmpty()) return;
 
         final ArrayList<UserTicketBarcodeKey> validBarcodeKeys = new ArrayList<>();
         for (UserTicketBarcodeKey b : barcodeKeys) {
-            if (!b.b().isBeforeNow()) {
+            if (!b.getEnd().isBeforeNow()) {
                 validBarcodeKeys.add(b);
             }
         }
@@ -445,7 +445,7 @@ public class TicketDatabase extends SQLiteOpenHelper {
         Collections.sort(validBarcodeKeys, new Comparator<UserTicketBarcodeKey>() {
             @Override
             public int compare(UserTicketBarcodeKey key1, UserTicketBarcodeKey key2) {
-                return key1.a().compareTo(key2.a());
+                return key1.getStart().compareTo(key2.getStart());
             }
         });
 
@@ -456,7 +456,7 @@ public class TicketDatabase extends SQLiteOpenHelper {
             if (keyCount == 0) {
                 break;
             }
-            saveBarcodeKey(barcodeKey, ticket.o());
+            saveBarcodeKey(barcodeKey, ticket.getId());
 
             keyCount -= 1;
         }
@@ -465,9 +465,9 @@ public class TicketDatabase extends SQLiteOpenHelper {
     private void saveBarcodeKey(UserTicketBarcodeKey barcodeKey, String ticketId) {
         final SQLiteDatabase db = getDatabase();
         final ContentValues contentValues = new ContentValues();
-        contentValues.put("barcode_key_start", barcodeKey.a().getMillis());
-        contentValues.put("barcode_key_end", barcodeKey.b().getMillis());
-        contentValues.put("barcode_key_key", barcodeKey.c());
+        contentValues.put("barcode_key_start", barcodeKey.getStart().getMillis());
+        contentValues.put("barcode_key_end", barcodeKey.getEnd().getMillis());
+        contentValues.put("barcode_key_key", barcodeKey.getKey());
         contentValues.put("barcode_key_ticket_id", ticketId);
         db.replace("barcode_keys", null, contentValues);
     }
@@ -491,9 +491,9 @@ public class TicketDatabase extends SQLiteOpenHelper {
     private void saveVerificationRequirement(VerificationRequirement verificationRequirement, String ticketId) {
         final SQLiteDatabase db = getDatabase();
         final ContentValues contentValues = new ContentValues();
-        contentValues.put("verification_requirement_href", verificationRequirement.a());
-        contentValues.put("verification_requirement_description", verificationRequirement.b());
-        contentValues.put("verification_requirement_type", verificationRequirement.c());
+        contentValues.put("verification_requirement_href", verificationRequirement.getResolvedHref());
+        contentValues.put("verification_requirement_description", verificationRequirement.getDescription());
+        contentValues.put("verification_requirement_type", verificationRequirement.getType());
         contentValues.put("verification_requirement_ticket_id", ticketId);
         db.replace("verification_requirements", null, contentValues);
     }
@@ -509,7 +509,7 @@ public class TicketDatabase extends SQLiteOpenHelper {
             final VerificationRequirement verificationRequirement = new VerificationRequirement(verificationRequirementDescription, verificationRequirementType, null, null, new VerificationRequirementLinks(), verificationRequirementHref);
             // The href is set again through the setter after construction, as well as being passed
             // to the constructor.
-            verificationRequirement.a(verificationRequirementHref);
+            verificationRequirement.setSelfHref(verificationRequirementHref);
             verificationRequirements.add(verificationRequirement);
         }
         cursor.close();
@@ -519,9 +519,9 @@ public class TicketDatabase extends SQLiteOpenHelper {
     private void savePassengerClass(PassengerClass passengerClass, String ticketId) {
         final SQLiteDatabase db = getDatabase();
         final ContentValues contentValues = new ContentValues();
-        contentValues.put("passenger_class_id", passengerClass.a());
-        contentValues.put("passenger_class_quantity", passengerClass.b());
-        contentValues.put("passenger_class_name", passengerClass.c());
+        contentValues.put("passenger_class_id", passengerClass.getId());
+        contentValues.put("passenger_class_quantity", passengerClass.getQuantity());
+        contentValues.put("passenger_class_name", passengerClass.getName());
         contentValues.put("passenger_class_ticket_id", ticketId);
         db.replace("passenger_classes", null, contentValues);
     }

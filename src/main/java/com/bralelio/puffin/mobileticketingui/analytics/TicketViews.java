@@ -39,7 +39,7 @@ public final class TicketViews {
       // The expires label and the formatted date are joined with no separator, so any spacing must
       // live in the string resource.
       final String expiryTextText = context.getString(R.string.activity_my_ticket_list_expiry_expires) +
-              com.bralelio.util.DateUtils.formatDateTime(ticket.getExpiryDate(), context, false);
+              com.bralelio.util.DateUtils.formatDateTime(ticket.getExpiry(), context, false);
       expiryText.setText(expiryTextText);
       expiryText.setVisibility(View.VISIBLE);
     }
@@ -56,7 +56,7 @@ public final class TicketViews {
     // dayTime keeps days as the largest unit, so 40 days stays 40 rather than becoming months or
     // weeks; once the expiry is past the interval constructor throws IllegalArgumentException
     // because its end is before its start.
-    Period countdown = new Interval(DateTime.now(), ticket.getExpiryDate()).toPeriod(PeriodType.dayTime());
+    Period countdown = new Interval(DateTime.now(), ticket.getExpiry()).toPeriod(PeriodType.dayTime());
     int daysVal = countdown.getDays();
     int hoursVal = countdown.getHours();
     int minuteVal = countdown.getMinutes();

@@ -378,7 +378,7 @@ public final class TicketingComponent implements AppGraph.Injector {
     private HeartbeatAboutActivity injectHeartbeatMembers(HeartbeatAboutActivity instance) {
         HeartbeatAboutActivityMembersInjector.injectHeartbeatState(instance, provideDeviceInfo());
         HeartbeatAboutActivityMembersInjector.injectPreferences(instance, this.sessionProvider.get());
-        HeartbeatAboutActivityMembersInjector.injectPermitsDatabase(instance, this.permitsPresenterProvider.get());
+        HeartbeatAboutActivityMembersInjector.injectPermitStore(instance, this.permitsPresenterProvider.get());
         HeartbeatAboutActivityMembersInjector.injectTopupService(instance, provideRegistrationInterceptor());
         return instance;
     }
@@ -397,7 +397,7 @@ public final class TicketingComponent implements AppGraph.Injector {
         ViewSingleTicketInjector.injectSettingsStore(instance, this.sessionProvider.get());
         ViewSingleTicketInjector.injectPermitHandler(instance, this.permitsPresenterProvider.get());
         ViewSingleTicketInjector.injectTicketApi(instance, provideRegistrationInterceptor());
-        ViewSingleTicketInjector.injectHeartbeatPreferences(instance, provideDeviceInfo());
+        ViewSingleTicketInjector.injectSessionManager(instance, provideDeviceInfo());
         ViewSingleTicketInjector.injectVerificationHandler(instance, provideVerificationRepository());
         return instance;
     }
@@ -412,10 +412,9 @@ public final class TicketingComponent implements AppGraph.Injector {
     }
 
     private TicketImageLoader injectTicketImageLoader(TicketImageLoader instance) {
-        // Two overloads of TicketImageLoaderMembersInjector.inject run in order: the context
-        // first, then the photo presenter.
-        TicketImageLoaderMembersInjector.inject(instance, dagger.internal.Preconditions.checkNotNull(applicationComponent.getAppContext(), "Cannot return null from a non-@Nullable @Provides method"));
-        TicketImageLoaderMembersInjector.inject(instance, provideVerificationRepository());
+        // The context is injected first, then the photo presenter.
+        TicketImageLoaderMembersInjector.injectAppContext(instance, dagger.internal.Preconditions.checkNotNull(applicationComponent.getAppContext(), "Cannot return null from a non-@Nullable @Provides method"));
+        TicketImageLoaderMembersInjector.injectVerificationLoader(instance, provideVerificationRepository());
         return instance;
     }
 
@@ -423,11 +422,11 @@ public final class TicketingComponent implements AppGraph.Injector {
         // The drawer tracker is set before the screen's own members, matching the base drawer
         // class being injected first.
         DrawerListenerBinder.setTracker(instance, provideNavigationDrawerModule());
-        MyTicketListActivityMembersInjector.injectPreferences(instance, this.sessionProvider.get());
-        MyTicketListActivityMembersInjector.injectPermitRepository(instance, this.permitsPresenterProvider.get());
-        MyTicketListActivityMembersInjector.injectTopupService(instance, provideRegistrationInterceptor());
-        MyTicketListActivityMembersInjector.injectHeartbeatController(instance, provideTicketListAdapter());
-        MyTicketListActivityMembersInjector.injectTicketImageLoader(instance, provideTicketListPresenter());
+        MyTicketListActivityMembersInjector.injectTicketList(instance, this.sessionProvider.get());
+        MyTicketListActivityMembersInjector.injectPermitList(instance, this.permitsPresenterProvider.get());
+        MyTicketListActivityMembersInjector.injectTicketLoader(instance, provideRegistrationInterceptor());
+        MyTicketListActivityMembersInjector.injectListView(instance, provideTicketListAdapter());
+        MyTicketListActivityMembersInjector.injectTicketNotifier(instance, provideTicketListPresenter());
         MyTicketListActivityMembersInjector.injectWrongDateTimeChecker(instance, new WrongDateTimeBanner());
         return instance;
     }
@@ -466,20 +465,20 @@ public final class TicketingComponent implements AppGraph.Injector {
         VerificationActivityInjector.injectPhotoPresenter(instance, provideVerificationPresenter());
         VerificationActivityInjector.injectVerificationRepository(instance, provideRegistrationInterceptor());
         VerificationActivityInjector.injectNavigator(instance, this.sessionProvider.get());
-        VerificationActivityInjector.injectPermitsDatabase(instance, this.permitsPresenterProvider.get());
-        VerificationActivityInjector.injectLogger(instance, provideDeviceInfo());
+        VerificationActivityInjector.injectPermitStore(instance, this.permitsPresenterProvider.get());
+        VerificationActivityInjector.injectSyncStatus(instance, provideDeviceInfo());
         return instance;
     }
 
     private TopupCategoryActivity injectTopupCategoryMembers(TopupCategoryActivity instance) {
-        TopupCategoryActivityMembersInjector.injectPreferences(instance, this.sessionProvider.get());
+        TopupCategoryActivityMembersInjector.injectTopupStore(instance, this.sessionProvider.get());
         TopupCategoryActivityMembersInjector.injectTopupService(instance, provideRegistrationInterceptor());
         return instance;
     }
 
     private PurchaseTopupListActivity injectPurchaseTopupListMembers(PurchaseTopupListActivity instance) {
-        PurchaseTopupListActivityMembersInjector.injectPreferences(instance, this.sessionProvider.get());
-        PurchaseTopupListActivityMembersInjector.injectTopupService(instance, provideRegistrationInterceptor());
+        PurchaseTopupListActivityMembersInjector.injectTicketLoaderHelper(instance, this.sessionProvider.get());
+        PurchaseTopupListActivityMembersInjector.injectTopupLoader(instance, provideRegistrationInterceptor());
         return instance;
     }
 

@@ -28,7 +28,7 @@ class Attraction (
      */
     val primaryArea: String
         get() {
-            return areas.firstOrNull()?.value() ?: ""
+            return areas.firstOrNull()?.value ?: ""
         }
 
     /**
@@ -108,19 +108,19 @@ class Attraction (
             val uuidCount = parcel.readInt()
             val uuid = ArrayList<StringValue>(uuidCount)
             for (x in 0 until uuidCount) {
-                uuid.add(StringValue.createFromParcel(parcel))
+                uuid.add(StringValue.CREATOR.createFromParcel(parcel))
             }
 
             val titleCount = parcel.readInt()
             val title = ArrayList<StringValue>(titleCount)
             for (x in 0 until titleCount) {
-                title.add(StringValue.createFromParcel(parcel))
+                title.add(StringValue.CREATOR.createFromParcel(parcel))
             }
 
             val bodyCount = parcel.readInt()
             val body = ArrayList<StringValue>(bodyCount)
             for (x in 0 until bodyCount) {
-                body.add(StringValue.createFromParcel(parcel))
+                body.add(StringValue.CREATOR.createFromParcel(parcel))
             }
 
             val locationCount = parcel.readInt()
@@ -134,25 +134,25 @@ class Attraction (
             val leadImageCount = parcel.readInt()
             val leadImage = ArrayList<WhatsOnImage>(leadImageCount)
             for (x in 0 until leadImageCount) {
-                leadImage.add(WhatsOnImage.createFromParcel(parcel))
+                leadImage.add(WhatsOnImage.CREATOR.createFromParcel(parcel))
             }
 
             val websiteCount = parcel.readInt()
             val website = ArrayList<WhatsOnUri>(websiteCount)
             for (x in 0 until websiteCount) {
-                website.add(WhatsOnUri.createFromParcel(parcel))
+                website.add(WhatsOnUri.CREATOR.createFromParcel(parcel))
             }
 
             val videoCount = parcel.readInt()
             val video = ArrayList<WhatsOnUri>(videoCount)
             for (x in 0 until videoCount) {
-                video.add(WhatsOnUri.createFromParcel(parcel))
+                video.add(WhatsOnUri.CREATOR.createFromParcel(parcel))
             }
 
             val translationsCount = parcel.readInt()
             val translations = ArrayList<ContentLanguage>(translationsCount)
             for (x in 0 until translationsCount) {
-                translations.add(ContentLanguage.createFromParcel(parcel))
+                translations.add(ContentLanguage.CREATOR.createFromParcel(parcel))
             }
             val attractionTypeCount = parcel.readInt()
             val attractionType = ArrayList<EmbeddedAttractionType>(attractionTypeCount)
@@ -169,7 +169,7 @@ class Attraction (
             val areaCount = parcel.readInt()
             val area = ArrayList<StringValue>(areaCount)
             repeat(areaCount) {
-                area.add(StringValue.createFromParcel(parcel))
+                area.add(StringValue.CREATOR.createFromParcel(parcel))
             }
 
             // Arguments are positional and follow the constructor's declared order: uuid, titles,

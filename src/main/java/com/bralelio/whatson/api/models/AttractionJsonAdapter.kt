@@ -154,9 +154,9 @@ class AttractionJsonAdapter(moshi: Moshi) : JsonAdapter<Attraction>() {
         // field_lead_image to leadImage, field_website to website, field_video_link to video,
         // field_attraction_type to attractionType and field_area to areas. For example, JSON
         // holding only uuid and title gets body and all later fields from obj.
-        return Attraction(uuid ?: obj.uuid, titles ?: obj.title, bodies ?: obj.body,
-                locations ?: obj.location, images ?: obj.leadImage, websites ?: obj.website,
-                videos ?: obj.video, translations ?: obj.translations, types ?: obj.attractionType,
+        return Attraction(uuid ?: obj.uuid, titles ?: obj.titles, bodies ?: obj.bodies,
+                locations ?: obj.locations, images ?: obj.images, websites ?: obj.websites,
+                videos ?: obj.videos, translations ?: obj.translations, types ?: obj.types,
                 accessibility ?: obj.accessibility, areas ?: obj.areas)
     }
 
@@ -176,28 +176,28 @@ class AttractionJsonAdapter(moshi: Moshi) : JsonAdapter<Attraction>() {
         arrayListOfStringValueAdapter.toJson(this, value_.uuid)
 
         name("title")
-        arrayListOfStringValueAdapter.toJson(this, value_.title)
+        arrayListOfStringValueAdapter.toJson(this, value_.titles)
 
         name("body")
-        arrayListOfStringValueAdapter.toJson(this, value_.body)
+        arrayListOfStringValueAdapter.toJson(this, value_.bodies)
 
         name("field_location")
-        arrayListOfPointAdapter.toJson(this, value_.location)
+        arrayListOfPointAdapter.toJson(this, value_.locations)
 
         name("field_lead_image")
-        arrayListOfWhatsOnImageAdapter.toJson(this, value_.leadImage)
+        arrayListOfWhatsOnImageAdapter.toJson(this, value_.images)
 
         name("field_website")
-        arrayListOfWhatsOnUriAdapter.toJson(this, value_.website)
+        arrayListOfWhatsOnUriAdapter.toJson(this, value_.websites)
 
         name("field_video_link")
-        arrayListOfWhatsOnUriAdapter.toJson(this, value_.video)
+        arrayListOfWhatsOnUriAdapter.toJson(this, value_.videos)
 
         name("translations")
         arrayListOfContentLanguageAdapter.toJson(this, value_.translations)
 
         name("field_attraction_type")
-        arrayListOfEmbeddedAttractionTypeAdapter.toJson(this, value_.attractionType)
+        arrayListOfEmbeddedAttractionTypeAdapter.toJson(this, value_.types)
 
         name("field_accessibility")
         arrayListOfAccessibilityFieldAdapter.toJson(this, value_.accessibility)

@@ -22,9 +22,9 @@ open class BaseContent(
 ) : Parcelable {
 
     val title: String
-        get() = uuid.firstOrNull()?.value.orEmpty()
-    val body: String
         get() = titles.firstOrNull()?.value.orEmpty()
+    val body: String
+        get() = bodies.firstOrNull()?.value.orEmpty()
     val bodyText: String
         get() = bodies.firstOrNull()?.processed.orEmpty()
     /**
@@ -39,7 +39,7 @@ open class BaseContent(
     val imageUrl: String
         get() = images.firstOrNull()?.url.orEmpty()
     val imageCaption: String
-        get() = images.firstOrNull()?.altText.orEmpty()
+        get() = images.firstOrNull()?.contentDescription.orEmpty()
     val websiteUrl: String
         get() = websites.firstOrNull()?.uri.orEmpty()
 

@@ -63,7 +63,7 @@ class Event(
     // throw NumberFormatException.
     val price: String?
         get() = prices
-            .firstOrNull()?.content
+            .firstOrNull()?.value
             ?.let { if (it.toFloat() == 0.toFloat()) "" else it }
 
     // The API sends single-valued fields as arrays. These accessors take the first entry and
@@ -78,10 +78,10 @@ class Event(
         get() = attractionLinks.firstOrNull()?.url ?: ""
 
     val isLocationCustom: Boolean
-        get() = locationCustom.firstOrNull()?.content ?: false
+        get() = locationCustom.firstOrNull()?.value ?: false
 
     val locationAlternateText: String
-        get() = locationAlternate.firstOrNull()?.content ?: ""
+        get() = locationAlternate.firstOrNull()?.value ?: ""
 
     val firstLocation: Point?
         get() = locations.firstOrNull()

@@ -66,9 +66,7 @@ internal class WhatsOnImageJsonAdapter(
         )
 
         // An absent "alt" keeps the constructor's default.
-        return result.copy(
-                alt = alt ?: result.alt
-        )
+        return if (alt == null) result else WhatsOnImage(result.url, alt)
     }
 
     /**
@@ -85,7 +83,7 @@ internal class WhatsOnImageJsonAdapter(
         stringAdapter.toJson(writer, image.url)
 
         writer.name("alt")
-        stringAdapter.toJson(writer, image.alt)
+        stringAdapter.toJson(writer, image.contentDescription)
 
         writer.endObject()
     }

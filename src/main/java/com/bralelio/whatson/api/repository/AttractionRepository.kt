@@ -10,6 +10,7 @@ import retrofit2.HttpException
 import java.io.IOException
 import java.io.InputStream
 import javax.inject.Inject
+import okhttp3.ResponseBody
 
 /**
  * Wraps AttractionProvider calls so callers get results and errors through plain callbacks on the
@@ -122,7 +123,7 @@ class AttractionRepository {
     fun loadSvgIcon(link: String, retrieved: (InputStream) -> Unit): Disposable {
         return provider.getSvgIcon(link)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe {
+                .subscribe { it: ResponseBody ->
                     provider.clear();
                     // The stream comes straight from the response body; the receiver is
                     // responsible for reading and closing it.

@@ -56,14 +56,14 @@ class ContentAdapter<T : BaseContent> : RecyclerView.Adapter<ItemViewHolder>() {
     private fun getFilteredItems(): ArrayList<T> {
         var filteredList = when (filterText.isBlank()) {
             true -> items
-            false -> items.filter { it.name.contains(filterText, true) }
+            false -> items.filter { it.title.contains(filterText, true) }
         }
         // When any types are selected, only attractions whose types share an id with a selection
         // survive. Events and rewards are then always dropped.
         if (attractionTypes.isNotEmpty()) {
             filteredList = filteredList.filter { content ->
                 when (content) {
-                    is Attraction -> content.types.any { type -> attractionTypes.any { it.id == type.id } }
+                    is Attraction -> content.types.any { type -> attractionTypes.any { it.value == type.value } }
                     else -> false
                 }
             }

@@ -70,13 +70,13 @@ class AttractionAccessibilityListActivity : AppCompatActivity() {
         val list = findViewById<LinearLayout>(R.id.accessibility_list_container)
 
         // remove all views after the first one
-        removeViewsFrom(list, 1)
+        list.removeViewsFrom(1)
 
         // Each entry adds one stub after the retained first child, in list order; an empty list
         // leaves only that child.
         for (accessibilityInfo in attraction.accessibility) {
             val list = findViewById<LinearLayout>(R.id.accessibility_list_container)
-            val stubView = inflate(list, R.layout.attraction_accessibility_stub)
+            val stubView = list.inflate(R.layout.attraction_accessibility_stub)
 
             val header = stubView.findViewById<TextView>(R.id.label)
             header.text = accessibilityInfo.label

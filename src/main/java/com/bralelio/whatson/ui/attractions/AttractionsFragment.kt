@@ -69,7 +69,7 @@ class AttractionsFragment : Fragment() {
       attractionsLoaded = false
       progress_bar.visibility = View.VISIBLE
       attractions.visibility = View.GONE
-      categories_container.parentView.visibility = View.GONE
+      categories_container.parentView().visibility = View.GONE
       loadData()
     }
 
@@ -85,7 +85,7 @@ class AttractionsFragment : Fragment() {
 
   private fun loadData() {
     if (!categoriesLoaded) {
-      categories_container.parentView.visibility = View.GONE
+      categories_container.parentView().visibility = View.GONE
       attractionsHelper.loadAttractionTypes(
         fragmentReadyConsumer {
           categoriesLoaded = true
@@ -119,7 +119,7 @@ class AttractionsFragment : Fragment() {
     // The category row stays hidden when there are no categories, or when attractions have
     // finished loading and are empty. If attractions are still loading, it is built anyway.
     if (categories.isEmpty() || (attractionsAdapter.items.isEmpty() && attractionsLoaded)) {
-      categories_container.parentView.visibility = View.GONE
+      categories_container.parentView().visibility = View.GONE
       return
     }
 
@@ -129,7 +129,7 @@ class AttractionsFragment : Fragment() {
       it.value = htmlToText(it.value).toString()
     }
 
-    categories_container.parentView.visibility = View.VISIBLE
+    categories_container.parentView().visibility = View.VISIBLE
     // Old chips are cleared so that a refresh does not add the categories a second time.
     categories_container.removeAllViews()
 
@@ -137,7 +137,7 @@ class AttractionsFragment : Fragment() {
       val toggleCat = categories_container.inflate(R.layout.attraction_category_stub)
       toggleCat.findViewById<TextView>(R.id.label).text = htmlToText(category.value)
       if (category.icon.isNotEmpty()) {
-        Picasso.with(toggleCat.context).load(category.icon).fit().centerInside().into(toggleCat.findViewById<AppCompatImageView>(R.id.icon))
+        Picasso.get().load(category.icon).fit().centerInside().into(toggleCat.findViewById<AppCompatImageView>(R.id.icon))
       }
       toggleCat.isSelected = false
       toggleCat.setOnClickListener {
@@ -152,7 +152,7 @@ class AttractionsFragment : Fragment() {
     toggleAll.findViewById<TextView>(R.id.label).text = getString(R.string.category_all)
     toggleAll.findViewById<AppCompatImageView>(R.id.icon).setImageResource(R.drawable.ic_category_all)
     toggleAll.setOnClickListener {
-      categories_container.childViews.forEach {
+      categories_container.childViews().forEach {
         it.isSelected = false
         it.tag = false
       }
@@ -169,7 +169,7 @@ class AttractionsFragment : Fragment() {
     // selected category deselect it.
     val isSelected = view.isSelected
 
-    categories_container.childViews.forEach {
+    categories_container.childViews().forEach {
       it.isSelected = false
       it.tag = false
     }
@@ -191,16 +191,16 @@ class AttractionsFragment : Fragment() {
     refresh_container.isRefreshing = false
     progress_bar.visibility = View.GONE
     // The category row is shown only when there are attractions to show and categories exist.
-    categories_container.parentView.visibility = View.GONE
+    categories_container.parentView().visibility = View.GONE
     if (attractionsAdapter.itemCount > 0) {
       if (!categories.isEmpty()) {
-        categories_container.parentView.visibility = View.VISIBLE
+        categories_container.parentView().visibility = View.VISIBLE
       }
       attractions.visibility = View.VISIBLE
       empty_view.visibility = View.GONE
     } else {
       if (attractionsAdapter.items.isEmpty()) {
-        categories_container.parentView.visibility = View.GONE
+        categories_container.parentView().visibility = View.GONE
       }
       attractions.visibility = View.GONE
       empty_view.visibility = View.VISIBLE
@@ -231,7 +231,7 @@ class AttractionsFragment : Fragment() {
 
   @Subscribe
   fun userLocationRetrieved(event: UserLocationEvent) {
-    attractionsAdapter.location = event.location
+    attractionsAdapter.setLocation(event.location)
   }
 
 }

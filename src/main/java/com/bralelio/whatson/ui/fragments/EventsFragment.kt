@@ -85,7 +85,7 @@ class EventsFragment : Fragment() {
             eventsHelper.loadEvents(
                 wrap(this) {
                     initialLoadDone = true
-                    adapter.setItems(it)
+                    adapter.items = it
                     updateEmptyState()
                     // Recursing with initialLoadDone now true moves straight on to the later
                     // events.
@@ -110,7 +110,7 @@ class EventsFragment : Fragment() {
                     // Later events come back without the first page, so the current items are put
                     // in front; e.g. 10 shown plus 5 later gives 15 in order.
                     it.addAll(0, adapter.items)
-                    adapter.setItems(it)
+                    adapter.items = it
 
                     updateEmptyState()
 
@@ -145,7 +145,7 @@ class EventsFragment : Fragment() {
         attractionsHelper.loadAttraction(event.attractionUrl,
             { response ->
                 adapter.items.firstOrNull { it == event }?.let { baseRow ->
-                    baseRow.setAttraction(response)
+                    baseRow.attraction = response
 
                     adapter.notifyDataSetChanged()
 
@@ -188,7 +188,7 @@ class EventsFragment : Fragment() {
 
     @Subscribe
     fun onSearchTermChanged(event: SearchTermEvent) {
-        adapter.setFilterText(event.searchTerm ?: "")
+        adapter.filterText = event.searchTerm ?: ""
     }
 
     @Subscribe

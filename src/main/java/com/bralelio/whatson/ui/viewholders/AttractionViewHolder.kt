@@ -34,21 +34,21 @@ class AttractionViewHolder(itemView: View, private val advertMode: Boolean) : It
         })
         distance.typeface = ResourcesCompat.getFont(itemView.context, R.font.regular)
         title.text = TextUtils2.highlightText(attraction.title, filter)
-        with(Picasso.with(itemView.context)) {
+        with(Picasso.get()) {
             (if (attraction.imageUrl.isNotEmpty()) load(attraction.imageUrl) else load(R.drawable.whatson_placeholder_attraction))
-                .c()
-                .a()
-                .a(R.drawable.whatson_placeholder_attraction)
+                .fit()
+                .centerCrop()
+                .placeholder(R.drawable.whatson_placeholder_attraction)
                 .into(image)
         }
         // Prefers the item's own image description. Otherwise it says whether an image exists,
         // judged by an empty URL.
-        image.contentDescription = attraction.imageDescription.takeIf { it.isNotEmpty() } ?: itemView.resources.getString(if (attraction.imageUrl.isEmpty()) R.string.content_description_attraction_image_unavailable else R.string.content_description_attraction_image)
+        image.contentDescription = attraction.imageCaption.takeIf { it.isNotEmpty() } ?: itemView.resources.getString(if (attraction.imageUrl.isEmpty()) R.string.content_description_attraction_image_unavailable else R.string.content_description_attraction_image)
 
         // Both branches set visibility so a recycled row never keeps a distance from an earlier
         // item.
         if (null != location) {
-            val distanceText = distanceFrom(attraction.location, location)
+            val distanceText = attraction.location.distanceFrom(location)
             distance.text = DisplayUtils.formatDistance(distanceText)
             distance.visibility = View.VISIBLE
         } else {

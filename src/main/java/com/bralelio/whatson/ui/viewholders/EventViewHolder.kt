@@ -65,16 +65,16 @@ class EventViewHolder(itemView: View, private val advertMode: Boolean = false) :
             date.text = DateUtils.formatDateRange(dateFrom to event.dateTo)
         }
 
-        with(Picasso.with(itemView.context)) {
+        with(Picasso.get()) {
             (if (event.imageUrl.isNotEmpty()) load(event.imageUrl) else load(R.drawable.whatson_placeholder_event))
-                .c()
-                .a()
-                .a(R.drawable.whatson_placeholder_event)
+                .fit()
+                .centerCrop()
+                .placeholder(R.drawable.whatson_placeholder_event)
                 .into(image)
         }
         // Prefers the item's own image description. Otherwise it says whether an image exists,
         // judged by an empty URL.
-        image.contentDescription = event.imageDescription.takeIf { it.isNotEmpty() } ?: itemView.resources.getString(if (event.imageUrl.isEmpty()) R.string.content_description_event_image_unavailable else R.string.content_description_event_image)
+        image.contentDescription = event.imageCaption.takeIf { it.isNotEmpty() } ?: itemView.resources.getString(if (event.imageUrl.isEmpty()) R.string.content_description_event_image_unavailable else R.string.content_description_event_image)
 
         // A null price hides the label. A blank price reads as free, and any other value fills the
         // "from" string.
@@ -112,7 +112,7 @@ class EventViewHolder(itemView: View, private val advertMode: Boolean = false) :
         if (null != userLocation) {
             // locationModel can still be null here when there is neither a custom location nor an
             // attraction.
-            val distanceText = distanceFrom(locationModel, userLocation)
+            val distanceText = locationModel.distanceFrom(userLocation)
             distance.text = DisplayUtils.formatDistance(distanceText)
             distance.visibility = View.VISIBLE
         } else {

@@ -27,30 +27,30 @@ class RewardViewHolder(itemView: View) : ItemViewHolder(itemView) {
         title.text = reward.title
         // A missing business shows as empty text, so a recycled row never shows the previous
         // business.
-        business.text = reward.business ?: ""
+        business.text = reward.businessValue ?: ""
 
-        with(Picasso.with(itemView.context)) {
+        with(Picasso.get()) {
             (if (reward.imageUrl.isNotEmpty()) load(reward.imageUrl) else load(R.drawable.placeholder_rewards))
-                .c()
-                .a()
-                .a(R.drawable.placeholder_rewards)
+                .fit()
+                .centerCrop()
+                .placeholder(R.drawable.placeholder_rewards)
                 .into(image)
         }
         // Prefers the item's own image description. Otherwise it says whether an image exists,
         // judged by an empty URL.
-        image.contentDescription = reward.imageDescription.takeIf { it.isNotEmpty() } ?: itemView.resources.getString(if (reward.imageUrl.isEmpty()) R.string.content_description_reward_image_unavailable else R.string.content_description_reward_image)
+        image.contentDescription = reward.imageCaption.takeIf { it.isNotEmpty() } ?: itemView.resources.getString(if (reward.imageUrl.isEmpty()) R.string.content_description_reward_image_unavailable else R.string.content_description_reward_image)
 
         val point = reward.location
 
         // Both branches set visibility because recycled holders keep the previous item's state.
-        if (reward.summary.isNotEmpty()) {
-            summary.text = reward.summary
+        if (reward.bodySummary.isNotEmpty()) {
+            summary.text = reward.bodySummary
             summary.visibility = View.VISIBLE
         } else {
             summary.visibility = View.GONE
         }
         if (null != location) {
-            distance.text = DisplayUtils.formatDistance(distanceFrom(point, location))
+            distance.text = DisplayUtils.formatDistance(point.distanceFrom(location))
             distance.visibility = View.VISIBLE
         } else distance.visibility = View.GONE
 

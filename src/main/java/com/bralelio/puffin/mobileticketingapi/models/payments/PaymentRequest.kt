@@ -1,5 +1,6 @@
 package com.bralelio.puffin.mobileticketingapi.models.payments
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
@@ -49,7 +50,7 @@ class PaymentRequest(
                 parcel.readString(),
                 parcel.readInt(),
                 parcel.readString(),
-                if (parcel.readInt() != 0) { Recipient.CREATOR.createFromParcel(parcel) as Recipient } else { null }
+                if (parcel.readInt() != 0) { parcelableCreator<Recipient>().createFromParcel(parcel) } else { null }
             )
             override fun newArray(size: Int): Array<PaymentRequest?> = arrayOfNulls(size)
         }

@@ -57,7 +57,7 @@ class ManageCardListActivity : BackNavActivity() {
             adapter.selectedCardId = card.id
             adapter.notifyDataSetChanged()
         }
-        adapter.setOnDeleteClick { card ->
+        adapter.onDeleteClick = { card ->
             CancelConfirmDialog(
                 this,
                 object : CancelConfirmDialog.ConfirmationListener {
@@ -77,11 +77,11 @@ class ManageCardListActivity : BackNavActivity() {
 
         // Groups with a condition are re-evaluated by applyConditions against the current adapter
         // count, so the list and the empty view stay consistent after every add, delete or load.
-        viewStateHelper.registerGroup(STATE_LOADED, arrayListOf(recycler)) { adapter.itemCount > 0 }
-        viewStateHelper.registerGroup(STATE_EMPTY, arrayListOf(empty_view)) { adapter.itemCount == 0 }
+        viewStateHelper.addViewStateViews(STATE_LOADED, arrayListOf(recycler)) { adapter.itemCount > 0 }
+        viewStateHelper.addViewStateViews(STATE_EMPTY, arrayListOf(empty_view)) { adapter.itemCount == 0 }
         // The loading group has no condition, so it is shown only when named directly through
         // showGroup in loadCards.
-        viewStateHelper.registerGroup(STATE_LOADING, arrayListOf(progress_bar))
+        viewStateHelper.addViewStateViews(STATE_LOADING, arrayListOf(progress_bar))
 
         // Request code 1 is matched in onActivityResult to take the newly saved card.
         add_card.setOnClickListener { startActivityForResult(Intent(it.context, AddCardActivity::class.java), 1) }
@@ -92,7 +92,7 @@ class ManageCardListActivity : BackNavActivity() {
     private fun observeToggle() {
         // Shows or hides the adapter footer depending on the readiness result
         WalletReadinessChecker.checkReadyToPay(this, { shouldShowToggle ->
-            adapter.setShowFooter(shouldShowToggle)
+            adapter.showFooter = shouldShowToggle
             adapter.notifyDataSetChanged()
             // The footer changes what the adapter shows, so the visible group is worked out again
             // after the readiness result arrives.
@@ -107,7 +107,7 @@ class ManageCardListActivity : BackNavActivity() {
 
         // The success, error and network callbacks are guarded by the activity, so none of them
         // touches views once it is gone.
-        cardHelper.deletePaymentMethod(card.linkHref, ActivityHelper.guardAction(this) {
+        cardHelper.deletePaymentMethod(card.links.self.href, ActivityHelper.guardAction(this) {
             EventLogger.logPaymentInfoRemoved()
             TicketAnalytics.trackPaymentMethodDeleted(this)
             progressDialog?.dismiss()
@@ -117,7 +117,7 @@ class ManageCardListActivity : BackNavActivity() {
 
             // The card is removed locally only after the server confirms the delete. On failure
             // the list is left intact and the retry calls this method again with the same card.
-            adapter.cards.remove(card)
+            adapter.items.remove(card)
             adapter.notifyDataSetChanged()
             viewStateHelper.applyConditions()
         }, { msg, _ ->
@@ -146,7 +146,7 @@ class ManageCardListActivity : BackNavActivity() {
 
         cardHelper.retrievePaymentMethods(ActivityHelper.guardCallback(this) { paymentMethods: PaymentMethodsResponse ->
             cardsLoaded = true
-            adapter.setCards(paymentMethods.paymentMethods)
+            adapter.items = paymentMethods.paymentMethods
             viewStateHelper.applyConditions()
         }, ActivityHelper.guardErrorCallback(this) { s, _ ->
             SnackbarHelper.createRetrySnackbar(
@@ -176,7 +176,7 @@ class ManageCardListActivity : BackNavActivity() {
                     //-- set newly added card to be selected if first card and not google pay
                     adapter.onCardClick(c)
                 }
-                adapter.cards.add(c)
+                adapter.items.add(c)
                 adapter.notifyDataSetChanged()
                 viewStateHelper.applyConditions()
             }

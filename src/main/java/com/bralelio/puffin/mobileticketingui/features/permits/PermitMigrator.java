@@ -31,7 +31,7 @@ public final class PermitMigrator {
                     permitsDatabase.savePermit(
                             new Permit(
                                     ticket.getActivationDate(),
-                                    ticket.getExpiryDate(),
+                                    ticket.getExpiry(),
                                     new PermitEmbeds(
                                             ticket.getPassengerClasses() == null ? new ArrayList<>() : ticket.getPassengerClasses(),
                                             ticket.getCoverage()

@@ -50,16 +50,16 @@ class PermitViewHolder extends RecyclerView.ViewHolder {
         TicketViewHelper.showPassengerClasses(itemView.getContext(), permit.getPassengerClasses(), null, passengerClassesContainer, null, null, true, false);
 
         // load permit activation (time only when it falls on the expiry day)
-        if (permit.getActivationDate() != null) {
+        if (permit.getActivatedDate() != null) {
             // Compares calendar days only. Example: activation at 09:00 and expiry at 23:59 on the
             // same day show the activation as time only, while a permit that spans days shows the
             // full date and time. getExpiryDate must not be null here, or the expiry line below
             // would fail.
-            if (new LocalDate(permit.getActivationDate()).equals(new LocalDate(permit.getExpiryDate()))) {
+            if (new LocalDate(permit.getActivatedDate()).equals(new LocalDate(permit.getExpiryDate()))) {
                 activationText.setText(
                         itemView.getContext().getString(
                                 R.string.permit_activation,
-                                DateFormats.shortTimeFormat.format(permit.getActivationDate().toDate()
+                                DateFormats.shortTimeFormat.format(permit.getActivatedDate().toDate()
                                 )
                         )
                 );
@@ -67,7 +67,7 @@ class PermitViewHolder extends RecyclerView.ViewHolder {
                 activationText.setText(
                         itemView.getContext().getString(
                                 R.string.permit_activation,
-                                DateFormats.dateTimeFormat.format(permit.getActivationDate().toDate()
+                                DateFormats.dateTimeFormat.format(permit.getActivatedDate().toDate()
                                 )
                         )
                 );

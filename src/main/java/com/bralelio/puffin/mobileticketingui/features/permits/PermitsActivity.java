@@ -83,7 +83,7 @@ public class PermitsActivity extends AppCompatActivity {
         String errorMessage = message == null
                 ? getString(R.string.generic_unknown_error)
                 : message;
-        SnackbarHelper.createErrorSnackbar(PermitsActivity.this, snackbarView, errorMessage, retryAction).e();
+        SnackbarHelper.createRetrySnackbar(PermitsActivity.this, snackbarView, errorMessage, retryAction).show();
         return null;
     };
 
@@ -96,7 +96,7 @@ public class PermitsActivity extends AppCompatActivity {
         } else {
             showOnly(null);
         }
-        SnackbarHelper.createNetworkErrorSnackbar(PermitsActivity.this, snackbarView, retryAction).e();
+        SnackbarHelper.createNetworkErrorSnackbar(PermitsActivity.this, snackbarView, retryAction).show();
         return null;
     };
 

@@ -178,7 +178,7 @@ public class PermitsDatabase extends SQLiteOpenHelper {
         ContentValues values = new ContentValues();
 
         // A missing activation is stored as NULL, which readPermit turns back into null.
-        values.put("permit_activation_date", permit.getActivationDate() == null ? null : permit.getActivationDate().getMillis());
+        values.put("permit_activation_date", permit.getActivatedDate() == null ? null : permit.getActivatedDate().getMillis());
         values.put("permit_expiry_date", permit.getExpiryDate().getMillis());
         values.put("permit_coverage", permit.getCoverage().getName());
 

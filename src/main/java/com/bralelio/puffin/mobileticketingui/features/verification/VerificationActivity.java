@@ -74,7 +74,7 @@ import org.joda.time.DateTime;
  * the verification requirements of their tickets (ticketsLoaded) and past verifications
  * (verificationsFetched). The list is shown only once all three flags are true.
  */
-public class VerificationActivity extends AppCompatActivity implements CancelConfirmDialog.ConfirmationListener, VerificationPresenter.View2, PictureViewHolder.Listener, CameraPermissionController.CameraCallback, StoragePermissionController.StorageCallback, PhotoInstructionsDialog.Listener {
+public class VerificationActivity extends AppCompatActivity implements CancelConfirmDialog.ConfirmationListener, VerificationPresenter.View, PictureViewHolder.Listener, CameraPermissionController.CameraCallback, StoragePermissionController.StorageCallback, PhotoInstructionsDialog.Listener {
 
 	private static final String TAG = "VerificationActivity";
 
@@ -206,10 +206,10 @@ public class VerificationActivity extends AppCompatActivity implements CancelCon
 		loadingIndicator.setVisibility(View.VISIBLE);
 		if (!ticketsLoaded) {
 			verificationRequirements = new ArrayList<>();
-			ticketLoader.getTickets(onTicketsLoaded, onTicketsError, onTicketsRetry);
+			ticketLoader.fetchUserTickets(onTicketsLoaded, onTicketsError, onTicketsRetry);
 		}
 		if(!pictureReady || !verificationsFetched) {
-			ticketLoader.getCurrentUser(onUserLoaded, onUserError, onUserRetry);
+			ticketLoader.fetchTicketingUser(onUserLoaded, onUserError, onUserRetry);
 		}
 	}
 
@@ -394,10 +394,10 @@ public class VerificationActivity extends AppCompatActivity implements CancelCon
 			if(!verificationsFetched) {
 				// A user without an id has no verifications to fetch, so that part counts as
 				// finished at once.
-				if(ticketingUser.getId() == null) {
+				if(ticketingUser.getVerificationsUrl() == null) {
 					verificationsFetched = true;
 				} else {
-					verificationService.getVerifications(ticketingUser.getId(), onVerificationsLoaded, onVerificationsError, onVerificationsRetry);
+					verificationService.getVerifications(ticketingUser.getVerificationsUrl(), onVerificationsLoaded, onVerificationsError, onVerificationsRetry);
 				}
 			}
 			updateVisibility();
@@ -473,7 +473,7 @@ public class VerificationActivity extends AppCompatActivity implements CancelCon
 
 			// Permits load in the background. Their errors are ignored and do not affect what this
 			// screen shows.
-			ticketLoader.getPermits(onPermitsLoaded, onPermitsError, onPermitsRetry);
+			ticketLoader.fetchUserPermits(onPermitsLoaded, onPermitsError, onPermitsRetry);
 
 			if (tickets.isEmpty()) {
 				ticketsLoaded = true;
@@ -487,8 +487,8 @@ public class VerificationActivity extends AppCompatActivity implements CancelCon
 
 					// Only the first requirement of each ticket is collected, and blank ids are
 					// skipped.
-					if(availableRequirements != null && !availableRequirements.isEmpty() && !availableRequirements.get(0).getId().isEmpty()) {
-						pendingRequirementKeys.add(availableRequirements.get(0).getId());
+					if(availableRequirements != null && !availableRequirements.isEmpty() && !availableRequirements.get(0).getResolvedHref().isEmpty()) {
+						pendingRequirementKeys.add(availableRequirements.get(0).getResolvedHref());
 					}
 				}
 
@@ -624,12 +624,12 @@ public class VerificationActivity extends AppCompatActivity implements CancelCon
 	}
 
 	@Override
-	public void onGranted2() {
+	public void onCameraPermissionGranted() {
 		launchCamera();
 	}
 
 	@Override
-	public void onDenied2() {
+	public void onCameraPermissionDenied() {
 		new CancelConfirmDialog(this, this,
 			getString(R.string.verification_permissions_denied_title),
 			getString(R.string.verification_permissions_denied_camera),
@@ -638,12 +638,12 @@ public class VerificationActivity extends AppCompatActivity implements CancelCon
 	}
 
 	@Override
-	public void onGranted() {
+	public void onStoragePermissionGranted() {
 		launchGallery();
 	}
 
 	@Override
-	public void onDenied() {
+	public void onStoragePermissionDenied() {
 		new CancelConfirmDialog(this, this,
 			getString(R.string.verification_permissions_denied_title),
 			getString(R.string.verification_permissions_denied_storage),

@@ -95,7 +95,7 @@ open class PaymentMethodCard(
 
     companion object CREATOR : Parcelable.Creator<PaymentMethodCard> {
         override fun createFromParcel(parcel: Parcel): PaymentMethodCard {
-            return PaymentMethodCard(id = parcel.readString(), token = parcel.readString(), brand = CardType.valueOf(parcel.readString()), expiryMonth = parcel.readInt(), expiryYear = parcel.readInt(), last4 = parcel.readString(), paymentProvider = parcel.readString(), links = PaymentMethodCardLinks.createFromParcel(parcel))
+            return PaymentMethodCard(id = parcel.readString(), token = parcel.readString(), brand = CardType.valueOf(parcel.readString()), expiryMonth = parcel.readInt(), expiryYear = parcel.readInt(), last4 = parcel.readString(), paymentProvider = parcel.readString(), links = PaymentMethodCardLinks.CREATOR.createFromParcel(parcel))
         }
 
         override fun newArray(size: Int): Array<PaymentMethodCard?> {

@@ -163,7 +163,7 @@ class PaymentMethodCardJsonAdapter(
     writer.name("last4")
     stringAdapter.toJson(writer, value.last4)
     writer.name("providerId")
-    stringAdapter.toJson(writer, value.providerId)
+    stringAdapter.toJson(writer, value.paymentProvider)
     writer.name("_links")
     paymentMethodCardLinksAdapter.toJson(writer, value.links)
     writer.endObject()

@@ -1,5 +1,6 @@
 package com.bralelio.puffin.mobileticketingapi.models.users.permits
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
@@ -39,12 +40,12 @@ class PermitEmbeds @JvmOverloads constructor(
             // Post-decrement runs the body exactly the original count times, e.g. 2 gives two
             // reads and 0 gives an empty list.
             while((count--) != 0) {
-                passengerClasses += PassengerClass.CREATOR.createFromParcel(parcel)
+                passengerClasses += parcelableCreator<PassengerClass>().createFromParcel(parcel)
             }
 
             return PermitEmbeds(
                     passengerClasses = passengerClasses,
-                    coverage = Coverage.CREATOR.createFromParcel(parcel))
+                    coverage = parcelableCreator<Coverage>().createFromParcel(parcel))
         }
 
         override fun newArray(size: Int): Array<PermitEmbeds?> = arrayOfNulls(size)

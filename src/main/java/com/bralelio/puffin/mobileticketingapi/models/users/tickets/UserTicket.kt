@@ -58,7 +58,7 @@ class UserTicket(
     get() = links.verificationRequirements
 
   val words: ArrayList<Word>?
-    get() = embeds.words
+    get() = embeds.wordsOfTheDay
 
   override fun describeContents(): Int = 0
 

@@ -20,7 +20,7 @@ class UserTicketBarcode(
    * Picks the first key whose time window strictly contains now, or null if none does.
    */
   val activeKey : UserTicketBarcodeKey?
-    get() = keys.firstOrNull { it.startTime.isBeforeNow && it.endTime.isAfterNow }
+    get() = keys.firstOrNull { it.start.isBeforeNow && it.end.isAfterNow }
 
   override fun describeContents() = 0
 

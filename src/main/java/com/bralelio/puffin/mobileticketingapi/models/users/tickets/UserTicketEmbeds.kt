@@ -1,5 +1,6 @@
 package com.bralelio.puffin.mobileticketingapi.models.users.tickets
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
@@ -96,12 +97,12 @@ class UserTicketEmbeds(
                     val __size = src.readInt()
                     val __result = ArrayList<com.bralelio.puffin.mobileticketingapi.models.shared.PassengerClass>(__size)
                     for (__idx in 0 until __size) {
-                      __result.add(com.bralelio.puffin.mobileticketingapi.models.shared.PassengerClass.CREATOR.createFromParcel(src))
+                      __result.add(parcelableCreator<com.bralelio.puffin.mobileticketingapi.models.shared.PassengerClass>().createFromParcel(src))
                     }
                     __result
                 },
                 activateSchedule = com.bralelio.puffin.mobileticketingapi.models.users.tickets.UserTicketActivateSchedule.CREATOR.createFromParcel(src),
-                coverage = com.bralelio.puffin.mobileticketingapi.models.shared.Coverage.CREATOR.createFromParcel(src),
+                coverage = parcelableCreator<com.bralelio.puffin.mobileticketingapi.models.shared.Coverage>().createFromParcel(src),
                 barcode = if (src.readInt() == 0) null else com.bralelio.puffin.mobileticketingapi.models.users.tickets.UserTicketBarcode.CREATOR.createFromParcel(src))
         }
 

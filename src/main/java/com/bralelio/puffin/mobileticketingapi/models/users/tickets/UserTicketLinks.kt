@@ -1,5 +1,6 @@
 package com.bralelio.puffin.mobileticketingapi.models.users.tickets
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
@@ -56,7 +57,7 @@ class UserTicketLinks(
             activateLink = parcel.readParcelable(UserTicketLinks::class.java.classLoader)!!,
             verificationRequirements = parcel.readInt().let { count ->
                 ArrayList<VerificationRequirement>(count).also { arrayList ->
-                    repeat(count) { arrayList.add(VerificationRequirement.CREATOR.createFromParcel(parcel)) }
+                    repeat(count) { arrayList.add(parcelableCreator<VerificationRequirement>().createFromParcel(parcel)) }
                 }
             },
             imageLink = parcel.readParcelable(UserTicketLinks::class.java.classLoader)!!,

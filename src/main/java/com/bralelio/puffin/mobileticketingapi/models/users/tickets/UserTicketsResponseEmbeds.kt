@@ -30,7 +30,7 @@ class UserTicketsResponseEmbeds(
       val array = ArrayList<UserTicket>(loopAmount)
 
       for(i in 0 until loopAmount) {
-        array.add(UserTicket.createFromParcel(parcel))
+        array.add(UserTicket.CREATOR.createFromParcel(parcel))
       }
 
 

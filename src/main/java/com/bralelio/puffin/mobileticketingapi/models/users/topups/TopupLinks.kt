@@ -1,5 +1,6 @@
 package com.bralelio.puffin.mobileticketingapi.models.users.topups
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
@@ -32,7 +33,7 @@ class TopupLinks(
             // Runs exactly linkCount times; a count of zero or below reads nothing. Entries are
             // read in the order they were written.
             for (i in linkCount downTo 1) {
-                verificationRequirements.add(VerificationRequirement.CREATOR.createFromParcel(parcel))
+                verificationRequirements.add(parcelableCreator<VerificationRequirement>().createFromParcel(parcel))
             }
 
             return TopupLinks(verificationRequirements)

@@ -1,5 +1,6 @@
 package com.bralelio.puffin.mobileticketingapi.models.users.vouchers
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
@@ -28,7 +29,7 @@ class VoucherResponseEmbeds(
             val size: Int = source.readInt()
             val vouchers: ArrayList<Voucher> = ArrayList(size)
             // For size 0 the range 0..-1 is empty, so no voucher is read and the list stays empty.
-            0.rangeTo(size - 1).forEach { vouchers.add(Voucher.CREATOR.createFromParcel(source)) }
+            0.rangeTo(size - 1).forEach { vouchers.add(parcelableCreator<Voucher>().createFromParcel(source)) }
             return VoucherResponseEmbeds(
                     vouchers
             )

@@ -1,5 +1,6 @@
 package com.bralelio.puffin.mobileticketingui.features.cards.adapter
 
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.bralelio.puffin.mobileticketingapi.models.users.paymentmethods.PaymentMethodCard
@@ -42,7 +43,7 @@ class CardsAdapter : RecyclerView.Adapter<CardViewHolder>() {
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CardViewHolder {
-        val view = parent.inflate2(R.layout.list_manage_card)
+        val view = parent.inflate2<View>(R.layout.list_manage_card)
         return CardViewHolder(this, view)
     }
 }

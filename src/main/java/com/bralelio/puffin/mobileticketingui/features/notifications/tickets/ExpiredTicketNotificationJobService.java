@@ -52,10 +52,10 @@ public class ExpiredTicketNotificationJobService extends JobService {
             }
             // The ticket is recorded before the time and permission checks, so a run that skips
             // showing still counts as notified for that id.
-            ticketDatabase.saveNotification(nearestTicket.getId(), nearestTicket.getExpiryDate());
+            ticketDatabase.saveNotification(nearestTicket.getId(), nearestTicket.getExpiry());
             // Minutes from expiry to now: negative while the ticket is still valid, so for example
             // 30 minutes before expiry gives -30 and passes the check below.
-            final Minutes elapsed = Minutes.minutesBetween(nearestTicket.getExpiryDate(), new DateTime());
+            final Minutes elapsed = Minutes.minutesBetween(nearestTicket.getExpiry(), new DateTime());
             // Only tickets expired at most an hour ago get a notification; a run much later than
             // expiry stays silent.
             if (elapsed.getMinutes() <= 60) {
@@ -86,7 +86,7 @@ public class ExpiredTicketNotificationJobService extends JobService {
         if (ticket == null) {
             return;
         }
-        DateTime when = ticket.getExpiryDate();
+        DateTime when = ticket.getExpiry();
         // Despite the name this holds minutes; it is turned into seconds below.
         int secondsBetween = Minutes.minutesBetween(new DateTime(), when).getMinutes();
         int scheduleSeconds = 0;

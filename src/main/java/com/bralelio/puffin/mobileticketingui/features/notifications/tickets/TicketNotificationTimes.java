@@ -46,7 +46,7 @@ public final class TicketNotificationTimes {
         List<UserTicket> relevantTickets = new ArrayList<>();
         for (UserTicket ticket : ticketDatabase.getAllTickets()) {
             if (ticket.getStatus() == TicketStatus.ACTIVE
-                    && Hours.hoursBetween(ticket.getStartDate(), ticket.getExpiryDate()).getHours() >= 72) {
+                    && Hours.hoursBetween(ticket.getActivationDate(), ticket.getExpiry()).getHours() >= 72) {
                 relevantTickets.add(ticket);
             }
         }
@@ -58,7 +58,7 @@ public final class TicketNotificationTimes {
         for (UserTicket ticket : relevantTickets) {
             // Strictly earlier expiry only replaces the pick, so ties keep the earlier ticket in
             // the list.
-            if (nearestTicket.getExpiryDate().isAfter(ticket.getExpiryDate())) {
+            if (nearestTicket.getExpiry().isAfter(ticket.getExpiry())) {
                 nearestTicket = ticket;
             }
         }

@@ -22,10 +22,14 @@ import androidx.appcompat.app.AppCompatDelegate;
 
 import com.crashlytics.android.Crashlytics;
 import com.google.android.material.snackbar.Snackbar;
+import com.stripe.android.ApiResultCallback;
+import com.stripe.android.CardUtils;
 import com.stripe.android.Stripe;
-import com.stripe.android.TokenCallback;
-import com.stripe.android.model.Card;
+import com.stripe.android.model.Address;
+import com.stripe.android.model.CardParams;
+import com.stripe.android.model.ExpirationDate;
 import com.stripe.android.model.Token;
+import com.bralelio.standin.payments.StripeStandIn;
 import com.bralelio.ui.CancelConfirmDialog;
 import com.bralelio.ui.ProgressDialog;
 import com.bralelio.ui.SnackbarHelper;
@@ -62,7 +66,11 @@ public class AddCardActivity extends AppCompatActivity implements CancelConfirmD
     private EditText expiryYearField;
     private EditText cvcField;
     private EditText postcodeField;
-    private Card card = new Card(null, null, null, "");
+    private String cardNumber = "";
+    private Integer cardMonth;
+    private Integer cardYear;
+    private String cardCvc = "";
+    private CardParams card;
 
     private TextView ticketNameView;
     private TextView ticketPriceView;
@@ -122,7 +130,7 @@ public class AddCardActivity extends AppCompatActivity implements CancelConfirmD
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                card.setNumber(s.toString());
+                cardNumber = s.toString().replaceAll("\\s", "");
             }
 
             @Override
@@ -257,7 +265,7 @@ public class AddCardActivity extends AppCompatActivity implements CancelConfirmD
         try {
             // A failure here leaves stripe null, and createToken then shows an error instead of
             // calling it.
-            stripe = new Stripe(this, AppModule.getInstance().getName());
+            stripe = StripeStandIn.create(this, AppModule.getInstance().getName());
         } catch (IllegalArgumentException e) {
             Crashlytics.logException(e);
             showError(R.string.generic_unknown_error);
@@ -278,8 +286,8 @@ public class AddCardActivity extends AppCompatActivity implements CancelConfirmD
         // Touching the snackbar after the activity is no longer active is avoided.
         if (!ActivityHelper.isActive(this)) return;
 
-        if (snackbar != null && snackbar.g()) {
-            snackbar.f();
+        if (snackbar != null && snackbar.isShown()) {
+            snackbar.dismiss();
             snackbar = null;
         }
     }
@@ -290,7 +298,7 @@ public class AddCardActivity extends AppCompatActivity implements CancelConfirmD
         readCardFromFields();
         // A postcode needs at least four characters after trimming. The card itself is checked by
         // the Stripe validator before the confirmation dialog is shown.
-        if (card.validateCard() && postcodeField.getText().toString().trim().length() >= 4) {
+        if (validateCard() && postcodeField.getText().toString().trim().length() >= 4) {
             // Activity class owning the interface (this) becomes the ConfirmationListener
             CancelConfirmDialog cancelConfirmDialog = new CancelConfirmDialog(this,
                     this,
@@ -304,13 +312,13 @@ public class AddCardActivity extends AppCompatActivity implements CancelConfirmD
 
             // Only the first invalid field is reported, in on-screen order. The postcode is blamed
             // only when all card checks pass.
-            if (!card.validateNumber()) {
+            if (!validateNumber()) {
                 errorFieldName = getString(R.string.activity_add_card_card_number);
-            } else if (!card.validateExpMonth()) {
+            } else if (!validateExpMonth()) {
                 errorFieldName = getString(R.string.activity_add_card_month_hint);
-            } else if (!card.validateExpiryDate()) {
+            } else if (!validateExpiryDate()) {
                 errorFieldName = getString(R.string.activity_add_card_year_hint);
-            } else if (!card.validateCVC()) {
+            } else if (!validateCVC()) {
                 errorFieldName = getString(R.string.activity_add_card_cvc);
             } else {
                 errorFieldName = getString(R.string.activity_add_card_postcode);
@@ -350,8 +358,35 @@ public class AddCardActivity extends AppCompatActivity implements CancelConfirmD
 
         // A new Card replaces the one built while typing, so validation always sees the current
         // field contents.
-        card = new Card(number, month, year, cvc);
-        card.setAddressZip(postcodeField.getText().toString().trim());
+        cardNumber = number.replaceAll("\\s", "");
+        cardMonth = month;
+        cardYear = year;
+        cardCvc = cvc;
+        card = new CardParams(cardNumber, month == null ? 0 : month, year == null ? 0 : year, cvc, null,
+                new Address.Builder().setPostalCode(postcodeField.getText().toString().trim()).build(), null, null);
+    }
+
+    /* The card checks Stripe's old Card model made, through the served CardUtils, CardBrand and ExpirationDate. */
+    private boolean validateNumber() {
+        return CardUtils.INSTANCE.isValidLuhnNumber(cardNumber)
+                && CardUtils.getPossibleCardBrand(cardNumber).isValidCardNumberLength(cardNumber);
+    }
+
+    private boolean validateExpMonth() {
+        return cardMonth != null && cardMonth >= 1 && cardMonth <= 12;
+    }
+
+    private boolean validateExpiryDate() {
+        return validateExpMonth() && cardYear != null
+                && new ExpirationDate.Unvalidated(cardMonth, cardYear).validate() != null;
+    }
+
+    private boolean validateCVC() {
+        return CardUtils.getPossibleCardBrand(cardNumber).isValidCvc(cardCvc);
+    }
+
+    private boolean validateCard() {
+        return validateNumber() && validateExpiryDate() && validateCVC();
     }
 
     private void createToken() {
@@ -361,9 +396,9 @@ public class AddCardActivity extends AppCompatActivity implements CancelConfirmD
         }
 
         showValidatingProgress();
-        stripe.createToken(card, new TokenCallback() {
+        stripe.createCardToken(card, new ApiResultCallback<Token>() {
             @Override
-            public void onSuccess(Token token) {
+            public void onSuccess(@NonNull Token token) {
                 // The token is stored before saving so that a recreated activity can retry the
                 // save without creating a new token.
                 AddCardActivity.this.tokenId = token.getId();
@@ -371,7 +406,7 @@ public class AddCardActivity extends AppCompatActivity implements CancelConfirmD
             }
 
             @Override
-            public void onError(Exception error) {
+            public void onError(@NonNull Exception error) {
                 hideProgress();
                 showError(R.string.activity_add_card_error_saving_card);
                 // Clearing the flag stops onResume from retrying a failed tokenisation.
@@ -424,7 +459,7 @@ public class AddCardActivity extends AppCompatActivity implements CancelConfirmD
                 message = getString(R.string.generic_unknown_error);
             }
 
-            SnackbarHelper.createLongErrorSnackbar(AddCardActivity.this, snackbarAnchor, message).e();
+            SnackbarHelper.createLongErrorSnackbar(AddCardActivity.this, snackbarAnchor, message).show();
             return null;
         }
     };
@@ -450,7 +485,7 @@ public class AddCardActivity extends AppCompatActivity implements CancelConfirmD
                     return null;
                 }
             }, getString(R.string.decline_snackbar_action), false);
-            snackbar.e();
+            snackbar.show();
             return null;
         }
     };
@@ -492,12 +527,12 @@ public class AddCardActivity extends AppCompatActivity implements CancelConfirmD
 
     private void showValidationError(String errorFieldName) {
         SnackbarHelper.createLongErrorSnackbar(AddCardActivity.this, snackbarAnchor,
-                getString(R.string.activity_add_card_error_validation, errorFieldName)).e();
+                getString(R.string.activity_add_card_error_validation, errorFieldName)).show();
     }
 
     private void showError(@StringRes int string) {
         SnackbarHelper.createLongErrorSnackbar(AddCardActivity.this, snackbarAnchor,
-                getString(string)).e();
+                getString(string)).show();
     }
 
     private void showTicketDetails(String ticketName, int pricingInPence) {

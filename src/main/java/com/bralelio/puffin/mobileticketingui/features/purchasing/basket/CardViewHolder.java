@@ -31,7 +31,7 @@ class CardViewHolder extends BasketViewHolder {
    */
   void bind(PaymentMethodCard card, PaymentMethodCard selectedCard, final BasketCardAdapter.CardItemListener listener) {
     cardNumberExpiry.setText(card.formatDisplay(itemView.getContext()), TextView.BufferType.SPANNABLE);
-    cardBrand.setImageResource(card.getBrand().getIconResource());
+    cardBrand.setImageResource(card.getBrand().getDrawable());
     itemView.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {

@@ -45,6 +45,7 @@ import com.bralelio.util.BoolUtils
 import com.bralelio.util.hideKeyboard
 import com.bralelio.util.setVisible
 import kotlinx.android.synthetic.main.activity_checkout.*
+import org.json.JSONObject
 import java.util.Locale
 import java.util.UUID
 
@@ -142,7 +143,7 @@ class CheckoutActivity : BackNavActivity() {
             ticket_container.setVisible(false)
             logged_out_container.setVisible(true)
 
-            signedout_ticket_title.text = selectedTopup.name
+            signedout_ticket_title.text = selectedTopup.title
             signedout_ticket_price.text = String.format(Locale.US, getString(R.string.generic_pricing), PercentConverter.toFraction(selectedTopup.price))
             signin.setOnClickListener {
                 EventLogger.logLoginPress(this)
@@ -173,7 +174,7 @@ class CheckoutActivity : BackNavActivity() {
         ticket_container.setVisible(true)
         confirm_purchase.setVisible(false)
 
-        ticket_title.text = selectedTopup.name
+        ticket_title.text = selectedTopup.title
         ticket_price.text = String.format(Locale.US, getString(R.string.generic_pricing), PercentConverter.toFraction(selectedTopup.price))
         gift_option.setOnCheckedChangeListener { _, checkedId ->
             gift_recipient.hideKeyboard()
@@ -198,7 +199,7 @@ class CheckoutActivity : BackNavActivity() {
                     val existingCard = paymentMethods.find { card -> card.id == it.id }
                     // The Google Pay entry is never stored in paymentMethods. Only real cards the
                     // list does not already hold by id are appended.
-                    if (existingCard == null && it != SelectCardSheet.googlePayCard) {
+                    if (existingCard == null && it != SelectCardSheet.GOOGLE_PAY_CARD) {
                         paymentMethods.add(it)
                     }
                     // Changing the card starts a new request, so the id of an earlier attempt is
@@ -233,7 +234,7 @@ class CheckoutActivity : BackNavActivity() {
 
     private fun submitPayment() {
         EventLogger.logAddTopupToCart(this, selectedTopup)
-        if (selectedCard == SelectCardSheet.googlePayCard) {
+        if (selectedCard == SelectCardSheet.GOOGLE_PAY_CARD) {
             startGooglePay()
         } else if (selectedCard != null) {
             // A gift with a blank recipient is sent with no recipient.
@@ -287,7 +288,7 @@ class CheckoutActivity : BackNavActivity() {
 
     private fun processPayment(request: PaymentRequest) {
         purchaseProgress.show()
-        val errorHandler = ActivityHelper.guard(this) { msg, status ->
+        val errorHandler = ActivityHelper.guard(this) { msg: String, status: Int ->
             EventLogger.logTopupError(this, selectedTopup, msg ?: "unknown",
                 BoolUtils.stringIfTrue(gift_option_other.isChecked, "Voucher")
                     ?: "Ticket")
@@ -297,7 +298,7 @@ class CheckoutActivity : BackNavActivity() {
             purchaseProgress.dismiss()
             SnackbarHelper.createLongErrorSnackbar(this, include_snackbar, msg ?: getString(R.string.generic_unknown_error)).show()
         }
-        val paymentDeclineHandler = ActivityHelper.guard(this) { msg, status ->
+        val paymentDeclineHandler = ActivityHelper.guard(this) { msg: String, status: Int ->
             EventLogger.logTopupError(this, selectedTopup, msg ?: "declined",
                 BoolUtils.stringIfTrue(gift_option_other.isChecked, "Voucher")
                     ?: "Ticket")
@@ -373,8 +374,8 @@ class CheckoutActivity : BackNavActivity() {
                     // A stored default of the Google Pay entry overrides a matching saved card,
                     // but only when the wallet reports it is ready. With no saved cards, Google
                     // Pay is chosen whenever it is ready.
-                    if ((selectedCard == null || defaultCard == SelectCardSheet.googlePayCard.id) && isReady) {
-                        selectedCard = SelectCardSheet.googlePayCard
+                    if ((selectedCard == null || defaultCard == SelectCardSheet.GOOGLE_PAY_CARD.id) && isReady) {
+                        selectedCard = SelectCardSheet.GOOGLE_PAY_CARD
                     }
                 } else {
                     // No saved cards and Google Pay is not ready, so the user goes straight to
@@ -417,7 +418,7 @@ class CheckoutActivity : BackNavActivity() {
                     if (paymentData != null) {
                         val rawToken = paymentData.paymentMethodToken
                         if (rawToken != null) {
-                            val token = Token.fromString(rawToken.token)
+                            val token = Token.fromJson(JSONObject(rawToken.token))
                             if (token != null) {
                                 val recipient = if (gift_option_other.isChecked && gift_recipient.text.isNotEmpty()) {
                                     Recipient(gift_recipient.text.toString())

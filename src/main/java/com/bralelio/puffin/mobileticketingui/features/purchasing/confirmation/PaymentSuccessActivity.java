@@ -182,7 +182,7 @@ public class PaymentSuccessActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(view.getContext(), VoucherGiftActivity.class);
-                    intent.putExtra("extra.ticket_id", ticket.getTicketId());
+                    intent.putExtra("extra.ticket_id", ticket.getId());
                     startActivity(intent);
                     PaymentSuccessActivity.this.finish();
                 }
@@ -282,7 +282,7 @@ public class PaymentSuccessActivity extends AppCompatActivity {
     }
 
     private void openSingleTicket() {
-        Intent ticketIntent = ViewSingleTicketActivity.newActivateIntent(this, ticket.getTicketId());
+        Intent ticketIntent = ViewSingleTicketActivity.newActivateIntent(this, ticket.getId());
 
         startActivity(ticketIntent);
         finish();

@@ -101,7 +101,7 @@ public class HeartbeatAboutActivity extends AppCompatActivity {
             if (message == null) {
                 message = getString(R.string.generic_unknown_error);
             }
-            SnackbarHelper.createLongErrorSnackbar(HeartbeatAboutActivity.this, snackbarView, message).e();
+            SnackbarHelper.createLongErrorSnackbar(HeartbeatAboutActivity.this, snackbarView, message).show();
             return null;
         }
     };
@@ -112,7 +112,7 @@ public class HeartbeatAboutActivity extends AppCompatActivity {
             progressBar.setVisibility(View.GONE);
             refreshButton.setVisibility(View.VISIBLE);
             updateHeartbeatStatus();
-            SnackbarHelper.createLongErrorSnackbar(HeartbeatAboutActivity.this, snackbarView, getString(R.string.generic_network_error)).e();
+            SnackbarHelper.createLongErrorSnackbar(HeartbeatAboutActivity.this, snackbarView, getString(R.string.generic_network_error)).show();
             return null;
         }
     };

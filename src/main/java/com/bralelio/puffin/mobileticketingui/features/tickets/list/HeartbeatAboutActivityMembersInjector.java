@@ -12,7 +12,7 @@ import com.bralelio.puffin.mobileticketingui.features.permits.PermitsDatabase;
 public final class HeartbeatAboutActivityMembersInjector {
   public static void injectHeartbeatState(
       HeartbeatAboutActivity instance, HeartbeatPreferences heartbeatState) {
-    instance.heartbeatState = heartbeatState;
+    instance.heartbeatPreferences = heartbeatState;
   }
 
   public static void injectPreferences(HeartbeatAboutActivity instance, TicketDatabase preferences) {

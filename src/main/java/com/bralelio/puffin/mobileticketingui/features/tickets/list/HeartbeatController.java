@@ -64,7 +64,7 @@ public class HeartbeatController
         void onSetupComplete();
 
         // Checked on every heartbeat refresh
-        boolean onSearchCleared();
+        boolean hasTicketsToShow();
 
         // Called when travel gets disabled
         void onWarningStarted();
@@ -148,7 +148,7 @@ public class HeartbeatController
     {
         // The views show only when the host reports a cleared search or the stored state is marked
         // database-cleared. Otherwise both layouts are hidden.
-        if (host.onSearchCleared() || heartbeatState.isDatabaseCleared())
+        if (host.hasTicketsToShow() || heartbeatState.isDatabaseCleared())
         {
             DateTime lastRefreshDate = heartbeatState.getLastRefreshDate();
             // With no refresh recorded yet there is no age to show, so the views stay hidden.
@@ -169,7 +169,7 @@ public class HeartbeatController
                     Log.d(LOG_TAG, "Heartbeat: time travel");
                     showTravelState(true);
                 }
-                else if (heartbeatState.shouldDisableTravel())
+                else if (heartbeatState.hasThreeDaysElapsed())
                 {
                     Log.d(LOG_TAG, "Heartbeat: disable travel");
                     showTravelState(false);
@@ -177,7 +177,7 @@ public class HeartbeatController
                 else
                 {
                     disabledLayout.setVisibility(View.GONE);
-                    if (host.onSearchCleared())
+                    if (host.hasTicketsToShow())
                     {
                         boolean overlapping = false;
                         View anchor = host.getAnchorView();
@@ -210,7 +210,7 @@ public class HeartbeatController
                                     ContextCompat.getColor(activity, android.R.color.transparent));
                         }
 
-                        if (heartbeatState.shouldWarn())
+                        if (heartbeatState.hasTenMinutesElapsed())
                         {
                             Log.d(LOG_TAG, "Heartbeat: warning");
 

@@ -296,16 +296,16 @@ public class MyTicketListActivity extends NavigationDrawerActivity
 
     if (!loggedIn) {
       if (!topupsPending) {
-        ticketLoader.loadTopups(onTopupsLoaded, onTopupsError, onTopupsNetworkError);
+        ticketLoader.fetchTopups(onTopupsLoaded, onTopupsError, onTopupsNetworkError);
       } else {
         showOnly(ticketsRecyclerView);
       }
     } else if (hasTicketsToShow()) {
-      ticketLoader.loadTickets(onTicketsLoaded, onTicketsError, onTicketsNetworkError);
+      ticketLoader.fetchUserTickets(onTicketsLoaded, onTicketsError, onTicketsNetworkError);
     } else if (!ticketsLoaded) {
-      ticketLoader.loadTickets(onTicketsLoaded, onTicketsError, onTicketsNetworkError);
+      ticketLoader.fetchUserTickets(onTicketsLoaded, onTicketsError, onTicketsNetworkError);
     } else if (!topupsRequested) {
-      ticketLoader.loadAccountTopups(onTopupsLoaded, onTopupsError, onTopupsNetworkError);
+      ticketLoader.fetchUserTopups(onTopupsLoaded, onTopupsError, onTopupsNetworkError);
     } else {
       showOnly(ticketsRecyclerView);
     }
@@ -341,7 +341,7 @@ public class MyTicketListActivity extends NavigationDrawerActivity
       new Function1<UserTicketsResponse, Unit>() {
         @Override public Unit invoke(UserTicketsResponse ticketsResponse) {
           ArrayList<UserTicket> tickets = CollectionUtils.toArrayList(ticketsResponse.getTickets());
-          listView.onTicketsReceived();
+          listView.recordHeartbeat();
           // Permit migration runs before the new tickets are saved. It therefore sees the database
           // as it was before this response.
           PermitMigrator.migrate(permitList, ticketList);
@@ -359,11 +359,11 @@ public class MyTicketListActivity extends NavigationDrawerActivity
             ticketsRecyclerView.setAdapter(ticketAdapter);
             ticketAdapter.setTickets(tickets1);
             showOnly(ticketsRecyclerView);
-            listView.onContentShown();
+            listView.refreshDelayed();
 
-            HeartbeatJobService.schedule(MyTicketListActivity.this);
-            ticketNotifier.loadImages(tickets1);
-            ticketLoader.loadPermits(onPermitsLoaded, onPermitsError, onPermitsDone);
+            HeartbeatJobService.scheduleWakeUpAndRefresh(MyTicketListActivity.this);
+            ticketNotifier.loadTickets(tickets1);
+            ticketLoader.fetchUserPermits(onPermitsLoaded, onPermitsError, onPermitsDone);
             ((LinearLayoutManager) ticketsRecyclerView.getLayoutManager()).scrollToPositionWithOffset(
                 scrollPosition,
                 scrollOffset);
@@ -416,8 +416,8 @@ public class MyTicketListActivity extends NavigationDrawerActivity
           if (loggedIn) {
             topupsRequested = true;
             // Only logged-in users get account-specific cached topups and permits.
-            ticketLoader.loadCachedTopups(onCachedTopupsLoaded, onCachedTopupsError, onCachedTopupsDone);
-            ticketLoader.loadPermits(onPermitsLoaded, onPermitsError, onPermitsDone);
+            ticketLoader.fetchUserFavourites(onCachedTopupsLoaded, onCachedTopupsError, onCachedTopupsDone);
+            ticketLoader.fetchUserPermits(onPermitsLoaded, onPermitsError, onPermitsDone);
           } else {
             topupsPending = true;
           }
@@ -542,7 +542,7 @@ public class MyTicketListActivity extends NavigationDrawerActivity
 
     SnackbarHelper.createRetrySnackbar(this, snackbarView, message, retryAction).show();
 
-    listView.onContentShown();
+    listView.refreshDelayed();
   }
 
   @Override public void showError(boolean success, String message) {

@@ -116,7 +116,7 @@ public class PurchaseTopupListActivity extends AppCompatActivity {
     outState.putBoolean("topups_received", topupsReceived);
     // The casts assume the adapter returns ArrayLists of Parcelable topups and categories. A
     // different List type fails with a ClassCastException.
-    outState.putParcelableArrayList("topups", (ArrayList) topupAdapter.getTopups());
+    outState.putParcelableArrayList("topups", (ArrayList) topupAdapter.getCompletedTopups());
     outState.putParcelableArrayList("favorite_topups", (ArrayList) topupAdapter.getPendingTopups());
     outState.putParcelableArrayList("topups_categories",
         (ArrayList) topupAdapter.getCategories());
@@ -149,7 +149,7 @@ public class PurchaseTopupListActivity extends AppCompatActivity {
 
   private void loadTopups() {
     showOnly(loadingProgress);
-    topupLoader.loadTopups(onTopupsLoaded, onTopupsError, onTopupsNetworkError);
+    topupLoader.fetchTopups(onTopupsLoaded, onTopupsError, onTopupsNetworkError);
   }
 
   private void showTopups (final List<Topup> topups, final List<TopupCategory> categories) {
@@ -182,7 +182,7 @@ public class PurchaseTopupListActivity extends AppCompatActivity {
 
           // Cached topups are only fetched when the server returned at least one topup.
           if (!topupsList.isEmpty() || !topups.getTopups().isEmpty()) {
-            topupLoader.loadCachedTopups(onCachedTopupsLoaded, onCachedTopupsError, onCachedTopupsDone);
+            topupLoader.fetchUserFavourites(onCachedTopupsLoaded, onCachedTopupsError, onCachedTopupsDone);
           }
           return null;
         }

@@ -13,7 +13,7 @@ import java.util.TreeSet;
  * Loads the verification images one client id at a time and moves on to the next id once each
  * photo arrives.
  */
-public class TicketImageLoader implements PhotoPresenter.View2
+public class TicketImageLoader implements PhotoPresenter.View
 {
     public Context appContext;
     public PhotoPresenter verificationLoader;
@@ -31,10 +31,10 @@ public class TicketImageLoader implements PhotoPresenter.View2
         {
             // Null and empty client ids are skipped, and the TreeSet removes duplicates and keeps
             // them in sorted order.
-            if (userTicket.getClientId() != null && !userTicket.getClientId().isEmpty())
+            if (userTicket.getLinkHref() != null && !userTicket.getLinkHref().isEmpty())
             {
                 // ensure distinct client ids
-                pendingTicketIds.add(userTicket.getClientId());
+                pendingTicketIds.add(userTicket.getLinkHref());
             }
         }
 

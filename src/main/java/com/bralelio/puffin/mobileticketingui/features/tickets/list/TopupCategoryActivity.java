@@ -163,7 +163,7 @@ public class TopupCategoryActivity extends AppCompatActivity
             finish();
             return;
         }
-        setTitle(category.getName());
+        setTitle(category.getTitle());
 
         adapter = new TopupListAdapter(this, "TopupCategoryActivity");
 
@@ -257,7 +257,7 @@ public class TopupCategoryActivity extends AppCompatActivity
     {
         // Shows only the progress bar until one of the three callbacks replaces it.
         showOnly(progressBar);
-        topupService.fetchTopupsForLink(category.getLink(), onTopupsLoaded, onLoadFailed, onLoadEmpty);
+        topupService.fetchTopupsForLink(category.getHref(), onTopupsLoaded, onLoadFailed, onLoadEmpty);
     }
 
     private void showTopups(List<Topup> topups, List<TopupCategory> categories)

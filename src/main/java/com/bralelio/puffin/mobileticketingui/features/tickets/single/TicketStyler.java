@@ -136,7 +136,7 @@ final class TicketStyler {
             return ContextCompat.getColor(context, R.color.passenger_primary_normal);
         } else {
             // Passenger
-            Colours colours = coverage.getColours();
+            Colours colours = coverage.getColors();
             // Coverage colours are used only when both are present, so background and text always
             // come from the same source; Color.parseColor throws on a malformed string.
             if (colours.getBackground() != null && colours.getForeground() != null) {
@@ -157,7 +157,7 @@ final class TicketStyler {
         } else {
             // Passenger
 
-            Colours colours = coverage.getColours();
+            Colours colours = coverage.getColors();
             // Uses the same both-present test as primaryColor so text colour always pairs with the
             // chosen background.
             if (colours.getBackground() != null && colours.getForeground() != null) {

@@ -200,7 +200,7 @@ public class ViewSingleTicketActivity extends AppCompatActivity implements NfcAd
             }
 
             // Regenerate the QR code every 10 ticks
-            if (userTicket.getBarcode() != null) {
+            if (userTicket.getTicketerBarcode() != null) {
                 refreshTicks += 1;
                 if (refreshTicks >= 10) {
                     refreshTicks = 0;
@@ -218,7 +218,7 @@ public class ViewSingleTicketActivity extends AppCompatActivity implements NfcAd
         public Unit invoke(UserTicket ticket) {
             ticketEventSent = false;
             EventLogger.logActivateTicketPress(ViewSingleTicketActivity.this, ticket);
-            TicketAnalytics.trackTicketActivated(ViewSingleTicketActivity.this, ticket.getProduct().getName());
+            TicketAnalytics.trackTicketActivated(ViewSingleTicketActivity.this, ticket.getTopup().getTitle());
             cancelActivation();
 
             userTicket = ticket;
@@ -261,7 +261,7 @@ public class ViewSingleTicketActivity extends AppCompatActivity implements NfcAd
                     message = getString(R.string.generic_unknown_error);
                 }
 
-                SnackbarHelper.createLongErrorSnackbar(ViewSingleTicketActivity.this, snackbarView, message).e();
+                SnackbarHelper.createLongErrorSnackbar(ViewSingleTicketActivity.this, snackbarView, message).show();
             }
 
             return null;
@@ -280,7 +280,7 @@ public class ViewSingleTicketActivity extends AppCompatActivity implements NfcAd
 
                     return null;
                 }
-            }).e();
+            }).show();
 
             return null;
         }
@@ -368,7 +368,7 @@ public class ViewSingleTicketActivity extends AppCompatActivity implements NfcAd
                     errorMessage = getString(R.string.generic_unknown_error);
                 }
 
-                SnackbarHelper.createLongErrorSnackbar(ViewSingleTicketActivity.this, snackbarView, errorMessage).e();
+                SnackbarHelper.createLongErrorSnackbar(ViewSingleTicketActivity.this, snackbarView, errorMessage).show();
             }
 
             return null;
@@ -392,7 +392,7 @@ public class ViewSingleTicketActivity extends AppCompatActivity implements NfcAd
 
                         return null;
                     }
-                }).e();
+                }).show();
             }
             return null;
         }
@@ -449,7 +449,7 @@ public class ViewSingleTicketActivity extends AppCompatActivity implements NfcAd
 
         setSupportActionBar((Toolbar) findViewById(R.id.default_toolbar));
         if (getSupportActionBar() != null) {
-            getSupportActionBar().b();
+            getSupportActionBar().hide();
         }
 
         snackbarView = findViewById(R.id.snackbar);
@@ -697,7 +697,7 @@ public class ViewSingleTicketActivity extends AppCompatActivity implements NfcAd
             PermitMigrator.migrate(permitsStore, ticketStore);
 
             final UserTicket ticket = ticketStore.getTicket(userTicket.getId());
-            if (ticket != null && ticket.getExpiryDate() != null && !ticket.getExpiryDate().isBeforeNow()) {
+            if (ticket != null && ticket.getExpiry() != null && !ticket.getExpiry().isBeforeNow()) {
                 userTicket = ticket;
                 needsRedraw = true;
                 refreshTicketView();
@@ -726,8 +726,8 @@ public class ViewSingleTicketActivity extends AppCompatActivity implements NfcAd
             showInactiveState();
         }
 
-        ticketNameText.setText(userTicket.getProduct().getName());
-        ticketDescriptionText.setText(userTicket.getProduct().getDescription());
+        ticketNameText.setText(userTicket.getTopup().getTitle());
+        ticketDescriptionText.setText(userTicket.getTopup().getDescription());
 
         TicketViewHelper.showPassengerClasses(this,
                 userTicket.getPassengerClasses(),
@@ -757,7 +757,7 @@ public class ViewSingleTicketActivity extends AppCompatActivity implements NfcAd
      * code change only when needsRedraw is set.
      */
     private void showWordTicket() {
-        final Word word = userTicket.getWord();
+        final Word word = userTicket.getActiveWord();
         if (word == null) {
             Log.w(TAG, "no word");
             EventLogger.logViewInvalidTicket(this, userTicket, "No word");
@@ -770,7 +770,7 @@ public class ViewSingleTicketActivity extends AppCompatActivity implements NfcAd
         noGiftTicketContainer.setVisibility(View.GONE);
         giftTicketContainer.setVisibility(View.GONE);
         findViewById(R.id.gift_divider).setVisibility(View.GONE);
-        wordContainer.setWordOfTheDay(word.getText());
+        wordContainer.setWordOfTheDay(word.getWord());
         currentTimeText.setText(DateFormats.timeFormat.format(new Date()));
 
         TicketViews.updateCountdown(this, userTicket, daysText, hoursText, minutesText, secondsText, day_title, hoursTitle, minutesTitle, secondsTitle, separator1, separator2, separator3);
@@ -780,8 +780,8 @@ public class ViewSingleTicketActivity extends AppCompatActivity implements NfcAd
             needsRedraw = false;
             WindowHelper.setMaxBrightness(getWindow());
 
-            TicketStyler.applyStatusBarColor(this, userTicket.getColor(), true);
-            TicketStyler.applyTheme(this, true, userTicket.getColor(), ticketToolbar, ticketCoverageText, toolbarBackButton, ticketCoverageBackground);
+            TicketStyler.applyStatusBarColor(this, userTicket.getCoverage(), true);
+            TicketStyler.applyTheme(this, true, userTicket.getCoverage(), ticketToolbar, ticketCoverageText, toolbarBackButton, ticketCoverageBackground);
 
             logTicketShown();
 
@@ -804,14 +804,14 @@ public class ViewSingleTicketActivity extends AppCompatActivity implements NfcAd
      * userTicket, so it uses whatever ticket is current when the thread runs.
      */
     private void loadQrCode() {
-        final UserTicketBarcode barcode = userTicket.getBarcode();
+        final UserTicketBarcode barcode = userTicket.getTicketerBarcode();
 
         if (barcode == null) {
             qrCodeImage.setVisibility(View.GONE);
             return;
         }
 
-        UserTicketBarcodeKey key = barcode.getKey();
+        UserTicketBarcodeKey key = barcode.getActiveKey();
         if (key == null) {
             qrCodeImage.setVisibility(View.GONE);
             return;
@@ -842,18 +842,18 @@ public class ViewSingleTicketActivity extends AppCompatActivity implements NfcAd
      * fails. The payload is signed with the current time, which is why it is rebuilt periodically.
      */
     private Bitmap buildQrBitmap() {
-        final UserTicketBarcode barcode = userTicket.getBarcode();
+        final UserTicketBarcode barcode = userTicket.getTicketerBarcode();
         if (barcode == null) {
             return null;
         }
 
-        final UserTicketBarcodeKey key = barcode.getKey();
+        final UserTicketBarcodeKey key = barcode.getActiveKey();
         if (key == null) {
             return null;
         }
 
         try {
-            final String signedPayload = TicketCodeHelper.buildSignedPayload(barcode.getFormat(), barcode.getIssuer(), barcode.getTicketNumber(), barcode.getHolderId(), new DateTime(), barcode.getValidity(), key.getSecret());
+            final String signedPayload = TicketCodeHelper.buildSignedPayload(barcode.getPayload(), barcode.getSignature(), barcode.getTicketId(), barcode.getUserId(), new DateTime(), key.getEnd(), key.getKey());
 
             int codeDimension = getResources().getDimensionPixelSize(R.dimen.qr_code_size);
 
@@ -874,10 +874,10 @@ public class ViewSingleTicketActivity extends AppCompatActivity implements NfcAd
         }
 
         detailsTracked = true;
-        TicketAnalytics.trackActiveTicketViewed(this, userTicket.getProduct().getName());
+        TicketAnalytics.trackActiveTicketViewed(this, userTicket.getTopup().getTitle());
 
         Function1 function = AppModule.getInstance().getOnNameChange();
-        function.invoke(userTicket.getProduct().getShortName());
+        function.invoke(userTicket.getTopup().getTitle());
     }
 
     /**
@@ -886,7 +886,7 @@ public class ViewSingleTicketActivity extends AppCompatActivity implements NfcAd
      * URL skips this.
      */
     private void showVerificationIfNeeded() {
-        if (userTicket.getPhotoUrl() == null || userTicket.getPhotoUrl().isEmpty()) {
+        if (userTicket.getLinkHref() == null || userTicket.getLinkHref().isEmpty()) {
             return;
         }
 
@@ -895,7 +895,7 @@ public class ViewSingleTicketActivity extends AppCompatActivity implements NfcAd
             ticketScrollView.setVisibility(View.GONE);
             //If not already loaded, start loading the photo
             verificationShown = true;
-            verificationPresenter.start(this, userTicket.getPhotoUrl());
+            verificationPresenter.start(this, userTicket.getLinkHref());
         }
     }
 
@@ -905,8 +905,8 @@ public class ViewSingleTicketActivity extends AppCompatActivity implements NfcAd
      */
     private void showInactiveState() {
         if (needsRedraw) {
-            TicketStyler.applyStatusBarColor(this, userTicket.getColor(), false);
-            TicketStyler.applyTheme(this, false, userTicket.getColor(), ticketToolbar, ticketCoverageText, toolbarBackButton, ticketCoverageBackground);
+            TicketStyler.applyStatusBarColor(this, userTicket.getCoverage(), false);
+            TicketStyler.applyTheme(this, false, userTicket.getCoverage(), ticketToolbar, ticketCoverageText, toolbarBackButton, ticketCoverageBackground);
 
             activationStatusExpiry.setVisibility(View.GONE);
             countdownContainer.setVisibility(View.GONE);
@@ -951,9 +951,9 @@ public class ViewSingleTicketActivity extends AppCompatActivity implements NfcAd
      * activation was requested.
      */
     private void showActivationOptions() {
-        String activationKey = userTicket.getActivationKey();
+        String activationKey = userTicket.getPrimaryLinkHref();
         boolean hasActivationProcess = activationKey != null && !activationKey.isEmpty();
-        String activateLaterText = userTicket.getActivateLaterText();
+        String activateLaterText = userTicket.getEmbeddedName();
         boolean hasActivateLaterText = activateLaterText != null && !activateLaterText.isEmpty();
 
         if (!hasActivationProcess && hasActivateLaterText) {
@@ -986,14 +986,14 @@ public class ViewSingleTicketActivity extends AppCompatActivity implements NfcAd
      * activationInProgress is saved across recreation so onResume can send the activation again.
      */
     private void startActivation() {
-        if (userTicket.getActivationKey() == null) {
-            SnackbarHelper.createLongErrorSnackbar(this, snackbarView, getString(R.string.generic_unknown_error)).e();
+        if (userTicket.getPrimaryLinkHref() == null) {
+            SnackbarHelper.createLongErrorSnackbar(this, snackbarView, getString(R.string.generic_unknown_error)).show();
             return;
         }
 
         activationInProgress = true;
         showActivatingDialog();
-        ticketApi.activateTicket(userTicket.getActivationKey(), onActivateSuccess, onActivateError, onActivateNetworkError);
+        ticketApi.activateTicket(userTicket.getPrimaryLinkHref(), onActivateSuccess, onActivateError, onActivateNetworkError);
     }
 
     /**
@@ -1046,7 +1046,7 @@ public class ViewSingleTicketActivity extends AppCompatActivity implements NfcAd
         });
 
         // Decided once at bind time from the initial ticket, and not re-evaluated after refreshes.
-        if (TextUtils.isEmpty(userTicket.getGiftCode())) {
+        if (TextUtils.isEmpty(userTicket.getSecondaryLinkHref())) {
             giftTicketContainer.setVisibility(View.GONE);
             findViewById(R.id.gift_divider).setVisibility(View.GONE);
         }
@@ -1092,8 +1092,8 @@ public class ViewSingleTicketActivity extends AppCompatActivity implements NfcAd
     @Override
     public void showPhoto(Bitmap bitmap, String imagePath) {
         final RoundedBitmapDrawable roundedPicture = RoundedBitmapDrawableFactory.create(getResources(), bitmap);
-        roundedPicture.a(true);
-        roundedPicture.b(true);
+        roundedPicture.setAntiAlias(true);
+        roundedPicture.setCircular(true);
 
         userPicture.setImageDrawable(roundedPicture);
         userPictureLoaded = true;
@@ -1116,7 +1116,7 @@ public class ViewSingleTicketActivity extends AppCompatActivity implements NfcAd
 
                 return null;
             }
-        }).e();
+        }).show();
     }
 
     @Override
@@ -1125,6 +1125,6 @@ public class ViewSingleTicketActivity extends AppCompatActivity implements NfcAd
             message = getString(R.string.generic_unknown_error);
         }
 
-        SnackbarHelper.createLongErrorSnackbar(this, snackbarView, message).e();
+        SnackbarHelper.createLongErrorSnackbar(this, snackbarView, message).show();
     }
 }

@@ -46,8 +46,8 @@ public class PictureViewHolder extends BaseViewHolder {
                     RoundedBitmapDrawableFactory.create(itemView.getContext().getResources(), photo);
             // These two calls configure the drawable before it is shown; keep them ahead of
             // setImageDrawable.
-            circularBitmapDrawable.a(true);
-            circularBitmapDrawable.b(true);
+            circularBitmapDrawable.setAntiAlias(true);
+            circularBitmapDrawable.setCircular(true);
             imageView.setImageDrawable(circularBitmapDrawable);
 
             addPhotoButton.setVisibility(View.GONE);

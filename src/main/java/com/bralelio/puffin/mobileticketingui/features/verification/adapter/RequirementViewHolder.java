@@ -44,7 +44,7 @@ class RequirementViewHolder extends BaseViewHolder {
             shadow.setVisibility(View.GONE);
         }
 
-        stepText.setText(requirement.getStepText());
+        stepText.setText(requirement.getTitle());
 
         FeatureCollection locations = requirement.getLocations();
 

@@ -18,6 +18,7 @@ import com.bralelio.ui.DividerItemDecoration
 import com.bralelio.ui.SnackbarHelper
 import com.bralelio.util.ActivityHelper
 import com.bralelio.util.intersects
+import com.bralelio.util.runWhenFragmentReady
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_vouchers.*
 
@@ -70,7 +71,7 @@ class VoucherListFragment: Fragment() {
     override fun onPause() {
         super.onPause()
 
-        scrollPosition = (recycler.layoutManager as LinearLayoutManager).n()
+        scrollPosition = (recycler.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
         // With no child laid out, such as an empty list, the offset falls back to 0.
         scrollOffset = recycler.getChildAt(0)?.top ?: 0
     }
@@ -88,10 +89,10 @@ class VoucherListFragment: Fragment() {
                 // Cleared before applyVisibility so the progress bar gives way to the list or the
                 // empty state.
                 loading = false
-                adapter.setVouchers(it.embeds.vouchers)
+                adapter.setVouchers(it.embeds.voucher)
 
                 applyVisibility()
-                (recycler.layoutManager as LinearLayoutManager).b(scrollPosition, scrollOffset)
+                (recycler.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(scrollPosition, scrollOffset)
             }
         }, { message, code ->
             runWhenFragmentReady {
@@ -112,25 +113,25 @@ class VoucherListFragment: Fragment() {
         recycler.adapter = adapter
         // onPause casts this back to LinearLayoutManager, so it must stay one.
         recycler.layoutManager = LinearLayoutManager(context)
-        (0 until recycler.itemDecorationCount).forEach { recycler.b(0) }
+        (0 until recycler.itemDecorationCount).forEach { recycler.removeItemDecorationAt(0) }
         // The filters split positions: the last item gets the shadow separator, every other item
         // gets the plain divider.
-        recycler.a(
+        recycler.addItemDecoration(
             DividerItemDecoration(
                 context!!,
                 LinearLayoutManager.VERTICAL,
-                filter = NotLastItemFilter
+                showDivider = NotLastItemFilter
             ).apply {
-                setDivider(resources.getDrawable(R.drawable.divider))
+                divider = resources.getDrawable(R.drawable.divider)
             }
         )
-        recycler.a(
+        recycler.addItemDecoration(
             DividerItemDecoration(
                 context!!,
                 LinearLayoutManager.VERTICAL,
-                filter = LastItemFilter
+                showDivider = LastItemFilter
             ).apply {
-                setDivider(resources.getDrawable(R.drawable.list_shadow_top_separator))
+                divider = resources.getDrawable(R.drawable.list_shadow_top_separator)
             }
         )
 
@@ -198,13 +199,13 @@ class VoucherListFragment: Fragment() {
                     it,
                     include_snackbar as CoordinatorLayout,
                     message
-                ).e()
+                ).show()
             } else {
                 SnackbarHelper.createLongErrorSnackbar(
                     it,
                     include_snackbar as CoordinatorLayout,
                     message
-                ).e()
+                ).show()
             }
         }
     }
@@ -220,7 +221,7 @@ class VoucherListFragment: Fragment() {
             ) {
                 progress_bar.visibility = View.VISIBLE
                 loadVouchers()
-            }.e()
+            }.show()
         }
     }
 

@@ -18,7 +18,7 @@ import com.bralelio.puffin.mobileticketingui.analytics.TicketAnalytics
 import com.bralelio.puffin.mobileticketingui.analytics.TicketDatabase
 import com.bralelio.puffin.mobileticketingui.config.AppGraph
 import com.bralelio.puffin.mobileticketingui.features.purchasing.confirmation.PaymentSuccessActivity
-import com.bralelio.util.hideKeyboard
+import com.bralelio.extensions.hideKeyboard
 import javax.inject.Inject
 
 class VoucherRedeemFragment : Fragment() {
@@ -111,7 +111,7 @@ class VoucherRedeemFragment : Fragment() {
                         view.context,
                         snackbar,
                         "No ticket found for voucher"
-                    ).e()
+                    ).show()
                 }
 
                 // Reached on both the ticket and no-ticket paths. The error callbacks dismiss the
@@ -124,14 +124,14 @@ class VoucherRedeemFragment : Fragment() {
                     view.context,
                     snackbar,
                     message ?: getString(R.string.generic_unknown_error)
-                ).e()
+                ).show()
             }, {
                 validationIndicator.dismiss()
                 SnackbarHelper.createNetworkErrorSnackbar(view.context, snackbar) {
                     // The retry clicks the button again, so the current input is re-normalised and
                     // re-checked rather than the earlier code being reused.
                     this@VoucherRedeemFragment.view!!.findViewById<Button>(R.id.redeem_button).performClick()
-                }.e()
+                }.show()
             })
         }
     }

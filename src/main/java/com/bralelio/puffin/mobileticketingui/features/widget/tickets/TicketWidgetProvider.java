@@ -143,11 +143,11 @@ public class TicketWidgetProvider extends AppWidgetProvider {
         final UserTicket primaryTicket = tickets.get(0);
         views.setViewVisibility(R.id.multiple_tickets, View.GONE);
         views.setViewVisibility(R.id.ticket_name, View.VISIBLE);
-        final String label = primaryTicket.getTicket().getName();
+        final String label = primaryTicket.getTopup().getTitle();
         final SpannableString string = new SpannableString(label);
         string.setSpan(new StyleSpan(Typeface.BOLD), 0, label.length(), 0);
         views.setTextViewText(R.id.ticket_name, string);
-        final Intent ticketDetailsIntent = ViewSingleTicketActivity.createIntent(context, primaryTicket.getId());
+        final Intent ticketDetailsIntent = ViewSingleTicketActivity.newWidgetIntent(context, primaryTicket.getId());
         // A unique action per build stops PendingIntent.getActivity from matching an older intent
         // and reusing its stale ticket id extra.
         ticketDetailsIntent.setAction(Long.toString(System.currentTimeMillis()));

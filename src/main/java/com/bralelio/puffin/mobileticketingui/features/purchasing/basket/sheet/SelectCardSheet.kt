@@ -62,7 +62,7 @@ class SelectCardSheet(
         v.findViewById<LinearLayout>(R.id.cards_container).removeAllViews()
 
         cards.forEach { card ->
-            val cardView = v.inflate2(R.layout.list_select_card)
+            val cardView = v.inflate2<View>(R.layout.list_select_card)
             cardView.findViewById<TextView>(R.id.card_details).setText(card.formatDisplay(v.context))
             cardView.findViewById<ImageView>(R.id.card_icon).setImageResource(card.brand.drawable)
 
@@ -89,7 +89,7 @@ class SelectCardSheet(
             ActivityHelper.runWhenAttached(this) {
                 if (readyToPay) {
                     val cardsContainer = requireView().findViewById<LinearLayout>(R.id.cards_container)
-                    val cardView = cardsContainer.inflate2(R.layout.list_select_card)
+                    val cardView = cardsContainer.inflate2<View>(R.layout.list_select_card)
                     cardView.apply {
                         findViewById<TextView>(R.id.card_details)
                             .setText(GOOGLE_PAY_CARD.formatDisplay(context))

@@ -54,19 +54,19 @@ public class TopupCategoryViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void bind(final TopupCategory category, boolean lastCategory, final String screenName, boolean fromGift) {
-        name.setText(category.getName());
+        name.setText(category.getTitle());
         description.setText(category.getDescription());
 
         int textColor;
         // When the module is not ready, the tinted ticket logo and slice are hidden and plain
         // dividers are used.
-        boolean ready = AppModule.getInstance().isReady();
+        boolean ready = AppModule.getInstance().getReady();
         if (ready) {
             int accentColor;
             // The accent colour must be a string Color.parseColor accepts; an invalid one throws
             // while binding.
-            if (category.getTheme() != null && category.getTheme().getAccentColor() != null && !category.getTheme().getAccentColor().isEmpty()) {
-                accentColor = Color.parseColor(category.getTheme().getAccentColor());
+            if (category.getColors() != null && category.getColors().getSecondaryForeground() != null && !category.getColors().getSecondaryForeground().isEmpty()) {
+                accentColor = Color.parseColor(category.getColors().getSecondaryForeground());
             } else {
                 accentColor = ContextCompat.getColor(itemView.getContext(), R.color.passenger_accent_normal);
             }
@@ -100,12 +100,12 @@ public class TopupCategoryViewHolder extends RecyclerView.ViewHolder {
 
         // The themed background is used only when both background and text colours are present;
         // one alone falls back to the defaults for both.
-        if (category.getTheme() != null && category.getTheme().getBackgroundColor() != null && !category.getTheme().getBackgroundColor().isEmpty()
-                && category.getTheme().getTextColor() != null && !category.getTheme().getTextColor().isEmpty()) {
-            StateListDrawable backroundDrawable = DrawableUtils.createColorStateDrawable(Color.parseColor(category.getTheme().getBackgroundColor()));
+        if (category.getColors() != null && category.getColors().getBackground() != null && !category.getColors().getBackground().isEmpty()
+                && category.getColors().getForeground() != null && !category.getColors().getForeground().isEmpty()) {
+            StateListDrawable backroundDrawable = DrawableUtils.createColorStateDrawable(Color.parseColor(category.getColors().getBackground()));
             background.setBackground(backroundDrawable);
 
-            textColor = Color.parseColor(category.getTheme().getTextColor());
+            textColor = Color.parseColor(category.getColors().getForeground());
         } else {
             Drawable backroundDrawable = ContextCompat.getDrawable(itemView.getContext(), R.drawable.passenger_base_1_background_with_states);
             background.setBackground(backroundDrawable);
@@ -121,13 +121,13 @@ public class TopupCategoryViewHolder extends RecyclerView.ViewHolder {
 
         // A logo replaces the name text, and the name stays as its content description for
         // accessibility.
-        if (category.getLogoUrl() != null) {
+        if (category.getLogoHref() != null) {
             name.setVisibility(View.GONE);
-            Picasso.with(itemView.getContext())
-                    .load(category.getLogoUrl())
+            Picasso.get()
+                    .load(category.getLogoHref())
                     .into(logo);
 
-            logo.setContentDescription(category.getName());
+            logo.setContentDescription(category.getTitle());
             logo.setVisibility(View.VISIBLE);
         } else {
             name.setVisibility(View.VISIBLE);

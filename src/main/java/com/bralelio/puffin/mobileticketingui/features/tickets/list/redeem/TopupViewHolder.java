@@ -53,7 +53,7 @@ public class TopupViewHolder extends RecyclerView.ViewHolder {
      * event; source is passed through to analytics only; fromGift is forwarded to checkout.
      */
     public void bind(final Topup topup, final boolean lastItem, final String source, final boolean buyAgain, final boolean fromGift) {
-        nameView.setText(topup.getName());
+        nameView.setText(topup.getTitle());
         descriptionView.setText(topup.getDescription());
         String pricing = buyAgain ?
                 itemView.getContext().getString(R.string.topup_pricing_buy_again) :

@@ -59,13 +59,13 @@ public class UserTicketViewHolder extends RecyclerView.ViewHolder {
      * rows do the reverse.
      */
     public void bind(final Activity activity, final UserTicket ticket, boolean showShadow) {
-        title.setText(ticket.getTicket().getName());
+        title.setText(ticket.getTopup().getTitle());
 
         TicketViewHelper.showPassengerClasses(itemView.getContext(), ticket.getPassengerClasses(), null, passengerClasses, null, null, false, false);
 
         TicketStatus ticketStatus = ticket.getStatus();
         // Carnet trips are passed as active only when the ticket status is ACTIVE.
-        TicketViewHelper.updateCarnetTrips(itemView.getContext(), carnetPrompt, carnetLayout, ticket.getRemainingTrips(), ticket.getTotalTrips(), ticketStatus == TicketStatus.ACTIVE);
+        TicketViewHelper.updateCarnetTrips(itemView.getContext(), carnetPrompt, carnetLayout, ticket.getRemainingQuantity(), ticket.getOriginalQuantity(), ticketStatus == TicketStatus.ACTIVE);
 
         TicketViews.setExpiryText(itemView.getContext(), ticket, validity, ticketStatus);
 
@@ -93,7 +93,7 @@ public class UserTicketViewHolder extends RecyclerView.ViewHolder {
             status.setVisibility(View.VISIBLE);
 
             // A null or empty reasons list counts as no verification needed.
-            if (ticket.getVerificationReasons() != null && !ticket.getVerificationReasons().isEmpty()) {
+            if (ticket.getVerificationRequirements() != null && !ticket.getVerificationRequirements().isEmpty()) {
                 applyStatusStyle(R.string.ticket_status_verification, R.drawable.ticket_status_verification, R.style.PassengerErrorText, R.color.passenger_light_primary_text);
             } else if (ticketStatus == TicketStatus.INACTIVE) {
                 applyStatusStyle(R.string.ticket_status_inactive, R.drawable.ticket_status_inactive, R.style.PassengerCautionText, R.color.passenger_light_primary_text);
@@ -112,7 +112,7 @@ public class UserTicketViewHolder extends RecyclerView.ViewHolder {
     private void bindClickHandler(final Activity activity, TicketStatus ticketStatus, final UserTicket ticket) {
         // An active ticket with no ticket data cannot be opened; the overlay shows and a tap sends
         // a referral with device and ticket IDs instead.
-        if (ticketStatus == TicketStatus.ACTIVE && ticket.getTicketData() == null) {
+        if (ticketStatus == TicketStatus.ACTIVE && ticket.getActiveWord() == null) {
             overlay.setVisibility(View.VISIBLE);
 
             itemView.setOnClickListener(new View.OnClickListener() {
