@@ -61,7 +61,7 @@ class TweetViewHolder extends RecyclerView.ViewHolder {
       pictureView.setVisibility(View.VISIBLE);
       usernameView.setVisibility(View.VISIBLE);
       screenNameView.setVisibility(View.VISIBLE);
-      Picasso.with(itemView.getContext())
+      Picasso.get()
           .load(status.getUser().getOriginalProfileImageURL())
           .transform(new CircleImageTransformation())
           .into(pictureView);

@@ -604,7 +604,7 @@ public class LineActivity extends AppCompatActivity implements TimetableDialog.O
 
         // With no logo the title text stays visible.
         if (line.getBrandLogoUrl() != null) {
-            Picasso.with(this).load(line.getBrandLogoUrl()).into(logoView);
+            Picasso.get().load(line.getBrandLogoUrl()).into(logoView);
             logoView.setVisibility(View.VISIBLE);
             lineTitleView.setVisibility(View.GONE);
         }
