@@ -4,8 +4,9 @@ import android.preference.PreferenceManager
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import com.bralelio.config.ConfigLoader
-import com.bralelio.injection.AppConfig
-import com.bralelio.navigationdrawer.about.AboutActivity
+import com.bralelio.moose.mooseui.features.explore.ExploreActivity
+import com.bralelio.moose.mooseui.features.favourites.activity.FavouritesActivity
+import com.bralelio.navigationdrawer.drawer2.InitialScreenDrawerItem
 import com.bralelio.termsui.TermsAcceptanceActivity
 import com.bralelio.user.R
 import org.junit.After
@@ -14,6 +15,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -34,18 +36,18 @@ class LaunchActivityTest {
         assertEquals(2, ConfigLoader.instance.config.version)
 
         PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext())
-            .edit().putString("initial_screen", "AboutActivity").commit()
+            .edit().putString("initial_screen", "FavouritesActivity").commit()
         gate.findViewById<View>(R.id.accept_button).performClick()
-        val first = StartFlow.follow(shadowOf(gate).nextStartedActivity)
-        assertEquals(AboutActivity::class.java, first.javaClass)
-        assertTrue(StartFlow.texts(first).contains("What's new"))
+        val launcher = shadowOf(gate).nextStartedActivity
+        assertEquals(LaunchActivity::class.java.name, launcher.component!!.className)
+        val launch = Robolectric.buildActivity(LaunchActivity::class.java, launcher).setup().get()
+        assertEquals(FavouritesActivity::class.java.name, shadowOf(launch).nextStartedActivity.component!!.className)
     }
 
     @Test
     fun firstMenuItemIsTheDefaultFirstScreen() {
-        StartFlow.launch(LaunchActivity::class.java)
-        val menu = AppConfig.getInstance().sortedMenuItems
-        val launch = com.bralelio.navigationdrawer.drawer2.InitialScreenDrawerItem(2, ApplicationProvider.getApplicationContext()).getLaunchIntent()
-        assertEquals(menu.first().second.activity!!.name, launch.component!!.className)
+        // Explore has the lowest priority of the drawer's items.
+        val launch = InitialScreenDrawerItem(2, ApplicationProvider.getApplicationContext()).getLaunchIntent()
+        assertEquals(ExploreActivity::class.java.name, launch.component!!.className)
     }
 }
