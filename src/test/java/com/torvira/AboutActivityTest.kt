@@ -9,6 +9,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.bralelio.injection.AppConfig
 import com.bralelio.licence.LicencesActivity
 import com.bralelio.navigationdrawer.about.AboutActivity
+import com.bralelio.userapi.UserSession
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import uk.co.bordersbuses.R
 import uk.co.bordersbuses.start.StartFlow
 
@@ -40,7 +42,23 @@ class AboutActivityTest {
         assertEquals(AppConfig.getInstance().menuItems.size, about.findViewById<RecyclerView>(R.id.drawer_list).adapter!!.itemCount)
 
         row(about.window.decorView, "Licences")!!.performClick()
-        assertEquals(LicencesActivity::class.java.name, shadowOf(about).nextStartedActivity.component!!.className)
+        val licences = StartFlow.follow(shadowOf(about.application).nextStartedActivity)
+        assertEquals(LicencesActivity::class.java, licences.javaClass)
+        assertTrue(StartFlow.texts(licences).any { it.contains("Licensed under the Apache License") })
+    }
+
+    @Test
+    fun signingOutEndsTheSessionAndOffersSignIn() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        UserSession.saveSession(app, "token", "refresh", "jo.bloggs@example.com", "u-1001")
+        val about = StartFlow.follow(Intent(app, AboutActivity::class.java))
+        row(about.window.decorView, "Sign out (jo.bloggs@example.com)")!!.performClick()
+        val confirm = ShadowDialog.getLatestDialog()
+        confirm.findViewById<View>(com.bralelio.R.id.dialog_positive_button).performClick()
+        StartFlow.settle()
+
+        assertEquals("", UserSession.getAccessToken(app))
+        assertTrue(StartFlow.texts(about).containsAll(listOf("You have signed out", "Sign in")))
     }
 
     /** The clickable row holding [text]. */
