@@ -65,7 +65,7 @@ public class UserTicketViewHolder extends RecyclerView.ViewHolder {
 
         TicketStatus ticketStatus = ticket.getStatus();
         // Carnet trips are passed as active only when the ticket status is ACTIVE.
-        TicketViewHelper.updateCarnetTrips(itemView.getContext(), carnetPrompt, carnetLayout, ticket.getRemainingQuantity(), ticket.getOriginalQuantity(), ticketStatus == TicketStatus.ACTIVE);
+        TicketViewHelper.updateCarnetTrips(itemView.getContext(), carnetPrompt, carnetLayout, ticket.getOriginalQuantity(), ticket.getRemainingQuantity(), ticketStatus == TicketStatus.ACTIVE);
 
         TicketViews.setExpiryText(itemView.getContext(), ticket, validity, ticketStatus);
 
