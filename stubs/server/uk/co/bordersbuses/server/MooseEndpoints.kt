@@ -147,7 +147,7 @@ object MooseEndpoints : StandInServer.Endpoints {
             "_links" to obj("self" to link(href)), "href" to href)
     }
 
-    /** The next departures from a stop over the coming two hours, soonest first. */
+    /** The next departures from a stop (at most twenty, within a day), soonest first. */
     private fun visits(s: JSONObject): JSONObject {
         val now = DateTime.now(DateTimeZone.UTC)
         val atco = s.getString("atcoCode")
@@ -157,14 +157,14 @@ object MooseEndpoints : StandInServer.Endpoints {
             if (at < 0 || at == stopIds(d).size - 1) continue
             departures(d).forEachIndexed { j, start ->
                 val time = at(date, start, minutes(d)[at])
-                if (time.isAfter(now.minusMinutes(1)) && time.isBefore(now.plusHours(2))) {
+                if (time.isAfter(now.minusMinutes(1)) && time.isBefore(now.plusHours(24))) {
                     found += time to obj("displayTime" to DateTimeFormat.forPattern("HH:mm").print(time), "aimedDepartureTime" to iso(time),
                         "destinationName" to stop(stopIds(d).last())!!.getString("commonName"),
                         "_links" to obj("transmodel:line" to line(l), "timetable:journey" to link(journeyHref(l.getString("id"), d.getString("name"), j, date))))
                 }
             }
         }
-        return obj("_embedded" to obj("timetable:visit" to arr(found.sortedBy { it.first }.map { it.second })))
+        return obj("_embedded" to obj("timetable:visit" to arr(found.sortedBy { it.first }.take(20).map { it.second })))
     }
 
     private fun journey(c: Call): okhttp3.mockwebserver.MockResponse {

@@ -1,0 +1,59 @@
+package com.bralelio.moose.mooseui.features.journeyplanner
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.bralelio.moose.mooseapi.models.journeyplanner.PlanUri
+import com.bralelio.moose.mooseui.R
+import com.bralelio.moose.mooseui.features.journeyplanner.plans.JourneyPlannerPlansActivity
+import com.bralelio.moose.mooseui.features.journeyplanner.singleplan.JourneyPlannerPlanActivity
+import com.google.android.gms.maps.model.LatLng
+import com.torvira.Application
+import com.torvira.EarlierProcess
+import com.torvira.LaunchActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import uk.co.bordersbuses.start.StartFlow
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class, qualifiers = "w411dp-h1600dp")
+class JourneyPlannerActivityTest {
+
+    @Before fun begin() {
+        EarlierProcess.begin()
+        StartFlow.launch(LaunchActivity::class.java)
+    }
+
+    @After fun end() = EarlierProcess.end()
+
+    @Test
+    fun plansAJourneyAndShowsOnePlansSteps() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val saved = PlanUri("").apply {
+            originLabel = "Abbotsford House"; origin = LatLng(55.6170, -2.8060)
+            destinationLabel = "Melrose Abbey"; destination = LatLng(55.5985, -2.7177)
+        }
+        val form = StartFlow.follow(JourneyPlannerActivity.createIntent(app, saved))
+        form.findViewById<View>(R.id.find_journey).performClick()
+        StartFlow.settle()
+        val plans = StartFlow.follow(shadowOf(form).nextStartedActivity)
+        assertEquals(JourneyPlannerPlansActivity::class.java, plans.javaClass)
+        val list = plans.findViewById<RecyclerView>(R.id.plans)
+        assertTrue(list.adapter!!.itemCount in 1..3)
+
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val plan = StartFlow.follow(shadowOf(plans).nextStartedActivity)
+        assertEquals(JourneyPlannerPlanActivity::class.java, plan.javaClass)
+        val steps = StartFlow.texts(plan)
+        assertTrue(steps.toString(), steps.contains("Take the 60 from Galashiels Interchange"))
+        assertTrue(steps.contains("Get off at Melrose Market Square"))
+        assertTrue(steps.contains("Walk to your destination"))
+    }
+}
