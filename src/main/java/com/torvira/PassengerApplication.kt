@@ -7,7 +7,7 @@ import com.readystatesoftware.chuck.ChuckInterceptor
 import com.bralelio.android.baseapi.interceptors.CapabilityInterceptor
 import com.bralelio.android.baseapi.network.NetworkConfig
 import com.bralelio.analytics.Analytics
-import com.bralelio.analytics.item.AnalyticsItem
+import com.bralelio.analytics.legacy.LegacyAnalyticsTask as AnalyticsItem
 import com.bralelio.appupdate.AppUpdateInterceptor
 import com.bralelio.appupdate.AppUpdateNotificationChannel
 import com.bralelio.config.ConfigLoader
@@ -19,7 +19,7 @@ import com.bralelio.moose.mooseui.g.FavouritesShortcut
 import com.bralelio.moose.mooseui.g.JourneyPlannerShortcut
 import com.bralelio.moose.mooseui.g.TimetablesShortcut
 import com.bralelio.navigationdrawer.about.AboutItem
-import com.bralelio.navigationdrawer.items.NavigationDrawerSettings
+import com.bralelio.navigationdrawer.drawer2.InitialScreenDrawerItem as NavigationDrawerSettings
 import com.bralelio.puffin.mobileticketingui.TicketAppInitializer
 import com.bralelio.puffin.mobileticketingui.config.AppModule as PuffinAppModule
 import com.bralelio.puffin.mobileticketingui.shortcuts.LatestTicketShortcuts
@@ -37,7 +37,7 @@ import com.bralelio.whatson.module.WhatsOnInitializer
 import uk.co.bordersbuses.R
 
 @SuppressLint("Registered")
-class PassengerApplication : BaseApplication() {
+open class PassengerApplication : BaseApplication() {
 
     override fun onCreate() {
         // Crashlytics is set up before super.onCreate(), so it is already in place for everything
@@ -53,7 +53,7 @@ class PassengerApplication : BaseApplication() {
 
         NetworkConfig.factory.with(this).configure {
             it.hostUrl = "https://api.example"
-            it.baseUrl = "https://api.example/"
+            it.baseUrl = System.getProperty(BASE_URL_PROPERTY) ?: "https://api.example/"
 
             // The list is cleared first, so running this configure block again replaces the
             // interceptors instead of adding a second copy of each.
@@ -74,7 +74,7 @@ class PassengerApplication : BaseApplication() {
             it.buildName = "26.0.2.Heron"
             it.welcomeMessage = CacheClearingTask.getWelcomeMessage(applicationContext) ?: ""
             it.userId = UserSession.getUserId(applicationContext) ?: ""
-            it.userEmail = CacheClearingTask.getUserEmail2(applicationContext) ?: ""
+            it.userEmail = CacheClearingTask.getUserEmail(applicationContext) ?: ""
             it.feedbackUrl = ConfigLoader.instance.config.api.feedbackUrl.android
 
             it.headers = HashMap()
@@ -146,7 +146,7 @@ class PassengerApplication : BaseApplication() {
 
             it.menuItems[R.id.menu_feedback] = FeedbackDrawerItem.createFeedbackItem(applicationContext)
             // The settings item gets easterEggMode only on the first run, going by isFirstRun().
-            it.menuItems[R.id.menu_settings] = NavigationDrawerSettings.createSettingsItem(applicationContext, easterEggMode = it.isFirstRun())
+            it.menuItems[R.id.menu_settings] = NavigationDrawerSettings.createAboutItem(applicationContext, showHighlighted = it.isFirstRun())
 
             // onMenuItemsConfigured() is called once the menu map is complete and before any about
             // items exist.
@@ -174,7 +174,7 @@ class PassengerApplication : BaseApplication() {
             // settings item inside it also needs puffin.
             if (ConfigLoader.instance.config.modules.user) {
                 it.aboutItems.add(AboutItem.create("User account"))
-                it.aboutItems.add(InitialScreenItem.create(applicationContext))
+                it.aboutItems.add(InitialScreenItem(applicationContext))
                 if (ConfigLoader.instance.config.modules.puffin) {
                     it.aboutItems.add(TicketAppInitializer.createTicketNotificationSettingsItem(applicationContext))
                 }
@@ -185,16 +185,16 @@ class PassengerApplication : BaseApplication() {
             it.aboutItems.add(WhatsNewItem.createItem(applicationContext, it.isFirstRun()))
 
             it.aboutItems.add(TermsRequirement.createTermsItem(applicationContext))
-            it.aboutItems.add(NavigationDrawerSettings.createItem(applicationContext))
+            it.aboutItems.add(NavigationDrawerSettings.createLicencesItem(applicationContext))
 
             // Only for staging or passenger builds
             if ("production" == "staging" || "operator" == "passenger") {
-                it.aboutItems.add(DebugAboutItem())
+                it.aboutItems.add(ConfigVersionItem())
             }
 
-            it.aboutItems.add(NavigationDrawerSettings.createBuildInfoItem(applicationContext, it.buildName))
+            it.aboutItems.add(NavigationDrawerSettings.createVersionItem(applicationContext, it.buildName))
 
-            it.aboutItems.add(NavigationDrawerSettings.createResetPasswordItem(applicationContext))
+            it.aboutItems.add(CacheClearingTask.createResetPasswordItem(applicationContext))
 
             // App shortcuts are rebuilt only on API 25 (N_MR1) and later. On older devices the
             // shortcuts list is left as it is, not cleared.
@@ -204,14 +204,14 @@ class PassengerApplication : BaseApplication() {
                     // The latest-ticket shortcut is preferred. When its factory returns null, the
                     // ticket list shortcut is used instead, so only one ticket shortcut is ever
                     // added.
-                    val ticketsShortcut = LatestTicketShortcuts.factory.createShortcut(applicationContext)
-                            ?: TicketListShortcuts.factory.createShortcut(applicationContext)
+                    val ticketsShortcut = LatestTicketShortcuts.createLatestTicketShortcut(applicationContext)
+                            ?: TicketListShortcuts.createTicketListShortcut(applicationContext)
                     it.shortcuts.add(ticketsShortcut)
                 }
                 if (ConfigLoader.instance.config.modules.moose) {
-                    it.shortcuts.add(FavouritesShortcut.factory.createShortcut(applicationContext))
-                    it.shortcuts.add(JourneyPlannerShortcut.factory.createShortcut(applicationContext))
-                    it.shortcuts.add(TimetablesShortcut.factory.createShortcut(applicationContext))
+                    it.shortcuts.add(FavouritesShortcut.Factory.createShortcut(applicationContext))
+                    it.shortcuts.add(JourneyPlannerShortcut.Factory.createShortcut(applicationContext))
+                    it.shortcuts.add(TimetablesShortcut.Factory.createShortcut(applicationContext))
                 }
             }
 
@@ -231,7 +231,7 @@ class PassengerApplication : BaseApplication() {
         if (ConfigLoader.instance.config.modules.puffin) {
             PuffinAppModule.with(this).configure {
                 it.name = ConfigLoader.instance.config.tokens.stripe.android
-                it.enabled = ConfigLoader.instance.config.features.googlePay
+                it.isEnabled = ConfigLoader.instance.config.features.googlePay
                 // A location chosen from ticketing is passed to NotificationInitializer to plan a
                 // journey from it. The events module below uses the same route.
                 it.onLocation = { name, location ->
@@ -247,14 +247,14 @@ class PassengerApplication : BaseApplication() {
                 }
                 // The events module asks this predicate whether a location is supported, using the
                 // context it passes in rather than applicationContext.
-                it.locationPredicate = { context, location ->
+                it.locationFilter = { context, location ->
                     NotificationInitializer.isLocationSupported(context, location)
                 }
             }
         }
 
         if (ConfigLoader.instance.config.modules.moose) {
-            AppModule.factory.with(this).configure {
+            AppModule.factory.with(this).configure = {
 
                 it.passengerDisruptions = ConfigLoader.instance.config.features.passengerDisruptions
                 it.lineColours = ConfigLoader.instance.config.features.lineColours
@@ -277,7 +277,7 @@ class PassengerApplication : BaseApplication() {
                     // the first location callback and bound to the ViewGroup given in that call.
                     // Later callbacks reuse it, even if they pass a different ViewGroup.
                     var whatsOn: WhatsOnController? = null
-                    it.level = R.layout.advert_search
+                    it.level = R.layout.advert_search_earlier
                     it.locationListener = { viewGroup, name, location ->
                         if (whatsOn == null) {
                             whatsOn = WhatsOnController().apply {
@@ -298,5 +298,10 @@ class PassengerApplication : BaseApplication() {
 
         // onModulesConfigured() runs last, after every enabled module has been configured.
         onModulesConfigured()
+    }
+
+    companion object {
+        /** The setting (a system property) that points the API at another server, such as a stand-in. */
+        const val BASE_URL_PROPERTY = "bralelio.api.url"
     }
 }

@@ -6,9 +6,11 @@ import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import com.bralelio.util.BoolUtils
 import com.bralelio.util.LazySingleton
 import com.bralelio.view.json.ArrayListJsonAdapter
+import com.bralelio.view.json.ConfigBooleanJsonAdapter
 import com.bralelio.view.json.ConfigStringJsonAdapter
 import com.bralelio.view.json.LocalDateJsonAdapter
-import okio.Okio
+import okio.buffer
+import okio.source
 import org.joda.time.LocalDate
 import java.io.File
 
@@ -27,6 +29,8 @@ class ConfigLoader {
     val builder = Moshi.Builder()
     builder.add(LocalDate::class.java, LocalDateJsonAdapter())
     builder.add(ConfigString::class.java, ConfigStringJsonAdapter())
+    builder.add(Boolean::class.javaPrimitiveType!!, ConfigBooleanJsonAdapter())
+    builder.add(Boolean::class.javaObjectType, ConfigBooleanJsonAdapter())
     builder.add(ArrayListJsonAdapter.factory)
     builder.add(KotlinJsonAdapterFactory())
     builder.build()
@@ -57,7 +61,7 @@ class ConfigLoader {
 
   fun loadDefaults(context: Context) {
     val inputStream = context.assets.open("config.json")
-    moshi.adapter(Config::class.java).fromJson(Okio.buffer(Okio.source(inputStream)))?.let {
+    moshi.adapter(Config::class.java).fromJson(inputStream.source().buffer())?.let {
       default = it
     }
   }

@@ -66,10 +66,10 @@ public class PasswordRecoveryActivity extends AppCompatActivity {
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        UserComponent.getInstance(getApplication()).getInjector().inject(this);
+        UserComponent.getInstance(getApplication()).getInjector().injectPasswordRecovery(this);
 
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
-        setContentView(R.layout.activity_password_recovery);
+        setContentView(R.layout.activity_password_recovery_earlier);
         ActivityHelper.setupActionBar(this, true);
 
         snackbar = findViewById(R.id.snackbar);
@@ -165,7 +165,7 @@ public class PasswordRecoveryActivity extends AppCompatActivity {
                             requestPasswordReset();
                             return null;
                         }
-                    }).e();
+                    }).show();
 
             return null;
         }
@@ -199,7 +199,7 @@ public class PasswordRecoveryActivity extends AppCompatActivity {
     }
 
     private void showError(final int messageId) {
-        SnackbarHelper.createLongErrorSnackbar(this, snackbar, getString(messageId)).e();
+        SnackbarHelper.createLongErrorSnackbar(this, snackbar, getString(messageId)).show();
     }
 
     private void showProgress() {

@@ -5,7 +5,7 @@ import android.content.Context
 import android.location.Location
 import com.bralelio.android.baseapi.network.NetworkConfig
 import com.bralelio.util.SingletonWithArg
-import com.bralelio.whatson.api.WhatsOnApiService
+import com.bralelio.whatson.api.WhatsOnService as WhatsOnApiService
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 
@@ -37,6 +37,10 @@ class AppServices private constructor(private val application: Application) {
      */
     var locationFilter: (Context, Location) -> Boolean = { _, _ -> false }
 
+    fun configure(block: (AppServices) -> Unit) {
+        configurer = block
+    }
+
     fun buildHttpClient(okHttpClientBuilder: OkHttpClient.Builder): OkHttpClient {
         val okHttpClient = okHttpClientBuilder.build()
         return okHttpClient
@@ -55,16 +59,6 @@ class AppServices private constructor(private val application: Application) {
 
     fun createApiService(retrofit: Retrofit): WhatsOnApiService = retrofit.create(WhatsOnApiService::class.java)
 
-    companion object WhatsOnNetworkFactory : SingletonWithArg<Application, AppServices>(::AppServices) {
-
-        @JvmStatic
-        fun instance(): AppServices = get()
-
-        @JvmStatic
-        fun get(arg: Application): AppServices = super.getOrCreate(arg)
-
-        @JvmStatic
-        fun get(): AppServices = super.getInstance()
-    }
+    companion object WhatsOnNetworkFactory : SingletonWithArg<AppServices, Application>(::AppServices)
 
 }

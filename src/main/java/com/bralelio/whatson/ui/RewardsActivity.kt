@@ -12,7 +12,7 @@ import com.bralelio.navigationdrawer.drawer.NavigationDrawerActivity
 import com.bralelio.ui.SnackbarHelper
 import com.bralelio.util.ActivityHelper
 import com.bralelio.whatson.R
-import com.bralelio.whatson.api.b.RewardRepository
+import com.bralelio.whatson.api.repository.RewardRepository
 import com.bralelio.whatson.api.models.Reward
 import com.bralelio.whatson.di.AppComponents
 import com.bralelio.whatson.helpers.AnalyticsTracker
@@ -47,7 +47,7 @@ class RewardsActivity : NavigationDrawerActivity() {
         super.onCreate(savedInstanceState)
 
         // Inject dependencies
-        AppComponents.application(application).build().inject(this)
+        AppComponents.get(application).injector.inject(this)
 
         setContentView(R.layout.activity_whats_on_rewards)
 
@@ -97,7 +97,7 @@ class RewardsActivity : NavigationDrawerActivity() {
     override fun onStop() {
         super.onStop()
 
-        locationRetrievalHelper.stop()
+        locationRetrievalHelper.stopLocationUpdates()
     }
 
     private fun onDateTimeOk() {
@@ -114,7 +114,7 @@ class RewardsActivity : NavigationDrawerActivity() {
                     // Success
                     ActivityHelper.wrapLoaded(this) { items ->
                         loaded = true
-                        adapter.setItems(items)
+                        adapter.items = items
                         // Also stops the refresh spinner and picks between list and empty view
                         // based on the adapter's item count.
                         onSearchCleared()

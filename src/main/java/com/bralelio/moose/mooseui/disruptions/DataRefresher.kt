@@ -26,15 +26,15 @@ class DataRefresher(context: Context) {
 
         // Injection runs in init, so the lateinit fields are set before loadData can be called;
         // the cast requires the application context to be an Application.
-        AppComponentHolder.builder(this.context as Application).build().inject(this)
+        AppComponentHolder.getInstance(this.context as Application).component.inject(this)
     }
 
     fun loadData() {
         // Comparing to true also treats a null setting as disabled.
-        if (AppModule.configure.disruptionsEnabled == true) {
+        if (AppModule.getInstance().passengerDisruptions == true) {
             disruptionsHelper.fetchDisruptions({
                     // store the disruptions in the cache to be used throughout the app
-                    dataProvider.disruptions = it
+                    dataProvider.updateDisruptions(it)
 
                     // post an event to update any activity listening on bus for UI updates.
                     bus.post(DisruptionChangeEvent(it))
@@ -44,7 +44,7 @@ class DataRefresher(context: Context) {
         // Operators are fetched whether or not disruptions are enabled, and the two requests are
         // independent, so their events may arrive in either order.
         operatorHelper.getOperators({
-            dataProvider.operator = it
+            dataProvider.updateOperator(it)
             bus.post(OperatorChangeEvent(it))
         })
     }

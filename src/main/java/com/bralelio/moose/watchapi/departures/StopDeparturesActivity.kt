@@ -19,11 +19,11 @@ import com.bralelio.moose.mooseapi.models.stops.Stop
 import com.bralelio.moose.mooseapi.models.stopvisits.StopVisit
 import com.bralelio.moose.mooseui.R
 import com.bralelio.moose.mooseui.di.AppComponentHolder
-import com.bralelio.moose.mooseui.utils.trackActivity
+import com.bralelio.moose.mooseui.utils.AnalyticsEvents
 import com.bralelio.moose.watchapi.WatchAction
 import com.bralelio.moose.watchapi.WatchPath
 import com.bralelio.moose.watchapi.departures2.StopVisitAdapter
-import com.bralelio.moose.watchapi.helper.WatchConnectionHelper
+import com.bralelio.moose.watchapi.transport.WatchSender
 import com.bralelio.util.ActivityHelper
 import com.bralelio.util.ViewVisibilityManager
 
@@ -38,7 +38,7 @@ class StopDeparturesActivity : WearableActivity() {
 
     private var paused = false
 
-    private val helper by lazy { WatchConnectionHelper(this) }
+    private val helper by lazy { WatchSender(this) }
     private var visits = arrayListOf<StopVisit>()
     private val adapter = StopVisitAdapter()
     private val stateSwitcher = ViewVisibilityManager(this)
@@ -48,7 +48,7 @@ class StopDeparturesActivity : WearableActivity() {
      * Counts the refresh timer down in steps of 10 every 100 ms, so the 2000 set in showDepartures
      * empties in about 20 seconds and then asks for departures again.
      */
-    private val countdownRunnable: Runnable = Runnable {
+    private val countdownRunnable: Runnable by lazy { Runnable {
 
         if (paused) {
 
@@ -80,7 +80,7 @@ class StopDeparturesActivity : WearableActivity() {
 
             helper.sendRequest(WatchPath.REQUEST_DEPARTURES, message)
         }
-    }
+    } }
 
     private val errorReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
@@ -120,7 +120,7 @@ class StopDeparturesActivity : WearableActivity() {
 
         AppComponentHolder
                 .getInstance(application)
-                .component()
+                .component
                 .inject(this)
 
         setContentView(R.layout.wearable_activity_stop_departures)
@@ -142,14 +142,14 @@ class StopDeparturesActivity : WearableActivity() {
 
             setAmbientEnabled()
 
-            stateSwitcher.addGroup(1, arrayListOf<View>(findViewById<ProgressBar>(R.id.progress)))
-            stateSwitcher.addGroup(2, arrayListOf<View>(
+            stateSwitcher.addViewStateViews(1, arrayListOf<View>(findViewById<ProgressBar>(R.id.progress)))
+            stateSwitcher.addViewStateViews(2, arrayListOf<View>(
 
                     findViewById<WearableRecyclerView>(R.id.recycler),
                     findViewById<AppCompatTextView>(R.id.stop_name),
                     findViewById<ProgressBar>(R.id.timer_progress))
             )
-            stateSwitcher.addGroup(3, arrayListOf<View>(
+            stateSwitcher.addViewStateViews(3, arrayListOf<View>(
 
                     findViewById<TextView>(R.id.error),
                     findViewById<Button>(R.id.retry)))
@@ -201,7 +201,7 @@ class StopDeparturesActivity : WearableActivity() {
         // visible.
         paused = false
 
-        trackActivity()
+        AnalyticsEvents.trackActivity(this)
     }
 
     override fun onPause() {

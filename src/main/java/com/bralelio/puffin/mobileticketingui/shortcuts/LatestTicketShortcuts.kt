@@ -6,8 +6,8 @@ import android.content.Intent
 import android.content.pm.ShortcutInfo
 import android.graphics.drawable.Icon
 import com.bralelio.puffin.mobileticketingapi.TicketComparator
-import com.bralelio.puffin.mobileticketingui.AppResources
-import com.bralelio.puffin.mobileticketingui.analytics.TicketsDatabase
+import com.bralelio.puffin.mobileticketingui.R
+import com.bralelio.puffin.mobileticketingui.analytics.TicketDatabase as TicketsDatabase
 import com.bralelio.puffin.mobileticketingui.features.tickets.single.ViewSingleTicketActivity
 import java.util.Collections
 
@@ -17,7 +17,7 @@ class LatestTicketShortcuts {
         @SuppressLint("NewApi")
         fun createLatestTicketShortcut(context: Context): ShortcutInfo? {
             val ticketDatabase = TicketsDatabase.getInstance(context)
-            val tickets = ticketDatabase.tickets
+            val tickets = ticketDatabase.allTickets
             val ticketComparator = TicketComparator()
             // Sorts the database's ticket list in place, so whatever order TicketComparator
             // defines decides which ticket the shortcut opens.
@@ -30,9 +30,9 @@ class LatestTicketShortcuts {
                     // The fixed id "single-ticket" means each call replaces the same shortcut
                     // instead of adding one per ticket.
                     val builder = ShortcutInfo.Builder(context, "single-ticket")
-                        .setShortLabel(ticket.ticketType.name)
-                        .setLongLabel(ticket.ticketType.name)
-                        .setIcon(Icon.createWithResource(context, AppResources.DrawableRes.ic_shortcut_nav_tickets));
+                        .setShortLabel(ticket.topup!!.title)
+                        .setLongLabel(ticket.topup!!.title)
+                        .setIcon(Icon.createWithResource(context, R.drawable.ic_shortcut_nav_tickets));
 
                     val intent = ViewSingleTicketActivity.newIntent(context, ticket.id)
                     // Set after newIntent because shortcut intents must carry an action.

@@ -17,10 +17,10 @@ import com.bralelio.util.inflate
 import com.bralelio.util.removeViewsFrom
 import com.bralelio.whatson.R
 import com.bralelio.whatson.helpers.AnalyticsTracker
-import com.bralelio.whatson.api.b.AttractionRepository
+import com.bralelio.whatson.api.repository.AttractionRepository
 import com.bralelio.whatson.api.models.Attraction
 import com.bralelio.whatson.api.models.BaseContent
-import com.bralelio.whatson.injection.AppComponents
+import com.bralelio.whatson.di.AppComponents
 import java.io.InputStream
 
 /**
@@ -37,12 +37,12 @@ class AttractionAccessibilityListActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        AppComponents.getInstance(application).component().inject(this)
+        AppComponents.get(application).injector.inject(this)
 
         setContentView(R.layout.activity_accessibility_list)
         setSupportActionBar(findViewById<View>(R.id.default_toolbar) as Toolbar)
 
-        supportActionBar?.a(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // A saved instance state takes priority over the launching intent's extra, both under the
         // key "content".
@@ -70,13 +70,13 @@ class AttractionAccessibilityListActivity : AppCompatActivity() {
         val list = findViewById<LinearLayout>(R.id.accessibility_list_container)
 
         // remove all views after the first one
-        removeViewsFrom(list, 1)
+        list.removeViewsFrom(1)
 
         // Each entry adds one stub after the retained first child, in list order; an empty list
         // leaves only that child.
         for (accessibilityInfo in attraction.accessibility) {
             val list = findViewById<LinearLayout>(R.id.accessibility_list_container)
-            val stubView = inflate(list, R.layout.attraction_accessibility_stub)
+            val stubView = list.inflate(R.layout.attraction_accessibility_stub)
 
             val header = stubView.findViewById<TextView>(R.id.label)
             header.text = accessibilityInfo.label

@@ -14,8 +14,8 @@ import com.bralelio.extensions.wrapAction
 import com.bralelio.extensions.wrapError
 import com.bralelio.whatson.R
 import com.bralelio.whatson.di.AppComponents
-import com.bralelio.whatson.api.b.AttractionRepository
-import com.bralelio.whatson.api.b.EventRepository
+import com.bralelio.whatson.api.repository.AttractionRepository
+import com.bralelio.whatson.api.repository.EventRepository
 import com.bralelio.whatson.api.models.Event
 import com.bralelio.whatson.ui.adapter.ContentAdapter
 import com.bralelio.whatson.ui.bus.EmptyEvent
@@ -50,7 +50,7 @@ class EventsFragment : Fragment() {
 
         // Injection happens here rather than in onAttach, so the injected fields are unusable
         // before this point.
-        AppComponents.get(activity!!.application).component.inject(this)
+        AppComponents.get(activity!!.application).injector.inject(this)
 
         events.adapter = adapter
         events.itemAnimator = DefaultItemAnimator()
@@ -85,7 +85,7 @@ class EventsFragment : Fragment() {
             eventsHelper.loadEvents(
                 wrap(this) {
                     initialLoadDone = true
-                    adapter.setItems(it)
+                    adapter.items = it
                     updateEmptyState()
                     // Recursing with initialLoadDone now true moves straight on to the later
                     // events.
@@ -110,7 +110,7 @@ class EventsFragment : Fragment() {
                     // Later events come back without the first page, so the current items are put
                     // in front; e.g. 10 shown plus 5 later gives 15 in order.
                     it.addAll(0, adapter.items)
-                    adapter.setItems(it)
+                    adapter.items = it
 
                     updateEmptyState()
 
@@ -145,7 +145,7 @@ class EventsFragment : Fragment() {
         attractionsHelper.loadAttraction(event.attractionUrl,
             { response ->
                 adapter.items.firstOrNull { it == event }?.let { baseRow ->
-                    baseRow.setAttraction(response)
+                    baseRow.attraction = response
 
                     adapter.notifyDataSetChanged()
 
@@ -188,7 +188,7 @@ class EventsFragment : Fragment() {
 
     @Subscribe
     fun onSearchTermChanged(event: SearchTermEvent) {
-        adapter.setFilterText(event.searchTerm ?: "")
+        adapter.filterText = event.searchTerm ?: ""
     }
 
     @Subscribe

@@ -13,17 +13,17 @@ class LinesResponse(
         val embeds: LinesResponseEmbeds = LinesResponseEmbeds()
 ) : Parcelable {
 
-    fun getLines() = embeds.lines
+    val lines get() = embeds.lines
 
     /**
      * firstLink is the future link and secondLink is the past link. Callers depend on this
      * ordering.
      */
-    val firstLink: LinesDateLink
-        get() = links.futureLink
+    val firstLink: LinesDateLink?
+        get() = links.future
 
-    val secondLink: LinesDateLink
-        get() = links.pastLink
+    val secondLink: LinesDateLink?
+        get() = links.past
 
     override fun describeContents() = 0
 

@@ -18,7 +18,7 @@ import com.bralelio.moose.mooseui.cache.DisruptionCache
 import com.bralelio.moose.mooseui.di.AppComponentHolder
 import com.bralelio.moose.mooseui.features.disruptions.a.AlertViewHolder
 import com.bralelio.moose.mooseui.utils.AnalyticsEvents
-import com.bralelio.moose.mooseui.utils.EngagementEvents
+import com.bralelio.moose.mooseui.utils.AnalyticsEvents2
 import com.bralelio.moose.mooseapi.providers.DisruptionsUseCase
 import com.bralelio.navigationdrawer.drawer.NavigationDrawerActivity
 import com.bralelio.ui.DividerItemDecoration
@@ -44,8 +44,8 @@ class DisruptionsActivity : NavigationDrawerActivity() {
 
         val appContext = application
         AppComponentHolder
-                .withApplication(appContext)
-                .build()
+                .getInstance(appContext)
+                .component
                 .inject(this)
 
         setContentView(R.layout.activity_disruptions)
@@ -79,7 +79,7 @@ class DisruptionsActivity : NavigationDrawerActivity() {
 
         findViewById<ConstraintLayout>(R.id.disruptions_feedback_container).setOnClickListener {
             AnalyticsEvents.logDisruptionFeedbackPressed(this@DisruptionsActivity)
-            EngagementEvents.trackTappedDisruptionsFeedbackPrompt(it.context)
+            AnalyticsEvents2.trackTappedDisruptionsFeedbackPrompt(it.context)
             ReferralTracker.sendReferral(application, "DisruptionsActivity")
         }
 
@@ -126,7 +126,7 @@ class DisruptionsActivity : NavigationDrawerActivity() {
             findViewById<SwipeRefreshLayout>(R.id.refresh_layout).isEnabled = false
             // A missing or null list becomes empty, so the empty state is shown instead of
             // failing.
-            adapter.setAlerts(extras.getParcelableArrayList("disruptions") ?: ArrayList())
+            adapter.alerts = extras.getParcelableArrayList("disruptions") ?: ArrayList()
             dataLoaded = true
             onSearchCleared()
         }
@@ -165,21 +165,21 @@ class DisruptionsActivity : NavigationDrawerActivity() {
         // On error or failure dataLoaded stays false, so the network snackbar retry and later
         // refreshes fetch again.
         disruptionsHelper.fetchDisruptions(
-                consumer= { disruptions ->
+                retrieved = { disruptions ->
                     dataProvider.updateDisruptions(disruptions)
                     dataLoaded = true
-                    adapter.setAlerts(disruptions.embeds.alerts)
+                    adapter.alerts = disruptions.embeds.alerts
                     adapter.notifyDataSetChanged()
                     onSearchCleared()
                     findViewById<SwipeRefreshLayout>(R.id.refresh_layout).isRefreshing = false
                     findViewById<ConstraintLayout>(R.id.disruptions_feedback_container).visibility = View.VISIBLE
                 },
-                errorConsumer = { errorMessage, _ ->
+                retrieveError = { errorMessage, _ ->
                     findViewById<SwipeRefreshLayout>(R.id.refresh_layout).isRefreshing  = false
                     findViewById<View>(R.id.snackbar).visibility = View.VISIBLE
                     SnackbarHelper.createLongErrorSnackbar(this, findViewById(R.id.snackbar), errorMessage ?: getString(R.string.generic_unknown_error)).show()
                 },
-                failureConsumer = {
+                networkError = {
                     findViewById<SwipeRefreshLayout>(R.id.refresh_layout).isRefreshing  = false
                     findViewById<View>(R.id.snackbar).visibility = View.VISIBLE
                     SnackbarHelper.createNetworkErrorSnackbar(this, findViewById(R.id.snackbar)) { onDateTimeOk() }.show()

@@ -68,12 +68,12 @@ public class ExploreActivity extends NavigationDrawerActivity implements WrongDa
 
         // Injection must run before setContentView and before any injected field is used below;
         // every injected field is null until this call returns.
-        AppComponentHolder.get(getApplication()).getComponent().inject(this);
+        AppComponentHolder.getInstance(getApplication()).getComponent().inject(this);
         setContentView(R.layout.activity_explore);
 
         setSupportActionBar((Toolbar) findViewById(R.id.default_toolbar));
         if (getSupportActionBar() != null) {
-            getSupportActionBar().b();
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
         menuIcon = findViewById(R.id.menu_icon);
         menuIcon.setOnClickListener(new View.OnClickListener() {
@@ -101,7 +101,7 @@ public class ExploreActivity extends NavigationDrawerActivity implements WrongDa
             apiClient.fetchDisruptions(new Function1<DisruptionsResponse, Unit>() {
                 @Override
                 public Unit invoke(DisruptionsResponse disruptionsResponse) {
-                    disruptionStore.setDisruptions(disruptionsResponse);
+                    disruptionStore.updateDisruptions(disruptionsResponse);
                     eventBus.post(new DisruptionChangeEvent(disruptionsResponse));
                     return null;
                 }
@@ -127,7 +127,7 @@ public class ExploreActivity extends NavigationDrawerActivity implements WrongDa
         // The bus is registered only between onResume and onPause. A disruption event posted while
         // paused is not delivered here, but the cache still holds the result.
         eventBus.register(this);
-        menuIcon.setImageDrawable(MenuIconFactory.createMenuIcon(this, R.color.passenger_dark_primary_text, AppConfig.getInstance().getMenuIconStyle()));
+        menuIcon.setImageDrawable(MenuIconFactory.createMenuIcon(this, R.color.passenger_dark_primary_text, AppConfig.getInstance().getShowDrawerIcon()));
 
         searchBar.refresh();
         exploreState.loadOperator();
@@ -157,7 +157,7 @@ public class ExploreActivity extends NavigationDrawerActivity implements WrongDa
     protected void onStop() {
         super.onStop();
 
-        presenter.startLocationUpdates();
+        presenter.stopLocationUpdates();
     }
 
     @Override
@@ -206,7 +206,7 @@ public class ExploreActivity extends NavigationDrawerActivity implements WrongDa
 
     @Override
     public void onSearchCleared() {
-        presenter.clearSearchSelection();
+        presenter.clearSelectedMarker();
     }
 
     @Override
@@ -243,20 +243,20 @@ public class ExploreActivity extends NavigationDrawerActivity implements WrongDa
     @Override
     public void showError(boolean success, String message) {
         if (success) {
-            SnackbarHelper.createSuccessSnackbar(this, snackbarView, message).e();
+            SnackbarHelper.createSuccessSnackbar(this, snackbarView, message).show();
         } else {
-            SnackbarHelper.createLongErrorSnackbar(this, snackbarView, message).e();
+            SnackbarHelper.createLongErrorSnackbar(this, snackbarView, message).show();
         }
     }
 
     @Override
     public void setRetryAction(Function0<Unit> callback) {
-        SnackbarHelper.createNetworkErrorSnackbar(this, snackbarView, callback).e();
+        SnackbarHelper.createNetworkErrorSnackbar(this, snackbarView, callback).show();
     }
 
     @Override
     public void closeScreen() {
-        presenter.restartLocation();
+        presenter.showLiveOn();
         presenter.setTrackingEnabled(true);
     }
 

@@ -35,7 +35,7 @@ import com.bralelio.moose.mooseui.features.journey.events.VehiclesUpdated;
 import com.bralelio.moose.mooseui.features.journey.events.VisitNotificationToggled;
 import com.bralelio.moose.mooseui.features.notifications.GeoFenceHelper;
 import com.bralelio.moose.mooseui.utils.AnalyticsEvents;
-import com.bralelio.moose.mooseui.utils.AnalyticsReporter;
+import com.bralelio.moose.mooseui.utils.AnalyticsEvents2;
 import com.bralelio.moose.mooseui.utils.LineColours;
 import com.bralelio.moose.mooseui.utils.PromptPreferences;
 import com.bralelio.moose.mooseui.utils.gps.GpsUtils;
@@ -265,10 +265,10 @@ public class JourneyActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         // Injection must happen before journeyStorage and bus are used below.
-        AppComponentHolder.get(this.getApplication()).getComponent().inject(this);
+        AppComponentHolder.getInstance(this.getApplication()).getComponent().inject(this);
 
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
-        setContentView(R.layout.activity_journey);
+        setContentView(R.layout.activity_journey_earlier);
 
         // find views
         toolbar = findViewById(R.id.journey_toolbar);
@@ -376,7 +376,7 @@ public class JourneyActivity extends AppCompatActivity {
         boolean hasLineColor =
                 line != null
                         && line.getLineColours() != null
-                        && line.getLineColours().getAccent() != null;
+                        && line.getLineColours().getBackground() != null;
 
         // The slice prefers the line's secondary colour, but only when the line has an accent
         // colour. Otherwise it falls back to the stored journey's secondary background.
@@ -486,7 +486,7 @@ public class JourneyActivity extends AppCompatActivity {
         // first failing check shows a dialog and changes nothing. Disabling skips all checks.
         if (event.isEnabled()) {
             if (!NotificationManagerCompat.from(this).areNotificationsEnabled()) {
-                AnalyticsReporter.trackNotificationsBlocked("JourneyActivity", this);
+                AnalyticsEvents2.trackNotificationsBlocked("JourneyActivity", this);
                 new CancelConfirmDialog(
                                 this,
                                 null,

@@ -31,6 +31,7 @@ import com.bralelio.moose.mooseapi.models.journeyplanner.PlanUri;
 import com.bralelio.moose.mooseui.R;
 import com.bralelio.moose.mooseui.di.AppComponentHolder;
 import com.bralelio.moose.mooseui.features.explore.ExploreActivity;
+import com.bralelio.moose.mooseui.dialog.DateTimePickerDialog;
 import com.bralelio.moose.mooseui.features.journeyplanner.plans.JourneyPlannerPlansActivity;
 import com.bralelio.moose.mooseui.features.search.journeyplanner.SearchActivity;
 import com.bralelio.moose.mooseui.utils.HrefParser;
@@ -43,7 +44,7 @@ import com.bralelio.moose.mooseui.utils.gps.ui.GpsPanel;
 import com.bralelio.moose.mooseui.utils.gps.ui.JourneyPlannerGpsPanel;
 import com.bralelio.moose.mooseui.utils.PlayServicesChecker;
 import com.bralelio.moose.mooseui.utils.AnalyticsEvents;
-import com.bralelio.moose.mooseui.utils.TrackingEvents;
+import com.bralelio.moose.mooseui.utils.AnalyticsEvents2;
 
 import javax.inject.Inject;
 
@@ -83,7 +84,7 @@ public class JourneyPlannerActivity extends NavigationDrawerActivity implements 
   private DateTime departTime;
   private Marker fromMarker;
   private Marker toMarker;
-  private DateTimeDialog.TimeType timeType = DateTimeDialog.TimeType.DepartAt;
+  private DateTimePickerDialog.TimeMode timeType = DateTimePickerDialog.TimeMode.DepartAt;
   private boolean widgetLaunch = false;
 
   // @formatter:off
@@ -168,9 +169,9 @@ public class JourneyPlannerActivity extends NavigationDrawerActivity implements 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    AppComponentHolder.getInstance(getApplication()).getAppComponent().inject(this);
+    AppComponentHolder.getInstance(getApplication()).getComponent().inject(this);
     AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
-    setContentView(R.layout.activity_journey_planner);
+    setContentView(R.layout.activity_journey_planner_earlier);
 
     snackbar = findViewById(R.id.snackbar);
     fromEditTextFrame = findViewById(R.id.from_edit_text_frame);
@@ -209,8 +210,8 @@ public class JourneyPlannerActivity extends NavigationDrawerActivity implements 
       }
       widgetLaunch = getIntent().getBooleanExtra(EXTRA_WIDGET_LAUNCH, false);
       if (widgetLaunch) {
-        AnalyticsEvents.logWidgetJourney(this, savedUri);
-        TrackingEvents.trackWidgetJourney(savedUri.getOriginLabel(), savedUri.getDestinationLabel(), this);
+        AnalyticsEvents.logJourneyWidgetPressed(this, savedUri);
+        AnalyticsEvents2.trackSavedJourneyWidgetTapped(savedUri.getOriginLabel(), savedUri.getDestinationLabel(), this);
       }
 
     }
@@ -247,16 +248,16 @@ public class JourneyPlannerActivity extends NavigationDrawerActivity implements 
     dateSettingsContainer.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        new DateTimeDialog(JourneyPlannerActivity.this, timeType, departTime, new DateTimeDialog.DateTimeSelectedListener() {
+        new DateTimePickerDialog(JourneyPlannerActivity.this, timeType, departTime, new DateTimePickerDialog.OnTimeSelectedListener() {
           @Override
-          public void onDateTimeSelected(DateTimeDialog.TimeType timeType, DateTime dateTime) {
+          public void onTimeSelected(DateTime dateTime, DateTimePickerDialog.TimeMode timeType) {
             snackbar.setVisibility(View.GONE);
             JourneyPlannerActivity.this.timeType = timeType;
             String depart;
             String at;
 
             if (dateTime == null || dateTime.isBefore(new DateTime())) {
-              depart = timeType == DateTimeDialog.TimeType.ArriveBy ?
+              depart = timeType == DateTimePickerDialog.TimeMode.ArriveBy ?
                   JourneyPlannerActivity.this.getString(R.string.journey_planner_arrive)
                   :
                   JourneyPlannerActivity.this.getString(R.string.journey_planner_depart);
@@ -265,7 +266,7 @@ public class JourneyPlannerActivity extends NavigationDrawerActivity implements 
 
 
             } else {
-              depart = timeType == DateTimeDialog.TimeType.ArriveBy ?
+              depart = timeType == DateTimePickerDialog.TimeMode.ArriveBy ?
                   JourneyPlannerActivity.this.getString(R.string.journey_planner_arrive_by)
                   :
                   JourneyPlannerActivity.this.getString(R.string.journey_planner_depart_at);
@@ -283,7 +284,7 @@ public class JourneyPlannerActivity extends NavigationDrawerActivity implements 
     fromEditTextFrame.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        TrackingEvents.trackSearchOpened(TAG, JourneyPlannerActivity.this);
+        AnalyticsEvents2.trackSearchSelected(TAG, JourneyPlannerActivity.this);
         Intent intent = SearchActivity.createIntent(JourneyPlannerActivity.this,
             fromEditText.getText().toString());
         startActivityForResult(intent, 1122);
@@ -293,7 +294,7 @@ public class JourneyPlannerActivity extends NavigationDrawerActivity implements 
     toEditTextFrame.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        TrackingEvents.trackSearchOpened(TAG, JourneyPlannerActivity.this);
+        AnalyticsEvents2.trackSearchSelected(TAG, JourneyPlannerActivity.this);
         Intent intent = SearchActivity.createIntent(JourneyPlannerActivity.this,
             toEditText.getText().toString());
         startActivityForResult(intent, 1133);
@@ -324,7 +325,7 @@ public class JourneyPlannerActivity extends NavigationDrawerActivity implements 
       mapHelper.setMyLocationVisible(true);
     }
 
-    AnalyticsEvents.logScreenView(this);
+    AnalyticsEvents.trackActivity(this);
   }
 
   @Override
@@ -438,8 +439,8 @@ public class JourneyPlannerActivity extends NavigationDrawerActivity implements 
 
         JourneyPlannerActivity.this.mapHelper.getMap().addMarker(markerOptions).showInfoWindow();
         JourneyPlannerActivity.this.mapHelper.getMap().animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, JourneyPlannerActivity.this.mapHelper.getMap().getCameraPosition().zoom));
-        AnalyticsEvents.logMapLongClick(JourneyPlannerActivity.this, address);
-        TrackingEvents.trackMapLongClick(address, TAG, JourneyPlannerActivity.this);
+        AnalyticsEvents.logDroppedPinSelected(JourneyPlannerActivity.this, address);
+        AnalyticsEvents2.trackMapPinDropped(address, TAG, JourneyPlannerActivity.this);
       }
     });
 
@@ -602,7 +603,7 @@ public class JourneyPlannerActivity extends NavigationDrawerActivity implements 
   }
 
   private boolean isDepartAt() {
-    return timeType == DateTimeDialog.TimeType.DepartAt;
+    return timeType == DateTimePickerDialog.TimeMode.DepartAt;
   }
 
   private boolean isNowSelected() {
@@ -628,7 +629,7 @@ public class JourneyPlannerActivity extends NavigationDrawerActivity implements 
 
     // The same destination label is passed for both the from and to arguments here.
     AnalyticsEvents.logJourneySearch(this, dateTimeString, departTime == null ? "now" : DateUtils.formatDateTime(departTime, this, false), toEditText.getText().toString(), toEditText.getText().toString());
-    TrackingEvents.trackJourneySearch(fromEditText.getText().toString(), toEditText.getText().toString(), dateTimeString, departTime == null ? "now" : DateUtils.formatDateTime(departTime, this, false), this);
+    AnalyticsEvents2.trackLookingForJourney(fromEditText.getText().toString(), toEditText.getText().toString(), dateTimeString, departTime == null ? "now" : DateUtils.formatDateTime(departTime, this, false), this);
 
     // departAtParam carries the current time only when no explicit time was chosen; with an
     // arrive-by time it stays null.

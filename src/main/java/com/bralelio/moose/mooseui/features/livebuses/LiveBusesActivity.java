@@ -146,7 +146,7 @@ public class LiveBusesActivity extends AppCompatActivity implements
         super.onCreate(savedInstanceState);
         AppComponentHolder.getInstance(getApplication()).getComponent().inject(this);
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
-        setContentView(R.layout.activity_live_buses);
+        setContentView(R.layout.activity_live_buses_earlier);
         ActivityHelper.setupToolbar(this, true);
         snackbarView = findViewById(R.id.snackbar);
         livePromptText = (TextView) findViewById(R.id.live_buses_prompt);
@@ -331,8 +331,8 @@ public class LiveBusesActivity extends AppCompatActivity implements
             if (vehicle == null) {
                 throw new IllegalStateException("Bus marker without tag");
             }
-            lineName.setText(vehicle.getLine().getName());
-            vehicleId.setText(getString(R.string.vehicle_number, vehicle.getProperties().getVehicleId()));
+            lineName.setText(vehicle.getLine().getLineName());
+            vehicleId.setText(getString(R.string.vehicle_number, vehicle.getProperties().getVehicle()));
             return view;
         }
         return null;
@@ -408,7 +408,7 @@ public class LiveBusesActivity extends AppCompatActivity implements
         }
         vehicleMarkers.clear();
         for (Vehicle vehicle : vehicles) {
-            boolean wasSelected = selectedVehicle != null && selectedVehicle.getProperties().getVehicleId().equals(vehicle.getProperties().getVehicleId());
+            boolean wasSelected = selectedVehicle != null && selectedVehicle.getProperties().getVehicle().equals(vehicle.getProperties().getVehicle());
             Marker marker = mapHelper.getMap().addMarker(new MarkerOptions()
                     .position(LatLngKt.toLatLng(vehicle.getLocation()))
                     .icon(vehicleIcon(vehicle))
@@ -439,7 +439,7 @@ public class LiveBusesActivity extends AppCompatActivity implements
 
     private BitmapDescriptor vehicleIcon(Vehicle vehicle) {
         return MarkerIconFactory.createLiveBusMarker(this,
-                vehicle.getLine().getShortName(),
+                vehicle.getLine().getLineName(),
                 vehicle.getProperties().getBearing(),
                 bearing,
                 LineColours.getLineAccentColor(this, vehicle.getLine()),
@@ -560,11 +560,11 @@ public class LiveBusesActivity extends AppCompatActivity implements
         if (error == null) {
             error = getString(R.string.generic_unknown_error);
         }
-        SnackbarHelper.createLongErrorSnackbar(this, snackbarView, error).e();
+        SnackbarHelper.createLongErrorSnackbar(this, snackbarView, error).show();
     }
 
     @Override
     public void showRetry() {
-        SnackbarHelper.createNetworkErrorSnackbar(this, snackbarView, retryAction).e();
+        SnackbarHelper.createNetworkErrorSnackbar(this, snackbarView, retryAction).show();
     }
 }

@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.f;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
@@ -87,9 +87,9 @@ public class SearchActivity extends AppCompatActivity {
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Injection must run before anything touches eventBus, which onResume registers with.
-        AppComponentHolder.from(getApplication()).component().inject(this);
-        f.a(true);
-        setContentView(R.layout.activity_search_v2);
+        AppComponentHolder.getInstance(getApplication()).getComponent().inject(this);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
+        setContentView(R.layout.activity_search_v2_earlier);
         snackbar = findViewById(R.id.snackbar);
         searchEditText = findViewById(R.id.search_edit_text);
         searchEditText.addTextChangedListener(new SimpleTextWatcher() {
@@ -120,7 +120,7 @@ public class SearchActivity extends AppCompatActivity {
         searchEditText.setHint(R.string.search_hint_destination);
         setSupportActionBar((Toolbar) findViewById(R.id.default_toolbar));
         if (getSupportActionBar() != null) {
-            getSupportActionBar().b();
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
         // close search when the menu icon is clicked
         findViewById(R.id.menu_icon).setOnClickListener(new View.OnClickListener() {
@@ -225,16 +225,16 @@ public class SearchActivity extends AppCompatActivity {
             AnalyticsEvents.logSearch(
                     SearchActivity.this,
                     searchEditText.getText().toString(),
-                    searchResultEvent.getSearchResult().getTitle(),
+                    searchResultEvent.getSearchResult().getCommonName(),
                     searchResultEvent.getPosition());
 
             AnalyticsEvents2.trackSearchResultSelected(
-                    searchResultEvent.getSearchResult().getTitle(),
+                    searchResultEvent.getSearchResult().getCommonName(),
                     searchEditText.getText().toString(),
                     Integer.toString(searchResultEvent.getPosition()),
                     this);
 
-            intent.putExtra(EXTRA_TITLE, searchResultEvent.getSearchResult().getTitle());
+            intent.putExtra(EXTRA_TITLE, searchResultEvent.getSearchResult().getCommonName());
             intent.putExtra(EXTRA_LOCATION, LatLngKt.toLatLng(searchResultEvent.getSearchResult().getLocation()));
             intent.putExtra(EXTRA_SEARCH_RESULT, searchResultEvent.getSearchResult());
         }
@@ -246,7 +246,7 @@ public class SearchActivity extends AppCompatActivity {
 
     @Subscribe
     public void searchFeedbackSelected(FeedbackEvent event) {
-        AnalyticsTracker.trackFeedbackPrompt(this);
+        AnalyticsTracker.logInlineFeedbackShown(this);
         // TAG doubles as the source name reported with the feedback prompt and referral.
         AnalyticsEvents2.trackInlineFeedbackPromptTapped(TAG, this);
         ReferralTracker.sendReferral(getApplication(), TAG, event.getMessage());
@@ -262,13 +262,13 @@ public class SearchActivity extends AppCompatActivity {
         if (message == null) {
             message = getString(R.string.generic_unknown_error);
         }
-        SnackbarHelper.createLongErrorSnackbar(SearchActivity.this, snackbar, message).e();
+        SnackbarHelper.createLongErrorSnackbar(SearchActivity.this, snackbar, message).show();
     }
 
     @Subscribe
     public void networkEvent(final NetworkEvent event) {
         snackbar.setVisibility(View.VISIBLE);
-        SnackbarHelper.createNetworkErrorSnackbar(SearchActivity.this, snackbar, searchCallback).e();
+        SnackbarHelper.createNetworkErrorSnackbar(SearchActivity.this, snackbar, searchCallback).show();
     }
 
     /**

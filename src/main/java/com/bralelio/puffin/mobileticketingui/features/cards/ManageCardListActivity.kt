@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.bralelio.puffin.mobileticketingapi.facade.PaymentMethodsRequest
 import com.bralelio.puffin.mobileticketingapi.models.users.paymentmethods.PaymentMethodCard
 import com.bralelio.puffin.mobileticketingapi.models.users.paymentmethods.PaymentMethodsResponse
-import com.bralelio.puffin.mobileticketingui.AppResources
+import com.bralelio.puffin.mobileticketingui.R
 import com.bralelio.puffin.mobileticketingui.analytics.EventLogger
 import com.bralelio.puffin.mobileticketingui.analytics.TicketAnalytics
 import com.bralelio.puffin.mobileticketingui.analytics.WalletReadinessChecker
@@ -44,7 +44,7 @@ class ManageCardListActivity : BackNavActivity() {
         super.onCreate(savedInstanceState)
         val graph = AppGraph.get(application)
         graph.component.inject(this)
-        setContentView(AppResources.LayoutRes.activity_manage_cards)
+        setContentView(R.layout.activity_manage_cards)
         ActivityHelper.setFullScreen(this, true)
 
         // The stored default may be missing, in which case the empty string means no card is
@@ -57,7 +57,7 @@ class ManageCardListActivity : BackNavActivity() {
             adapter.selectedCardId = card.id
             adapter.notifyDataSetChanged()
         }
-        adapter.setOnDeleteClick { card ->
+        adapter.onDeleteClick = { card ->
             CancelConfirmDialog(
                 this,
                 object : CancelConfirmDialog.ConfirmationListener {
@@ -66,9 +66,9 @@ class ManageCardListActivity : BackNavActivity() {
                     }
                     override fun onCancel() {}
                 },
-                message = getString(AppResources.StringRes.delete_dialog_message),
-                positiveButton = getString(AppResources.StringRes.delete_dialog_positive),
-                negativeButton = getString(AppResources.StringRes.generic_cancel)
+                promptText = getString(R.string.delete_dialog_message),
+                continueText = getString(R.string.delete_dialog_positive),
+                cancelText = getString(R.string.generic_cancel)
             ).show()
         }
 
@@ -77,11 +77,11 @@ class ManageCardListActivity : BackNavActivity() {
 
         // Groups with a condition are re-evaluated by applyConditions against the current adapter
         // count, so the list and the empty view stay consistent after every add, delete or load.
-        viewStateHelper.registerGroup(STATE_LOADED, arrayListOf(recycler)) { adapter.itemCount > 0 }
-        viewStateHelper.registerGroup(STATE_EMPTY, arrayListOf(empty_view)) { adapter.itemCount == 0 }
+        viewStateHelper.addViewStateViews(STATE_LOADED, arrayListOf(recycler)) { adapter.itemCount > 0 }
+        viewStateHelper.addViewStateViews(STATE_EMPTY, arrayListOf(empty_view)) { adapter.itemCount == 0 }
         // The loading group has no condition, so it is shown only when named directly through
         // showGroup in loadCards.
-        viewStateHelper.registerGroup(STATE_LOADING, arrayListOf(progress_bar))
+        viewStateHelper.addViewStateViews(STATE_LOADING, arrayListOf(progress_bar))
 
         // Request code 1 is matched in onActivityResult to take the newly saved card.
         add_card.setOnClickListener { startActivityForResult(Intent(it.context, AddCardActivity::class.java), 1) }
@@ -92,7 +92,7 @@ class ManageCardListActivity : BackNavActivity() {
     private fun observeToggle() {
         // Shows or hides the adapter footer depending on the readiness result
         WalletReadinessChecker.checkReadyToPay(this, { shouldShowToggle ->
-            adapter.setShowFooter(shouldShowToggle)
+            adapter.showFooter = shouldShowToggle
             adapter.notifyDataSetChanged()
             // The footer changes what the adapter shows, so the visible group is worked out again
             // after the readiness result arrives.
@@ -102,28 +102,28 @@ class ManageCardListActivity : BackNavActivity() {
 
     private fun confirmDeleteCard(card: PaymentMethodCard) {
         // One dialog is reused across retries, so repeated delete attempts do not stack dialogs.
-        progressDialog = progressDialog ?: ProgressDialog(this, getString(AppResources.StringRes.activity_basket_dialog_deleting_card))
+        progressDialog = progressDialog ?: ProgressDialog(this, getString(R.string.activity_basket_dialog_deleting_card))
         progressDialog?.show()
 
         // The success, error and network callbacks are guarded by the activity, so none of them
         // touches views once it is gone.
-        cardHelper.deletePaymentMethod(card.linkHref, ActivityHelper.guardAction(this) {
+        cardHelper.deletePaymentMethod(card.links.self.href, ActivityHelper.guardAction(this) {
             EventLogger.logPaymentInfoRemoved()
             TicketAnalytics.trackPaymentMethodDeleted(this)
             progressDialog?.dismiss()
 
             SnackbarHelper.createSuccessSnackbar(this, include_snackbar,
-                getString(AppResources.StringRes.activity_basket_success_deleting_card)).show()
+                getString(R.string.activity_basket_success_deleting_card)).show()
 
             // The card is removed locally only after the server confirms the delete. On failure
             // the list is left intact and the retry calls this method again with the same card.
-            adapter.cards.remove(card)
+            adapter.items.remove(card)
             adapter.notifyDataSetChanged()
             viewStateHelper.applyConditions()
         }, { msg, _ ->
             progressDialog?.dismiss()
             SnackbarHelper.createRetrySnackbar(this, include_snackbar,
-                msg ?: getString(AppResources.StringRes.generic_unknown_error)) {
+                msg ?: getString(R.string.generic_unknown_error)) {
                 // Retrying goes through the whole method again, so the progress dialog is shown
                 // again.
                 confirmDeleteCard(card)
@@ -131,7 +131,7 @@ class ManageCardListActivity : BackNavActivity() {
         }, {
             progressDialog?.dismiss()
             SnackbarHelper.createRetrySnackbar(this, include_snackbar,
-                getString(AppResources.StringRes.generic_network_error)) {
+                getString(R.string.generic_network_error)) {
                 confirmDeleteCard(card)
             }.show()
         })
@@ -146,19 +146,19 @@ class ManageCardListActivity : BackNavActivity() {
 
         cardHelper.retrievePaymentMethods(ActivityHelper.guardCallback(this) { paymentMethods: PaymentMethodsResponse ->
             cardsLoaded = true
-            adapter.setCards(paymentMethods.paymentMethods)
+            adapter.items = paymentMethods.paymentMethods
             viewStateHelper.applyConditions()
         }, ActivityHelper.guardErrorCallback(this) { s, _ ->
             SnackbarHelper.createRetrySnackbar(
                 this,
                 include_snackbar,
-                s ?: getString(AppResources.StringRes.generic_unknown_error)) { loadCards() }
+                s ?: getString(R.string.generic_unknown_error)) { loadCards() }
                 .show()
         }, ActivityHelper.guardAction(this) {
             SnackbarHelper.createRetrySnackbar(
                 this,
                 include_snackbar,
-                getString(AppResources.StringRes.generic_network_error)) { loadCards() }
+                getString(R.string.generic_network_error)) { loadCards() }
                 .show()
         })
     }
@@ -176,7 +176,7 @@ class ManageCardListActivity : BackNavActivity() {
                     //-- set newly added card to be selected if first card and not google pay
                     adapter.onCardClick(c)
                 }
-                adapter.cards.add(c)
+                adapter.items.add(c)
                 adapter.notifyDataSetChanged()
                 viewStateHelper.applyConditions()
             }

@@ -74,7 +74,7 @@ class FavouriteLinesDialog : DialogFragment() {
         // A fresh list is built so that later changes to the caller's list do not reach the
         // dialog's selectable lines.
         selectedLines = ArrayList<Line>()
-        selectedLines.addAll(deduplicate(lines))
+        selectedLines.addAll(lines.deduplicate())
     }
 
     private fun pushLinesToAdapter() {
@@ -122,7 +122,7 @@ class FavouriteLinesDialog : DialogFragment() {
         adapter.lineToggleListener = lineSelectionListener
 
         (filter_text.parent as View).requestFocus()
-        hideKeyboard(filter_text)
+        filter_text.hideKeyboard()
 
         // Runs after the recycler is attached so the lines given to newInstance are shown on first
         // display.

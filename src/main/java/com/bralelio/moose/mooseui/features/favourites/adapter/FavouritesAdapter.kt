@@ -79,11 +79,11 @@ class FavouritesAdapter(
                 holder = JourneyViewHolder(parent.inflate(R.layout.list_favourite_journey), this)
             }
             STOP -> {
-                holder = StopViewHolder(parent.inflate(R.layout.list_favorite_stops), this)
+                holder = StopViewHolder(parent.inflate(R.layout.list_favorite_stops_earlier), this)
             }
             LINE -> {
                 holder =
-                    LineViewHolder(parent.inflate(R.layout.list_favourite_timetable), this)
+                    LineViewHolder(parent.inflate(R.layout.list_favourite_timetable_earlier), this)
             }
             else -> {
                 // An unknown type gets an empty placeholder view instead of an exception.

@@ -15,9 +15,9 @@ import com.bralelio.moose.mooseapi.providers.FavouritesUseCase
 import com.bralelio.moose.mooseapi.providers.LinesService
 import com.bralelio.moose.mooseui.di.AppComponentHolder
 import com.bralelio.moose.mooseui.utils.toAbsolute
-import com.bralelio.moose.watchapi.transport.sendFavStops
+import com.bralelio.moose.watchapi.transport.WatchNotifier
 import com.bralelio.userapi.UserSession
-import com.bralelio.userui.login.LoginManager
+import com.bralelio.userui.menu.CacheClearingTask
 import java.util.Timer
 import java.util.TimerTask
 import java.util.UUID
@@ -33,8 +33,8 @@ class FavouritesManager(
 
     init {
         AppComponentHolder
-                .application(context.applicationContext as Application)
-                .build().inject(this)
+                .getInstance(context.applicationContext as Application)
+                .component.inject(this)
         // One-time migration of favourites stored in the legacy databases
         if (!preferences.getBoolean("migrated", false)) {
             fun migrate() {
@@ -161,7 +161,7 @@ class FavouritesManager(
             type.isAssignableFrom(Stop::class.java) -> {
                 favouriteLinks.stops.add(href.createLink().toAbsolute())
                 // The watch is sent the full stop list after every stop addition.
-                sendFavStops(context, favouriteLinks.stops)
+                WatchNotifier.sendFavStops(context, favouriteLinks.stops)
             }
             type.isAssignableFrom(Line::class.java) -> favouriteLinks.lines.add(href.createLink().toAbsolute())
             type.isAssignableFrom(PlanUri::class.java) -> favouriteLinks.plans.add(href.createLink().toAbsolute())
@@ -200,7 +200,7 @@ class FavouritesManager(
         favouriteLinks.lines.removeAll { it.href == link.toAbsolute().href }
         // Stops are resent to the watch only when a stop was actually removed.
         if (favouriteLinks.stops.removeAll { it.href == link.toAbsolute().href }) {
-            sendFavStops(context, favouriteLinks.stops)
+            WatchNotifier.sendFavStops(context, favouriteLinks.stops)
         }
         favouriteLinks.plans.removeAll { it.href == link.toAbsolute().href }
         favouriteLinks.unknown.removeAll { it.href == link.toAbsolute().href }
@@ -237,17 +237,17 @@ class FavouritesManager(
         val plans = preferences.getStringSet("plans", emptySet()) ?: emptySet()
         val unknown = preferences.getStringSet("unknown", emptySet()) ?: emptySet()
         return FavouritesResponseLinks(
-                lines.map { Link(it) }.toMutableList(),
-                stops.map { Link(it) }.toMutableList(),
-                plans.map { Link(it) }.toMutableList(),
-                unknown.map { Link(it) }.toMutableList()
+                lines.mapTo(ArrayList()) { Link(it) },
+                stops.mapTo(ArrayList()) { Link(it) },
+                plans.mapTo(ArrayList()) { Link(it) },
+                unknown.mapTo(ArrayList()) { Link(it) }
         )
     }
 
     fun scheduleSync(callback: (FavouritesResponse) -> Unit = {}) {
         // Syncs only when logged in and after injection; scheduleSync from the migration in init
         // may run before that check is meaningful for logged-out users.
-        if (LoginManager.isLoggedIn(context) && ::favouritesHelper.isInitialized) {
+        if (CacheClearingTask.isLoggedIn(context) && ::favouritesHelper.isInitialized) {
             // A pending sync is replaced so rapid changes are uploaded once
             refreshTask?.let {
                 it.cancel()

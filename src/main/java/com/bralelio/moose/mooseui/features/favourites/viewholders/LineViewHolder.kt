@@ -9,7 +9,7 @@ import com.bralelio.moose.mooseui.di.AppModule
 import com.bralelio.moose.mooseui.features.favourites.adapter.FavouritesAdapter
 import com.bralelio.moose.mooseui.features.lines.single.LineActivity
 import com.bralelio.moose.mooseui.utils.AnalyticsEvents
-import com.bralelio.moose.mooseui.utils.AnalyticsTracker
+import com.bralelio.moose.mooseui.utils.AnalyticsEvents2
 import com.bralelio.moose.mooseui.utils.LineColours
 import com.bralelio.moose.mooseui.view.LineTextView
 
@@ -20,8 +20,8 @@ class LineViewHolder(itemView: View,
         // The favourited line comes first, followed by its related lines, so the title shows them
         // all together.
         val lines = arrayListOf(line)
-        line.lineLinks.relatedLines.forEach { lines.add(it) }
-        itemView.findViewById<LineTextView>(R.id.line_title).setLines(lines)
+        line.lineLinks.lines.forEach { lines.add(it) }
+        itemView.findViewById<LineTextView>(R.id.line_title).lines = lines
         itemView.findViewById<TextView>(R.id.line_description).apply {
             // Visibility is set on both branches so a recycled row never keeps the state of a
             // previous line.
@@ -35,7 +35,7 @@ class LineViewHolder(itemView: View,
 
         // The colour bar shows only when line colours are on and the bar is not hidden; both
         // settings must agree.
-        if (AppModule.configure.showLineColours && !AppModule.configure.hideLineColourBar) {
+        if (AppModule.getInstance().showLineColours() && !AppModule.getInstance().hideLineColourBar) {
             itemView.findViewById<View>(R.id.line_color)
                     .setBackgroundColor(
                             LineColours.getLineAccentColor(itemView.context, line))
@@ -50,7 +50,7 @@ class LineViewHolder(itemView: View,
         val operatorTextView = itemView.findViewById<TextView>(R.id.line_operator)
         // A null or empty operator name hides the view, as does the showOperatorName setting being
         // off.
-        if (AppModule.configure.showOperatorName && operator?.isNotEmpty() == true) {
+        if (AppModule.getInstance().showOperatorNames() && operator?.isNotEmpty() == true) {
             operatorTextView.text = line.operatorName
             operatorTextView.visibility = View.VISIBLE
         } else {
@@ -60,7 +60,7 @@ class LineViewHolder(itemView: View,
         itemView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 AnalyticsEvents.logLineSelected(itemView.context, line)
-                AnalyticsTracker.trackSavedLineSelected(line.buildDisplayTitle(), view.context)
+                AnalyticsEvents2.trackSavedLineSelected(line.buildDisplayTitle(), view.context)
                 // The line is opened by its self link, not by its display title.
                 view.context.startActivity(
                         LineActivity.createHrefIntent(

@@ -45,12 +45,12 @@ public class JourneyListFragment extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         // Injection runs in onAttach so the bus is set before any view or subscription uses it.
-        AppComponentHolder.from(getActivity().getApplication()).component().inject(this);
+        AppComponentHolder.getInstance(getActivity().getApplication()).getComponent().inject(this);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_journey_list, container, false);
+        View view = inflater.inflate(R.layout.fragment_journey_list_earlier, container, false);
 
         recyclerView = (RecyclerView) view.findViewById(R.id.visits);
         emptyView = (TextView) view.findViewById(R.id.empty_view);

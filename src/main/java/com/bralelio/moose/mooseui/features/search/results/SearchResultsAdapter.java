@@ -65,7 +65,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerView.View
     private String subtitle;
 
     public SearchResultsAdapter(final Context context, final Activity activity, final String source, final boolean showTimes) {
-        AppComponentHolder.from(activity.getApplication()).component().inject(this);
+        AppComponentHolder.getInstance(activity.getApplication()).getComponent().inject(this);
         this.context = context;
         this.activity = activity;
         this.source = source;
@@ -200,7 +200,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerView.View
                 return new TitleViewHolder(titleView);
             case 1:
             case 3:
-                final View lineView = LayoutInflater.from(context).inflate(R.layout.list_line, parent, false);
+                final View lineView = LayoutInflater.from(context).inflate(R.layout.list_line_earlier, parent, false);
                 return new LineViewHolder(lineView);
             case 4:
                 final View feedbackView = LayoutInflater.from(context).inflate(R.layout.list_feedback, parent, false);

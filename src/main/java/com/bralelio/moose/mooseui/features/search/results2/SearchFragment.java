@@ -75,7 +75,7 @@ public class SearchFragment extends Fragment implements LocationUpdater.Location
         super.onAttach(context);
         // Fields are injected here, before onCreate, so the bus, service and location provider
         // exist by the time any lifecycle method uses them.
-        AppComponentHolder.get(getActivity().getApplication()).component().inject(this);
+        AppComponentHolder.getInstance(getActivity().getApplication()).getComponent().inject(this);
     }
 
     @Override
@@ -172,8 +172,8 @@ public class SearchFragment extends Fragment implements LocationUpdater.Location
         }
 
         for (SearchResult result : resultsAdapter.getResults()) {
-            String name = result.getName();
-            String locality = result.getLocality();
+            String name = result.getCommonName();
+            String locality = result.getLocalityName();
             String distance = "-";
             if (result.getDistance() != null && !result.getDistance().isEmpty()) {
                 distance = DisplayUtils.formatDistance(Integer.parseInt(result.getDistance()));
@@ -226,7 +226,7 @@ public class SearchFragment extends Fragment implements LocationUpdater.Location
             // The feedback row stays on for the rest of the adapter's life once any results come
             // back.
             resultsAdapter.enableFeedbackRow();
-            showResults(searchResponse.getResults());
+            showResults(searchResponse.getPlaces());
             return null;
         }
     };

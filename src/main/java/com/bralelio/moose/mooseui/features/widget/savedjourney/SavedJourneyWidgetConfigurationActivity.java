@@ -48,7 +48,7 @@ public class SavedJourneyWidgetConfigurationActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        AppComponentHolder.get(getApplication()).getAppComponent().inject(this);
+        AppComponentHolder.getInstance(getApplication()).getComponent().inject(this);
 
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
@@ -102,7 +102,7 @@ public class SavedJourneyWidgetConfigurationActivity extends AppCompatActivity {
 
         // Only journey favourites are offered; a null link list is treated the same as an empty
         // one.
-        List<Link> links = favourites.loadFavourites().getJourneyLinks();
+        List<Link> links = favourites.loadFavourites().getPlans();
         List<PlanUri> journeys = new ArrayList<>();
 
         if (links != null) {

@@ -41,7 +41,7 @@ open class PaymentMethodCard(
      * example 03/2024 is expired from 2 March 2024 onwards, and 1 March 2024 is not yet expired.
      */
     @Suppress("CheckResult")
-    open fun isExpired(): Boolean {
+    open val isExpired: Boolean get() {
         return try {
             LocalDate.now().withYear(expiryYear).withMonthOfYear(expiryMonth).withDayOfMonth(1).isBefore(LocalDate.now())
         } catch (e: Exception) {
@@ -95,7 +95,7 @@ open class PaymentMethodCard(
 
     companion object CREATOR : Parcelable.Creator<PaymentMethodCard> {
         override fun createFromParcel(parcel: Parcel): PaymentMethodCard {
-            return PaymentMethodCard(id = parcel.readString(), token = parcel.readString(), brand = CardType.valueOf(parcel.readString()), expiryMonth = parcel.readInt(), expiryYear = parcel.readInt(), last4 = parcel.readString(), paymentProvider = parcel.readString(), links = PaymentMethodCardLinks.createFromParcel(parcel))
+            return PaymentMethodCard(id = parcel.readString(), token = parcel.readString(), brand = CardType.valueOf(parcel.readString()), expiryMonth = parcel.readInt(), expiryYear = parcel.readInt(), last4 = parcel.readString(), paymentProvider = parcel.readString(), links = PaymentMethodCardLinks.CREATOR.createFromParcel(parcel))
         }
 
         override fun newArray(size: Int): Array<PaymentMethodCard?> {

@@ -124,7 +124,7 @@ class PaymentMethodCardJsonAdapter(
         expiryMonth = _expiryMonth,
         expiryYear = _expiryYear,
         last4 = _Last4,
-        providerId = _paymentProvider)
+        paymentProvider = _paymentProvider)
 
     // brand and links use the defaults when their keys were absent, and use the parsed values
     // otherwise.
@@ -135,7 +135,7 @@ class PaymentMethodCardJsonAdapter(
         expiryMonth = _expiryMonth,
         expiryYear = _expiryYear,
         last4 = _Last4,
-        providerId = _paymentProvider,
+        paymentProvider = _paymentProvider,
         links = _links ?: kotlinResult.links)
   }
 
@@ -163,7 +163,7 @@ class PaymentMethodCardJsonAdapter(
     writer.name("last4")
     stringAdapter.toJson(writer, value.last4)
     writer.name("providerId")
-    stringAdapter.toJson(writer, value.providerId)
+    stringAdapter.toJson(writer, value.paymentProvider)
     writer.name("_links")
     paymentMethodCardLinksAdapter.toJson(writer, value.links)
     writer.endObject()

@@ -52,7 +52,7 @@ class FavouriteLinesAdapter : RecyclerView.Adapter<FavouriteLineViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FavouriteLineViewHolder {
         return LayoutInflater.from(parent.context)
-                .inflate(R.layout.list_favourite_line, parent, false)
+                .inflate(R.layout.list_favourite_line_earlier, parent, false)
                 .let {
                     FavouriteLineViewHolder(this, it)
                 }

@@ -95,7 +95,7 @@ public class JourneyPlanMapFragment extends Fragment implements MapController.Ma
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_journey_plan_map, container, false);
+        View view = inflater.inflate(R.layout.fragment_journey_plan_map_earlier, container, false);
         pager = view.findViewById(R.id.pager);
         indicator = view.findViewById(R.id.indicators);
         return view;

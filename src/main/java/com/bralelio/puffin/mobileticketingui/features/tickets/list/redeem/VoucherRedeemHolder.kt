@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bralelio.extensions.hideKeyboard
 import com.bralelio.puffin.mobileticketingapi.facade.VoucherRequests
-import com.bralelio.puffin.mobileticketingui.AppResources
+import com.bralelio.puffin.mobileticketingui.R
 import com.bralelio.puffin.mobileticketingui.analytics.CodeInputFormatter
 import com.bralelio.puffin.mobileticketingui.analytics.EventLogger
 import com.bralelio.puffin.mobileticketingui.analytics.TicketAnalytics
@@ -24,7 +24,7 @@ import com.bralelio.userui.LoginActivity
 import com.bralelio.userui.menu.CacheClearingTask
 import javax.inject.Inject
 
-internal class VoucherRedeemHolder(
+class VoucherRedeemHolder(
     view: View,
     val adapter: TopupVoucherListAdapter
 ) : RecyclerView.ViewHolder(view) {
@@ -34,11 +34,11 @@ internal class VoucherRedeemHolder(
     private val validationIndicator: ProgressDialog by lazy {
         ProgressDialog(
             itemView.context,
-            itemView.context.getString(AppResources.StringRes.redeeming_indicator)
+            itemView.context.getString(R.string.redeeming_indicator)
         )
     }
-    private val codeInput = itemView.findViewById<EditText>(AppResources.IdRes.code_input)
-    private val redeemButton = itemView.findViewById<TextView>(AppResources.IdRes.redeem_button)
+    private val codeInput = itemView.findViewById<EditText>(R.id.code_input)
+    private val redeemButton = itemView.findViewById<TextView>(R.id.redeem_button)
 
     @Inject
     lateinit var voucherHelper: VoucherRequests
@@ -101,7 +101,7 @@ internal class VoucherRedeemHolder(
                 )
                 loginIntent.putExtra(
                     "EXTRA_NOTICE_TEXT",
-                    it.context.getString(AppResources.StringRes.voucher_redeem_require_login)
+                    it.context.getString(R.string.voucher_redeem_require_login)
                 )
                 loginIntent.putExtra("EXTRA_FORWARD_INTENT", redeemIntent)
                 it.context.startActivity(loginIntent)
@@ -113,8 +113,8 @@ internal class VoucherRedeemHolder(
 
             voucherHelper.redeemVoucher(
                 voucherCode,
-                success = { voucher ->
-                    voucher.redemption.ticket?.let { ticket ->
+                retrieved = { voucher ->
+                    voucher.embeds.ticket?.let { ticket ->
                         ticketsDatabase.saveTicket(ticket)
 
                         EventLogger.logVoucherRedeemed(itemView.context)
@@ -129,25 +129,25 @@ internal class VoucherRedeemHolder(
                         )
                         paymentIntent.putExtra(
                             "purchased_ticket",
-                            ticket.`object`
+                            ticket.id
                         )
                         it.context.startActivity(paymentIntent)
                     }
                     validationIndicator.dismiss()
                 },
-                badResponse = { message: String?, _: Int ->
+                retrieveError = { message: String?, _: Int ->
                     (adapter.activity as? MyTicketListActivity)?.showError(
                         false,
                         message ?: it.context.getString(
-                            AppResources.StringRes.generic_unknown_error
+                            R.string.generic_unknown_error
                         )
                     )
                     validationIndicator.dismiss()
                 },
-                noResponse = {
+                networkError = {
                     (adapter.activity as? MyTicketListActivity)?.showError(
                         false, it.context.getString(
-                            AppResources.StringRes.generic_network_error
+                            R.string.generic_network_error
                         )
                     )
                     validationIndicator.dismiss()
