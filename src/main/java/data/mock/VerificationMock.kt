@@ -1,5 +1,9 @@
 package data.mock
 
+import net.callumtaylor.geojson.Point
+import net.callumtaylor.geojson.LngLatAlt
+import net.callumtaylor.geojson.FeatureCollection
+import net.callumtaylor.geojson.Feature
 import com.fensanix.api.features.common.Link
 import com.fensanix.api.features.ticketing.verifications.StepStatus
 import com.fensanix.api.features.ticketing.verifications.TicketingUser
@@ -86,4 +90,18 @@ object VerificationMock : VerificationMockProvider {
             )
         )
     }
+
+    /** The travel shops where a proof is checked, as the locations link answers them. */
+    val LOCATIONS: FeatureCollection
+        get() = FeatureCollection(
+            arrayListOf(
+                location("Galashiels Travel Shop", "Transport Interchange, Galashiels TD1 3AW", "Mon to Sat, 9am to 5pm", -2.8066, 55.6136),
+                location("Hawick Travel Shop", "Bus Station, Hawick TD9 9AD", "Mon to Fri, 9am to 4pm", -2.7868, 55.4222)
+            )
+        )
+
+    private fun location(name: String, address: String, description: String, longitude: Double, latitude: Double) =
+        Feature(Point(LngLatAlt(longitude, latitude))).apply {
+            properties = mutableMapOf<String, Any>("name" to name, "address" to address, "description" to description)
+        }
 }

@@ -417,6 +417,12 @@ public final class DaggerPuffinComponent {
 
     private Provider<TicketsUiModule> providesTicketsUiModuleProvider;
 
+    private Provider<com.fensanix.features.notifications.api.preferences.NotificationPreferences> localNotificationPreferencesProvider;
+
+    private Provider<com.fensanix.features.notifications.di.provider.NotificationPreferencesProvider> notificationPreferencesProviderProvider;
+
+    private Provider<com.fensanix.features.notifications.di.NotificationsUiModule> providesNotificationsUiModuleProvider;
+
     private Provider<VerificationUiModule> providesVerificationUiModuleProvider;
 
     private Provider<VouchersUiModule> providesVouchersUiModuleProvider;
@@ -584,6 +590,10 @@ public final class DaggerPuffinComponent {
       // tickets UI module captures it.
       this.puffinWorkerRepositoryProvider = DoubleCheck.provider(PuffinWorkerRepository_Factory.create(contextProvider, providesUserRepositoryProvider, providesTicketsApiServiceProvider, providesTicketsDataSourceProvider, heartbeatRepositoryProvider));
       this.providesTicketsUiModuleProvider = DoubleCheck.provider(PuffinModule_ProvidesTicketsUiModuleFactory.create(puffinModuleParam, contextProvider, puffinWorkerRepositoryProvider, notificationPreferencesProvider));
+      // The ticket workers' notifications and their settings: both @Inject classes made here.
+      this.localNotificationPreferencesProvider = DoubleCheck.provider((Provider<com.fensanix.features.notifications.api.preferences.NotificationPreferences>) () -> new com.fensanix.features.notifications.api.preferences.NotificationPreferences(contextProvider.get()));
+      this.notificationPreferencesProviderProvider = (Provider<com.fensanix.features.notifications.di.provider.NotificationPreferencesProvider>) () -> new com.fensanix.features.notifications.di.provider.NotificationPreferencesProvider(localNotificationPreferencesProvider.get());
+      this.providesNotificationsUiModuleProvider = DoubleCheck.provider(PuffinModule_ProvidesNotificationsUiModuleFactory.create(puffinModuleParam, contextProvider, puffinWorkerRepositoryProvider, localNotificationPreferencesProvider, notificationPreferencesProviderProvider));
       this.providesVerificationUiModuleProvider = DoubleCheck.provider(PuffinModule_ProvidesVerificationUiModuleFactory.create(puffinModuleParam, contextProvider));
       this.providesVouchersUiModuleProvider = DoubleCheck.provider(PuffinModule_ProvidesVouchersUiModuleFactory.create(puffinModuleParam, contextProvider, providesUserRepositoryProvider));
       this.providesSubscriptionsUiModuleProvider = DoubleCheck.provider(PuffinModule_ProvidesSubscriptionsUiModuleFactory.create(puffinModuleParam, contextProvider, providesUserRepositoryProvider));
@@ -741,6 +751,11 @@ public final class DaggerPuffinComponent {
     @Override
     public TicketsUiModule ticketsUiModule() {
       return providesTicketsUiModuleProvider.get();
+    }
+
+    @Override
+    public com.fensanix.features.notifications.di.NotificationsUiModule notificationsUiModule() {
+      return providesNotificationsUiModuleProvider.get();
     }
 
     @Override

@@ -122,6 +122,9 @@ interface PuffinComponent {
 
     fun ticketsUiModule(): TicketsUiModule
 
+    /** Sends the ticket workers' notifications. */
+    fun notificationsUiModule(): com.fensanix.features.notifications.di.NotificationsUiModule
+
     @Named("Puffin")
     fun tokens(): Map<ConfigTokenKey, String>
 

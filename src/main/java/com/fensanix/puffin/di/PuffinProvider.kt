@@ -25,4 +25,5 @@ fun Any.ticketsModule(): TicketsModule = TicketsModule()
 /**
  * The same graph, for callers that pass the object they ask from.
  */
+@JvmName("puffinComponentOf")
 fun puffinComponent(from: Any?): PuffinComponent = (from ?: BaseFrameworkApplication.appContext).puffinComponent()

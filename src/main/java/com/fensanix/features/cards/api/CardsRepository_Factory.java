@@ -4,6 +4,8 @@ import android.content.SharedPreferences;
 
 import com.fensanix.api.features.ticketing.cards.CardsApiService;
 import com.fensanix.api.repository.StripeRepository;
+import com.fensanix.config.api.ConfigFeatureKey;
+import java.util.Map;
 
 import dagger.internal.Factory;
 

@@ -15,4 +15,5 @@ fun Any.ticketsComponent(): TicketsComponent =
 /**
  * The same, for callers that pass the object they ask from.
  */
+@JvmName("ticketsComponentOf")
 fun ticketsComponent(from: Any?): TicketsComponent = (from ?: Unit).ticketsComponent()

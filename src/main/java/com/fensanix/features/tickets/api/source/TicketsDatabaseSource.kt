@@ -1,5 +1,8 @@
 package com.fensanix.features.tickets.api.source
 
+import com.fasterxml.jackson.annotation.JsonSubTypes
+import com.fasterxml.jackson.annotation.JsonTypeInfo
+import com.fasterxml.jackson.databind.module.SimpleModule
 import com.fensanix.api.features.ticketing.tickets.UserTicket
 import com.fensanix.framework.util.NitriteFacade
 import java.io.File
@@ -8,6 +11,14 @@ import org.dizitart.no2.Nitrite
 import org.dizitart.no2.filters.Filters
 import org.dizitart.no2.mapper.JacksonMapper
 import org.dizitart.no2.objects.filters.ObjectFilters
+import net.callumtaylor.geojson.Feature
+import net.callumtaylor.geojson.FeatureCollection
+import net.callumtaylor.geojson.GeoJsonObject
+import net.callumtaylor.geojson.LineString
+import net.callumtaylor.geojson.MultiLineString
+import net.callumtaylor.geojson.MultiPolygon
+import net.callumtaylor.geojson.Point
+import net.callumtaylor.geojson.Polygon
 import org.joda.time.DateTime
 
 /**
@@ -18,7 +29,7 @@ class TicketsDatabaseSource private constructor(path: String) {
 
     private val database: Nitrite = Nitrite.builder()
         .filePath(File(path, DATABASE_FILE))
-        .nitriteMapper(JacksonMapper(NitriteFacade()))
+        .nitriteMapper(JacksonMapper(NitriteFacade(setOf(geoJsonModule))))
         .openOrCreate()
 
     private val ticketsRepository = database.getRepository(UserTicket::class.java)
@@ -59,7 +70,25 @@ class TicketsDatabaseSource private constructor(path: String) {
         notifiedCollection.remove(Filters.ALL)
     }
 
+    /**
+     * A ticket's operator and coverage carry GeoJSON (an abstract type): each value is stored
+     * with its GeoJSON "type", so it reads back as the same geometry.
+     */
+    @JsonTypeInfo(use = JsonTypeInfo.Id.NAME, include = JsonTypeInfo.As.PROPERTY, property = "type")
+    @JsonSubTypes(
+        JsonSubTypes.Type(Point::class, name = "Point"),
+        JsonSubTypes.Type(LineString::class, name = "LineString"),
+        JsonSubTypes.Type(MultiLineString::class, name = "MultiLineString"),
+        JsonSubTypes.Type(Polygon::class, name = "Polygon"),
+        JsonSubTypes.Type(MultiPolygon::class, name = "MultiPolygon"),
+        JsonSubTypes.Type(Feature::class, name = "Feature"),
+        JsonSubTypes.Type(FeatureCollection::class, name = "FeatureCollection")
+    )
+    private abstract class GeoJsonTypes
+
     companion object {
+        private val geoJsonModule = SimpleModule("GeoJson").setMixInAnnotation(GeoJsonObject::class.java, GeoJsonTypes::class.java)
+
         private const val DATABASE_FILE = "tickets.db"
         private const val NOTIFIED_COLLECTION = "notified_tickets"
         private const val KEY_ID = "id"

@@ -27,7 +27,7 @@ class SubscriptionViewHolder(
             price.text = subscription.embeds.plan.price.asCurrencyUnit()
             // The same formatted date is passed to bolden so that only the date inside the
             // localized sentence is emphasized.
-            val endText = subscription.end.asDateDisplay()
+            val endText = subscription.end.asDateDisplay(isNumberFormat = true)
             nextLabel.text = str(R.string.subscriptions_next_payment, endText).bolden(endText)
             // Every visibility is set on each bind, in both directions, because recycled holders
             // keep whatever state the previous subscription left behind.
