@@ -156,7 +156,8 @@ open class BaseOperatorApplication : BaseFrameworkApplication(),
                 ticketsUiModule(), checkoutUiModule(), cardsUiModule(), coverageUiModule(), permitsUiModule(),
                 subscriptionsUiModule().takeIf { on(ConfigFeatureKey.subscriptions) },
                 vouchersUiModule().takeIf { on(ConfigFeatureKey.vouchers) },
-                verificationUiModule()
+                verificationUiModule(),
+                notificationsUiModule()
             )
             if (on(ConfigFeatureKey.contactless)) list += contactlessUiModule()
         }

@@ -1,5 +1,6 @@
 package com.fensanix.mapping.view
 
+import com.fensanix.standin.maps.StandInMaps
 import android.content.Context
 import android.graphics.Rect
 import android.util.AttributeSet
@@ -158,7 +159,8 @@ class MapHolderView : FrameLayout {
     }
 
     fun hasGoogleServices(): Boolean {
-        return checkForServices() == ConnectionResult.SUCCESS
+        // Under Robolectric the map stand-in serves the map (see StandInMaps)
+        return StandInMaps.active || checkForServices() == ConnectionResult.SUCCESS
     }
 
     private fun populateGoogleServiceError(resultCode: Int) {

@@ -1,5 +1,6 @@
 package com.fensanix.mapping.ui.fragment
 
+import com.fensanix.standin.maps.StandInMaps
 import android.content.res.Configuration
 import android.content.res.Resources
 import android.os.Bundle
@@ -90,6 +91,13 @@ class PassengerMapFragment : SupportMapFragment(), OnMapLoadedCallback {
     var mapClick: (map: GoogleMap, latLng: LatLng) -> Unit = { _, _ -> }
 
     var mapLongClick: (map: GoogleMap, latLng: LatLng) -> Unit = { _, _ -> }
+
+    /**
+     * The map, on the main looper; under Robolectric from the map stand-in (see StandInMaps).
+     */
+    override fun getMapAsync(callback: com.google.android.gms.maps.OnMapReadyCallback) {
+        if (StandInMaps.active) StandInMaps.getMapAsync(this, callback) else super.getMapAsync(callback)
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
