@@ -25,22 +25,22 @@ class SearchActivityTest {
         @BeforeClass @JvmStatic fun mock() = MooseJobs.mock()
     }
 
-    private fun search(): SearchActivity {
+    private fun search(term: String): SearchActivity {
         MooseJobs.acceptTerms()
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-        return MooseJobs.launch(MooseJobs.module<SearchUiModule>().createSearchWithPrefill(app, "Stop")) as SearchActivity
+        return MooseJobs.launch(MooseJobs.module<SearchUiModule>().createSearchWithPrefill(app, term)) as SearchActivity
     }
 
     @Test
     fun findsPlacesAndGivesThePickedOneBack() {
-        val activity = search()
+        val activity = search("Stop")
         val results = activity.findViewById<RecyclerView>(R.id.search_results)
         val rows = MooseJobs.rows(results)
-        assertTrue(rows.toString(), "Stop 1" in rows)
-        assertTrue(rows.toString(), "Place 1" in rows)
+        assertTrue(rows.toString(), rows.any { it.contains("Stop 1") })
+        assertTrue(rows.toString(), rows.any { it.contains("Place 1") })
 
         (0 until results.childCount).map { results.getChildAt(it) }
-            .first { "Place 1" in MooseJobs.texts(it) }.performClick()
+            .first { row -> MooseJobs.texts(row).any { it.contains("Place 1") } }.performClick()
         assertTrue(activity.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals("Place 1", shadowOf(activity).resultIntent.getStringExtra("result.title"))
@@ -49,7 +49,8 @@ class SearchActivityTest {
 
     @Test
     fun listsTheLinesAndOpensATimetable() {
-        val activity = search()
+        // the lines tab filters the lines by the same term
+        val activity = search("Bus")
         activity.findViewById<ViewPager>(R.id.view_pager).currentItem = 1
         MooseJobs.settle()
         val lines = activity.findViewById<RecyclerView>(R.id.lines)

@@ -29,8 +29,9 @@ class ServicesActivityTest {
 
         (0 until recycler.childCount).map { recycler.getChildAt(it) }
             .first { "Town services" in MooseJobs.texts(it) }.performClick()
-        MooseJobs.settle()
-        val lines = MooseJobs.rows(services.findViewById(R.id.recycler_view))
+        val category = MooseJobs.next(services)
+        assertTrue(category.javaClass.name, category is ServicesActivity)
+        val lines = MooseJobs.rows(category.findViewById(R.id.recycler_view))
         assertTrue(lines.toString(), lines.any { "Bus Line 1" in it })
         assertTrue(lines.toString(), lines.any { "Very long named Bus Line 3" in it })
     }

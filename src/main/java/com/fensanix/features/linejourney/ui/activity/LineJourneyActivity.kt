@@ -16,6 +16,10 @@ import com.fensanix.moose.databinding.IncludeJourneyToolbarBinding
 import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import com.fensanix.moose.R
+import com.fensanix.features.linejourney.ui.fragment.LineJourneyMapFragment
+import com.fensanix.features.linejourney.ui.fragment.LineJourneyListFragment
+import android.os.Bundle
 
 /**
  * One vehicle's trip along its line: its stops in a list under the map of its route. The list and
@@ -39,6 +43,19 @@ class LineJourneyActivity : BaseActivity() {
 
     private val toolbarPresenter = ToolbarPresenter()
     private lateinit var journeyToolbar: IncludeJourneyToolbarBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The map fragment reaches for the activity's bottom sheet as soon as its view exists, so
+        // both fragments are added once the content view is in place (a recreated activity gets
+        // them back from the fragment manager).
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.map_fragment, LineJourneyMapFragment())
+                .replace(R.id.list_fragment, LineJourneyListFragment())
+                .commitNow()
+        }
+    }
 
     override fun bindUi() {
         // The line's own toolbar replaces the activity's.

@@ -16,5 +16,6 @@ class TimetableSettingsViewHolder(itemView: View) : RecyclerView.ViewHolder(item
         directionName.text = direction.name
         directionName.isChecked = selected
         directionName.setOnClickListener { onSelected(bindingAdapterPosition) }
+        root.setOnClickListener { onSelected(bindingAdapterPosition) }
     }
 }
