@@ -49,6 +49,7 @@ class UserAuthenticationActivityTest {
 
         userComponent().loginUiModule().aboutItem().single().listener!!.onClick(View(activity))
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        UserJobs.settle()
         assertFalse(users.isLoggedIn())
     }
 
