@@ -30,7 +30,7 @@ class FavouritesCache {
                 continue
             }
             // This replaces the whole Link with one built from the href alone.
-            linksList[i] = Link(NetworkConfig.getInstance().baseUrl + link.href)
+            linksList[i] = Link(NetworkConfig.getInstance().baseUrl.trimEnd('/') + "/" + link.href.trimStart('/'))
         }
 
         // This call always replaces the stored Observable. Without cache(), it is not replayed

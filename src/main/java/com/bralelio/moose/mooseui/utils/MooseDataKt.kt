@@ -92,7 +92,7 @@ fun Link.toAbsolute(): Link {
     if (regex.matches(href)) {
         return this
     }
-    return Link(NetworkConfig.getInstance().baseUrl + href)
+    return Link(NetworkConfig.getInstance().baseUrl.trimEnd('/') + "/" + href.trimStart('/'))
 }
 
 fun String.toAbsoluteLink(): Link {
