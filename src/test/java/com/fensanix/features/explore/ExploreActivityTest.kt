@@ -3,6 +3,11 @@ package com.fensanix.features.explore
 import com.fensanix.features.explore.ui.activity.ExploreActivity
 import com.fensanix.mapping.ui.fragment.PassengerMapFragment
 import com.fensanix.moose.MooseJobs
+import com.fensanix.moose.R
+import com.fensanix.api.features.network.stops.Stop
+import com.fensanix.features.explore.ui.info.StopModalWindowFragment
+import com.fensanix.mapping.ui.util.latLng
+import data.mock.StopsMock
 import com.fensanix.standin.maps.StandInMaps
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -24,6 +29,15 @@ class ExploreActivityTest {
         val mapFragment = (activity as ExploreActivity).supportFragmentManager.fragments
             .filterIsInstance<PassengerMapFragment>().single()
         val map = StandInMaps.state(mapFragment.map())!!
-        println("markers: " + map.markers.map { it.title })
+        // the user moves the map: the stops around its centre get markers, and a tapped one its sheet
+        map.moveCamera(StopsMock.STOP_1.location!!.latLng, 16f)
+        MooseJobs.settle()
+        val stop = map.markers.first { it.tag == StopsMock.STOP_1 || (it.tag as? Stop)?.href == StopsMock.STOP_1.href }
+        assertTrue(stop.title, stop.title!!.startsWith("Stop Name"))
+        map.clickMarker(stop)
+        MooseJobs.settle()
+        val sheet = activity.supportFragmentManager.findFragmentById(R.id.bottom_sheet)
+        assertTrue(sheet?.javaClass?.name, sheet is StopModalWindowFragment)
+        assertTrue("Stop Name" in MooseJobs.texts(sheet!!.requireView()))
     }
 }

@@ -2,13 +2,14 @@ package com.fensanix.features.favourites
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.fensanix.features.departureboard.di.DeparturesUiModule
 import com.fensanix.features.favourites.ui.activity.FavouritesActivity
 import com.fensanix.framework.ui.navigationdrawer.adapter.MenuAdapter
 import com.fensanix.framework.ui.navigationdrawer.model.FeatureMenuItem
 import com.fensanix.moose.MooseJobs
 import com.fensanix.moose.R
 import com.fensanix.moose.di.mooseComponent
-import data.mock.LinesMock
 import data.mock.StopsMock
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -16,6 +17,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** Job 2: the saved stops, journeys and timetables from the drawer; removing one. */
 @RunWith(RobolectricTestRunner::class)
@@ -25,13 +27,20 @@ class FavouritesActivityTest {
     }
 
     @Test
-    fun listsTheSavedStopAndTimetableAndRemovesTheStop() {
+    fun savesAStopAndALineListsThemAndRemovesTheStop() {
+        MooseJobs.acceptTerms()
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        // a stop saved from its departure board, a line from its timetable
+        val board = MooseJobs.launch(
+            MooseJobs.module<DeparturesUiModule>().createDepartureBoardIntent(app, StopsMock.STOP_1.href)
+        )
+        shadowOf(board).clickMenuItem(R.id.action_favorite)
+        MooseJobs.settle()
+        val timetable = MooseJobs.open("/services/mock-operator/service-1/timetables")
+        timetable.findViewById<View>(R.id.timetable_favourite).performClick()
+        MooseJobs.settle()
+
         val start = MooseJobs.start()
-        mooseComponent().favouritesPreferences().apply {
-            clear()
-            favourite(StopsMock.STOP_1)
-            favourite(LinesMock.LINE_1)
-        }
         val drawer = start.findViewById<RecyclerView>(com.fensanix.framework.R.id.drawer_list)
         val items = (drawer.adapter as MenuAdapter).menuItems.values.filterIsInstance<FeatureMenuItem>()
         val row = items.indexOfFirst { it.activity == FavouritesActivity::class.java }

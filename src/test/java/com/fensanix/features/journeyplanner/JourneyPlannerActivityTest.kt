@@ -10,6 +10,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * Job 4: a journey plan from its deep link (/journey-plan/from/to): the results, then a plan's steps, its map
@@ -28,7 +29,7 @@ class JourneyPlannerActivityTest {
 
         val plans = activity.findViewById<RecyclerView>(R.id.plans)
         val rows = MooseJobs.rows(plans)
-        assertTrue(rows.toString(), rows.any { "1" == it })
+        assertTrue(rows.toString(), "Bus Line 1" in rows)
 
         MooseJobs.laidOut(plans).findViewHolderForAdapterPosition(
             (0 until plans.adapter!!.itemCount).first { plans.adapter!!.getItemViewType(it) == plans.adapter!!.getItemViewType(0) }
@@ -40,9 +41,11 @@ class JourneyPlannerActivityTest {
         assertTrue(stepRows.toString(), stepRows.any { "Take Bus Line 1 from Stop Name" in it })
         assertTrue(stepRows.toString(), stepRows.any { "Get off at Stop 2 Name" in it })
 
-        // the fares
-        val fares = MooseJobs.texts(activity)
-        assertTrue(fares.toString(), "Dayrider" in fares.joinToString())
-        activity.findViewById<View>(R.id.fares_container)?.performClick()
+        // the fares dialog: one group per passenger class, from its cheapest fare
+        activity.findViewById<View>(R.id.fares_container).performClick()
+        MooseJobs.settle()
+        val fares = MooseJobs.texts(ShadowDialog.getLatestDialog().window!!.decorView)
+        assertTrue(fares.toString(), "Adult" in fares)
+        assertTrue(fares.toString(), fares.any { "2.50" in it })
     }
 }

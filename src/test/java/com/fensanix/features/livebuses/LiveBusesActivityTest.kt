@@ -23,7 +23,7 @@ class LiveBusesActivityTest {
 
     @Test
     fun showsTheStopsVehiclesOnTheMap() {
-        MooseJobs.acceptTerms()
+        MooseJobs.start()
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         val stop = StopsMock.STOP_1
         val activity = MooseJobs.launch(
