@@ -26,6 +26,7 @@ object ShapesMock : ShapesMockProvider {
             )
         }
 
+    /** The ID-verification locations link answers the travel shops; any other link the route shape. */
     override fun API_CONFIG(href: String): GeoJsonObject =
-        FeatureCollection(arrayListOf(ROUTE_SHAPE))
+        if ("verification-requirements" in href) VerificationMock.LOCATIONS else FeatureCollection(arrayListOf(ROUTE_SHAPE))
 }

@@ -3,6 +3,10 @@ package com.fensanix.features.explore
 import com.fensanix.features.explore.ui.activity.ExploreActivity
 import com.fensanix.mapping.ui.fragment.PassengerMapFragment
 import com.fensanix.moose.MooseJobs
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.fensanix.features.explore.ui.dialog.FavouriteLinesDialogFragment
+import com.fensanix.api.features.network.vehicles.VehicleFeature
 import com.fensanix.moose.R
 import com.fensanix.api.features.network.stops.Stop
 import com.fensanix.features.explore.ui.info.StopModalWindowFragment
@@ -39,5 +43,23 @@ class ExploreActivityTest {
         val sheet = activity.supportFragmentManager.findFragmentById(R.id.bottom_sheet)
         assertTrue(sheet?.javaClass?.name, sheet is StopModalWindowFragment)
         assertTrue("Stop Name" in MooseJobs.texts(sheet!!.requireView()))
+    }
+
+    @Test
+    fun liveBusesAskForTheLinesToFollowThenShowTheirVehicles() {
+        val activity = MooseJobs.start() as ExploreActivity
+        val map = StandInMaps.state(activity.supportFragmentManager.fragments
+            .filterIsInstance<PassengerMapFragment>().single().map())!!
+        map.moveCamera(StopsMock.STOP_1.location!!.latLng, 15f)
+        MooseJobs.settle()
+        activity.findViewById<View>(R.id.live_buses_container).performClick()
+        MooseJobs.settle()
+        // no favourite lines yet: the favourite-lines dialog; the first line picked
+        val dialog = activity.supportFragmentManager.findFragmentByTag("live-buses-config") as FavouriteLinesDialogFragment
+        val lines = MooseJobs.laidOut(dialog.requireView().findViewById<RecyclerView>(R.id.recycler))
+        lines.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        dialog.requireView().findViewById<View>(R.id.done_button).performClick()
+        MooseJobs.settle()
+        assertTrue(map.markers.map { it.tag?.javaClass?.simpleName }.toString(), map.markers.any { it.tag is VehicleFeature })
     }
 }
