@@ -58,13 +58,16 @@ open class UserModule {
     open fun providesTermsApiService(@HalApi retrofit: Retrofit): TermsApiService =
         if (MockApiImpl.enabled) MockTermsApi() else retrofit.create(TermsApiService::class.java)
 
+    /** One repository (it holds the signed-in user) for every component built with this module. */
+    private var userRepository: UserRepository? = null
+
     @Provides
     @Singleton
     fun providesUserRepository(
         preferences: OAuthTokenPreference,
         @HalApi apiService: LoginApiService,
         @HalApi accountApiService: AccountApiService
-    ) = UserRepository(preferences, apiService, accountApiService)
+    ) = userRepository ?: UserRepository(preferences, apiService, accountApiService).also { userRepository = it }
 
     @Provides
     @Singleton

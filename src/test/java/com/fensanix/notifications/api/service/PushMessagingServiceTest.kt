@@ -28,6 +28,7 @@ class PushMessagingServiceTest {
     @Test
     fun aMessageShowsItsTravelAlert() {
         val message = RemoteMessage(Bundle().apply {
+            putString("gcm.n.e", "1")
             putString("gcm.n.title", "Roadworks")
             putString("gcm.n.body", "Service 51 is diverted")
             putString("url", "https://transit-api.example/rewards")

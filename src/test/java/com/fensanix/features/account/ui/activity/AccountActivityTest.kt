@@ -8,6 +8,7 @@ import com.fensanix.user.UserJobs
 import com.fensanix.user.di.userComponent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -36,6 +37,21 @@ class AccountActivityTest {
         UserJobs.settle()
         assertEquals("bob@example.com", userComponent().userRepository().getLastUser()?.username)
         assertEquals("bob@example.com", activity.findViewById<TextView>(R.id.email).text.toString())
+    }
+
+    @Test
+    fun resettingThePasswordRequestsTheEmail() {
+        UserJobs.acceptTerms()
+        UserJobs.signIn()
+        val activity = UserJobs.open("/user-account/")
+        activity.findViewById<View>(R.id.action_reset_password).performClick()
+        UserJobs.settle()
+        activity.findViewById<PassengerEditText>(R.id.username).editText.setText("ann@example.com")
+        activity.findViewById<View>(R.id.reset_password_button).performClick()
+        UserJobs.settle()
+        // the request succeeded: back on the account details
+        assertNull(activity.findViewById(R.id.reset_password_button))
+        assertTrue(activity.findViewById<View>(R.id.action_reset_password).isShown)
     }
 
     @Test

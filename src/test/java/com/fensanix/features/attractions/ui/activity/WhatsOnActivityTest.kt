@@ -38,6 +38,8 @@ class WhatsOnActivityTest {
         val events = activity.findViewById<RecyclerView>(R.id.events)
         // the seven events of this month and the one later this year
         assertEquals(8, events.adapter!!.itemCount)
+        events.scrollToPosition(7)
+        UserJobs.settle()
         events.findViewHolderForAdapterPosition(7)!!.itemView.performClick()
         val details = StartFlow.follow(shadowOf(activity).nextStartedActivity)
         assertEquals("Event 2", details.findViewById<TextView>(R.id.content_title).text.toString())
