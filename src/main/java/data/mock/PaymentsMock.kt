@@ -23,9 +23,9 @@ object PaymentsMock : PaymentsMockProvider {
             links = PaymentIntentLinks(self = Link("/ticketing/payment-intents/pi_mock"))
         )
 
-    /** A confirmed purchase gives the user a new ticket, not yet activated. */
+    /** A confirmed purchase gives the user a new ticket, not yet activated, kept among the user's tickets. */
     override val API_PURCHASE_TICKET: TicketsApiEmbeds
-        get() = TicketsApiEmbeds(userTickets = arrayListOf(TicketsMock.TICKET_INACTIVE.apply { id = "ticket-bought" }))
+        get() = TicketsApiEmbeds(userTickets = arrayListOf(TicketsMock.owned("ticket-bought")))
 
     /** A confirmed gift gives a voucher to pass on. */
     override val API_PURCHASE_VOUCHER: VoucherApiEmbeds

@@ -1,5 +1,6 @@
 package data.mock
 
+import com.fensanix.api.features.common.Link
 import com.fensanix.api.features.ticketing.subscriptions.Subscription
 import com.fensanix.api.features.ticketing.subscriptions.SubscriptionApiEmbeds
 import com.fensanix.api.features.ticketing.subscriptions.SubscriptionEmbeds
@@ -56,7 +57,7 @@ object SubscriptionsMock : SubscriptionsMockProvider {
                 reference = "subscription-ref-1",
                 gateway = "direct",
                 embeds = SubscriptionEmbeds(plan = PLAN_1),
-                links = SubscriptionLinks()
+                links = SubscriptionLinks(self = Link("/ticketing/subscriptions/subscription-1"))
         )
 
 }

@@ -106,6 +106,15 @@ V/oUkTf3F4OnPlYKZE17xaJL3CHzJXt6OA==
         TicketsApiEmbeds(userTickets = arrayListOf(TICKET_ACTIVE, TICKET_INACTIVE, TICKET_EXPIRED))
     }
 
+    /**
+     * A new ticket (bought or redeemed) under this id, added to the user's tickets the first time,
+     * so the ticket services answer for it from then on.
+     */
+    fun owned(id: String): UserTicket =
+        API_USER_TICKETS.userTickets.firstOrNull { it.id == id }
+            ?: TICKET_INACTIVE.apply { this.id = id; links.activateLink = Link("/ticketing/tickets/$id/activate") }
+                .also { API_USER_TICKETS.userTickets.add(it) }
+
     val PERMIT_1: Permit
         get() = Permit(
             activatedDate = DateTime.now().minusDays(1),

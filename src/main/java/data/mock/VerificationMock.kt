@@ -73,7 +73,7 @@ object VerificationMock : VerificationMockProvider {
         )
 
     override val API_VERIFICATION_REQUIREMENTS by lazy {
-        VerificationRequirementsApiEmbeds(arrayListOf(VERIFICATION_REQUIREMENT_2, VERIFICATION_REQUIREMENT_3))
+        VerificationRequirementsApiEmbeds(arrayListOf(VERIFICATION_REQUIREMENT_1, VERIFICATION_REQUIREMENT_2, VERIFICATION_REQUIREMENT_3))
     }
 
     override val API_VERIFICATIONS by lazy {

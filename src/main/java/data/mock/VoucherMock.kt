@@ -24,7 +24,7 @@ object VoucherMock : VoucherMockProvider {
             code = "WXYZ-2345-6789",
             purchaseDate = DateTime.now().minusDays(1),
             claimedDate = DateTime.now(),
-            embeds = VoucherEmbeds(topup = TopupsMock.TOPUP, ticket = TicketsMock.TICKET_INACTIVE.apply { id = "ticket-redeemed" })
+            embeds = VoucherEmbeds(topup = TopupsMock.TOPUP, ticket = TicketsMock.owned("ticket-redeemed"))
         )
 
     override val API_USER_VOUCHERS by lazy {

@@ -1,5 +1,6 @@
 package data.mock.api
 
+import com.fensanix.api.features.ticketing.subscriptions.SubscriptionStatus
 import com.fensanix.api.ApiResponse
 import com.fensanix.api.SingleHal
 import com.fensanix.api.features.ticketing.subscriptions.SubscriptionApiEmbeds
@@ -12,12 +13,18 @@ class MockSubscriptionsApi : SubscriptionsApiService {
     override suspend fun getSubscriptions(): ApiResponse<SingleHal<SubscriptionApiEmbeds>> {
         // Returns the mock subscriptions wrapped in SingleHal unless preApi returns a response
         // first.
-        return MockApiImpl.preApi() ?: ApiResponse.Success(SingleHal(SubscriptionsMockSupplier.subscriptionsMockProvider.API_SUBSCRIPTIONS))
+        // Copies, as a server's answer is new each time: a cancelled one then reads as changed.
+        return MockApiImpl.preApi() ?: ApiResponse.Success(SingleHal(SubscriptionsMockSupplier.subscriptionsMockProvider.API_SUBSCRIPTIONS
+            .let { it.copy(subscriptions = ArrayList(it.subscriptions.map { subscription -> subscription.copy() })) }))
     }
 
     override suspend fun deleteSubscription(subscriptionPlan: String): ApiResponse<Unit> {
-        // Without a response from preApi, deletion always reports a network error and never
-        // succeeds.
-        return MockApiImpl.preApi(subscriptionPlan) ?: ApiResponse.NetworkError
+        // Without a response from preApi, the subscription behind the link is cancelled (it
+        // stays listed, as cancelled) and an unknown link is a 404.
+        return MockApiImpl.preApi(subscriptionPlan)
+            ?: SubscriptionsMockSupplier.subscriptionsMockProvider.API_SUBSCRIPTIONS.subscriptions
+                .firstOrNull { it.links.self.href == subscriptionPlan }
+                ?.let { it.status = SubscriptionStatus.Cancelled; ApiResponse.Success(Unit) }
+            ?: ApiResponse.ServerError(404)
     }
 }

@@ -5,7 +5,9 @@ import android.os.Bundle
 import androidx.core.os.bundleOf
 import com.fensanix.api.repository.UserRepository
 import com.fensanix.features.vouchers.ui.fragment.VoucherRedeemFragment
+import com.fensanix.framework.databinding.ActivityFragmentHolderBinding
 import com.fensanix.framework.ui.BaseActivity
+import com.fensanix.framework.util.ViewBindingPropertyDelegate
 import com.fensanix.locales.str
 import com.fensanix.puffin.R
 import com.fensanix.puffin.di.puffinComponent
@@ -16,6 +18,8 @@ import javax.inject.Inject
 class VoucherRedeemActivity : BaseActivity() {
     @Inject
     internal lateinit var userRepository: UserRepository
+
+    override val binding: ActivityFragmentHolderBinding by ViewBindingPropertyDelegate(ActivityFragmentHolderBinding::inflate)
 
     override val injector: Context.() -> Unit = { this@VoucherRedeemActivity.puffinComponent().vouchersComponent().inject(this@VoucherRedeemActivity) }
 

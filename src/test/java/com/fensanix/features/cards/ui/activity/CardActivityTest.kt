@@ -4,7 +4,6 @@ import android.content.DialogInterface
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
-import com.fensanix.CoreJobs
 import com.fensanix.locales.str
 import com.fensanix.puffin.PuffinJobs
 import com.fensanix.puffin.R
@@ -26,7 +25,6 @@ class CardActivityTest {
     }
 
     private fun cards(): CardActivity {
-        CoreJobs.config("googlePay" to false)
         val settings = PuffinJobs.open("/settings/")
         PuffinJobs.clickRow(settings.findViewById(com.fensanix.R.id.about_list), str(R.string.payment_method_settings_title))
         return PuffinJobs.next(settings) as CardActivity

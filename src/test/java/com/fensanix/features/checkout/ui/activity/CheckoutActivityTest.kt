@@ -2,7 +2,6 @@ package com.fensanix.features.checkout.ui.activity
 
 import android.app.Activity
 import android.view.View
-import com.fensanix.CoreJobs
 import com.fensanix.puffin.PuffinJobs
 import com.fensanix.puffin.R
 import com.fensanix.locales.str
@@ -35,10 +34,11 @@ class CheckoutActivityTest {
         val details = PuffinJobs.open("/view-topup/topup-id")
         details.findViewById<View>(R.id.proceed).performClick()
         val checkout = PuffinJobs.next(details) as CheckoutActivity
-        assertTrue(PuffinJobs.texts(checkout).any { it.contains("1234") })
+        assertTrue(PuffinJobs.texts(checkout).toString(), PuffinJobs.texts(checkout).any { it.contains("1234") })
         checkout.findViewById<View>(R.id.confirm_purchase).performClick()
         PuffinJobs.settle()
         val auth = shadowOf(checkout).nextStartedActivityForResult
+        assertEquals(auth.intent, shadowOf(checkout).nextStartedActivity)
         checkout.testOnActivityResult(auth.requestCode, Activity.RESULT_OK, auth.intent)
         PuffinJobs.settle()
         return checkout
@@ -46,7 +46,6 @@ class CheckoutActivityTest {
 
     @Test
     fun unpaidPaymentStaysOnCheckout() {
-        CoreJobs.config("googlePay" to false)
         val checkout = pay()
         assertEquals(1, PaymentService.confirmed.size)
         assertNull(shadowOf(checkout).nextStartedActivity)
@@ -55,7 +54,6 @@ class CheckoutActivityTest {
 
     @Test
     fun paidPaymentShowsTheNewTicket() {
-        CoreJobs.config("googlePay" to false)
         PaymentService.answer = PaymentService.Answer.Paid
         val checkout = pay()
         val success = PuffinJobs.next(checkout)
@@ -64,7 +62,6 @@ class CheckoutActivityTest {
 
     @Test
     fun declinedPaymentExplainsWhy() {
-        CoreJobs.config("googlePay" to false)
         PaymentService.answer = PaymentService.Answer.Declined
         val checkout = pay()
         assertTrue(PuffinJobs.texts(checkout).contains(str(R.string.error_card_declined)))

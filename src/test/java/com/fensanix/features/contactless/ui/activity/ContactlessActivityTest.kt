@@ -23,6 +23,7 @@ class ContactlessActivityTest {
     @Test
     fun cardsChargesAndFareCaps() {
         PuffinJobs.signIn()
+        PuffinJobs.features()
         val entry = frameworkComponent().navigationItems().values.filterIsInstance<FeatureMenuItem>()
             .single { it.activity == ContactlessActivity::class.java }
         val screen = StartFlow.follow(Intent(ApplicationProvider.getApplicationContext(), entry.activity!!))
@@ -31,7 +32,8 @@ class ContactlessActivityTest {
         assertTrue(PuffinJobs.texts(screen).toString(), PuffinJobs.texts(screen).any { "4242" in it })
 
         PuffinJobs.clickRow(screen.findViewById(R.id.recycler), PuffinJobs.texts(screen).first { "4242" in it })
-        val charges = PuffinJobs.texts(screen)
+        PuffinJobs.settle()
+        val charges = PuffinJobs.textsOf(PuffinJobs.laidOut(screen.findViewById(R.id.recycler)))
         assertTrue(charges.toString(), charges.any { "Market Square" in it })
         assertTrue(charges.toString(), charges.any { "Weekly cap" in it })
     }

@@ -24,7 +24,7 @@ class CoverageActivityTest {
         details.findViewById<View>(R.id.coverage_link).performClick()
         val map = PuffinJobs.next(details)
         assertTrue(map is CoverageActivity)
-        assertEquals("Coverage area", map.title.toString())
+        assertEquals(PuffinJobs.texts(map).toString() + (map as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments, "Coverage area", map.title.toString())
         assertTrue(PuffinJobs.texts(map).toString(), PuffinJobs.texts(map).any { it.startsWith("This is a mock coverage area") })
     }
 

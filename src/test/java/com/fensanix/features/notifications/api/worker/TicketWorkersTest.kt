@@ -30,6 +30,8 @@ class TicketWorkersTest {
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
 
     private fun run(worker: Class<out androidx.work.ListenableWorker>): WorkInfo.State {
+        // the user lets the app notify
+        shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
         val request = OneTimeWorkRequest.Builder(worker).build()
         WorkManager.getInstance(app).enqueue(request)
         repeat(40) {

@@ -2,6 +2,7 @@ package com.fensanix.features.subscriptions.ui.activity
 
 import android.view.View
 import com.fensanix.features.subscriptions.ui.fragment.CancelDialogFragment
+import com.fensanix.locales.str
 import com.fensanix.puffin.PuffinJobs
 import com.fensanix.puffin.R
 import org.junit.Assert.assertTrue
@@ -31,7 +32,7 @@ class SubscriptionsActivityTest {
             .filterIsInstance<CancelDialogFragment>().single()
         sheet.requireView().findViewById<View>(R.id.action_confirm).performClick()
         PuffinJobs.settle()
-        assertTrue(PuffinJobs.texts(screen).toString(), "Subscription plan" !in PuffinJobs.texts(screen) ||
-            PuffinJobs.texts(screen).any { it.contains("ancel") })
+        val shown = PuffinJobs.textsOf(PuffinJobs.laidOut(screen.findViewById(R.id.recycler)))
+        assertTrue(shown.toString(), str(R.string.subscriptions_status_cancelled) in shown)
     }
 }

@@ -24,13 +24,13 @@ class TicketingActivityTest {
     @Test
     fun walletListsTheTicketsAndShowsAnActiveOnesBarcode() {
         val wallet = PuffinJobs.open("/view-tickets")
-        assertTrue(wallet is TicketingActivity)
+        assertTrue(wallet.javaClass.name, wallet is TicketingActivity)
         val list = PuffinJobs.laidOut(wallet.findViewById(R.id.recycler))
         val ids = (list.adapter as UserTicketListAdapter).items.map { it.id }
         assertTrue(ids.containsAll(listOf("ticket-active", "ticket-inactive")))
 
         val details = PuffinJobs.open("/view-ticket/ticket-active")
-        assertTrue(details is TicketDetailsActivity)
+        assertTrue(details.javaClass.name, details is TicketDetailsActivity)
         val barcode = details.findViewById<BarcodeView>(R.id.qr_code)
         assertEquals(View.VISIBLE, barcode.visibility)
         assertNotNull(barcode.barcode)
@@ -38,8 +38,9 @@ class TicketingActivityTest {
 
     @Test
     fun activatingATicketShowsItsBarcode() {
+        PuffinJobs.open("/view-tickets") // the wallet keeps the tickets on the device
         val details = PuffinJobs.open("/view-ticket/ticket-inactive")
-        assertTrue(details is TicketDetailsActivity)
+        assertTrue(details.javaClass.name, details is TicketDetailsActivity)
         details.findViewById<View>(R.id.action_activate).performClick()
         details.findViewById<View>(R.id.action_confirm_activation).performClick()
         PuffinJobs.settle()

@@ -21,12 +21,14 @@ class TopupsListActivityTest {
     fun topupsListOpensATopupsDetails() {
         val list = PuffinJobs.open("/ticketing/topups")
         assertTrue(list is TopupsListActivity)
-        assertTrue(PuffinJobs.texts(list).containsAll(listOf("Category", "Verification Pre Purchase")))
+        val texts = PuffinJobs.texts(list)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Ticket name", "£1.00", "£2.00", "Coverage area", "General area")))
 
-        PuffinJobs.clickRow(list.findViewById(R.id.recycler), "Verification Pre Purchase")
+        PuffinJobs.clickRow(list.findViewById(R.id.recycler), "£2.00")
         val details = PuffinJobs.next(list)
         assertTrue(details is TopupDetailsActivity)
-        assertEquals("Verification Pre Purchase", details.findViewById<TextView>(R.id.topup_title).text.toString())
+        assertEquals("Ticket name", details.findViewById<TextView>(R.id.topup_title).text.toString())
+        assertTrue(PuffinJobs.texts(details).toString(), "General area" in PuffinJobs.texts(details))
     }
 
     @Test

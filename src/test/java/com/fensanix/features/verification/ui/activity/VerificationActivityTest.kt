@@ -44,13 +44,14 @@ class VerificationActivityTest {
         assertTrue(screen is VerificationActivity)
         assertTrue(PuffinJobs.texts(screen).toString(), PuffinJobs.texts(screen).containsAll(listOf("Concession proof", "Resident proof")))
 
-        PuffinJobs.clickOn(screen, "Resident proof")
+        PuffinJobs.clickOn(screen, "Student proof")
         assertTrue(PuffinJobs.texts(screen).toString(), "Take a photo" in PuffinJobs.texts(screen))
 
         // the step's action, the two guide dialogs, then the camera (permission given)
         shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.CAMERA)
         PuffinJobs.clickOn(screen, str(R.string.verification_take_photo))
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        PuffinJobs.settle()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_verification_take_a_photo_button).performClick()
         PuffinJobs.settle()
         val cameraRequest = shadowOf(screen).nextStartedActivityForResult

@@ -21,8 +21,8 @@ class VoucherRedeemActivityTest {
     @Test
     fun redeemingACodeGivesItsTicket() {
         val redeem = PuffinJobs.open("/redeem-voucher/code/WXYZ-2345-6789")
-        assertTrue(redeem is VoucherRedeemActivity)
-        assertTrue(redeem.findViewById<EditText>(R.id.code_input).text.toString().replace("-", "") == "WXYZ23456789")
+        assertTrue(redeem.javaClass.name + PuffinJobs.texts(redeem), redeem is VoucherRedeemActivity)
+        assertTrue(redeem.findViewById<EditText>(R.id.code_input).text.toString().filter { it.isLetterOrDigit() } == "WXYZ23456789")
         redeem.findViewById<View>(R.id.redeem_button).performClick()
         PuffinJobs.settle()
         assertTrue(PuffinJobs.next(redeem) is PaymentSuccessActivity)
