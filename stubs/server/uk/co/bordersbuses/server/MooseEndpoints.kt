@@ -42,7 +42,8 @@ object MooseEndpoints : StandInServer.Endpoints {
         Route("GET", "/places") { c -> json(200, places(c).toString()) },
         Route("GET", "/operator") { json(200, operator().toString()) },
         Route("GET", "/plan") { c -> plan(c) },
-        Route("PUT", "/favourites/users/current/([^/]+)") { c -> putFavourites(c) }
+        Route("PUT", "/favourites/users/current/([^/]+)") { c -> putFavourites(c) },
+        Route("GET", "/twitter/1.1/statuses/user_timeline.json") { c -> timeline(c) }
     )
 
     // ---- data ----
@@ -336,6 +337,27 @@ object MooseEndpoints : StandInServer.Endpoints {
     fun storedFavourites(listId: String): JSONArray? = favourites[listId]
 
     // ---- helpers ----
+
+    // ---- the operator's Twitter timeline (data/moose/tweets.json; twitter4j.restBaseURL points at /twitter/1.1/) ----
+
+    /** An account's tweets, newest first, paged by `count` and `page`, dated back from now. */
+    private fun timeline(c: Call): okhttp3.mockwebserver.MockResponse {
+        val account = JSONObject(data("moose/tweets.json")).getJSONArray("accounts").objects()
+            .firstOrNull { it.getString("screen_name").equals(c.query("screen_name"), ignoreCase = true) }
+            ?: return json(404, """{"errors":[{"code":34,"message":"Sorry, that page does not exist."}]}""")
+        val count = c.query("count")?.toInt() ?: 20
+        val page = c.query("page")?.toInt() ?: 1
+        val user = obj("id" to account.getLong("id"), "id_str" to account.getLong("id").toString(), "name" to account.getString("name"),
+            "screen_name" to account.getString("screen_name"), "profile_image_url_https" to account.optString("image"))
+        val format = DateTimeFormat.forPattern("EEE MMM dd HH:mm:ss Z yyyy").withLocale(java.util.Locale.US).withZoneUTC()
+        val tweets = account.getJSONArray("tweets").objects().sortedBy { it.getInt("minutes_ago") }.drop((page - 1) * count).take(count).map {
+            val text = it.getString("text")
+            obj("id" to it.getLong("id"), "id_str" to it.getLong("id").toString(), "created_at" to format.print(DateTime.now().minusMinutes(it.getInt("minutes_ago"))),
+                "full_text" to text, "text" to text, "display_text_range" to arr(listOf(0, text.length)),
+                "in_reply_to_screen_name" to it.optString("in_reply_to").ifEmpty { null }, "user" to user)
+        }
+        return json(200, arr(tweets).toString())
+    }
 
     private fun obj(vararg pairs: Pair<String, Any?>) = JSONObject().apply { pairs.forEach { (k, v) -> put(k, v ?: JSONObject.NULL) } }
     private fun arr(items: List<Any?>) = JSONArray().apply { items.forEach { put(it) } }

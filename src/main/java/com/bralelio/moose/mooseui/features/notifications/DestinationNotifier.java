@@ -23,7 +23,7 @@ public final class DestinationNotifier
 		Intent destinationIntent = DestinationSuccessActivity.createIntent(context, journeyLink, lineTitle, startingStopHref, startingStopName, destinationStopHref, destinationStopName);
 		// Request code 0 and FLAG_UPDATE_CURRENT reuse a single pending intent, so the latest
 		// journey's extras replace the earlier ones.
-		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, destinationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, destinationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		// The fixed id 258789 means a newer destination notification replaces the one already
 		// showing instead of adding a second.
 		com.bralelio.ui.NotificationHelper.showNotification(context, 258789, NotificationHelper.createBuilder(context, "destination_channel").setAutoCancel(true).setSmallIcon(R.drawable.ic_notification_bus_stop).setContentTitle((CharSequence) context.getString(R.string.notification_destination)).setContentIntent(pendingIntent).build());

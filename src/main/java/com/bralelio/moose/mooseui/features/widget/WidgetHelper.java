@@ -81,7 +81,7 @@ public final class WidgetHelper {
       context,
       1147852369,
       intent,
-      PendingIntent.FLAG_UPDATE_CURRENT
+      PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE
     );
 
     // Build keys / values of the preview bundle.
@@ -124,7 +124,7 @@ public final class WidgetHelper {
         context,
         1147852371,
         intent,
-        PendingIntent.FLAG_UPDATE_CURRENT
+        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE
     );
 
     // Build keys / values of the preview bundle.
@@ -161,7 +161,7 @@ public final class WidgetHelper {
         context,
         1147852370,
         intent,
-        PendingIntent.FLAG_UPDATE_CURRENT
+        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE
     );
 
     // Build keys / values of the preview bundle.

@@ -71,7 +71,7 @@ public class SavedJourneyWidgetProvider extends AppWidgetProvider {
             PendingIntent pi = PendingIntent.getActivity(context,
                     appWidgetId,
                     i,
-                    PendingIntent.FLAG_CANCEL_CURRENT);
+                    PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             views.setOnClickPendingIntent(R.id.widget_background, pi);
         }
 

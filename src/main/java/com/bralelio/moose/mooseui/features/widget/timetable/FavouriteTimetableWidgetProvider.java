@@ -100,7 +100,7 @@ public class FavouriteTimetableWidgetProvider extends AppWidgetProvider {
 			// intent built before.
 			actionIntent.setAction(Long.toString(System.currentTimeMillis()));
 			PendingIntent pendingIntent = PendingIntent.getActivity(context, appWidgetId,
-					actionIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+					actionIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 			views.setOnClickPendingIntent(R.id.widget_background, pendingIntent);
 		}
 

@@ -1,0 +1,72 @@
+package com.bralelio.moose.mooseui.features.notifications
+
+import android.Manifest
+import android.app.NotificationManager
+import android.content.Intent
+import android.location.LocationManager
+import android.os.Parcel
+import android.os.Parcelable
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.google.android.gms.location.Geofence
+import com.bralelio.moose.mooseui.R
+import com.bralelio.moose.mooseui.features.journey.JourneyActivity
+import com.bralelio.moose.mooseui.utils.injection.PinnedJourneysDatabase
+import com.torvira.Application
+import com.torvira.EarlierProcess
+import com.torvira.LaunchActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import uk.co.bordersbuses.start.StartFlow
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class, qualifiers = "w411dp-h1600dp")
+class DestinationAlertTest {
+
+    @Before fun begin() {
+        EarlierProcess.begin()
+        StartFlow.launch(LaunchActivity::class.java)
+    }
+
+    @After fun end() = EarlierProcess.end()
+
+    @Test
+    fun anAlertSetOnAJourneyNotifiesAtTheStopAndOpensTheArrivalScreen() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        val journey = StartFlow.follow(JourneyActivity.newIntent(app, "/network/journeys/60/outbound/0", "60", "/network/stops/690000001"))
+        val visits = journey.findViewById<RecyclerView>(R.id.visits)
+        visits.findViewHolderForAdapterPosition(3)!!.itemView.findViewById<View>(R.id.visit_stop_notification).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_positive_button).performClick()
+        val kelso = PinnedJourneysDatabase(app).getJourneys().single().visits.single { it.notify }
+        assertEquals("Kelso Bus Station", kelso.stopName)
+
+        // What the device's location service sends when the bus enters the fence round the stop.
+        val fence = Geofence.Builder().setRequestId(kelso.stopHref).setCircularRegion(55.5986, -2.4337, 250f)
+            .setExpirationDuration(Geofence.NEVER_EXPIRE).setTransitionTypes(Geofence.GEOFENCE_TRANSITION_ENTER).build()
+        val bytes = Parcel.obtain().run { (fence as Parcelable).writeToParcel(this, 0); marshall().also { recycle() } }
+        val event = Intent(app, MooseGeoFencesReceiverService::class.java)
+            .putExtra("com.google.android.location.intent.extra.transition", Geofence.GEOFENCE_TRANSITION_ENTER)
+            .putExtra("com.google.android.location.intent.extra.geofence_list", arrayListOf(bytes))
+        Robolectric.buildService(MooseGeoFencesReceiverService::class.java, event).create().startCommand(0, 1)
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        for (i in 0 until 50) if (notifications.getNotification(258789) == null) StartFlow.settle(2)
+
+        val arrived = StartFlow.follow(shadowOf(notifications.getNotification(258789).contentIntent).savedIntent)
+        assertEquals(DestinationSuccessActivity::class.java, arrived.javaClass)
+        assertTrue(StartFlow.texts(arrived).toString(), StartFlow.texts(arrived).any { it.contains("Kelso Bus Station") })
+        // The alert fires once: the journey is no longer pinned.
+        assertTrue(PinnedJourneysDatabase(app).getJourneys().isEmpty())
+    }
+}
