@@ -53,6 +53,8 @@ object PuffinEndpoints : StandInServer.Endpoints {
 
     override fun reset() {
         paying = false
+        StripeService.accepting = false
+        StripeService.tokenised.clear()
         accounts.clear(); vouchers.clear(); payments.clear(); next = 3000
         val now = DateTime.now()
         val all = JSONObject(data("puffin/accounts.json"))

@@ -3,6 +3,9 @@
 // unless a test's own call sets Wallet.standIn. Only the members the app calls.
 package com.google.android.gms.wallet;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import android.content.Intent;
 
 /** The sheet's answer: the gateway's token text, carried in the result intent. */
@@ -12,6 +15,25 @@ public final class PaymentData {
 
     public PaymentData(String token) {
         this.paymentMethodToken = new PaymentMethodToken(token);
+    }
+
+    /** The Google Pay v2 answer: its paymentMethodData.tokenizationData.token is the gateway's token. */
+    public static PaymentData fromJson(String json) {
+        try {
+            return new PaymentData(new JSONObject(json).getJSONObject("paymentMethodData")
+                    .getJSONObject("tokenizationData").getString("token"));
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    public String toJson() {
+        try {
+            return new JSONObject().put("paymentMethodData", new JSONObject().put("tokenizationData",
+                    new JSONObject().put("token", paymentMethodToken.getToken()))).toString();
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public PaymentMethodToken getPaymentMethodToken() {

@@ -3,6 +3,10 @@
 // unless a test's own call sets Wallet.standIn. Only the members the app calls.
 package com.google.android.gms.wallet;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -12,6 +16,20 @@ public final class PaymentDataRequest {
     CardRequirements cardRequirements;
     PaymentMethodTokenizationParameters tokenizationParameters;
     final List<Integer> allowedPaymentMethods = new ArrayList<>();
+
+    /** A Google Pay v2 request: its allowedPaymentMethods array stands for the methods it allows. */
+    public static PaymentDataRequest fromJson(String json) {
+        PaymentDataRequest request = new PaymentDataRequest();
+        try {
+            JSONArray methods = new JSONObject(json).optJSONArray("allowedPaymentMethods");
+            for (int i = 0; methods != null && i < methods.length(); i++) {
+                request.allowedPaymentMethods.add(WalletConstants.PAYMENT_METHOD_CARD);
+            }
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+        return request;
+    }
 
     public static Builder newBuilder() {
         return new PaymentDataRequest().new Builder();
