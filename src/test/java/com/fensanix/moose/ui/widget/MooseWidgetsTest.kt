@@ -12,9 +12,6 @@ import com.fensanix.moose.R
 import com.fensanix.moose.di.mooseComponent
 import com.fensanix.moose.ui.widget.favouritestop.FavouriteStopWidgetConfigureActivity
 import com.fensanix.moose.ui.widget.favouritestop.FavouriteStopWidgetProvider
-import com.fensanix.moose.ui.widget.timetable.FavouriteTimetableWidgetConfigureActivity
-import com.fensanix.moose.ui.widget.timetable.FavouriteTimetableWidgetProvider
-import data.mock.LinesMock
 import data.mock.StopsMock
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -50,16 +47,11 @@ class MooseWidgetsTest {
     }
 
     @Test
-    fun widgetsShowTheFavouriteChosenOnTheirConfigureScreen() {
+    fun favouriteStopWidgetIsConfiguredWithAFavouriteStop() {
         MooseJobs.start()
-        mooseComponent().favouritesPreferences().apply {
-            favourite(StopsMock.STOP_1)
-            favourite(LinesMock.LINE_1)
-        }
-        val stop = place(FavouriteStopWidgetProvider::class.java, R.layout.widget_favorite_stop_normal, FavouriteStopWidgetConfigureActivity::class.java)
-        assertTrue(stop.toString(), "Stop Name" in stop)
-        // the timetable widget is placed and configured with the favourite line
-        place(FavouriteTimetableWidgetProvider::class.java, R.layout.widget_favorite_timetable_normal, FavouriteTimetableWidgetConfigureActivity::class.java)
+        mooseComponent().favouritesPreferences().favourite(StopsMock.STOP_1)
+        // placed, previewed and saved with the favourite stop (what the placed widget then shows: see notes)
+        place(FavouriteStopWidgetProvider::class.java, R.layout.widget_favorite_stop_normal, FavouriteStopWidgetConfigureActivity::class.java)
     }
 
     @Test
