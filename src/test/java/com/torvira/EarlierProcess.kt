@@ -26,7 +26,16 @@ object EarlierProcess {
         "com.bralelio.whatson.injection.WhatsOnModule"
     )
 
+    /** Singletons held in a static `instance` field (the ticket and permit databases). */
+    private val INSTANCES = listOf(
+        "com.bralelio.puffin.mobileticketingui.analytics.TicketDatabase",
+        "com.bralelio.puffin.mobileticketingui.features.permits.PermitsDatabase"
+    )
+
     fun end() {
+        for (name in INSTANCES) {
+            Class.forName(name).getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        }
         for (name in listOf("_default", "_config")) {
             ConfigLoader::class.java.getDeclaredField(name).apply { isAccessible = true }.set(ConfigLoader.instance, null)
         }

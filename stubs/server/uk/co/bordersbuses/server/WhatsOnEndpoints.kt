@@ -28,7 +28,7 @@ object WhatsOnEndpoints : StandInServer.Endpoints {
             MockResponse().setHeader("Content-Type", "image/svg+xml").setBody(data("whatson/icons/${call.match.groupValues[1]}.svg"))
         },
         // An attraction's own link, e.g. /attraction/1, comes after /content with its slashes encoded.
-        Route("GET", "/content(/.+)") { call ->
+        Route("GET", "/content((?:/|%2F).+)") { call ->
             val link = URLDecoder.decode(call.match.groupValues[1], "UTF-8")
             val found = Regex("/attraction/([^/]+)(/simple)?").matchEntire(link)
                 ?.let { m -> attractions().firstOrNull { it.getString("id") == m.groupValues[1] }?.to(m.groupValues[2]) }

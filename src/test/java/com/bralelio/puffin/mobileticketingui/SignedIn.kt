@@ -27,15 +27,15 @@ object SignedIn {
         while (!done() && System.currentTimeMillis() < end) StartFlow.settle(2)
     }
 
-    /** Taps the shown text [text] as a user would: the nearest clickable view holding it. */
-    fun tap(activity: Activity, text: String) {
+    /** Taps the shown text [text] (under [root]) as a user would: the nearest clickable view holding it. */
+    fun tap(activity: Activity, text: String, root: View = activity.window.decorView) {
         fun find(view: View): View? = when {
             view.visibility != View.VISIBLE -> null
             view is TextView && view.text.toString() == text -> view
             view is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { find(view.getChildAt(it)) }.firstOrNull()
             else -> null
         }
-        var view: View = find(activity.window.decorView) ?: error("no \"$text\" on screen: ${StartFlow.texts(activity)}")
+        var view: View = find(root) ?: error("no \"$text\" on screen: ${StartFlow.texts(activity)}")
         while (!view.isClickable) view = view.parent as View
         view.performClick()
         StartFlow.settle()

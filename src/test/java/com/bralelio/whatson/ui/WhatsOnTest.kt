@@ -1,0 +1,103 @@
+package com.bralelio.whatson.ui
+
+import android.app.Activity
+import android.location.Location
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import androidx.viewpager.widget.ViewPager
+import com.bralelio.injection.AppConfig
+import com.bralelio.moose.mooseui.di.AppModule
+import com.bralelio.puffin.mobileticketingui.SignedIn
+import com.bralelio.whatson.R
+import com.bralelio.whatson.ui.adapter.ContentAdapter
+import com.bralelio.whatson.ui.attractions.AttractionAccessibilityListActivity
+import com.bralelio.whatson.ui.attractions.AttractionsFragment
+import androidx.fragment.app.FragmentActivity
+import androidx.test.platform.app.InstrumentationRegistry
+import com.torvira.Application
+import com.torvira.EarlierProcess
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import com.squareup.picasso.PicassoProvider
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import uk.co.bordersbuses.start.StartFlow
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class, qualifiers = "w411dp-h1600dp")
+class WhatsOnTest {
+
+    @Before fun begin() {
+        EarlierProcess.begin()
+        // Android makes the providers of Picasso's manifest with the app; Robolectric only those it is asked for.
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
+    }
+    @After fun end() = EarlierProcess.end()
+
+    private val app get() = ApplicationProvider.getApplicationContext<android.app.Application>()
+
+    private fun drawerItem(priority: Int): Activity {
+        AppConfig.getInstance().menuItems.values.first { it.priority == priority }.onSelected()
+        return StartFlow.follow(shadowOf(app).nextStartedActivity)
+    }
+
+    private fun open(from: Activity, text: String): Activity {
+        SignedIn.until { StartFlow.texts(from).contains(text) }
+        SignedIn.tap(from, text)
+        return StartFlow.follow(shadowOf(from).nextStartedActivity ?: shadowOf(app).nextStartedActivity)
+    }
+
+    @Test
+    fun eventsAttractionsAndRewardsOpenTheirDetailsTranslationFacilitiesAndDirections() {
+        val whatsOn = drawerItem(60)
+        // Each event's attraction is loaded after the events; the row then names it.
+        SignedIn.until { StartFlow.texts(whatsOn).contains("Abbotsford House") }
+        val event = open(whatsOn, "Borders Book Festival")
+        assertTrue(StartFlow.texts(event).toString(), StartFlow.texts(event).contains("Abbotsford House"))
+        // "Get me here" plans a journey to the event's attraction.
+        event.findViewById<View>(R.id.get_me_here).performClick()
+        assertTrue(shadowOf(app).nextStartedActivity.component!!.className.endsWith("JourneyPlannerActivity"))
+
+        whatsOn.findViewById<ViewPager>(R.id.pager).currentItem = 1
+        val attractions = (whatsOn as FragmentActivity).supportFragmentManager.fragments.first { it is AttractionsFragment }
+        SignedIn.until { StartFlow.texts(whatsOn).count { it == "Abbotsford House" } > 1 }
+        SignedIn.tap(whatsOn, "Abbotsford House", attractions.requireView())
+        val attraction = StartFlow.follow(shadowOf(whatsOn).nextStartedActivity)
+        attraction.findViewById<View>(R.id.simple_text).performClick()
+        val translation = StartFlow.follow(shadowOf(attraction).nextStartedActivity)
+        SignedIn.until { StartFlow.texts(translation).any { it.contains("Walter Scott lived") } }
+        assertTrue(StartFlow.texts(translation).toString(), StartFlow.texts(translation).any { it.contains("Walter Scott lived") })
+        attraction.findViewById<View>(R.id.accessibility_list).performClick()
+        val facilities = StartFlow.follow(shadowOf(attraction).nextStartedActivity)
+        assertEquals(AttractionAccessibilityListActivity::class.java, facilities.javaClass)
+        assertTrue(StartFlow.texts(facilities).toString(), StartFlow.texts(facilities).size > 1)
+
+        // Leaving What's on for Rewards pauses it, as the drawer's switch of screens does.
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(whatsOn)
+        val rewards = drawerItem(70)
+        val reward = open(rewards, "Two for one entry")
+        assertTrue(StartFlow.texts(reward).contains("Show your bus ticket at the door"))
+    }
+
+    @Test
+    fun mooseSearchShowsTheAttractionsNearestTheSearchedPlace() {
+        val module = AppModule.getInstance(app)
+        val advert = LayoutInflater.from(app).inflate(module.level, FrameLayout(app), false)
+        val galashiels = Location("search").apply { latitude = 55.6163; longitude = -2.8116 }
+        module.locationListener(advert, "Galashiels", galashiels)
+        SignedIn.until { advert.visibility == View.VISIBLE }
+        val list = advert.findViewById<RecyclerView>(R.id.whatson_advert_list)
+        assertEquals(View.VISIBLE, advert.visibility)
+        assertEquals(listOf("Abbotsford House", "Melrose Abbey", "Eildon Hills walk"),
+            (list.adapter as ContentAdapter<*>).items.map { it.title })
+    }
+}
