@@ -17,7 +17,8 @@ import data.mock.provider.CardsMockSupplier
 internal class MockCardsApi : CardsApiService {
     override suspend fun getPaymentMethods(): ApiResponse<SingleHal<PaymentMethodsApiEmbeds>> =
         MockApiImpl.preApi() ?: ApiResponse.Success(
-            SingleHal(CardsMockSupplier.cardsMockProvider.API_PAYMENT_METHODS)
+            // a copy: the repository adds to and removes from the list it is given
+            SingleHal(PaymentMethodsApiEmbeds(ArrayList(CardsMockSupplier.cardsMockProvider.API_PAYMENT_METHODS.paymentMethods)))
         )
 
     /**

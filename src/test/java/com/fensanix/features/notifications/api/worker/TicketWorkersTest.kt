@@ -4,9 +4,12 @@ import android.app.Application
 import android.app.NotificationManager
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.OneTimeWorkRequest
-import androidx.work.WorkInfo
-import androidx.work.WorkManager
+import androidx.work.Configuration
+import androidx.work.Data
+import androidx.work.ListenableWorker
+import androidx.work.WorkerParameters
+import androidx.work.impl.utils.futures.SettableFuture
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.fensanix.features.tickets.api.worker.TicketRefreshWorker
 import com.fensanix.puffin.PuffinJobs
 import com.fensanix.puffin.di.puffinComponent
@@ -19,6 +22,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.util.UUID
+import java.util.concurrent.Executors
 
 /** Job 11: the ticket workers: the hourly refresh, the expiry notification and the ticket-sync (heartbeat) notification. */
 @RunWith(RobolectricTestRunner::class)
@@ -29,15 +34,26 @@ class TicketWorkersTest {
 
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
 
-    private fun run(worker: Class<out androidx.work.ListenableWorker>): WorkInfo.State {
+    /**
+     * Runs [worker] as WorkManager would, made by the program's own worker factory (the
+     * application's WorkManager configuration), and waits for its result.
+     */
+    private fun run(worker: Class<out ListenableWorker>): ListenableWorker.Result {
         // the user lets the app notify
         shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
-        val request = OneTimeWorkRequest.Builder(worker).build()
-        WorkManager.getInstance(app).enqueue(request)
+        // the tickets feature is on, so its notifications module is among the program's
+        PuffinJobs.features()
+        val factory = (app as Configuration.Provider).workManagerConfiguration.workerFactory
+        val executor = Executors.newSingleThreadExecutor()
+        val params = WorkerParameters(
+            UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(), 0, executor,
+            WorkManagerTaskExecutor(executor), factory,
+            { _, _, _ -> SettableFuture.create<Void>() }, { _, _, _ -> SettableFuture.create<Void>() }
+        )
+        val result = factory.createWorker(app, worker.name, params)!!.startWork()
         repeat(40) {
+            if (result.isDone) return result.get().also { executor.shutdown() }
             PuffinJobs.settle()
-            val state = WorkManager.getInstance(app).getWorkInfoById(request.id).get().state
-            if (state.isFinished) return state
         }
         error("${worker.simpleName} did not finish")
     }
@@ -49,7 +65,7 @@ class TicketWorkersTest {
     fun refreshKeepsTheTicketsOnTheDevice() {
         PuffinJobs.signIn()
         puffinComponent().ticketsDataSource().clearTickets()
-        assertEquals(WorkInfo.State.SUCCEEDED, run(TicketRefreshWorker::class.java))
+        assertEquals(ListenableWorker.Result.success(), run(TicketRefreshWorker::class.java))
         assertTrue(puffinComponent().ticketsDataSource().userHasTickets())
     }
 
@@ -60,7 +76,7 @@ class TicketWorkersTest {
         puffinComponent().ticketsDataSource().saveTickets(listOf(TicketsMock.TICKET_ACTIVE.apply {
             id = "ticket-three-day"; activationDate = DateTime.now().minusDays(3); expiry = DateTime.now().plusMinutes(30)
         }))
-        assertEquals(WorkInfo.State.SUCCEEDED, run(ExpiredTicketWorker::class.java))
+        assertEquals(ListenableWorker.Result.success(), run(ExpiredTicketWorker::class.java))
         assertEquals(1, notifications().size)
     }
 
@@ -69,7 +85,7 @@ class TicketWorkersTest {
         PuffinJobs.signIn()
         puffinComponent().ticketsDataSource().saveTickets(listOf(TicketsMock.TICKET_ACTIVE))
         puffinComponent().heartbeatPreferences().recordRefreshDate(DateTime.now().minusMinutes(5))
-        assertEquals(WorkInfo.State.SUCCEEDED, run(HeartbeatWorker::class.java))
+        assertEquals(ListenableWorker.Result.success(), run(HeartbeatWorker::class.java))
         assertEquals(1, notifications().size)
     }
 }
