@@ -13,7 +13,11 @@ import uk.co.bordersbuses.server.StandInServer
  * config and the singletons, which the next test's Application makes anew.
  */
 object EarlierProcess {
-    fun begin(): String = StandInServer.start().also { NetworkConfig.getInstance().configBlock }
+    fun begin(): String = StandInServer.start().also { NetworkConfig.getInstance().configBlock; forgetSnackbars() }
+
+    /** Material's snackbar queue is static and bound to an earlier test's looper: a snackbar left showing keeps the next one queued. */
+    private fun forgetSnackbars() = Class.forName("com.google.android.material.snackbar.SnackbarManager")
+        .getDeclaredField("snackbarManager").apply { isAccessible = true }.set(null, null)
 
     private val HOLDERS = listOf(
         "com.bralelio.injection.AppConfig", "com.bralelio.android.baseapi.network.NetworkConfig",
@@ -33,6 +37,7 @@ object EarlierProcess {
     )
 
     fun end() {
+        forgetSnackbars()
         for (name in INSTANCES) {
             Class.forName(name).getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         }

@@ -70,7 +70,7 @@ class PlanListAdapter extends RecyclerView.Adapter {
             // Plan step view holder.
             View view = LayoutInflater
                         .from(activity)
-                        .inflate(R.layout.list_journey_planner_plan_step, parent, false);
+                        .inflate(R.layout.list_journey_planner_plan_step_earlier, parent, false);
             return new PlanStepViewHolder(view);
 
         } else {

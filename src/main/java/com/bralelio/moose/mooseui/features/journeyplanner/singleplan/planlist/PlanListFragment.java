@@ -47,7 +47,7 @@ public class PlanListFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_journey_plan_list, container, false);
+        View view = inflater.inflate(R.layout.fragment_journey_plan_list_earlier, container, false);
         recyclerView = (RecyclerView) view.findViewById(R.id.plan);
         advertPlaceholder = (FrameLayout) view.findViewById(R.id.advert_placeholder);
         return view;
