@@ -617,6 +617,7 @@ class ExploreActivity : NavigationDrawerBaseActivity() {
         )
 
         bottomSheet.addOnLayoutChangeListener { v, left, top, right, bottom, _, _, _, _ ->
+            val oldMargin = (binding.currentLocation.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin
             when (behavior.state) {
                 BottomSheetBehavior.STATE_EXPANDED,
                 BottomSheetBehavior.STATE_HALF_EXPANDED,
@@ -633,9 +634,6 @@ class ExploreActivity : NavigationDrawerBaseActivity() {
                             (bottom - top) + 12.dip(v.context)
                         )
                     }
-                    // Reassigning the same params object triggers a layout request so the changed
-                    // margins take effect.
-                    binding.currentLocation.layoutParams = binding.currentLocation.layoutParams
                 }
 
                 BottomSheetBehavior.STATE_COLLAPSED -> {
@@ -647,9 +645,13 @@ class ExploreActivity : NavigationDrawerBaseActivity() {
                             windowPadding.bottom + 12.dip(bottomSheet.context)
                         )
                     }
-                    binding.currentLocation.layoutParams = binding.currentLocation.layoutParams
                 }
                 else -> false
+            }
+            // Reassigning the same params object triggers a layout request so the changed margins take
+            // effect; an unchanged margin requests none (each layout of the sheet would ask for the next).
+            if ((binding.currentLocation.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin != oldMargin) {
+                binding.currentLocation.layoutParams = binding.currentLocation.layoutParams
             }
         }
 
