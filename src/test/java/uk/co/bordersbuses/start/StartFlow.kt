@@ -36,6 +36,7 @@ object StartFlow {
     /** Starts [first], then each activity that the shown one starts, until one starts no other. */
     fun follow(first: Intent, maxHops: Int = 12): Activity {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        dropOtherGenerationsReceivers(app)
         var intent = first
         var activity: Activity? = null
         repeat(maxHops) {
@@ -51,6 +52,18 @@ object StartFlow {
             intent = shadowOf(activity).nextStartedActivity ?: return activity!!
         }
         return activity!!
+    }
+
+    /**
+     * Robolectric hands an explicit broadcast also to each manifest receiver whose filter takes its action
+     * (Android hands it to its component alone). Both generations' widget providers read the same preference
+     * files, so the receivers of the generation that isn't running are taken out before a screen starts.
+     */
+    fun dropOtherGenerationsReceivers(app: android.app.Application) {
+        val other = if (app.javaClass.name.startsWith("com.torvira.")) listOf("com.fensanix.") else listOf("com.bralelio.", "com.torvira.")
+        shadowOf(app).registeredReceivers.map { it.broadcastReceiver }.distinct()
+            .filter { receiver -> other.any { receiver.javaClass.name.startsWith(it) } }
+            .forEach { app.unregisterReceiver(it) }
     }
 
     /** Lets the main looper and background work run until the screen is quiet. */
