@@ -2,10 +2,15 @@ package com.bralelio.puffin.mobileticketingui
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import com.bralelio.injection.AppConfig
+import com.bralelio.navigationdrawer.about.AboutActivity
 import com.bralelio.userapi.UserSession
+import org.robolectric.Shadows.shadowOf
 import uk.co.bordersbuses.start.StartFlow
 import uk.co.bordersbuses.server.BaseEndpoints
 
@@ -19,6 +24,21 @@ object SignedIn {
     fun jo(context: Context) {
         BaseEndpoints.sessions["session-jo"] = EMAIL
         UserSession.saveSession(context, "session-jo", "refresh-jo", EMAIL, "u-1001")
+    }
+
+    private val app get() = ApplicationProvider.getApplicationContext<android.app.Application>()
+
+    /** Jo signed in, My tickets opened from the drawer as the start's menu holds it. */
+    fun myTickets(): Activity {
+        jo(app)
+        AppConfig.getInstance().menuItems.values.first { it.priority == 10 }.onSelected()
+        return StartFlow.follow(shadowOf(app).nextStartedActivity)
+    }
+
+    /** Jo signed in, Settings (the about screen: cards, permits, vouchers, notifications) opened. */
+    fun settings(): Activity {
+        jo(app)
+        return StartFlow.follow(Intent(app, AboutActivity::class.java))
     }
 
     /** Lets the app run until [done] holds (a request's answer has arrived), for at most ten seconds. */

@@ -3,28 +3,16 @@
 // unless a test's own call sets Wallet.standIn. Only the members the app calls.
 package com.google.android.gms.wallet;
 
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
-
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 public final class IsReadyToPayRequest {
     final List<Integer> allowedPaymentMethods = new ArrayList<>();
 
-    /** A Google Pay v2 request: its allowedPaymentMethods array stands for the methods it allows. */
+    /** A Google Pay v2 request (see WalletConstants.readAllowedPaymentMethods). */
     public static IsReadyToPayRequest fromJson(String json) {
         IsReadyToPayRequest request = new IsReadyToPayRequest();
-        try {
-            JSONArray methods = new JSONObject(json).optJSONArray("allowedPaymentMethods");
-            for (int i = 0; methods != null && i < methods.length(); i++) {
-                request.allowedPaymentMethods.add(WalletConstants.PAYMENT_METHOD_CARD);
-            }
-        } catch (JSONException e) {
-            throw new IllegalArgumentException(e);
-        }
+        WalletConstants.readAllowedPaymentMethods(json, request.allowedPaymentMethods);
         return request;
     }
 

@@ -1,11 +1,9 @@
 package com.bralelio.puffin.mobileticketingui.features.cards
 
 import android.app.Activity
-import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
-import com.bralelio.navigationdrawer.about.AboutActivity
 import com.bralelio.puffin.mobileticketingui.R
 import com.bralelio.puffin.mobileticketingui.SignedIn
 import com.bralelio.puffin.mobileticketingui.features.purchasing.addcard.AddCardActivity
@@ -49,8 +47,7 @@ class ManageCardsTest {
 
     @Test
     fun cardsAreListedDeletedAndAddedThroughThePaymentService() {
-        SignedIn.jo(app)
-        val about = StartFlow.follow(Intent(app, AboutActivity::class.java))
+        val about = SignedIn.settings()
         SignedIn.tap(about, "Manage cards")
         val cards = StartFlow.follow(shadowOf(about).nextStartedActivity)
         SignedIn.until { StartFlow.texts(cards).any { it.contains("4444") } }

@@ -2,7 +2,6 @@ package com.bralelio.puffin.mobileticketingui.features.purchasing
 
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
-import com.bralelio.injection.AppConfig
 import com.bralelio.puffin.mobileticketingui.R
 import com.bralelio.puffin.mobileticketingui.SignedIn
 import com.bralelio.puffin.mobileticketingui.analytics.TicketDatabase
@@ -34,9 +33,7 @@ class CheckoutTest {
 
     @Test
     fun aTicketBoughtByCardIsDeclinedUntilThePaymentServiceTakesItThenShowsItsSuccess() {
-        SignedIn.jo(app)
-        AppConfig.getInstance().menuItems.values.first { it.priority == 10 }.onSelected()
-        val myTickets = StartFlow.follow(shadowOf(app).nextStartedActivity)
+        val myTickets = SignedIn.myTickets()
         myTickets.findViewById<View>(R.id.add_ticket).performClick()
         val topups = StartFlow.follow(shadowOf(myTickets).nextStartedActivity)
         assertTrue(StartFlow.texts(topups).containsAll(listOf("Day tickets", "Weekly tickets", "Adult single", "£2.50")))

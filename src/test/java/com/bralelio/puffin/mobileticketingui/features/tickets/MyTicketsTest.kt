@@ -1,11 +1,9 @@
 package com.bralelio.puffin.mobileticketingui.features.tickets
 
-import android.app.Activity
 import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import com.bralelio.injection.AppConfig
 import com.bralelio.puffin.mobileticketingui.R
 import com.bralelio.puffin.mobileticketingui.SignedIn
 import com.bralelio.puffin.mobileticketingui.features.tickets.single.ViewSingleTicketActivity
@@ -34,16 +32,9 @@ class MyTicketsTest {
 
     private val app get() = ApplicationProvider.getApplicationContext<android.app.Application>()
 
-    /** The drawer's My tickets item, as the start's menu holds it. */
-    private fun openMyTickets(): Activity {
-        AppConfig.getInstance().menuItems.values.first { it.priority == 10 }.onSelected()
-        return StartFlow.follow(shadowOf(app).nextStartedActivity)
-    }
-
     @Test
     fun myTicketsListsTheLiveTicketsAndTheActiveOneShowsItsWordAndCode() {
-        SignedIn.jo(app)
-        val list = openMyTickets()
+        val list = SignedIn.myTickets()
         val texts = StartFlow.texts(list)
         // The expired single is dropped; the active ticket comes first.
         assertTrue(texts.toString(), texts.containsAll(listOf("Adult day", "Adult single", "Student carnet")))

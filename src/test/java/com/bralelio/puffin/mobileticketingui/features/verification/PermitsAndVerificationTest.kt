@@ -1,9 +1,6 @@
 package com.bralelio.puffin.mobileticketingui.features.verification
 
-import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
-import com.bralelio.injection.AppConfig
-import com.bralelio.navigationdrawer.about.AboutActivity
 import com.bralelio.puffin.mobileticketingui.R
 import com.bralelio.puffin.mobileticketingui.SignedIn
 import com.torvira.Application
@@ -29,11 +26,9 @@ class PermitsAndVerificationTest {
 
     @Test
     fun permitsAndVerificationsShowWithTheTicketsRequirementAndWhereToMeetIt() {
-        SignedIn.jo(app)
         // My tickets puts the tickets, with the student carnet's requirement, on the device.
-        AppConfig.getInstance().menuItems.values.first { it.priority == 10 }.onSelected()
-        StartFlow.follow(shadowOf(app).nextStartedActivity)
-        val about = StartFlow.follow(Intent(app, AboutActivity::class.java))
+        SignedIn.myTickets()
+        val about = SignedIn.settings()
 
         SignedIn.tap(about, "Permits")
         val permits = StartFlow.follow(shadowOf(app).nextStartedActivity)

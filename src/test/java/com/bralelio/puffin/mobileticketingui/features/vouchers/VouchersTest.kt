@@ -4,7 +4,6 @@ import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
-import com.bralelio.navigationdrawer.about.AboutActivity
 import com.bralelio.puffin.mobileticketingui.R
 import com.bralelio.puffin.mobileticketingui.SignedIn
 import com.bralelio.puffin.mobileticketingui.analytics.TicketDatabase
@@ -36,8 +35,7 @@ class VouchersTest {
 
     @Test
     fun vouchersAreListedAFriendsIsRedeemedAndOneIsBoughtAsAGift() {
-        SignedIn.jo(app)
-        val about = StartFlow.follow(Intent(app, AboutActivity::class.java))
+        val about = SignedIn.settings()
         SignedIn.tap(about, "Vouchers")
         val list = StartFlow.follow(shadowOf(about).nextStartedActivity)
         SignedIn.until { StartFlow.texts(list).contains("GIFT-AAAA-BBBB") }

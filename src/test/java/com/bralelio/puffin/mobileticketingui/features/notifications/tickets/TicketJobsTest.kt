@@ -5,12 +5,9 @@ import android.app.NotificationManager
 import android.app.job.JobInfo
 import android.app.job.JobParameters
 import android.app.job.JobScheduler
-import android.content.Intent
 import android.os.PersistableBundle
 import android.widget.CompoundButton
 import androidx.test.core.app.ApplicationProvider
-import com.bralelio.injection.AppConfig
-import com.bralelio.navigationdrawer.about.AboutActivity
 import com.bralelio.puffin.mobileticketingui.R
 import com.bralelio.puffin.mobileticketingui.SignedIn
 import com.bralelio.puffin.mobileticketingui.analytics.HeartbeatPreferences
@@ -57,11 +54,8 @@ class TicketJobsTest {
 
     @Test
     fun ticketsAndTheNotificationSettingsScheduleTheJobsAndEachRunDoesItsWork() {
-        SignedIn.jo(app)
-        AppConfig.getInstance().menuItems.values.first { it.priority == 10 }.onSelected()
-        StartFlow.follow(shadowOf(app).nextStartedActivity)
-
-        val about = StartFlow.follow(Intent(app, AboutActivity::class.java))
+        SignedIn.myTickets()
+        val about = SignedIn.settings()
         SignedIn.tap(about, "Ticket notifications")
         val settings = StartFlow.follow(shadowOf(app).nextStartedActivity)
         settings.findViewById<CompoundButton>(R.id.ticket_expiry_switch).isChecked = true

@@ -7,7 +7,6 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
-import com.bralelio.injection.AppConfig
 import com.bralelio.moose.mooseui.di.AppModule
 import com.bralelio.puffin.mobileticketingui.R
 import com.bralelio.puffin.mobileticketingui.SignedIn
@@ -55,9 +54,7 @@ class TicketSurfacesTest {
         assertEquals(app.getString(R.string.ticket_widget_label), shortcut())
 
         // Signing in and opening My tickets brings the tickets, two of them active.
-        SignedIn.jo(app)
-        AppConfig.getInstance().menuItems.values.first { it.priority == 10 }.onSelected()
-        StartFlow.follow(shadowOf(app).nextStartedActivity)
+        SignedIn.myTickets()
         TicketWidgetUtils.requestUpdate(app) // as the host's periodic update does
         StartFlow.settle()
         assertEquals(View.GONE, shown(R.id.buy_button))
