@@ -4,13 +4,14 @@
 package com.google.android.gms.wallet;
 
 import android.app.Activity;
-import android.app.PendingIntent;
 import android.content.Intent;
 
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.tasks.Task;
+
+import java.lang.reflect.Method;
 
 /** Hands a finished payment task back to the activity's onActivityResult under the request code. */
 public final class AutoResolveHelper {
@@ -30,11 +31,13 @@ public final class AutoResolveHelper {
                 resultCode = code == CommonStatusCodes.CANCELED ? Activity.RESULT_CANCELED : RESULT_ERROR;
                 data.putExtra(EXTRA_STATUS, code);
             }
+            // Delivered straight to onActivityResult (Robolectric makes no pending results).
             try {
-                activity.createPendingResult(requestCode, new Intent(), PendingIntent.FLAG_ONE_SHOT)
-                        .send(activity, resultCode, data);
-            } catch (PendingIntent.CanceledException gone) {
-                // the activity has finished
+                Method deliver = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+                deliver.setAccessible(true);
+                deliver.invoke(activity, requestCode, resultCode, data);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
             }
         });
     }

@@ -5,9 +5,13 @@ import androidx.test.core.app.ApplicationProvider
 import com.bralelio.puffin.mobileticketingui.R
 import com.bralelio.puffin.mobileticketingui.SignedIn
 import com.bralelio.puffin.mobileticketingui.analytics.TicketDatabase
+import com.bralelio.puffin.mobileticketingui.config.AppModule
 import com.bralelio.puffin.mobileticketingui.features.purchasing.basket.CheckoutActivity
+import com.bralelio.puffin.mobileticketingui.features.purchasing.basket.sheet.SelectCardSheet
 import com.bralelio.puffin.mobileticketingui.features.purchasing.confirmation.PaymentSuccessActivity
 import com.bralelio.puffin.mobileticketingui.features.purchasing.failure.DeclineReasonsActivity
+import com.google.android.gms.wallet.PaymentData
+import com.google.android.gms.wallet.Wallet
 import com.torvira.Application
 import com.torvira.EarlierProcess
 import org.junit.After
@@ -20,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import uk.co.bordersbuses.server.PuffinEndpoints
+import uk.co.bordersbuses.server.StandInServer
 import uk.co.bordersbuses.start.StartFlow
 
 @RunWith(RobolectricTestRunner::class)
@@ -27,19 +32,27 @@ import uk.co.bordersbuses.start.StartFlow
 class CheckoutTest {
 
     @Before fun begin() { EarlierProcess.begin() }
-    @After fun end() = EarlierProcess.end()
+    @After fun end() {
+        Wallet.standIn.readyToPay = false
+        Wallet.standIn.paymentData = null
+        EarlierProcess.end()
+    }
 
     private val app get() = ApplicationProvider.getApplicationContext<android.app.Application>()
 
-    @Test
-    fun aTicketBoughtByCardIsDeclinedUntilThePaymentServiceTakesItThenShowsItsSuccess() {
+    /** My tickets, its add button, then the topups' Adult single. */
+    private fun openCheckout(): CheckoutActivity {
         val myTickets = SignedIn.myTickets()
         myTickets.findViewById<View>(R.id.add_ticket).performClick()
         val topups = StartFlow.follow(shadowOf(myTickets).nextStartedActivity)
         assertTrue(StartFlow.texts(topups).containsAll(listOf("Day tickets", "Weekly tickets", "Adult single", "£2.50")))
-
         SignedIn.tap(topups, "Adult single")
-        val checkout = StartFlow.follow(shadowOf(topups).nextStartedActivity) as CheckoutActivity
+        return StartFlow.follow(shadowOf(topups).nextStartedActivity) as CheckoutActivity
+    }
+
+    @Test
+    fun aTicketBoughtByCardIsDeclinedUntilThePaymentServiceTakesItThenShowsItsSuccess() {
+        val checkout = openCheckout()
         assertTrue(StartFlow.texts(checkout).containsAll(listOf("Adult single", "£2.50")))
         assertTrue(StartFlow.texts(checkout).any { it.contains("4242") })
 
@@ -59,5 +72,28 @@ class CheckoutTest {
         assertEquals(PaymentSuccessActivity::class.java, success.javaClass)
         val bought = TicketDatabase.getInstance(app).allTickets.filter { it.topup?.id == "adult-single" && !it.isExpired }
         assertEquals(2, bought.size)
+    }
+
+    @Test
+    fun googlePayOnceTheWalletIsReadyPaysWithItsTokenAndShowsTheSuccess() {
+        // Google Pay is a feature of the config (off in the shipped one), and the wallet must say it can pay.
+        AppModule.getInstance().isEnabled = true
+        Wallet.standIn.readyToPay = true
+        val checkout = openCheckout()
+        checkout.findViewById<View>(R.id.change_payment).performClick()
+        StartFlow.settle()
+        val sheet = checkout.supportFragmentManager.findFragmentByTag("card-select") as SelectCardSheet
+        SignedIn.tap(checkout, SelectCardSheet.GOOGLE_PAY_CARD.formatDisplay(app).toString(), sheet.requireView())
+        assertTrue(StartFlow.texts(checkout).contains(SelectCardSheet.GOOGLE_PAY_CARD.formatDisplay(app).toString()))
+
+        // The wallet hands back the gateway's card token, as the payment sheet does.
+        Wallet.standIn.paymentData = PaymentData("""{"id":"tok_gpay","object":"token","type":"card","created":1700000000,
+            "livemode":false,"used":false,"card":{"id":"card_gpay","object":"card","brand":"Visa","last4":"1881","exp_month":12,"exp_year":2030}}""")
+        PuffinEndpoints.paying = true
+        checkout.findViewById<View>(R.id.confirm_purchase).performClick()
+        SignedIn.until { shadowOf(checkout).peekNextStartedActivity() != null }
+        assertEquals(PaymentSuccessActivity::class.java, StartFlow.follow(shadowOf(checkout).nextStartedActivity).javaClass)
+        assertTrue(StandInServer.served.any { it.method == "POST" && it.path!!.startsWith("/ticketing/payments") })
+        assertEquals(2, TicketDatabase.getInstance(app).allTickets.count { it.topup?.id == "adult-single" && !it.isExpired })
     }
 }

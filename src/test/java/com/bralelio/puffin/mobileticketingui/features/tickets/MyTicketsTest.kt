@@ -1,15 +1,19 @@
 package com.bralelio.puffin.mobileticketingui.features.tickets
 
+import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.bralelio.puffin.mobileticketingui.R
 import com.bralelio.puffin.mobileticketingui.SignedIn
+import com.bralelio.puffin.mobileticketingui.features.tickets.list.PurchaseTopupListActivity
 import com.bralelio.puffin.mobileticketingui.features.tickets.single.ViewSingleTicketActivity
 import com.bralelio.puffin.mobileticketingui.features.tickets.single.WordContainerTextureView
+import com.bralelio.puffin.mobileticketingui.features.tickets.single.expired.ExpiredTicketActivity
 import com.torvira.Application
 import com.torvira.EarlierProcess
+import org.joda.time.DateTimeUtils
 import org.json.JSONArray
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,13 +26,24 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import uk.co.bordersbuses.server.StandInServer
 import uk.co.bordersbuses.start.StartFlow
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, qualifiers = "w411dp-h1600dp")
 class MyTicketsTest {
 
     @Before fun begin() { EarlierProcess.begin() }
-    @After fun end() = EarlierProcess.end()
+    @After fun end() {
+        DateTimeUtils.setCurrentMillisSystem()
+        EarlierProcess.end()
+    }
+
+    /** Moves the clock the tickets are read by [hours] on, and lets the screens tick. */
+    private fun later(hours: Double) {
+        DateTimeUtils.setCurrentMillisOffset((hours * 3_600_000).toLong())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        StartFlow.settle()
+    }
 
     private val app get() = ApplicationProvider.getApplicationContext<android.app.Application>()
 
@@ -52,5 +67,53 @@ class MyTicketsTest {
         // The word is drawn on the texture, not held by a text view.
         assertEquals(word, WordContainerTextureView::class.java.getDeclaredField("wordOfTheDay").apply { isAccessible = true }.get(shown))
         assertEquals(View.VISIBLE, ticket.findViewById<ImageView>(R.id.qr_code).visibility)
+    }
+
+    @Test
+    fun anUnusedTicketIsActivatedOnTheServerAndShowsItsWord() {
+        val list = SignedIn.myTickets()
+        SignedIn.tap(list, "Adult single")
+        val ticket = StartFlow.follow(shadowOf(list).nextStartedActivity)
+        val word = ticket.findViewById<View>(R.id.word_container)
+        assertEquals(View.GONE, word.visibility)
+
+        ticket.findViewById<View>(R.id.activate_display_ticket).performClick()
+        ticket.findViewById<View>(R.id.carry_on_activation_button).performClick()
+        SignedIn.until { word.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, word.visibility)
+        assertTrue(StandInServer.served.any { it.method == "PUT" && it.path!!.startsWith("/ticketing/users/current/tickets/t-2002/activate") })
+    }
+
+    @Test
+    fun aTicketThatRunsOutWhileShownGivesWayToTheExpiredScreenWhichOffersAnother() {
+        val list = SignedIn.myTickets()
+        list.findViewById<RecyclerView>(R.id.tickets_and_topups).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val ticket = StartFlow.follow(shadowOf(list).nextStartedActivity)
+        later(24.0) // the active tickets (a day's, a week's ending within 8 hours) have run out
+        val expired = StartFlow.follow(shadowOf(ticket).nextStartedActivity)
+        assertEquals(ExpiredTicketActivity::class.java, expired.javaClass)
+        assertTrue(StartFlow.texts(expired).contains(app.getString(R.string.puffin_expired_ticket)))
+
+        SignedIn.tap(expired, app.getString(R.string.advert_buy_a_ticket))
+        assertEquals(PurchaseTopupListActivity::class.java.name, shadowOf(expired).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun theHeartbeatInfoShowsTicketsNotCheckedForAWhileAndRefreshesThem() {
+        val list = SignedIn.myTickets()
+        later(0.5)
+        assertEquals(View.VISIBLE, list.findViewById<View>(R.id.heartbeat_layout).visibility)
+        list.findViewById<View>(R.id.button_heartbeat_information).performClick()
+        val info = StartFlow.follow(shadowOf(list).nextStartedActivity)
+        val status = info.findViewById<View>(R.id.heartbeat_status_icon)
+        assertTrue(StartFlow.texts(info).contains("Updated 30 minutes ago"))
+        assertEquals(app.getString(R.string.content_description_heartbeat_connection_unavailable), status.contentDescription)
+        val asked = StandInServer.served.size
+
+        SignedIn.tap(info, app.getString(R.string.puffin_refresh))
+        SignedIn.until { status.contentDescription == app.getString(R.string.content_description_heartbeat_connection_ok) }
+        assertEquals(app.getString(R.string.content_description_heartbeat_connection_ok), status.contentDescription)
+        assertTrue(StartFlow.texts(info).contains(app.getString(R.string.heartbeat_refreshed_now)))
+        assertTrue(StandInServer.served.drop(asked).any { it.path!!.startsWith("/ticketing/users/current/tickets") })
     }
 }
