@@ -79,7 +79,10 @@ object MooseEndpoints : StandInServer.Endpoints {
     private fun stop(s: JSONObject, withLines: Boolean = true): JSONObject {
         val atco = s.getString("atcoCode")
         val links = obj("self" to link("/network/stops/$atco"), "visits" to link("/network/stops/$atco/visits"))
-        if (withLines) links.put("transmodel:line", arr(lines().filter { l -> directions(l).any { atco in stopIds(it) } }.map(::line)))
+        val served = if (withLines) lines().filter { l -> directions(l).any { atco in stopIds(it) } } else emptyList()
+        if (withLines) links.put("transmodel:line", arr(served.map(::line)))
+        // The live buses of a stop: those of the lines serving it.
+        if (served.isNotEmpty()) links.put("vehicles", link("/network/vehicles?" + served.joinToString("&") { "lines[]=" + it.getString("id") }))
         return obj("commonName" to s.getString("commonName"), "localityName" to s.getString("localityName"), "stopType" to "BCT",
             "indicator" to s.getString("indicator"), "bearing" to s.getString("bearing"), "atcoCode" to atco,
             "location" to point(s.getDouble("lat"), s.getDouble("lng")), "_links" to links)
