@@ -1,7 +1,11 @@
 package com.bralelio.moose.watchapi
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.location.Location
+import android.location.LocationManager
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.gms.wearable.WearableStandIn
 import com.bralelio.moose.mooseapi.models.stops.Stop
@@ -9,6 +13,7 @@ import com.bralelio.moose.mooseui.R
 import com.bralelio.moose.watchapi.departures.StopDeparturesActivity
 import com.bralelio.moose.watchapi.service.PhoneListenerService
 import com.bralelio.moose.watchapi.service.WatchListenerService
+import com.bralelio.moose.watchapi.transport.WatchSender
 import com.torvira.Application
 import com.torvira.EarlierProcess
 import com.torvira.LaunchActivity
@@ -20,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import uk.co.bordersbuses.start.StartFlow
 
@@ -73,5 +79,25 @@ class WatchDeparturesTest {
         Robolectric.buildService(PhoneListenerService::class.java).create().get().onMessageReceived(answer)
         StartFlow.settle()
         assertTrue(StartFlow.texts(watch).contains(watch.getString(R.string.stop_visits_error)))
+    }
+
+    @Test
+    fun theWatchAsksForNearbyStopsAndThePhoneAnswersWithThoseAroundItsFix() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_LOCATION, true)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        WatchSender(app).sendRequest(WatchPath.REQUEST_NEARBY_STOPS)
+        await { WearableStandIn.SENT.isNotEmpty() }
+        val phone = Robolectric.buildService(WatchListenerService::class.java).create().get()
+        phone.onMessageReceived(WearableStandIn.SENT.first())
+        // The fix the fused provider (Play services, absent here) would hand the started updater: in Galashiels.
+        phone.gpsHelper.onLocationChanged(Location("fused").apply { latitude = 55.6176; longitude = -2.8065 })
+        await { WearableStandIn.ITEMS.containsKey(WatchPath.RESPONSE_NEARBY_STOPS.path) }
+        Robolectric.buildService(PhoneListenerService::class.java).create().get().onDataChanged(WearableStandIn.changes())
+        val broadcast = shadowOf(app).broadcastIntents.last { it.action == WatchAction.NEARBY_STOPS.action }
+        @Suppress("UNCHECKED_CAST")
+        val stops = (WatchAction.NEARBY_STOPS.extractData(broadcast) as Array<*>)[0] as List<Stop>
+        assertEquals(listOf("Galashiels Interchange"), stops.map { it.commonName })
     }
 }
