@@ -2,16 +2,23 @@ package com.fensanix.moose.ui.widget
 
 import android.app.Activity
 import android.appwidget.AppWidgetManager
+import android.appwidget.AppWidgetProvider
 import android.content.Intent
 import android.content.pm.ShortcutManager
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
+import com.fensanix.api.features.network.journeyplanner.SavedJourney
 import com.fensanix.features.services.ui.activity.ServicesActivity
 import com.fensanix.moose.MooseJobs
 import com.fensanix.moose.R
 import com.fensanix.moose.di.mooseComponent
 import com.fensanix.moose.ui.widget.favouritestop.FavouriteStopWidgetConfigureActivity
 import com.fensanix.moose.ui.widget.favouritestop.FavouriteStopWidgetProvider
+import com.fensanix.moose.ui.widget.savedjourney.SavedJourneyWidgetConfigureActivity
+import com.fensanix.moose.ui.widget.savedjourney.SavedJourneyWidgetProvider
+import com.fensanix.moose.ui.widget.timetable.FavouriteTimetableWidgetConfigureActivity
+import com.fensanix.moose.ui.widget.timetable.FavouriteTimetableWidgetProvider
+import data.mock.LinesMock
 import data.mock.StopsMock
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -34,7 +41,7 @@ class MooseWidgetsTest {
     /** Places a widget of [provider], saves its configure screen and returns the texts it then shows. */
     private fun place(provider: Class<*>, layout: Int, configure: Class<out Activity>): List<String> {
         val widgets = shadowOf(AppWidgetManager.getInstance(app))
-        val id = widgets.createWidget(provider as Class<android.appwidget.AppWidgetProvider>, layout)
+        val id = widgets.createWidget(provider as Class<AppWidgetProvider>, layout)
         val screen = Robolectric.buildActivity(
             configure, Intent(app, configure).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)
         ).setup().get()
@@ -43,6 +50,10 @@ class MooseWidgetsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
         assertEquals(id, shadowOf(screen).resultIntent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1))
         MooseJobs.settle()
+        // Robolectric hands an explicit broadcast to every receiver whose filter has its action (a device only to
+        // the one it names), so the update sent on save is handed again to its provider alone.
+        val update = shadowOf(app).broadcastIntents.last { it.component?.className == provider.name }
+        (provider.newInstance() as AppWidgetProvider).onReceive(app, update)
         return MooseJobs.texts(widgets.getViewFor(id))
     }
 
@@ -50,8 +61,25 @@ class MooseWidgetsTest {
     fun favouriteStopWidgetIsConfiguredWithAFavouriteStop() {
         MooseJobs.start()
         mooseComponent().favouritesPreferences().favourite(StopsMock.STOP_1)
-        // placed, previewed and saved with the favourite stop (what the placed widget then shows: see notes)
-        place(FavouriteStopWidgetProvider::class.java, R.layout.widget_favorite_stop_normal, FavouriteStopWidgetConfigureActivity::class.java)
+        val shown = place(FavouriteStopWidgetProvider::class.java, R.layout.widget_favorite_stop_normal, FavouriteStopWidgetConfigureActivity::class.java)
+        assertEquals(listOf(app.getString(R.string.favourites_stops), StopsMock.STOP_1.commonName), shown)
+    }
+
+    @Test
+    fun savedJourneyWidgetIsConfiguredWithASavedJourney() {
+        MooseJobs.start()
+        mooseComponent().favouritesPreferences()
+            .favourite(SavedJourney("/plan?origin=50.1,-1.2&destination=50.3,-1.4&origin_label=Home&destination_label=Work"))
+        val shown = place(SavedJourneyWidgetProvider::class.java, R.layout.widget_saved_journey, SavedJourneyWidgetConfigureActivity::class.java)
+        assertEquals(listOf("Home", "Work"), shown.filter { it == "Home" || it == "Work" })
+    }
+
+    @Test
+    fun favouriteTimetableWidgetIsConfiguredWithAFavouriteLine() {
+        MooseJobs.start()
+        mooseComponent().favouritesPreferences().favourite(LinesMock.LINE_1)
+        val shown = place(FavouriteTimetableWidgetProvider::class.java, R.layout.widget_favorite_timetable_normal, FavouriteTimetableWidgetConfigureActivity::class.java)
+        assertEquals(listOf(app.getString(R.string.timetables_title), LinesMock.LINE_1.longNameWithLinkedLines), shown)
     }
 
     @Test
