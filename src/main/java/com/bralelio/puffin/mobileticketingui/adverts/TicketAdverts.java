@@ -65,7 +65,7 @@ public final class TicketAdverts
     {
         // Passing false attaches no view to the parent; the parent is used only for layout
         // parameters, so the caller must add the returned view itself.
-        final View advertView = inflater.inflate(R.layout.advert_ticket, parent, false);
+        final View advertView = inflater.inflate(R.layout.advert_ticket_earlier, parent, false);
 
         ImageView iconImageView = (ImageView) advertView.findViewById(R.id.ticket_icon);
         TextView titleTextView = (TextView) advertView.findViewById(R.id.ticket_prompt);
