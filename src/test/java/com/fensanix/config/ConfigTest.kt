@@ -8,16 +8,28 @@ import com.fensanix.config.api.ConfigFeatureKey
 import com.fensanix.config.api.ConfigRepository
 import com.fensanix.config.api.ConfigApiService
 import com.fensanix.api.ApiResponse
+import data.mock.impl.MockApiImpl
 import kotlinx.coroutines.GlobalScope
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class ConfigTest {
+    companion object {
+        private var mock: String? = null
+
+        /** The application's own start would save the mock's config over the one these tests save. */
+        @BeforeClass @JvmStatic fun offline() { mock = System.clearProperty(MockApiImpl.MOCK_PROPERTY) }
+
+        @AfterClass @JvmStatic fun restore() { mock?.let { System.setProperty(MockApiImpl.MOCK_PROPERTY, it) } }
+    }
+
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val offline = object : ConfigApiService {
         override suspend fun getLatestConfig() = ApiResponse.NetworkError
