@@ -114,6 +114,13 @@ object PuffinJobs {
         settle()
     }
 
+    /**
+     * Forgets Material's static snackbar queue: it outlives a test, and a snackbar an earlier test
+     * left showing would keep this test's snackbar waiting behind it.
+     */
+    fun forgetSnackbars() = Class.forName("com.google.android.material.snackbar.SnackbarManager")
+        .getDeclaredField("snackbarManager").apply { isAccessible = true }.set(null, null)
+
     /** Clicks the action of the snackbar on [activity]'s screen. */
     fun clickSnackbarAction(activity: Activity) {
         activity.window.decorView.findViewById<View>(com.google.android.material.R.id.snackbar_action)!!.performClick()

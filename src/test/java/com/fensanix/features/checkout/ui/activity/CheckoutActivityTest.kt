@@ -27,7 +27,10 @@ class CheckoutActivityTest {
     }
 
     @Before
-    fun fresh() = PaymentService.reset()
+    fun fresh() {
+        PaymentService.reset()
+        PuffinJobs.forgetSnackbars()
+    }
 
     /** From a topup's details to checkout, confirmed with the saved card; the service's screen answers. */
     private fun pay(): CheckoutActivity {
