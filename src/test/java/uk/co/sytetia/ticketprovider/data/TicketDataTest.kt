@@ -14,6 +14,7 @@ class TicketDataTest {
 
     @Test
     fun loadsBuiltInTicketsAndFindsOneByItsCodes() {
+        TicketsDB._Instance = null // the singleton outlives a test: an earlier one's holds that test's database
         val db = TicketsDB.getInstance(context)
         val updater = StringTicketUpdater(JsonTicketParser(), context)
         val fresh = updater.getTickets(db.updateTimes)
