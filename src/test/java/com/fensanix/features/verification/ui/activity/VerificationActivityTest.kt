@@ -15,7 +15,10 @@ import com.fensanix.features.camera.ui.activity.CameraActivity
 import com.fensanix.locales.str
 import com.fensanix.puffin.PuffinJobs
 import com.fensanix.puffin.R
+import com.yalantis.ucrop.UCrop
+import com.yalantis.ucrop.UCropActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -23,21 +26,24 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /**
  * Job 10: ID verification: the requirements, a photo taken with the camera (a device: its preview
- * is a stand-in that answers the frame the test gives it), and the places a proof is checked.
+ * is a stand-in that answers the frame the test gives it), cropped by uCrop and sent, and the places a
+ * proof is checked.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // real bitmaps: the crop cuts the photo's own pixels, not a made-up size
 class VerificationActivityTest {
     companion object {
         @BeforeClass @JvmStatic fun mock() = PuffinJobs.mock()
     }
 
     @Test
-    fun photoIsTakenForTheCrop() {
+    fun photoIsTakenCroppedAndSent() {
         val screen = PuffinJobs.open("/verifications")
         assertTrue(screen is VerificationActivity)
         assertTrue(PuffinJobs.texts(screen).toString(), PuffinJobs.texts(screen).containsAll(listOf("Concession proof", "Resident proof")))
@@ -62,10 +68,29 @@ class VerificationActivityTest {
         PuffinJobs.settle()
         val photo = shadowOf(camera).resultIntent
         assertEquals(Activity.RESULT_OK, shadowOf(camera).resultCode)
-        // the photo is in the file the screen asked for; the crop screen (uCrop, served only on the
-        // old support library) can't start here, so the test ends before it
+        // the photo is in the file the screen asked for
         assertEquals(cameraRequest.intent.getParcelableExtra<Uri>(VerificationActivity.EXTRA_IMAGE_URI), photo!!.getParcelableExtra<Uri>(VerificationActivity.EXTRA_IMAGE_URI))
         assertTrue(File(photo.getParcelableExtra<Uri>(VerificationActivity.EXTRA_IMAGE_URI)!!.path!!).length() > 0)
+
+        // handed back as Android would, the photo goes to uCrop's crop screen, which crops it into its output
+        shadowOf(screen).receiveResult(cameraRequest.intent, Activity.RESULT_OK, photo)
+        PuffinJobs.settle()
+        val cropRequest = shadowOf(screen).nextStartedActivityForResult
+        assertEquals(UCropActivity::class.java.name, cropRequest.intent.component!!.className)
+        val crop = Robolectric.buildActivity(UCropActivity::class.java, cropRequest.intent).setup().get()
+        PuffinJobs.settle()
+        shadowOf(crop).clickMenuItem(com.yalantis.ucrop.R.id.menu_crop)
+        PuffinJobs.settle()
+        assertEquals(UCrop.getError(shadowOf(crop).resultIntent).toString(), Activity.RESULT_OK, shadowOf(crop).resultCode)
+        val cropped = File(UCrop.getOutput(shadowOf(crop).resultIntent)!!.path!!)
+        assertTrue(cropped.length() > 0)
+
+        // the cropped photo is sent to the verification service; once it is taken, the file is removed
+        // and the requirement's steps show again
+        shadowOf(screen).receiveResult(cropRequest.intent, Activity.RESULT_OK, shadowOf(crop).resultIntent)
+        PuffinJobs.settle()
+        assertFalse(cropped.exists())
+        assertTrue(PuffinJobs.texts(screen).toString(), "Take a photo" in PuffinJobs.texts(screen))
     }
 
     @Test
