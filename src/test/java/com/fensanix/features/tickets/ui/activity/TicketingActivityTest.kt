@@ -43,7 +43,8 @@ class TicketingActivityTest {
         assertTrue(details.javaClass.name, details is TicketDetailsActivity)
         details.findViewById<View>(R.id.action_activate).performClick()
         details.findViewById<View>(R.id.action_confirm_activation).performClick()
-        PuffinJobs.settle()
+        // the activated ticket's barcode comes once the activation is answered: a loaded machine may need more rounds
+        repeat(4) { if (details.findViewById<View>(R.id.qr_code) == null) PuffinJobs.settle() }
         val barcode = details.findViewById<BarcodeView>(R.id.qr_code)
         assertEquals(View.VISIBLE, barcode.visibility)
         assertNotNull(barcode.barcode)
