@@ -13,7 +13,17 @@ import com.fensanix.features.explore.ui.info.StopModalWindowFragment
 import com.fensanix.mapping.ui.util.latLng
 import data.mock.StopsMock
 import com.fensanix.standin.maps.StandInMaps
+import android.app.Activity
+import com.fensanix.CoreJobs
+import com.fensanix.api.features.network.vehicles.BikeShareStation
+import com.fensanix.api.features.network.vehicles.BikeShareVehicle
+import com.fensanix.api.features.search.SearchResult
+import com.fensanix.features.explore.ui.info.BikeModalWindowFragment
+import com.fensanix.features.explore.ui.info.SearchResultsWindowFragment
+import com.google.android.gms.maps.model.LatLng
+import android.widget.TextView
 import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -61,5 +71,46 @@ class ExploreActivityTest {
         dialog.requireView().findViewById<View>(R.id.done_button).performClick()
         MooseJobs.settle()
         assertTrue(map.markers.map { it.tag?.javaClass?.simpleName }.toString(), map.markers.any { it.tag is VehicleFeature })
+    }
+
+    private fun map(activity: ExploreActivity) = StandInMaps.state(activity.supportFragmentManager.fragments
+        .filterIsInstance<PassengerMapFragment>().single().map())!!
+
+    private fun sheetTexts(activity: ExploreActivity): Pair<Any?, List<String>> {
+        MooseJobs.settle()
+        val sheet = activity.supportFragmentManager.findFragmentById(R.id.bottom_sheet)
+        return sheet to MooseJobs.texts(sheet!!.requireView())
+    }
+
+    @Test
+    fun bikeShareShowsItsBikesAndStationsAndABikesSheet() {
+        CoreJobs.config("exploreBikeShare" to true)
+        val activity = MooseJobs.start() as ExploreActivity
+        val map = map(activity)
+        map.moveCamera(LatLng(51.4835, -0.6085), 15f)
+        activity.findViewById<View>(R.id.bike_share_container).performClick()
+        MooseJobs.settle()
+        val tags = map.markers.map { it.tag?.javaClass?.simpleName }.toString()
+        assertTrue(tags, map.markers.any { it.tag is BikeShareStation })
+        map.clickMarker(map.markers.firstOrNull { it.tag is BikeShareVehicle } ?: error(tags))
+        val (bike, bikeTexts) = sheetTexts(activity)
+        assertTrue("$bike $bikeTexts", bike is BikeModalWindowFragment && "Bike" in bikeTexts)
+    }
+
+    @Test
+    fun aSearchedPlaceGetsItsPinAndSheet() {
+        val activity = MooseJobs.start() as ExploreActivity
+        activity.findViewById<TextView>(R.id.search_edit_text).text = "Place"
+        activity.findViewById<View>(R.id.search_frame).performClick()
+        val request = shadowOf(activity).nextStartedActivityForResult
+        val search = MooseJobs.launch(request.intent)
+        val results = search.findViewById<RecyclerView>(R.id.search_results)
+        MooseJobs.rows(results)
+        (0 until results.childCount).map { results.getChildAt(it) }
+            .first { row -> MooseJobs.texts(row).any { it.contains("Place 1") } }.performClick()
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(search).resultIntent)
+        val (sheet, texts) = sheetTexts(activity)
+        assertTrue("$sheet $texts", sheet is SearchResultsWindowFragment && "Place 1" in texts)
+        assertTrue(map(activity).markers.any { (it.tag as? SearchResult)?.id == "result-3" })
     }
 }
