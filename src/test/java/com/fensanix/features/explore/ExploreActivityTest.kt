@@ -19,6 +19,7 @@ import com.fensanix.api.features.network.vehicles.BikeShareStation
 import com.fensanix.api.features.network.vehicles.BikeShareVehicle
 import com.fensanix.api.features.search.SearchResult
 import com.fensanix.features.explore.ui.info.BikeModalWindowFragment
+import com.fensanix.features.explore.ui.info.StationModalWindowFragment
 import com.fensanix.features.explore.ui.info.SearchResultsWindowFragment
 import com.google.android.gms.maps.model.LatLng
 import android.widget.TextView
@@ -83,7 +84,7 @@ class ExploreActivityTest {
     }
 
     @Test
-    fun bikeShareShowsItsBikesAndStationsAndABikesSheet() {
+    fun bikeShareShowsItsBikesAndStationsAndTheirSheets() {
         CoreJobs.config("exploreBikeShare" to true)
         val activity = MooseJobs.start() as ExploreActivity
         val map = map(activity)
@@ -91,7 +92,11 @@ class ExploreActivityTest {
         activity.findViewById<View>(R.id.bike_share_container).performClick()
         MooseJobs.settle()
         val tags = map.markers.map { it.tag?.javaClass?.simpleName }.toString()
-        assertTrue(tags, map.markers.any { it.tag is BikeShareStation })
+        map.clickMarker(map.markers.firstOrNull { it.tag is BikeShareStation } ?: error(tags))
+        val (station, stationTexts) = sheetTexts(activity)
+        assertTrue("$station $stationTexts", station is StationModalWindowFragment && "Bike Shed" in stationTexts)
+        map.moveCamera(LatLng(51.4835, -0.6085), 15f) // the station's sheet centred the map on the station
+        MooseJobs.settle()
         map.clickMarker(map.markers.firstOrNull { it.tag is BikeShareVehicle } ?: error(tags))
         val (bike, bikeTexts) = sheetTexts(activity)
         assertTrue("$bike $bikeTexts", bike is BikeModalWindowFragment && "Bike" in bikeTexts)
