@@ -1,11 +1,9 @@
 package com.torvira
 
-import androidx.test.core.app.ApplicationProvider
 import com.bralelio.android.baseapi.network.NetworkConfig
 import com.bralelio.config.ConfigLoader
 import com.bralelio.util.SingletonWithArg
 import uk.co.bordersbuses.server.StandInServer
-import uk.co.bordersbuses.start.StartFlow
 
 /**
  * Test support: the earlier generation's tests share one JVM, where a real app gets a process each,
@@ -15,10 +13,7 @@ import uk.co.bordersbuses.start.StartFlow
  * config and the singletons, which the next test's Application makes anew.
  */
 object EarlierProcess {
-    fun begin(): String = StandInServer.start().also {
-        NetworkConfig.getInstance().configBlock; forgetSnackbars()
-        StartFlow.dropOtherGenerationsReceivers(ApplicationProvider.getApplicationContext())
-    }
+    fun begin(): String = StandInServer.start().also { NetworkConfig.getInstance().configBlock; forgetSnackbars() }
 
     /** Material's snackbar queue is static and bound to an earlier test's looper: a snackbar left showing keeps the next one queued. */
     private fun forgetSnackbars() = Class.forName("com.google.android.material.snackbar.SnackbarManager")

@@ -2,6 +2,8 @@ package uk.co.bordersbuses.start
 
 import android.app.Activity
 import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -36,7 +38,7 @@ object StartFlow {
     /** Starts [first], then each activity that the shown one starts, until one starts no other. */
     fun follow(first: Intent, maxHops: Int = 12): Activity {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-        dropOtherGenerationsReceivers(app)
+        explicitBroadcastsAlone(app)
         var intent = first
         var activity: Activity? = null
         repeat(maxHops) {
@@ -55,15 +57,14 @@ object StartFlow {
     }
 
     /**
-     * Robolectric hands an explicit broadcast also to each manifest receiver whose filter takes its action
-     * (Android hands it to its component alone). Both generations' widget providers read the same preference
-     * files, so the receivers of the generation that isn't running are taken out before a screen starts.
+     * Android hands an explicit broadcast (an intent naming its component) to that component alone, Robolectric
+     * also to each receiver whose filter takes its action: a widget update would reach every widget provider of
+     * both generations. The manifest's receivers lose their filters, so Robolectric hands them only the broadcasts
+     * that name them (since Android 8 a manifest receiver gets no implicit broadcast but a few system ones).
      */
-    fun dropOtherGenerationsReceivers(app: android.app.Application) {
-        val other = if (app.javaClass.name.startsWith("com.torvira.")) listOf("com.fensanix.") else listOf("com.bralelio.", "com.torvira.")
-        shadowOf(app).registeredReceivers.map { it.broadcastReceiver }.distinct()
-            .filter { receiver -> other.any { receiver.javaClass.name.startsWith(it) } }
-            .forEach { app.unregisterReceiver(it) }
+    fun explicitBroadcastsAlone(app: android.app.Application) {
+        val declared = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_RECEIVERS).receivers.orEmpty().map { it.name }
+        shadowOf(app).registeredReceivers.filter { it.broadcastReceiver.javaClass.name in declared }.forEach { it.intentFilter = IntentFilter() }
     }
 
     /** Lets the main looper and background work run until the screen is quiet. */

@@ -50,10 +50,6 @@ class MooseWidgetsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
         assertEquals(id, shadowOf(screen).resultIntent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1))
         MooseJobs.settle()
-        // Robolectric hands an explicit broadcast to every receiver whose filter has its action (a device only to
-        // the one it names), so the update sent on save is handed again to its provider alone.
-        val update = shadowOf(app).broadcastIntents.last { it.component?.className == provider.name }
-        (provider.newInstance() as AppWidgetProvider).onReceive(app, update)
         return MooseJobs.texts(widgets.getViewFor(id))
     }
 
