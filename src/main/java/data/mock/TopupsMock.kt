@@ -20,11 +20,12 @@ import data.mock.provider.TopupsMockProvider
 object TopupsMock : TopupsMockProvider {
 
     /**
-     * Ready to go embeddable topups response
+     * Ready to go embeddable topups response: the operator's topups, under its header
      */
     override val API_TOPUPS = TopupsApiResponse(
         embeds = TopupsApiEmbeds(
-            topups = arrayListOf(TOPUP, TOPUP_2, TOPUP_3, TOPUP_4, TOPUP_5)
+            topups = arrayListOf(TOPUP, TOPUP_2, TOPUP_3, TOPUP_4, TOPUP_5),
+            operator = OperatorMock.OPERATOR
         ),
         links = TopupsApiLinks(
             categories = arrayListOf(TOPUP_CATEGORY)
