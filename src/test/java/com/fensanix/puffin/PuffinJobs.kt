@@ -12,6 +12,7 @@ import com.fensanix.api.repository.UserRepository
 import com.fensanix.puffin.di.puffinComponent
 import com.fensanix.standin.payments.PaymentService
 import com.fensanix.user.di.userComponent
+import data.mock.TicketsMock
 import data.mock.impl.MockApiImpl
 import org.robolectric.Shadows.shadowOf
 import uk.co.bordersbuses.start.StartFlow
@@ -26,6 +27,10 @@ object PuffinJobs {
     fun mock() {
         System.setProperty(MockApiImpl.MOCK_PROPERTY, "true")
         PaymentService.reset()
+        // the mock's tickets as they start: an earlier test class may have activated or bought one
+        TicketsMock.API_USER_TICKETS.userTickets.apply {
+            clear(); addAll(listOf(TicketsMock.TICKET_ACTIVE, TicketsMock.TICKET_INACTIVE, TicketsMock.TICKET_EXPIRED))
+        }
     }
 
     fun signIn(username: String = "ann@example.com") {

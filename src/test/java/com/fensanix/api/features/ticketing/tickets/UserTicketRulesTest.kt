@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The ticket rules: validity, activation, the word of the day and the wallet's order. */
+/** The ticket rules: validity, the word of the day and the wallet's order. */
 @RunWith(RobolectricTestRunner::class)
 class UserTicketRulesTest {
 
@@ -23,14 +23,6 @@ class UserTicketRulesTest {
         val lapsed = TicketsMock.TICKET_ACTIVE.apply { expiry = DateTime.now().minusSeconds(1) }
         assertFalse(lapsed.isActivated())
         assertEquals(TicketStatus.EXPIRED, lapsed.statusForTicket)
-    }
-
-    @Test
-    fun onlyATicketWithAnActivateLinkCanBeActivated() {
-        assertTrue(TicketsMock.TICKET_INACTIVE.canActivate())
-        assertFalse(TicketsMock.TICKET_ACTIVE.canActivate())
-        assertTrue(TicketsMock.TICKET_INACTIVE.isCarnet)
-        assertFalse(TicketsMock.TICKET_ACTIVE.isCarnet)
     }
 
     @Test

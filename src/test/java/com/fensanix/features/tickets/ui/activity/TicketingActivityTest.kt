@@ -4,6 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.fensanix.features.tickets.ui.adapter.UserTicketListAdapter
 import com.fensanix.features.tickets.ui.view.BarcodeView
+import com.fensanix.locales.str
 import com.fensanix.puffin.PuffinJobs
 import com.fensanix.puffin.R
 import org.junit.Assert.assertEquals
@@ -14,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 1: the ticket wallet, a ticket's details with its barcode, and activating a ticket. */
+/** Job 1: the ticket wallet (active tickets; an expired one on its own page), a ticket's details with its barcode, and activating a ticket. */
 @RunWith(RobolectricTestRunner::class)
 class TicketingActivityTest {
     companion object {
@@ -27,13 +28,17 @@ class TicketingActivityTest {
         assertTrue(wallet.javaClass.name, wallet is TicketingActivity)
         val list = PuffinJobs.laidOut(wallet.findViewById(R.id.recycler))
         val ids = (list.adapter as UserTicketListAdapter).items.map { it.id }
-        assertTrue(ids.containsAll(listOf("ticket-active", "ticket-inactive")))
+        assertTrue(ids.toString(), ids.containsAll(listOf("ticket-active", "ticket-inactive")) && "ticket-expired" !in ids)
 
         val details = PuffinJobs.open("/view-ticket/ticket-active")
         assertTrue(details.javaClass.name, details is TicketDetailsActivity)
         val barcode = details.findViewById<BarcodeView>(R.id.qr_code)
         assertEquals(View.VISIBLE, barcode.visibility)
         assertNotNull(barcode.barcode)
+
+        // an expired ticket is left out of the wallet; its own page says it has expired
+        val expired = PuffinJobs.open("/view-ticket/ticket-expired")
+        assertTrue(PuffinJobs.texts(expired).toString(), str(R.string.Ticket_Has_Expired) in PuffinJobs.texts(expired))
     }
 
     @Test

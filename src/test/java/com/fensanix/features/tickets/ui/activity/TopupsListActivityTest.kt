@@ -1,8 +1,10 @@
 package com.fensanix.features.tickets.ui.activity
 
+import android.view.View
 import android.widget.TextView
 import com.fensanix.puffin.PuffinJobs
 import com.fensanix.puffin.R
+import data.mock.OperatorMock
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -10,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 2: buying: the product categories and topups, and a topup's details. */
+/** Job 2: buying: the product categories and topups, a topup's details and the product links; job 11: operator details. */
 @RunWith(RobolectricTestRunner::class)
 class TopupsListActivityTest {
     companion object {
@@ -21,8 +23,13 @@ class TopupsListActivityTest {
     fun topupsListOpensATopupsDetails() {
         val list = PuffinJobs.open("/ticketing/topups")
         assertTrue(list is TopupsListActivity)
-        val texts = PuffinJobs.texts(list)
+        val texts = PuffinJobs.textsOf(PuffinJobs.laidOut(list.findViewById(R.id.recycler)))
         assertTrue(texts.toString(), texts.containsAll(listOf("Ticket name", "£1.00", "£2.00", "Coverage area", "General area")))
+
+        PuffinJobs.clickRow(list.findViewById(R.id.recycler), "Category")
+        val category = PuffinJobs.next(list)
+        assertTrue(category is TopupsListActivity)
+        assertEquals("/ticketing/topups/category/", category.intent.getStringExtra("href"))
 
         PuffinJobs.clickRow(list.findViewById(R.id.recycler), "£2.00")
         val details = PuffinJobs.next(list)
@@ -32,9 +39,24 @@ class TopupsListActivityTest {
     }
 
     @Test
-    fun topupLinkOpensItsDetails() {
-        val details = PuffinJobs.open("/view-topup/topup-id")
-        assertTrue(details is TopupDetailsActivity)
-        assertEquals("Ticket name", details.findViewById<TextView>(R.id.topup_title).text.toString())
+    fun categoryAndProductLinksOpenTheirTopupsAndItsOperator() {
+        for (link in listOf("/ticketing/topups/category", "/app/view-product-category/category")) {
+            val list = PuffinJobs.open(link)
+            assertTrue(link, list is TopupsListActivity)
+            assertEquals(link, "/ticketing/topups/category", list.intent.getStringExtra("href"))
+            val texts = PuffinJobs.textsOf(PuffinJobs.laidOut(list.findViewById(R.id.recycler)))
+            assertTrue(texts.toString(), "£2.00" in texts)
+        }
+        val product = PuffinJobs.open("/app/view-product/topup-2")
+        assertTrue(product is TopupDetailsActivity)
+        assertTrue(PuffinJobs.texts(product).toString(), "General area" in PuffinJobs.texts(product))
+
+        // job 11: the operator's header on its topups opens the operator's details
+        val list = PuffinJobs.open("/ticketing/topups/category")
+        PuffinJobs.laidOut(list.findViewById(R.id.recycler)).findViewById<View>(R.id.operator_details).performClick()
+        val operator = PuffinJobs.next(list)
+        assertTrue(operator is OperatorDetailsActivity)
+        assertEquals("Mock Operator", operator.title.toString())
+        assertEquals(OperatorMock.OPERATOR.blurb, operator.findViewById<TextView>(R.id.operator_description).text.toString())
     }
 }

@@ -34,6 +34,6 @@ class VoucherRedeemActivityTest {
         PuffinJobs.clickRow(settings.findViewById(com.fensanix.R.id.about_list), com.fensanix.locales.str(R.string.vouchers_title))
         val list = PuffinJobs.next(settings)
         assertTrue(list is VoucherListActivity)
-        assertTrue(PuffinJobs.texts(list).toString(), PuffinJobs.texts(list).any { it.contains("ABCD") || it.contains("-") })
+        assertTrue(PuffinJobs.texts(list).toString(), "ABCD-EFGH-JKLM" in PuffinJobs.texts(list))
     }
 }

@@ -3,12 +3,19 @@ package com.fensanix.puffin.ui.widget.tickets
 import android.app.Activity
 import android.appwidget.AppWidgetManager
 import android.content.Intent
+import android.provider.Settings
 import android.view.View
+import android.widget.SeekBar
+import android.widget.Spinner
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.fensanix.features.tickets.ui.activity.HeartbeatInfoActivity
 import com.fensanix.features.tickets.ui.activity.WrongDateTimeActivity
+import com.fensanix.features.tickets.ui.view.helper.HeartbeatViewHelper
+import com.fensanix.locales.str
 import com.fensanix.puffin.PuffinJobs
 import com.fensanix.puffin.R
+import com.fensanix.puffin.di.puffinComponent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -32,25 +39,43 @@ class TicketWidgetProviderTest {
         val widgets = shadowOf(AppWidgetManager.getInstance(app))
         val id = widgets.createWidget(TicketWidgetProvider::class.java, R.layout.widget_ticket_normal)
         PuffinJobs.settle()
+        // one active ticket among the user's: the widget names it
         val shown = PuffinJobs.textsOf(widgets.getViewFor(id))
-        assertTrue(shown.toString(), shown.isNotEmpty())
+        assertTrue(shown.toString(), "Ticket name" in shown && str(R.string.vehicle_feature_buy_a_ticket) !in shown)
 
         val configure = Robolectric.buildActivity(
             TicketWidgetConfigureActivity::class.java,
             Intent(app, TicketWidgetConfigureActivity::class.java).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)
         ).setup().get()
         PuffinJobs.settle()
+        configure.findViewById<Spinner>(R.id.style_spinner).setSelection(1) // light
+        configure.findViewById<SeekBar>(R.id.opacity_seek).progress = 30
         configure.findViewById<View>(R.id.save_widget).performClick()
         assertEquals(Activity.RESULT_OK, shadowOf(configure).resultCode)
         assertEquals(id, shadowOf(configure).resultIntent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1))
+        val saved = TicketWidgetPreferences(app)
+        assertEquals(1 to 50, saved.getTheme(id) to saved.getOpacity(id))
+        assertTrue(shadowOf(app).broadcastIntents.any {
+            it.action == AppWidgetManager.ACTION_APPWIDGET_UPDATE && it.getIntArrayExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS)!!.contentEquals(intArrayOf(id))
+        })
     }
 
     @Test
     fun walletOpensTheHeartbeatAndDateTimeScreens() {
         val wallet = PuffinJobs.open("/view-tickets")
         wallet.findViewById<View>(R.id.button_heartbeat_information).performClick()
-        assertTrue(PuffinJobs.next(wallet) is HeartbeatInfoActivity)
+        val heartbeat = PuffinJobs.next(wallet)
+        assertTrue(heartbeat is HeartbeatInfoActivity)
+        // a sync from the screen: it then says when the tickets last synced
+        heartbeat.findViewById<View>(R.id.refresh_heartbeat_button).performClick()
+        PuffinJobs.settle()
+        val synced = puffinComponent(null).heartbeatPreferences().getLastRefreshDate()!!
+        assertEquals(HeartbeatViewHelper.heartbeatLastConnectedText(synced), heartbeat.findViewById<TextView>(R.id.heartbeat_title).text.toString())
+
         wallet.findViewById<View>(R.id.more_info_button).performClick()
-        assertTrue(PuffinJobs.next(wallet) is WrongDateTimeActivity)
+        val dateTime = PuffinJobs.next(wallet)
+        assertTrue(dateTime is WrongDateTimeActivity)
+        dateTime.findViewById<View>(R.id.wrong_date_time_settings_button).performClick()
+        assertEquals(Settings.ACTION_DATE_SETTINGS, shadowOf(dateTime).nextStartedActivity.action)
     }
 }
