@@ -46,5 +46,7 @@ class DisruptionsActivityTest {
         val detail = MooseJobs.next(list)
         assertTrue(detail is DisruptionsActivity)
         assertEquals(detail.getString(R.string.disruption_detail_title), detail.title)
+        val texts = MooseJobs.texts(detail)
+        assertTrue(texts.toString(), texts.any { "This is a mock disruption for Stop 1" in it })
     }
 }

@@ -110,7 +110,9 @@ class ExploreActivityTest {
         val request = shadowOf(activity).nextStartedActivityForResult
         val search = MooseJobs.launch(request.intent)
         val results = search.findViewById<RecyclerView>(R.id.search_results)
-        MooseJobs.rows(results)
+        // one list of places and stops
+        val rows = MooseJobs.rows(results)
+        assertTrue(rows.toString(), rows.any { it.contains("Stop 1") })
         (0 until results.childCount).map { results.getChildAt(it) }
             .first { row -> MooseJobs.texts(row).any { it.contains("Place 1") } }.performClick()
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(search).resultIntent)

@@ -1,6 +1,7 @@
 package com.fensanix.features.favourites
 
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.fensanix.features.departureboard.di.DeparturesUiModule
@@ -27,7 +28,7 @@ class FavouritesActivityTest {
     }
 
     @Test
-    fun savesAStopAndALineListsThemAndRemovesTheStop() {
+    fun savesAStopALineAndAJourneyListsThemAndRemovesTheStop() {
         MooseJobs.acceptTerms()
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         // a stop saved from its departure board, a line from its timetable
@@ -38,6 +39,9 @@ class FavouritesActivityTest {
         MooseJobs.settle()
         val timetable = MooseJobs.open("/services/mock-operator/service-1/timetables")
         timetable.findViewById<View>(R.id.timetable_favourite).performClick()
+        MooseJobs.settle()
+        // and a journey from the planner's results (its ends are map points)
+        MooseJobs.open("/journey-plan/50.7287,-1.984/50.7227,-1.9724").findViewById<View>(R.id.save_journey_icon).performClick()
         MooseJobs.settle()
 
         val start = MooseJobs.start()
@@ -53,6 +57,10 @@ class FavouritesActivityTest {
         val rows = MooseJobs.rows(recycler)
         assertTrue(rows.toString(), "Stop Name" in rows)
         assertTrue(rows.toString(), "Bus Line 1" in rows.joinToString())
+        val point = app.getString(R.string.modal_middle_of_nowhere)
+        assertTrue(rows.toString(), (0 until recycler.childCount).map { recycler.getChildAt(it) }.any { row ->
+            row.findViewById<TextView>(R.id.from_name)?.text?.toString() == point && row.findViewById<TextView>(R.id.to_name)?.text?.toString() == point
+        })
 
         val stopRow = (0 until recycler.childCount).map { recycler.getChildAt(it) }
             .first { "Stop Name" in MooseJobs.texts(it) }

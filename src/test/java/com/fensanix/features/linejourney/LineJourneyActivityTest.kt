@@ -4,7 +4,11 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.fensanix.features.linejourney.di.LineJourneyUiModule
 import com.fensanix.features.linejourney.ui.activity.LineJourneyActivity
+import com.fensanix.features.linejourney.ui.fragment.LineJourneyMapFragment
+import com.fensanix.features.linejourney.ui.viewmodel.LineStopVisit
+import com.fensanix.mapping.ui.fragment.PassengerMapFragment
 import com.fensanix.moose.MooseJobs
+import com.fensanix.standin.maps.StandInMaps
 import com.fensanix.moose.R
 import data.mock.LinesMock
 import data.mock.StopsMock
@@ -37,5 +41,12 @@ class LineJourneyActivityTest {
         val rows = MooseJobs.rows(visits)
         assertTrue(rows.toString(), "Stop Name" in rows)
         assertTrue(rows.toString(), "Stop 5 Name" in rows)
+
+        // the map: a marker for each visit and the trip's route line
+        val map = StandInMaps.state((activity as LineJourneyActivity).supportFragmentManager.fragments
+            .filterIsInstance<LineJourneyMapFragment>().single()
+            .childFragmentManager.fragments.filterIsInstance<PassengerMapFragment>().single().map())!!
+        assertEquals(map.markers.map { it.tag }.toString(), 4, map.markers.count { it.tag is LineStopVisit })
+        assertTrue(map.shapes.map { it.kind }.toString(), map.polylines.isNotEmpty())
     }
 }

@@ -1,6 +1,7 @@
 package com.fensanix.features.livebuses
 
 import androidx.test.core.app.ApplicationProvider
+import com.fensanix.api.features.network.vehicles.VehicleFeature
 import com.fensanix.features.livebuses.di.LiveBusesUiModule
 import com.fensanix.features.livebuses.ui.activity.LiveBusesActivity
 import com.fensanix.features.livebuses.ui.fragment.LiveBusesMapFragment
@@ -36,7 +37,7 @@ class LiveBusesActivityTest {
         MooseJobs.settle()
         val map = StandInMaps.state(mapFragment.map())!!
         // the stop, the mock's moving bus and the stop's route shape
-        assertTrue(map.markers.map { it.title }.toString(), map.markers.size >= 2)
+        assertTrue(map.markers.map { it.tag?.javaClass?.simpleName }.toString(), map.markers.any { it.tag is VehicleFeature })
         assertTrue(map.shapes.map { it.kind }.toString(), map.polylines.isNotEmpty())
     }
 }

@@ -4,7 +4,10 @@ import android.app.Activity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager.widget.ViewPager
-import com.fensanix.api.features.search.SearchResult
+import android.view.View
+import android.widget.TextView
+import com.fensanix.features.explore.ui.activity.ExploreActivity
+import com.fensanix.features.explore.ui.info.StopModalWindowFragment
 import com.fensanix.features.search.di.SearchUiModule
 import com.fensanix.features.search.ui.activity.SearchActivity
 import com.fensanix.features.timetables.ui.activity.TimetableActivity
@@ -18,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 3: the places and lines tabs of the search; a picked place goes back, a picked line opens its timetable. */
+/** Job 3: a stop picked in the explore search opens its sheet; the lines tab, whose picked line opens its timetable. */
 @RunWith(RobolectricTestRunner::class)
 class SearchActivityTest {
     companion object {
@@ -32,19 +35,23 @@ class SearchActivityTest {
     }
 
     @Test
-    fun findsPlacesAndGivesThePickedOneBack() {
-        val activity = search("Stop")
+    fun aStopPickedInExploresSearchOpensItsSheet() {
+        val explore = MooseJobs.start() as ExploreActivity
+        explore.findViewById<TextView>(R.id.search_edit_text).text = "Stop"
+        explore.findViewById<View>(R.id.search_frame).performClick()
+        val request = shadowOf(explore).nextStartedActivityForResult
+        val activity = MooseJobs.launch(request.intent) as SearchActivity
         val results = activity.findViewById<RecyclerView>(R.id.search_results)
-        val rows = MooseJobs.rows(results)
-        assertTrue(rows.toString(), rows.any { it.contains("Stop 1") })
-        assertTrue(rows.toString(), rows.any { it.contains("Place 1") })
-
+        MooseJobs.rows(results)
         (0 until results.childCount).map { results.getChildAt(it) }
-            .first { row -> MooseJobs.texts(row).any { it.contains("Place 1") } }.performClick()
-        assertTrue(activity.isFinishing)
+            .first { row -> MooseJobs.texts(row).any { it.contains("Stop 1") } }.performClick()
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
-        assertEquals("Place 1", shadowOf(activity).resultIntent.getStringExtra("result.title"))
-        assertEquals("result-3", shadowOf(activity).resultIntent.getParcelableExtra<SearchResult>("search.result")!!.id)
+        shadowOf(explore).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(activity).resultIntent)
+        MooseJobs.settle()
+        // a stop result selects its stop on the map: the stop's own sheet, not the search sheet
+        val sheet = explore.supportFragmentManager.findFragmentById(R.id.bottom_sheet)
+        assertTrue(sheet?.javaClass?.name, sheet is StopModalWindowFragment)
+        assertTrue("Stop Name" in MooseJobs.texts(sheet!!.requireView()))
     }
 
     @Test

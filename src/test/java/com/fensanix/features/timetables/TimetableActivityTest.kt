@@ -9,6 +9,7 @@ import com.fensanix.features.timetables.api.Cell
 import com.fensanix.features.timetables.ui.activity.TimetableActivity
 import com.fensanix.features.timetables.ui.adapter.TableAdapter
 import com.fensanix.features.timetables.ui.viewmodel.TimetableViewModel
+import com.fensanix.framework.util.asApiString
 import com.fensanix.moose.MooseJobs
 import com.fensanix.moose.R
 import org.junit.Assert.assertEquals
@@ -16,6 +17,7 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.joda.time.LocalDate
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
@@ -50,6 +52,7 @@ class TimetableActivityTest {
 
         val model = ViewModelProvider(activity as TimetableActivity)[TimetableViewModel::class.java]
         assertTrue(model.timetableHref, model.timetableHref.contains("direction=inbound"))
-        assertTrue(model.timetableHref, model.timetableHref.contains("date="))
+        // the right arrow moved the day from today to tomorrow
+        assertTrue(model.timetableHref, model.timetableHref.contains("date=" + LocalDate.now().plusDays(1).asApiString()))
     }
 }

@@ -62,7 +62,7 @@ class ViewPlanMapFragment : BaseFragment() {
 
     override fun bindUi() {
         with(binding.pager) {
-            setAdapter(adapter)
+            setAdapter(this@ViewPlanMapFragment.adapter)
             offscreenPageLimit = 2
             clipToPadding = false
             setPageMargin(this@ViewPlanMapFragment.resources.getDimensionPixelOffset(R.dimen.journey_planner_plan_map_pager_adjustment))
