@@ -49,6 +49,7 @@ class DestinationAlertTest {
         val visits = journey.findViewById<RecyclerView>(R.id.visits)
         visits.findViewHolderForAdapterPosition(3)!!.itemView.findViewById<View>(R.id.visit_stop_notification).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_positive_button).performClick()
+        for (i in 0 until 50) if (PinnedJourneysDatabase(app).getJourneys().isEmpty()) StartFlow.settle(2)
         val kelso = PinnedJourneysDatabase(app).getJourneys().single().visits.single { it.notify }
         assertEquals("Kelso Bus Station", kelso.stopName)
 
