@@ -30,6 +30,9 @@ open class StripeRepository @Inject constructor(
 ) {
     private var stripe: Stripe = Stripe(appContext, PuffinConstants.stripe)
 
+    // Google Pay's launcher reads the SDK-wide key when checkout opens, before an intent sets it.
+    init { PaymentConfiguration.init(appContext, PuffinConstants.stripe) }
+
     open fun reconfigure(key: String, account: String) {
         // Replaces the client used by every later call; calls already running keep the instance
         // they started with.
