@@ -1,24 +1,35 @@
 package com.fensanix.features.checkout.ui.activity
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import com.fensanix.features.cards.api.CardsRepository
+import com.fensanix.features.checkout.ui.fragment.SelectCardDialogFragment
 import com.fensanix.puffin.PuffinJobs
 import com.fensanix.puffin.R
+import com.fensanix.puffin.util.getDisplayString
 import com.fensanix.locales.str
 import com.fensanix.standin.payments.PaymentService
+import com.google.android.gms.wallet.Wallet
+import com.stripe.android.view.CardMultilineWidget
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 3: checkout with the saved card; the payment service's stand-in answers unpaid unless the
- * test sets it (paid, declined).
+ * Job 3: checkout with the saved card, a new card or Google Pay; the payment service's stand-in
+ * answers unpaid unless the test sets it (paid, declined).
  */
 @RunWith(RobolectricTestRunner::class)
 class CheckoutActivityTest {
@@ -32,12 +43,25 @@ class CheckoutActivityTest {
         PuffinJobs.forgetSnackbars()
     }
 
+    @After
+    fun walletBack() {
+        Wallet.standIn.readyToPay = false
+    }
+
     /** From a topup's details to checkout, confirmed with the saved card; the service's screen answers. */
     private fun pay(): CheckoutActivity {
-        val details = PuffinJobs.open("/view-topup/topup-id")
-        details.findViewById<View>(R.id.proceed).performClick()
-        val checkout = PuffinJobs.next(details) as CheckoutActivity
+        val checkout = checkout()
         assertTrue(PuffinJobs.texts(checkout).toString(), PuffinJobs.texts(checkout).any { it.contains("1234") })
+        return confirm(checkout)
+    }
+
+    private fun checkout(vararg features: Pair<String, Boolean>): CheckoutActivity {
+        val details = PuffinJobs.open("/view-topup/topup-id", *features)
+        details.findViewById<View>(R.id.proceed).performClick()
+        return PuffinJobs.next(details) as CheckoutActivity
+    }
+
+    private fun confirm(checkout: CheckoutActivity): CheckoutActivity {
         checkout.findViewById<View>(R.id.confirm_purchase).performClick()
         PuffinJobs.settle()
         val auth = shadowOf(checkout).nextStartedActivityForResult
@@ -45,6 +69,21 @@ class CheckoutActivityTest {
         checkout.testOnActivityResult(auth.requestCode, Activity.RESULT_OK, auth.intent)
         PuffinJobs.settle()
         return checkout
+    }
+
+    /** The card list that "change payment" opens. */
+    private fun cardList(checkout: CheckoutActivity): View {
+        checkout.findViewById<View>(R.id.change_payment).performClick()
+        PuffinJobs.settle()
+        return (checkout.supportFragmentManager.findFragmentByTag("card-select") as SelectCardDialogFragment).requireView()
+    }
+
+    /** The screen [checkout] started for a result, run until it answers, its answer handed back. */
+    private fun answer(checkout: CheckoutActivity, screen: (Activity) -> Unit = {}) {
+        val started = shadowOf(checkout).nextStartedActivityForResult
+        val opened = PuffinJobs.next(checkout).also(screen)
+        checkout.testOnActivityResult(started.requestCode, shadowOf(opened).resultCode, shadowOf(opened).resultIntent)
+        PuffinJobs.settle()
     }
 
     @Test
@@ -70,5 +109,49 @@ class CheckoutActivityTest {
         assertTrue(PuffinJobs.texts(checkout).contains(str(R.string.error_card_declined)))
         PuffinJobs.clickSnackbarAction(checkout)
         assertTrue(PuffinJobs.next(checkout) is PaymentErrorActivity)
+    }
+
+    @Test
+    fun newCardFromTheCardListIsSavedAndPays() {
+        val checkout = checkout()
+        val list = cardList(checkout)
+        list.findViewById<View>(R.id.add_card).performClick()
+        answer(checkout) { form ->
+            form.findViewById<CardMultilineWidget>(com.stripe.android.R.id.card_multiline_widget).apply {
+                setCardNumber("4242424242424242")
+                setExpiryDate(12, 2040)
+                setCvcCode("123")
+            }
+            form.findViewById<EditText?>(com.stripe.android.R.id.postal_code)?.setText("12345")
+            PuffinJobs.settle()
+            form.findViewById<View>(R.id.save_card_button).performClick()
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            PuffinJobs.settle()
+        }
+        assertEquals("4242", PaymentService.tokenised.single().last4)
+        // the offline backend answers each new card with its stored one (data.mock), which the list shows and checkout pays with
+        val cards = list.findViewById<ViewGroup>(R.id.cards_container)
+        (0 until cards.childCount).map { cards.getChildAt(it) }.single { PuffinJobs.textsOf(it).any { "1234" in it } }.performClick()
+        PuffinJobs.settle()
+        confirm(checkout)
+        assertEquals("token_card-1", PaymentService.confirmed.single().paymentMethodId)
+    }
+
+    /**
+     * Google Pay, once the wallet says it can pay: picked from the card list, confirming opens its sheet
+     * (Stripe's launcher screen, on the wallet's stand-in); leaving the sheet keeps checkout open to pay.
+     */
+    @Test
+    fun googlePayOpensItsSheetAndComesBack() {
+        Wallet.standIn.readyToPay = true
+        val checkout = checkout("googlePay" to true)
+        cardList(checkout).findViewWithTag<View>(CardsRepository.GOOGLE_PAY_CARD).performClick()
+        PuffinJobs.settle()
+        assertTrue(PuffinJobs.texts(checkout).contains(CardsRepository.GOOGLE_PAY_CARD.getDisplayString(checkout).toString()))
+        checkout.findViewById<View>(R.id.confirm_purchase).performClick()
+        PuffinJobs.settle()
+        answer(checkout)
+        assertTrue(PaymentService.confirmed.isEmpty())
+        assertTrue(checkout.findViewById<View>(R.id.confirm_purchase).isEnabled)
     }
 }
