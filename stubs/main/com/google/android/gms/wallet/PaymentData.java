@@ -8,32 +8,19 @@ import org.json.JSONObject;
 
 import android.content.Intent;
 
-/** The sheet's answer, in Google Pay's v2 JSON: the card's details and the gateway's token text. */
+/** The sheet's answer: the gateway's token text, carried in the result intent. */
 public final class PaymentData {
-    static final String EXTRA_JSON = "com.google.android.gms.wallet.PaymentData.json";
-    private final String json;
+    static final String EXTRA_TOKEN = "com.google.android.gms.wallet.PaymentData.token";
     private final PaymentMethodToken paymentMethodToken;
 
-    /** An answer that carries the gateway's token alone. */
     public PaymentData(String token) {
-        try {
-            this.json = new JSONObject().put("paymentMethodData", new JSONObject().put("tokenizationData",
-                    new JSONObject().put("token", token))).toString();
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
-        this.paymentMethodToken = new PaymentMethodToken(token);
-    }
-
-    private PaymentData(String json, String token) {
-        this.json = json;
         this.paymentMethodToken = new PaymentMethodToken(token);
     }
 
     /** The Google Pay v2 answer: its paymentMethodData.tokenizationData.token is the gateway's token. */
     public static PaymentData fromJson(String json) {
         try {
-            return new PaymentData(json, new JSONObject(json).getJSONObject("paymentMethodData")
+            return new PaymentData(new JSONObject(json).getJSONObject("paymentMethodData")
                     .getJSONObject("tokenizationData").getString("token"));
         } catch (JSONException e) {
             throw new IllegalArgumentException(e);
@@ -41,7 +28,12 @@ public final class PaymentData {
     }
 
     public String toJson() {
-        return json;
+        try {
+            return new JSONObject().put("paymentMethodData", new JSONObject().put("tokenizationData",
+                    new JSONObject().put("token", paymentMethodToken.getToken()))).toString();
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public PaymentMethodToken getPaymentMethodToken() {
@@ -49,11 +41,11 @@ public final class PaymentData {
     }
 
     void putIntoIntent(Intent intent) {
-        intent.putExtra(EXTRA_JSON, json);
+        intent.putExtra(EXTRA_TOKEN, paymentMethodToken.getToken());
     }
 
     public static PaymentData getFromIntent(Intent intent) {
-        String json = intent.getStringExtra(EXTRA_JSON);
-        return json == null ? null : fromJson(json);
+        String token = intent.getStringExtra(EXTRA_TOKEN);
+        return token == null ? null : new PaymentData(token);
     }
 }

@@ -2,6 +2,7 @@ package com.fensanix.features.checkout.ui.activity
 
 import android.app.Activity
 import android.content.DialogInterface
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -14,6 +15,8 @@ import com.fensanix.puffin.util.getDisplayString
 import com.fensanix.locales.str
 import com.fensanix.standin.payments.PaymentService
 import com.google.android.gms.wallet.Wallet
+import com.stripe.android.googlepaylauncher.GooglePayPaymentMethodLauncher
+import com.stripe.android.model.parsers.PaymentMethodJsonParser
 import com.stripe.android.view.CardMultilineWidget
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -22,6 +25,7 @@ import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
+import org.json.JSONObject
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -64,6 +68,11 @@ class CheckoutActivityTest {
     private fun confirm(checkout: CheckoutActivity): CheckoutActivity {
         checkout.findViewById<View>(R.id.confirm_purchase).performClick()
         PuffinJobs.settle()
+        return authorise(checkout)
+    }
+
+    /** The payment service's authentication screen, which checkout started, answers. */
+    private fun authorise(checkout: CheckoutActivity): CheckoutActivity {
         val auth = shadowOf(checkout).nextStartedActivityForResult
         assertEquals(auth.intent, shadowOf(checkout).nextStartedActivity)
         checkout.testOnActivityResult(auth.requestCode, Activity.RESULT_OK, auth.intent)
@@ -137,12 +146,8 @@ class CheckoutActivityTest {
         assertEquals("token_card-1", PaymentService.confirmed.single().paymentMethodId)
     }
 
-    /**
-     * Google Pay, once the wallet says it can pay: picked from the card list, confirming opens its sheet
-     * (Stripe's launcher screen, on the wallet's stand-in); leaving the sheet keeps checkout open to pay.
-     */
-    @Test
-    fun googlePayOpensItsSheetAndComesBack() {
+    /** Google Pay offered by the wallet, picked from the card list and confirmed: checkout opens its sheet. */
+    private fun googlePay(): CheckoutActivity {
         Wallet.standIn.readyToPay = true
         val checkout = checkout("googlePay" to true)
         cardList(checkout).findViewWithTag<View>(CardsRepository.GOOGLE_PAY_CARD).performClick()
@@ -150,6 +155,36 @@ class CheckoutActivityTest {
         assertTrue(PuffinJobs.texts(checkout).contains(CardsRepository.GOOGLE_PAY_CARD.getDisplayString(checkout).toString()))
         checkout.findViewById<View>(R.id.confirm_purchase).performClick()
         PuffinJobs.settle()
+        return checkout
+    }
+
+    /**
+     * Google Pay's sheet (Stripe's screen, which would make the payment method on Stripe's own host)
+     * answers with the payment method it made; checkout pays with it.
+     */
+    @Test
+    fun googlePayPaysWithItsPaymentMethod() {
+        PaymentService.answer = PaymentService.Answer.Paid
+        val checkout = googlePay()
+        val sheet = shadowOf(checkout).nextStartedActivityForResult
+        assertEquals(sheet.intent, shadowOf(checkout).nextStartedActivity)
+        assertTrue(sheet.intent.component!!.className.endsWith("GooglePayPaymentMethodLauncherActivity"))
+        val method = PaymentMethodJsonParser().parse(JSONObject("""{"id": "pm_test", "type": "card"}"""))
+        val answer = Intent().putExtra("extra_result", GooglePayPaymentMethodLauncher.Result.Completed(method))
+        shadowOf(checkout).receiveResult(sheet.intent, Activity.RESULT_OK, answer)
+        PuffinJobs.settle()
+        authorise(checkout)
+        assertEquals("pm_test", PaymentService.confirmed.single().paymentMethodId)
+        assertTrue(PuffinJobs.next(checkout) is PaymentSuccessActivity)
+    }
+
+    /**
+     * Google Pay, once the wallet says it can pay: picked from the card list, confirming opens its sheet
+     * (Stripe's launcher screen, on the wallet's stand-in); leaving the sheet keeps checkout open to pay.
+     */
+    @Test
+    fun googlePayOpensItsSheetAndComesBack() {
+        val checkout = googlePay()
         answer(checkout)
         assertTrue(PaymentService.confirmed.isEmpty())
         assertTrue(checkout.findViewById<View>(R.id.confirm_purchase).isEnabled)
