@@ -1,14 +1,16 @@
 package com.fensanix.features.journeyplanner
 
 import android.view.View
-import android.widget.ImageButton
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.fensanix.features.journeyplanner.di.JourneyPlannerUiModule
 import com.fensanix.features.journeyplanner.ui.activity.JourneyPlannerActivity
 import com.fensanix.features.journeyplanner.ui.fragment.ViewPlanFragment
 import com.fensanix.features.journeyplanner.ui.fragment.ViewPlanMapFragment
 import com.fensanix.features.journeyplanner.ui.viewmodel.JourneyPlannerViewModel
+import com.fensanix.features.search.ui.activity.SearchActivity
 import com.fensanix.mapping.ui.fragment.PassengerMapFragment
 import com.fensanix.moose.MooseJobs
 import com.fensanix.moose.ui.dialog.DateTimeDirectionSelectDialog
@@ -21,11 +23,12 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 4: a journey plan from its deep link (/journey-plan/from/to): the results, searched again for a chosen
- * time, then a plan's steps, its fares and its map.
+ * Job 4: the planner's form, its from and to picked in the search it opens and its time chosen, gives
+ * results; then a plan's steps, its fares and its map.
  */
 @RunWith(RobolectricTestRunner::class)
 class JourneyPlannerActivityTest {
@@ -35,16 +38,29 @@ class JourneyPlannerActivityTest {
 
     @Test
     fun searchesShowsTheResultsAndOpensAPlan() {
-        val activity = MooseJobs.open("/journey-plan/50.7287,-1.984/50.7227,-1.9724")
-        assertTrue(activity.javaClass.name, activity is JourneyPlannerActivity)
+        MooseJobs.acceptTerms()
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val activity = MooseJobs.launch(MooseJobs.module<JourneyPlannerUiModule>().createJourneyPlannerIntent(app)) as JourneyPlannerActivity
 
-        val found = MooseJobs.rows(activity.findViewById(R.id.plans))
-        assertTrue(found.toString(), "Bus Line 1" in found)
+        // from and to: each field opens the search, whose picked result the form shows
+        fun pick(field: Int, term: String) {
+            activity.findViewById<View>(field).performClick()
+            val request = shadowOf(activity).nextStartedActivityForResult
+            val search = MooseJobs.launch(request.intent) as SearchActivity
+            search.findViewById<TextView>(R.id.search_src_text).text = term
+            MooseJobs.settle()
+            val results = search.findViewById<RecyclerView>(R.id.search_results)
+            (0 until MooseJobs.laidOut(results).childCount).map { results.getChildAt(it) }
+                .first { row -> MooseJobs.texts(row).any { term in it } }.performClick()
+            shadowOf(activity).receiveResult(request.intent, shadowOf(search).resultCode, shadowOf(search).resultIntent)
+            MooseJobs.settle()
+        }
+        pick(R.id.from_edit_text_frame, "Stop 1")
+        pick(R.id.to_edit_text, "Place 1")
+        assertEquals("Stop 1", activity.findViewById<TextView>(R.id.from_edit_text).text.toString())
+        assertEquals("Place 1", activity.findViewById<TextView>(R.id.to_edit_text).text.toString())
 
-        // the time: up to the form, arrive by tomorrow, searched again
-        val toolbar = (activity as JourneyPlannerActivity).toolbar!!
-        (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is ImageButton }.performClick()
-        MooseJobs.settle()
+        // the time: arrive by tomorrow
         activity.findViewById<View>(R.id.date_settings_container).performClick()
         val time = ShadowDialog.getLatestDialog() as DateTimeDirectionSelectDialog
         time.findViewById<View>(R.id.arrive_by_selection_container)!!.performClick()
