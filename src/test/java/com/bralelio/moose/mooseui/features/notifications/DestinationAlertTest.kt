@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import java.time.LocalDate
 import uk.co.bordersbuses.start.StartFlow
 
 @RunWith(RobolectricTestRunner::class)
@@ -45,11 +46,10 @@ class DestinationAlertTest {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        val journey = StartFlow.follow(JourneyActivity.newIntent(app, "/network/journeys/60/outbound/0", "60", "/network/stops/690000001"))
+        val journey = StartFlow.follow(JourneyActivity.newIntent(app, "/network/journeys/60/outbound/0?date=${LocalDate.now().plusDays(1)}", "60", "/network/stops/690000001"))
         val visits = journey.findViewById<RecyclerView>(R.id.visits)
         visits.findViewHolderForAdapterPosition(3)!!.itemView.findViewById<View>(R.id.visit_stop_notification).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_positive_button).performClick()
-        for (i in 0 until 50) if (PinnedJourneysDatabase(app).getJourneys().isEmpty()) StartFlow.settle(2)
         val kelso = PinnedJourneysDatabase(app).getJourneys().single().visits.single { it.notify }
         assertEquals("Kelso Bus Station", kelso.stopName)
 
