@@ -98,4 +98,21 @@ object MooseJobs {
         laidOut(list)
         return (0 until list.childCount).flatMap { texts(list.getChildAt(it)) }
     }
+
+    /**
+     * Explore's search bar, holding [term], opens the search screen; the first row showing [pick] is chosen
+     * and its result handed back to [explore]. Gives the search screen and the texts of its rows.
+     */
+    fun pickInExploresSearch(explore: Activity, term: String, pick: String): Pair<Activity, List<String>> {
+        explore.findViewById<TextView>(R.id.search_edit_text).text = term
+        explore.findViewById<View>(R.id.search_frame).performClick()
+        val request = shadowOf(explore).nextStartedActivityForResult
+        val search = launch(request.intent)
+        val results = search.findViewById<RecyclerView>(R.id.search_results)
+        val rows = rows(results)
+        (0 until results.childCount).map { results.getChildAt(it) }
+            .first { row -> texts(row).any { it.contains(pick) } }.performClick()
+        shadowOf(explore).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(search).resultIntent)
+        return search to rows
+    }
 }

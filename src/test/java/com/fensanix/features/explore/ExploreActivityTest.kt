@@ -13,7 +13,6 @@ import com.fensanix.features.explore.ui.info.StopModalWindowFragment
 import com.fensanix.mapping.ui.util.latLng
 import data.mock.StopsMock
 import com.fensanix.standin.maps.StandInMaps
-import android.app.Activity
 import com.fensanix.CoreJobs
 import com.fensanix.api.features.network.vehicles.BikeShareStation
 import com.fensanix.api.features.network.vehicles.BikeShareVehicle
@@ -22,9 +21,7 @@ import com.fensanix.features.explore.ui.info.BikeModalWindowFragment
 import com.fensanix.features.explore.ui.info.StationModalWindowFragment
 import com.fensanix.features.explore.ui.info.SearchResultsWindowFragment
 import com.google.android.gms.maps.model.LatLng
-import android.widget.TextView
 import org.junit.Assert.assertTrue
-import org.robolectric.Shadows.shadowOf
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -105,17 +102,9 @@ class ExploreActivityTest {
     @Test
     fun aSearchedPlaceGetsItsPinAndSheet() {
         val activity = MooseJobs.start() as ExploreActivity
-        activity.findViewById<TextView>(R.id.search_edit_text).text = "Place"
-        activity.findViewById<View>(R.id.search_frame).performClick()
-        val request = shadowOf(activity).nextStartedActivityForResult
-        val search = MooseJobs.launch(request.intent)
-        val results = search.findViewById<RecyclerView>(R.id.search_results)
+        val (_, rows) = MooseJobs.pickInExploresSearch(activity, "Place", "Place 1")
         // one list of places and stops
-        val rows = MooseJobs.rows(results)
         assertTrue(rows.toString(), rows.any { it.contains("Stop 1") })
-        (0 until results.childCount).map { results.getChildAt(it) }
-            .first { row -> MooseJobs.texts(row).any { it.contains("Place 1") } }.performClick()
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(search).resultIntent)
         val (sheet, texts) = sheetTexts(activity)
         assertTrue("$sheet $texts", sheet is SearchResultsWindowFragment && "Place 1" in texts)
         assertTrue(map(activity).markers.any { (it.tag as? SearchResult)?.id == "result-3" })

@@ -4,8 +4,6 @@ import android.app.Activity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager.widget.ViewPager
-import android.view.View
-import android.widget.TextView
 import com.fensanix.features.explore.ui.activity.ExploreActivity
 import com.fensanix.features.explore.ui.info.StopModalWindowFragment
 import com.fensanix.features.search.di.SearchUiModule
@@ -37,16 +35,9 @@ class SearchActivityTest {
     @Test
     fun aStopPickedInExploresSearchOpensItsSheet() {
         val explore = MooseJobs.start() as ExploreActivity
-        explore.findViewById<TextView>(R.id.search_edit_text).text = "Stop"
-        explore.findViewById<View>(R.id.search_frame).performClick()
-        val request = shadowOf(explore).nextStartedActivityForResult
-        val activity = MooseJobs.launch(request.intent) as SearchActivity
-        val results = activity.findViewById<RecyclerView>(R.id.search_results)
-        MooseJobs.rows(results)
-        (0 until results.childCount).map { results.getChildAt(it) }
-            .first { row -> MooseJobs.texts(row).any { it.contains("Stop 1") } }.performClick()
+        val (activity, _) = MooseJobs.pickInExploresSearch(explore, "Stop", "Stop 1")
+        assertTrue(activity is SearchActivity)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
-        shadowOf(explore).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(activity).resultIntent)
         MooseJobs.settle()
         // a stop result selects its stop on the map: the stop's own sheet, not the search sheet
         val sheet = explore.supportFragmentManager.findFragmentById(R.id.bottom_sheet)
