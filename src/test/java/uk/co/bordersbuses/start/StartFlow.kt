@@ -12,6 +12,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
@@ -19,12 +20,13 @@ import java.io.File
  * Starts the app as Android would under Robolectric: the Application (from the test's @Config), then the
  * launcher intent, following each started activity until one stays. Settings (system properties):
  * `start.url` passes a deep link as the launcher's `url` extra; `start.activity` names an activity to open
- * instead of the launcher.
+ * instead of the launcher; `start.qualifiers` sets the device (a phone's: `w411dp-h891dp`).
  */
 object StartFlow {
 
     fun launch(launcher: Class<out Activity>): Activity {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        System.getProperty("start.qualifiers")?.takeIf { it.isNotBlank() }?.let { RuntimeEnvironment.setQualifiers(it) }
         val named = System.getProperty("start.activity")?.takeIf { it.isNotBlank() }
         val intent = if (named != null) {
             Intent(app, Class.forName(named))
