@@ -35,6 +35,7 @@ class TopupsListActivityTest {
         val details = PuffinJobs.next(list)
         assertTrue(details is TopupDetailsActivity)
         assertEquals("Ticket name", details.findViewById<TextView>(R.id.topup_title).text.toString())
+        assertTrue(PuffinJobs.inWindow(details.findViewById(R.id.proceed)))
         assertTrue(PuffinJobs.texts(details).toString(), "General area" in PuffinJobs.texts(details))
     }
 
