@@ -66,6 +66,7 @@ class CheckoutActivityTest {
     }
 
     private fun confirm(checkout: CheckoutActivity): CheckoutActivity {
+        assertTrue(PuffinJobs.inWindow(checkout.findViewById(R.id.confirm_purchase)))
         checkout.findViewById<View>(R.id.confirm_purchase).performClick()
         PuffinJobs.settle()
         return authorise(checkout)
@@ -117,7 +118,9 @@ class CheckoutActivityTest {
         val checkout = pay()
         assertTrue(PuffinJobs.texts(checkout).contains(str(R.string.error_card_declined)))
         PuffinJobs.clickSnackbarAction(checkout)
-        assertTrue(PuffinJobs.next(checkout) is PaymentErrorActivity)
+        val error = PuffinJobs.next(checkout)
+        assertTrue(error is PaymentErrorActivity)
+        assertTrue(PuffinJobs.inWindow(error.findViewById(R.id.view_tickets)))
     }
 
     @Test
