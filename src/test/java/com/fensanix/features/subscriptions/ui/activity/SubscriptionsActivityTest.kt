@@ -24,12 +24,16 @@ class SubscriptionsActivityTest {
         assertTrue(screen is SubscriptionsActivity)
         assertTrue(PuffinJobs.texts(screen).toString(), "Subscription plan" in PuffinJobs.texts(screen))
 
+        assertTrue(PuffinJobs.inWindow(screen.findViewById(R.id.action_cancel)))
         screen.findViewById<View>(R.id.action_cancel).performClick()
         PuffinJobs.settle()
         val sheet = (screen as SubscriptionsActivity).supportFragmentManager.fragments
             .flatMap { it.childFragmentManager.fragments + it }
             .flatMap { it.childFragmentManager.fragments + it }
             .filterIsInstance<CancelDialogFragment>().single()
+        // the sheet asks: confirm, or keep the subscription
+        assertTrue(sheet.requireView().findViewById<View>(R.id.action_confirm).isShown)
+        assertTrue(sheet.requireView().findViewById<View>(R.id.action_cancel).isShown)
         sheet.requireView().findViewById<View>(R.id.action_confirm).performClick()
         PuffinJobs.settle()
         val shown = PuffinJobs.textsOf(PuffinJobs.laidOut(screen.findViewById(R.id.recycler)))
