@@ -50,6 +50,8 @@ class VerificationActivityTest {
 
         PuffinJobs.clickOn(screen, "Student proof")
         assertTrue(PuffinJobs.texts(screen).toString(), "Take a photo" in PuffinJobs.texts(screen))
+        // the requirement's next step shows its action on the screen
+        assertTrue(PuffinJobs.inWindow(screen.findViewById(R.id.action)))
 
         // the step's action, the two guide dialogs, then the camera (permission given)
         shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.CAMERA)
