@@ -44,7 +44,7 @@ public class WrongDateTimeMoreInfoActivity extends AppCompatActivity implements 
     // Set before setContentView so that it applies when the layout is inflated.
     AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
-    setContentView(R.layout.activity_wrong_date_time_more_info);
+    setContentView(R.layout.activity_wrong_date_time_more_info_earlier);
     ActivityHelper.configure(this, true);
 
     timeView = findViewById(R.id.wrong_date_time_more_info_details_time);

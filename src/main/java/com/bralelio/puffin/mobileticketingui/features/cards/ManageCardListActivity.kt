@@ -22,7 +22,7 @@ import com.bralelio.ui2.BackNavActivity
 import com.bralelio.util.ActivityHelper
 import com.bralelio.util.ViewVisibilityManager
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.activity_manage_cards.*
+import kotlinx.android.synthetic.main.activity_manage_cards_earlier.*
 
 class ManageCardListActivity : BackNavActivity() {
 
@@ -44,7 +44,7 @@ class ManageCardListActivity : BackNavActivity() {
         super.onCreate(savedInstanceState)
         val graph = AppGraph.get(application)
         graph.component.inject(this)
-        setContentView(R.layout.activity_manage_cards)
+        setContentView(R.layout.activity_manage_cards_earlier)
         ActivityHelper.setFullScreen(this, true)
 
         // The stored default may be missing, in which case the empty string means no card is

@@ -115,7 +115,7 @@ public class PermitsActivity extends AppCompatActivity {
         AppGraph.getInstance(getApplication()).getComponent().inject(this);
 
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
-        setContentView(R.layout.activity_permits);
+        setContentView(R.layout.activity_permits_earlier);
         ActivityHelper.configure(this, true);
 
         snackbarView = findViewById(R.id.snackbar);

@@ -33,7 +33,7 @@ class PermitsAdapter extends RecyclerView.Adapter<PermitViewHolder> {
     @Override
     public PermitViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        View itemView = inflater.inflate(R.layout.list_permit, parent, false);
+        View itemView = inflater.inflate(R.layout.list_permit_earlier, parent, false);
 
         return new PermitViewHolder(itemView);
     }

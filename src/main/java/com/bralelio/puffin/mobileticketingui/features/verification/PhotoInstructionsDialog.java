@@ -25,7 +25,7 @@ public class PhotoInstructionsDialog extends AlertDialog {
         super(context);
 
         // Inflated without a parent because AlertDialog attaches the view itself through setView.
-        View view = View.inflate(context, R.layout.dialog_verification_photo_instructions, null);
+        View view = View.inflate(context, R.layout.dialog_verification_photo_instructions_earlier, null);
         bindViews(view);
         setupListeners();
 

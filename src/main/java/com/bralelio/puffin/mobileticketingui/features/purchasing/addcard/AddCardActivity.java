@@ -108,7 +108,7 @@ public class AddCardActivity extends AppCompatActivity implements CancelConfirmD
             ticketPriceView = findViewById(R.id.ticket_price);
             showTicketDetails(ticketType, pricingInPence);
         } else {
-            setContentView(R.layout.activity_add_card);
+            setContentView(R.layout.activity_add_card_earlier);
         }
 
         ActivityHelper.setupToolbar(this, true);

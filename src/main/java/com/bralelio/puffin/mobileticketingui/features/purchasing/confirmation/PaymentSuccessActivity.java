@@ -64,7 +64,7 @@ public class PaymentSuccessActivity extends AppCompatActivity {
 
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
-        setContentView(R.layout.activity_payment_success);
+        setContentView(R.layout.activity_payment_success_earlier);
         ActivityHelper.setupToolbar(this, null);
 
         ticketExpiryText = findViewById(R.id.ticket_expiry);

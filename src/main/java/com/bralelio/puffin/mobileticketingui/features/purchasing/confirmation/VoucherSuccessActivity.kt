@@ -34,7 +34,7 @@ class VoucherSuccessActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_voucher_success)
+        setContentView(R.layout.activity_voucher_success_earlier)
         configure()
 
         // With no extras at all nothing is bound and the screen stays open. Only a bundle that

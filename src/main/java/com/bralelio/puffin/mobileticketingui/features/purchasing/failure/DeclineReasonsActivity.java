@@ -43,7 +43,7 @@ public class DeclineReasonsActivity extends AppCompatActivity {
         AppGraph.getInstance(getApplication()).getComponent().inject(this);
 
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
-        setContentView(R.layout.activity_decline_reasons);
+        setContentView(R.layout.activity_decline_reasons_earlier);
         ActivityHelper.setup(this, true);
 
         // A missing extra defaults to false, so the payment-decline wording is the fallback.

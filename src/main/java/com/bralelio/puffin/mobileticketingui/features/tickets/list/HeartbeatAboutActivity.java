@@ -149,7 +149,7 @@ public class HeartbeatAboutActivity extends AppCompatActivity {
         AppGraph.getInstance(getApplication()).getComponent().inject(this);
 
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
-        setContentView(R.layout.activity_heartbeat_about);
+        setContentView(R.layout.activity_heartbeat_about_earlier);
         ActivityHelper.setup(this, true);
 
         snackbarView = findViewById(R.id.snackbar);

@@ -72,7 +72,7 @@ public class VerificationAdapter extends RecyclerView.Adapter {
         BaseViewHolder viewHolder;
         switch (viewType) {
             case 0:
-                v = LayoutInflater.from(context).inflate(R.layout.list_verification_picture, parent, false);
+                v = LayoutInflater.from(context).inflate(R.layout.list_verification_picture_earlier, parent, false);
                 viewHolder = new PictureViewHolder(v);
                 break;
 
@@ -82,7 +82,7 @@ public class VerificationAdapter extends RecyclerView.Adapter {
                 break;
 
             case 2:
-                v = LayoutInflater.from(context).inflate(R.layout.list_verification, parent, false);
+                v = LayoutInflater.from(context).inflate(R.layout.list_verification_earlier, parent, false);
                 viewHolder = new VerificationViewHolder(v);
                 break;
 

@@ -51,7 +51,7 @@ public class VerificationLocationsActivity extends AppCompatActivity implements 
 		AppGraph.getInstance(getApplication()).getComponent().inject(this);
 		AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
-		setContentView(R.layout.activity_verification_locations);
+		setContentView(R.layout.activity_verification_locations_earlier);
 		ActivityHelper.setUpToolbar(this, true);
 
 		RecyclerView recyclerView = (RecyclerView) findViewById(R.id.locations);

@@ -20,7 +20,7 @@ import com.bralelio.util.ActivityHelper
 import com.bralelio.util.intersects
 import com.bralelio.util.runWhenFragmentReady
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.fragment_vouchers.*
+import kotlinx.android.synthetic.main.fragment_vouchers_earlier.*
 
 class VoucherListFragment: Fragment() {
 
@@ -46,7 +46,7 @@ class VoucherListFragment: Fragment() {
         savedInstanceState: Bundle?
     ): View? {
         return inflater.inflate(
-            R.layout.fragment_vouchers,
+            R.layout.fragment_vouchers_earlier,
             container,
             false
         )

@@ -46,7 +46,7 @@ class VoucherRedeemFragment : Fragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View = inflater.inflate(R.layout.fragment_voucher_redeem, container, false)
+    ): View = inflater.inflate(R.layout.fragment_voucher_redeem_earlier, container, false)
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)

@@ -20,7 +20,7 @@ class VoucherListAdapter : RecyclerView.Adapter<VoucherViewHolder>() {
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = VoucherViewHolder(
-        LayoutInflater.from(parent.context).inflate(R.layout.list_voucher, parent, false)
+        LayoutInflater.from(parent.context).inflate(R.layout.list_voucher_earlier, parent, false)
     )
 
     override fun onBindViewHolder(holder: VoucherViewHolder, position: Int) = holder.bind(vouchers[position])

@@ -82,7 +82,7 @@ public class TicketWidgetProvider extends AppWidgetProvider {
     public static RemoteViews buildViews(final Context context, final boolean wide, final int appWidgetId) {
         final RemoteViews views;
         if (wide) {
-            views = new RemoteViews(context.getPackageName(), R.layout.widget_ticket_normal);
+            views = new RemoteViews(context.getPackageName(), R.layout.widget_ticket_normal_earlier);
         } else {
             views = new RemoteViews(context.getPackageName(), R.layout.widget_ticket_small);
         }

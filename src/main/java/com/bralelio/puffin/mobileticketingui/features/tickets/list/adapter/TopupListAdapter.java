@@ -78,11 +78,11 @@ public class TopupListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 holder = new TopupViewHolder(topupView);
                 break;
             case FEEDBACK:
-                View view = LayoutInflater.from(activity).inflate(R.layout.list_topups_feedback, parent, false);
+                View view = LayoutInflater.from(activity).inflate(R.layout.list_topups_feedback_earlier, parent, false);
                 holder = new FeedbackViewHolder(activity, view, screenName);
                 break;
             case CATEGORY:
-                View categoryView = LayoutInflater.from(activity).inflate(R.layout.list_topups_category, parent, false);
+                View categoryView = LayoutInflater.from(activity).inflate(R.layout.list_topups_category_earlier, parent, false);
                 holder = new TopupCategoryViewHolder(categoryView);
                 break;
             default:

@@ -64,15 +64,15 @@ public class TopupVoucherListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 holder = new VoucherRedeemHolder(redeemView, TopupVoucherListAdapter.this);
                 break;
             case FEEDBACK:
-                View userView = LayoutInflater.from(context).inflate(R.layout.list_topups_feedback, parent, false);
+                View userView = LayoutInflater.from(context).inflate(R.layout.list_topups_feedback_earlier, parent, false);
                 holder = new FeedbackViewHolder(activity, userView, screenName);
                 break;
             case USER:
-                View loginView = LayoutInflater.from(context).inflate(R.layout.list_user, parent, false);
+                View loginView = LayoutInflater.from(context).inflate(R.layout.list_user_earlier, parent, false);
                 holder = new LoginViewHolder(loginView);
                 break;
             case CATEGORY:
-                View categoryView = LayoutInflater.from(context).inflate(R.layout.list_topups_category, parent, false);
+                View categoryView = LayoutInflater.from(context).inflate(R.layout.list_topups_category_earlier, parent, false);
                 holder = new TopupCategoryViewHolder(categoryView);
                 break;
             default:
