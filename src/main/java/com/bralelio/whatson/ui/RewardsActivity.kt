@@ -22,7 +22,7 @@ import com.bralelio.whatson.ui.bus.EmptyEvent
 import com.bralelio.whatson.ui.bus.ErrorEvent
 import com.bralelio.whatson.ui.bus.UserLocationEvent
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.activity_whats_on_rewards.*
+import kotlinx.android.synthetic.main.activity_whats_on_rewards_earlier.*
 
 class RewardsActivity : NavigationDrawerActivity() {
 
@@ -49,7 +49,7 @@ class RewardsActivity : NavigationDrawerActivity() {
         // Inject dependencies
         AppComponents.get(application).injector.inject(this)
 
-        setContentView(R.layout.activity_whats_on_rewards)
+        setContentView(R.layout.activity_whats_on_rewards_earlier)
 
         rewards.adapter = adapter
         rewards.itemAnimator = DefaultItemAnimator()

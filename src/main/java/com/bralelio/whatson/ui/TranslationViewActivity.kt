@@ -33,7 +33,7 @@ import com.bralelio.whatson.di.AppComponents
 
 import javax.inject.Inject
 
-import kotlinx.android.synthetic.main.activity_whatson_translation.*
+import kotlinx.android.synthetic.main.activity_whatson_translation_earlier.*
 
 class TranslationViewActivity : AppCompatActivity() {
 
@@ -54,7 +54,7 @@ class TranslationViewActivity : AppCompatActivity() {
             .injector
             .inject(this)
 
-        setContentView(R.layout.activity_whatson_translation)
+        setContentView(R.layout.activity_whatson_translation_earlier)
 
         setSupportActionBar(default_toolbar as Toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)

@@ -38,7 +38,7 @@ import com.bralelio.whatson.api.models.WhatsOnUri
 import com.bralelio.whatson.di.AppServices
 import com.bralelio.whatson.ui.attractions.AttractionAccessibilityListActivity
 
-import kotlinx.android.synthetic.main.activity_whatson_detail.*
+import kotlinx.android.synthetic.main.activity_whatson_detail_earlier.*
 
 import net.callumtaylor.geojson.Point
 
@@ -49,7 +49,7 @@ class WhatsOnDetailsActivity : AppCompatActivity() {
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_whatson_detail)
+        setContentView(R.layout.activity_whatson_detail_earlier)
         setSupportActionBar(default_toolbar as Toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
