@@ -2,6 +2,7 @@ package com.fensanix.puffin
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -83,6 +84,9 @@ object PuffinJobs {
     }
 
     fun texts(activity: Activity) = StartFlow.texts(activity)
+
+    /** Whether [view] is shown with some of it inside its window, as the screen lays it out. */
+    fun inWindow(view: View): Boolean = view.isShown && view.getGlobalVisibleRect(Rect())
 
     /** Clicks the row of [list] that shows [text]. */
     fun clickRow(list: RecyclerView, text: String) {

@@ -1,5 +1,7 @@
 package com.bralelio.android.baseapi
 
+import android.graphics.Rect
+import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import com.bralelio.android.baseapi.features.wrongdatetime.WrongDateTimeMoreInfoActivity
 import com.torvira.Application
@@ -30,5 +32,8 @@ class WrongDateTimeMoreInfoActivityTest {
         val info = StartFlow.follow(WrongDateTimeMoreInfoActivity.createIntent(ApplicationProvider.getApplicationContext(), url))
         StartFlow.settle()
         assertTrue(StartFlow.texts(info).contains("Your phone is set to the America/New_York time zone."))
+        // the zone and the settings button are on screen, below the toolbar
+        assertTrue(listOf(R.id.wrong_date_time_more_info_details_timezone, R.id.wrong_date_time_settings_button)
+            .all { info.findViewById<View>(it).run { isShown && getGlobalVisibleRect(Rect()) } })
     }
 }

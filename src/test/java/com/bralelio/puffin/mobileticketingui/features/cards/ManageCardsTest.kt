@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog
 import uk.co.bordersbuses.start.StartFlow
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, qualifiers = "w411dp-h1600dp")
+@Config(application = Application::class, qualifiers = "w411dp-h891dp")
 class ManageCardsTest {
 
     @Before fun begin() { EarlierProcess.begin() }
@@ -52,6 +52,7 @@ class ManageCardsTest {
         val cards = StartFlow.follow(shadowOf(about).nextStartedActivity)
         SignedIn.until { StartFlow.texts(cards).any { it.contains("4444") } }
         assertTrue(StartFlow.texts(cards).toString(), StartFlow.texts(cards).containsAll(listOf("•••• 4242 expires 12/30", "•••• 4444 expires 01/20", "Expired")))
+        assertTrue(listOf(R.id.recycler, R.id.add_card).all { SignedIn.inWindow(cards.findViewById(it)) })
         // The default card is the device's choice; an expired card can't be made it.
         SignedIn.tap(cards, "Make default")
         assertTrue(StartFlow.texts(cards).toString(), StartFlow.texts(cards).contains("Default"))
@@ -64,6 +65,7 @@ class ManageCardsTest {
         SignedIn.tap(cards, "Add card")
         val request = shadowOf(cards).nextStartedActivityForResult
         val addCard = StartFlow.follow(request.intent) as AddCardActivity
+        assertTrue(listOf(R.id.card_number, R.id.save_card_button).all { SignedIn.inWindow(addCard.findViewById(it)) })
         // The payment service declines the card until it is set to take it.
         saveCard(addCard)
         SignedIn.until { StartFlow.texts(addCard).contains("The card could not be saved") }

@@ -28,7 +28,7 @@ import uk.co.bordersbuses.server.StandInServer
 import uk.co.bordersbuses.start.StartFlow
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, qualifiers = "w411dp-h1600dp")
+@Config(application = Application::class, qualifiers = "w411dp-h891dp")
 class CheckoutTest {
 
     @Before fun begin() { EarlierProcess.begin() }
@@ -64,12 +64,14 @@ class CheckoutTest {
         val reasons = StartFlow.follow(shadowOf(checkout).nextStartedActivity)
         assertEquals(DeclineReasonsActivity::class.java, reasons.javaClass)
         assertTrue(StartFlow.texts(reasons).contains(app.getString(R.string.title_decline_payment_reasons)))
+        assertTrue(SignedIn.inWindow(reasons.findViewById(R.id.decline_customer_services_button)))
 
         PuffinEndpoints.paying = true
         checkout.findViewById<View>(R.id.confirm_purchase).performClick()
         SignedIn.until { shadowOf(checkout).peekNextStartedActivity() != null }
         val success = StartFlow.follow(shadowOf(checkout).nextStartedActivity)
         assertEquals(PaymentSuccessActivity::class.java, success.javaClass)
+        assertTrue(listOf(R.id.ticket_activate_now, R.id.view_tickets).all { SignedIn.inWindow(success.findViewById(it)) })
         val bought = TicketDatabase.getInstance(app).allTickets.filter { it.topup?.id == "adult-single" && !it.isExpired }
         assertEquals(2, bought.size)
     }

@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config
 import uk.co.bordersbuses.start.StartFlow
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, qualifiers = "w411dp-h1600dp")
+@Config(application = Application::class, qualifiers = "w411dp-h891dp")
 class PermitsAndVerificationTest {
 
     @Before fun begin() { EarlierProcess.begin() }
@@ -34,6 +34,7 @@ class PermitsAndVerificationTest {
         val permits = StartFlow.follow(shadowOf(app).nextStartedActivity)
         SignedIn.until { StartFlow.texts(permits).contains("Borders") }
         assertTrue(StartFlow.texts(permits).toString(), StartFlow.texts(permits).contains("Borders"))
+        assertTrue(SignedIn.inWindow(permits.findViewById(R.id.permits)))
 
         SignedIn.tap(about, "Verification")
         val verification = StartFlow.follow(shadowOf(app).nextStartedActivity)
@@ -44,5 +45,6 @@ class PermitsAndVerificationTest {
         val locations = StartFlow.follow(shadowOf(verification).nextStartedActivity)
         assertTrue(StartFlow.texts(locations).toString(),
             StartFlow.texts(locations).containsAll(listOf("Galashiels Interchange", "Hawick Bus Station")))
+        assertTrue(SignedIn.inWindow(locations.findViewById(R.id.locations)))
     }
 }

@@ -1,6 +1,7 @@
 package com.fensanix.features.attractions.ui.activity
 
 import android.content.Intent
+import android.graphics.Rect
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -38,6 +39,7 @@ class WhatsOnActivityTest {
         val events = activity.findViewById<RecyclerView>(R.id.events)
         // the seven events of this month and the one later this year
         assertEquals(8, events.adapter!!.itemCount)
+        assertTrue(events.getChildAt(0).getGlobalVisibleRect(Rect()))
         events.scrollToPosition(7)
         UserJobs.settle()
         events.findViewHolderForAdapterPosition(7)!!.itemView.performClick()

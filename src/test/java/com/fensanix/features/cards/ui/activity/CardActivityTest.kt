@@ -33,6 +33,9 @@ class CardActivityTest {
     @Test
     fun savedCardIsListedAndRemoved() {
         val screen = cards()
+        // the list and its add button are on screen
+        assertTrue(PuffinJobs.inWindow(screen.findViewById<RecyclerView>(R.id.recycler).getChildAt(0)))
+        assertTrue(PuffinJobs.inWindow(screen.findViewById(R.id.add_card)))
         val list = PuffinJobs.laidOut(screen.findViewById<RecyclerView>(R.id.recycler))
         assertEquals(1, list.adapter!!.itemCount)
         assertTrue(PuffinJobs.texts(screen).toString(), PuffinJobs.texts(screen).any { "1234" in it })

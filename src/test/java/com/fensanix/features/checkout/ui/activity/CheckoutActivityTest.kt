@@ -109,6 +109,8 @@ class CheckoutActivityTest {
         val checkout = pay()
         val success = PuffinJobs.next(checkout)
         assertTrue(success is PaymentSuccessActivity)
+        // the receipt's header and the ticket bought are on screen
+        assertTrue(PuffinJobs.texts(success).toString(), listOf(R.id.details_header, R.id.ticket_details).all { PuffinJobs.inWindow(success.findViewById(it)) })
     }
 
     @Test

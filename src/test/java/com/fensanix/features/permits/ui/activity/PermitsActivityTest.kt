@@ -19,5 +19,7 @@ class PermitsActivityTest {
         val permits = PuffinJobs.open("/permits/")
         assertTrue(permits is PermitsActivity)
         assertTrue(PuffinJobs.texts(permits).toString(), "Coverage area" in PuffinJobs.texts(permits))
+        // the list is on screen, below the toolbar
+        assertTrue(PuffinJobs.inWindow(permits.findViewById<androidx.recyclerview.widget.RecyclerView>(com.fensanix.puffin.R.id.permits).getChildAt(0)))
     }
 }

@@ -1,5 +1,6 @@
 package com.fensanix.features.rewards.ui.activity
 
+import android.graphics.Rect
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.fensanix.events.R
@@ -28,6 +29,8 @@ class RewardsActivityTest {
         val list = activity.findViewById<RecyclerView>(R.id.rewards)
         assertEquals(2, list.adapter!!.itemCount)
         assertTrue(StartFlow.texts(activity).containsAll(listOf("Reward 1", "Reward 2")))
+        // the list fills the screen below the toolbar
+        assertTrue(list.getChildAt(1).getGlobalVisibleRect(Rect()))
 
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         val details = StartFlow.follow(shadowOf(activity).nextStartedActivity)

@@ -101,5 +101,6 @@ class VerificationActivityTest {
         val locations = PuffinJobs.next(screen)
         assertTrue(locations is VerificationLocationsActivity)
         assertTrue(PuffinJobs.texts(locations).toString(), PuffinJobs.texts(locations).containsAll(listOf("Galashiels Travel Shop", "Hawick Travel Shop")))
+        assertTrue(PuffinJobs.inWindow(locations.findViewById<android.view.ViewGroup>(R.id.locations_container).getChildAt(0)))
     }
 }

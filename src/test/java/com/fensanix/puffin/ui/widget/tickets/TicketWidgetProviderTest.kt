@@ -66,6 +66,7 @@ class TicketWidgetProviderTest {
         wallet.findViewById<View>(R.id.button_heartbeat_information).performClick()
         val heartbeat = PuffinJobs.next(wallet)
         assertTrue(heartbeat is HeartbeatInfoActivity)
+        assertTrue(listOf(R.id.heartbeat_title, R.id.refresh_heartbeat_button).all { PuffinJobs.inWindow(heartbeat.findViewById(it)) })
         // a sync from the screen: it then says when the tickets last synced
         heartbeat.findViewById<View>(R.id.refresh_heartbeat_button).performClick()
         PuffinJobs.settle()
@@ -75,6 +76,7 @@ class TicketWidgetProviderTest {
         wallet.findViewById<View>(R.id.more_info_button).performClick()
         val dateTime = PuffinJobs.next(wallet)
         assertTrue(dateTime is WrongDateTimeActivity)
+        assertTrue(listOf(R.id.wrong_date_time_more_info_details, R.id.wrong_date_time_settings_button).all { PuffinJobs.inWindow(dateTime.findViewById(it)) })
         dateTime.findViewById<View>(R.id.wrong_date_time_settings_button).performClick()
         assertEquals(Settings.ACTION_DATE_SETTINGS, shadowOf(dateTime).nextStartedActivity.action)
     }
