@@ -172,14 +172,15 @@ open class BaseOperatorApplication : BaseFrameworkApplication(),
     }
 
     /**
-     * The drawer's entries of the features shown, keyed by their order (a plain menu item by its id).
+     * The drawer's entries of the features shown, keyed by their menu id, in the drawer's order (a
+     * feature's order; a plain menu item by its id).
      */
     private fun navigationItems(): Map<Int, MenuItem> {
         val items = uiModules()
             .filter { it.shouldDisplay() }
             .flatMap { it.navigationItems().orEmpty() }
-            .associateBy { (it as? FeatureMenuItem)?.order ?: it.itemId }
-            .toSortedMap()
+            .sortedBy { (it as? FeatureMenuItem)?.order ?: it.itemId }
+            .associateBy { it.itemId }
         setupNavigation(items)
         return items
     }

@@ -17,6 +17,7 @@ import com.fensanix.framework.util.darkMode
 import com.fensanix.framework.ui.navigationdrawer.model.FeatureMenuItem
 import com.fensanix.locales.str
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -67,6 +68,10 @@ class AboutActivityTest {
         val item = appComponent().aboutItems().filterIsInstance<InitialScreenAboutItem>().single()
         item.onClick(activity.findViewById(R.id.about_list))
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        // the features' screens are offered, Settings not
+        val offered = (0 until dialog.listView.adapter.count).map { dialog.listView.adapter.getItem(it).toString() }
+        assertTrue(str(R.string.explore_title) in offered)
+        assertFalse(str(R.string.settings_title) in offered)
         dialog.listView.performItemClick(null, 0, 0)
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         CoreJobs.settle()

@@ -2,6 +2,7 @@ package com.fensanix.features.update
 
 import android.app.NotificationManager
 import android.content.Context
+import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import com.fensanix.CoreJobs
 import com.fensanix.R
@@ -14,9 +15,11 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -37,12 +40,20 @@ class AppVersionInterceptorTest {
 
     @Test
     fun updateReferenceOpensTheForcedUpdateScreen() {
-        server.enqueue(MockResponse().setResponseCode(400).setBody(
-            """{"reference":40000,"update":[{"rel":"Google","href":"https://store.example/app"}]}"""))
-        call()
-        val next = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
-        assertEquals(AppUpdateActivity::class.java.name, next.component!!.className)
-        assertEquals("https://store.example/app", next.getStringExtra(UpdateUiModule.KEY_FORCED_UPDATE_URL))
+        repeat(2) {
+            server.enqueue(MockResponse().setResponseCode(400).setBody(
+                """{"reference":40000,"update":[{"rel":"Google","href":"https://store.example/app"}]}"""))
+            call()
+            val next = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
+            assertEquals(AppUpdateActivity::class.java.name, next.component!!.className)
+            assertEquals("https://store.example/app", next.getStringExtra(UpdateUiModule.KEY_FORCED_UPDATE_URL))
+            // the screen opens with its update button, and a later 40000 answer opens it again
+            val screen = Robolectric.buildActivity(AppUpdateActivity::class.java, next).setup().get()
+            val button = screen.findViewById<View>(R.id.update_button)
+            assertTrue(button.isShown)
+            button.performClick()
+            assertEquals("https://store.example/app", shadowOf(screen).nextStartedActivity.dataString)
+        }
     }
 
     @Test

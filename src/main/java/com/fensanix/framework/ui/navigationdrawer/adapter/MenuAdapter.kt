@@ -3,6 +3,7 @@ package com.fensanix.framework.ui.navigationdrawer.adapter
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.fensanix.framework.ui.navigationdrawer.activity.NavigationDrawerBaseActivity
+import com.fensanix.framework.ui.navigationdrawer.model.FeatureMenuItem
 import com.fensanix.framework.ui.navigationdrawer.model.MenuItem
 
 class MenuAdapter(
@@ -15,9 +16,9 @@ class MenuAdapter(
     var menuItems: Map<Int, MenuItem>
         get() = _menuItems
         set(items) {
-            // Entries are re-sorted by key so the key order is the on-screen order; positions
-            // index into this sorted list.
-            _menuItems = items.toList().sortedBy { it.first }.toMap()
+            // Entries are keyed by menu id and sorted by a feature's order (a plain item by its
+            // id), which is the on-screen order; positions index into this sorted list.
+            _menuItems = items.toList().sortedBy { (it.second as? FeatureMenuItem)?.order ?: it.first }.toMap()
         }
 
     override fun getItemViewType(position: Int): Int {

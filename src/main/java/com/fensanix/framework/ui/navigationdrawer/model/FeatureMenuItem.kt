@@ -11,8 +11,8 @@ import com.fensanix.framework.util.inflate
 import com.fensanix.framework.util.resolveColor
 
 /**
- * A drawer entry that opens a feature's [activity]. [order] places it in the drawer (the key it is
- * listed under); [title] and [iconRes] are resources. Features name the arguments in several ways
+ * A drawer entry that opens a feature's [activity]. [order] places it in the drawer (it is listed
+ * under its id); [title] and [iconRes] are resources. Features name the arguments in several ways
  * (featureId/group for order, menuId for id, labelRes for title, icon/drawable for iconRes,
  * entryClass/entryActivityClass/entry/entryIntent for the activity): each is taken.
  */
