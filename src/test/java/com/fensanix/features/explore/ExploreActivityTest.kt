@@ -51,6 +51,9 @@ class ExploreActivityTest {
         val sheet = activity.supportFragmentManager.findFragmentById(R.id.bottom_sheet)
         assertTrue(sheet?.javaClass?.name, sheet is StopModalWindowFragment)
         assertTrue("Stop Name" in MooseJobs.texts(sheet!!.requireView()))
+        // the stop's name and its departures button are inside the window
+        assertTrue(MooseJobs.inWindow(sheet.requireView().findViewById(R.id.search_result_name)))
+        assertTrue(MooseJobs.inWindow(sheet.requireView().findViewById(R.id.button_departures)))
     }
 
     @Test
