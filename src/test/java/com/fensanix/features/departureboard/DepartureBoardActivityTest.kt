@@ -31,6 +31,9 @@ class DepartureBoardActivityTest {
         assertTrue(activity is DepartureBoardActivity)
         val texts = MooseJobs.texts(activity)
         assertTrue(texts.toString(), "Stop Name" in texts)
+        // the first departures are inside the window, below the stop
+        val list = activity.findViewById<RecyclerView>(R.id.visits)
+        assertTrue(list.childCount > 0 && MooseJobs.inWindow(list.getChildAt(0)))
         val rows = MooseJobs.rows(activity.findViewById<RecyclerView>(R.id.visits))
         // the mock's eight visits, with their destinations and times
         assertEquals(8, activity.findViewById<RecyclerView>(R.id.visits).adapter!!.itemCount)

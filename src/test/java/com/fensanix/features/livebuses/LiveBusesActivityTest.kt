@@ -7,6 +7,7 @@ import com.fensanix.features.livebuses.ui.activity.LiveBusesActivity
 import com.fensanix.features.livebuses.ui.fragment.LiveBusesMapFragment
 import com.fensanix.mapping.ui.fragment.PassengerMapFragment
 import com.fensanix.moose.MooseJobs
+import com.fensanix.moose.R
 import com.fensanix.standin.maps.StandInMaps
 import data.mock.StopsMock
 import org.junit.Assert.assertTrue
@@ -31,6 +32,9 @@ class LiveBusesActivityTest {
             MooseJobs.module<LiveBusesUiModule>().createRootIntent(app, stop.href, stop.links.vehicles?.href)
         )
         assertTrue(activity.javaClass.name, activity is LiveBusesActivity)
+        // the stop's name and the map are inside the window
+        assertTrue(MooseJobs.inWindow(activity.findViewById(R.id.stop_common_name)))
+        assertTrue(MooseJobs.inWindow(activity.findViewById(R.id.map)))
         val mapFragment = (activity as LiveBusesActivity).supportFragmentManager.fragments
             .filterIsInstance<LiveBusesMapFragment>().single()
             .childFragmentManager.fragments.filterIsInstance<PassengerMapFragment>().single()
