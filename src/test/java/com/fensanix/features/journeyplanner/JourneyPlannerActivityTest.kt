@@ -67,6 +67,8 @@ class JourneyPlannerActivityTest {
         time.findViewById<View>(R.id.right_arrow)!!.performClick()
         time.findViewById<View>(R.id.done_button)!!.performClick()
         MooseJobs.settle()
+        // the form's fields and its button are inside the window
+        assertTrue(MooseJobs.inWindow(activity.findViewById(R.id.to_edit_text)) && MooseJobs.inWindow(activity.findViewById(R.id.find_journey)))
         activity.findViewById<View>(R.id.find_journey).performClick()
         MooseJobs.settle()
         val details = activity.findViewById<TextView>(R.id.plan_details).text.toString()
