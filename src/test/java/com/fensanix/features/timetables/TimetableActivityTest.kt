@@ -40,6 +40,10 @@ class TimetableActivityTest {
         assertEquals("Stop Name", (data[1][0] as Cell.RowHeader).stop.commonName)
         // the first journey leaves the first stop at midnight
         assertEquals("00:00", (data[1][1] as Cell.TimeCell).time)
+        // the first stop's name is shown in its row header, inside the window
+        val header = (0 until table.childCount).map { table.getChildAt(it) }
+            .mapNotNull { it.findViewById<android.widget.TextView>(R.id.row_header) }.first { it.text == "Stop Name" }
+        assertTrue(MooseJobs.inWindow(header))
 
         activity.findViewById<View>(R.id.settings_container).performClick()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
