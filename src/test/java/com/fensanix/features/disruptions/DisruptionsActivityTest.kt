@@ -1,5 +1,6 @@
 package com.fensanix.features.disruptions
 
+import android.graphics.Rect
 import androidx.recyclerview.widget.RecyclerView
 import com.fensanix.features.disruptions.ui.activity.DisruptionsActivity
 import com.fensanix.moose.MooseJobs
@@ -13,6 +14,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import uk.co.bordersbuses.start.StartFlow
 
 /** Job 8: the disruptions list from the drawer, and one disruption's detail from its row. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,6 +35,10 @@ class DisruptionsActivityTest {
         assertTrue(list is DisruptionsActivity)
 
         val recycler = list.findViewById<RecyclerView>(R.id.recycler)
+        // the list shows whole within the window, its first alert in view
+        assertTrue(StartFlow.whollyShown(recycler))
+        assertTrue((0 until recycler.childCount).map { recycler.getChildAt(it) }
+            .first { "Disruption alert for Stop 1" in MooseJobs.texts(it) }.getGlobalVisibleRect(Rect()))
         val rows = MooseJobs.rows(recycler)
         assertTrue(rows.toString(), list.getString(R.string.disruptions_current) in rows)
         assertTrue(rows.toString(), "Disruption alert for Stop 1" in rows)

@@ -6,6 +6,7 @@ import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -76,6 +77,12 @@ object StartFlow {
             Thread.sleep(40)
         }
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Whether [view] shows whole within the window: not clipped by its parents nor pushed past the window's edge. */
+    fun whollyShown(view: View): Boolean {
+        val shown = Rect()
+        return view.isShown && view.getGlobalVisibleRect(shown) && shown.width() == view.width && shown.height() == view.height
     }
 
     /** The texts shown on screen, in layout order. */

@@ -66,7 +66,7 @@ class DisruptionAlertAdapter : RecyclerView.Adapter<BaseViewHolder>() {
             parent.inflate(R.layout.list_disruption),
             this
         )
-        VIEW_TYPE_EMPTY -> BaseViewHolder(parent.inflate(R.layout.list_disruption_empty), this)
+        VIEW_TYPE_EMPTY -> BaseViewHolder(parent.inflate(R.layout.list_disruption_empty_earlier), this)
         else -> BaseViewHolder(View(parent.context), this)
     }
 

@@ -48,7 +48,7 @@ class DisruptionsActivity : NavigationDrawerActivity() {
                 .component
                 .inject(this)
 
-        setContentView(R.layout.activity_disruptions)
+        setContentView(R.layout.activity_disruptions_earlier)
         setSupportActionBar(findViewById(R.id.default_toolbar))
 
         with(findViewById<RecyclerView>(R.id.recycler)) {

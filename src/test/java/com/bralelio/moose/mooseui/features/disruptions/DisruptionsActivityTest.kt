@@ -40,6 +40,8 @@ class DisruptionsActivityTest {
         assertTrue(texts.indexOf("Planned disruptions") < texts.indexOf("Hawick roadworks"))
 
         val list = screen.findViewById<RecyclerView>(com.bralelio.moose.mooseui.R.id.recycler)
+        // The list shows whole within the window, its first alert in view.
+        assertTrue(StartFlow.whollyShown(list) && StartFlow.whollyShown(list.findViewHolderForAdapterPosition(1)!!.itemView))
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         val detail = StartFlow.follow(shadowOf(screen).nextStartedActivity)
         assertEquals(DisruptionDetailActivity::class.java, detail.javaClass)
