@@ -19,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import uk.co.bordersbuses.start.StartFlow
 
 /** Job 2: the saved stops, journeys and timetables from the drawer; removing one. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,6 +55,8 @@ class FavouritesActivityTest {
         assertTrue(favourites is FavouritesActivity)
 
         val recycler = favourites.findViewById<RecyclerView>(R.id.recycler)
+        // the list shows whole within the window
+        assertTrue(StartFlow.whollyShown(recycler))
         val rows = MooseJobs.rows(recycler)
         assertTrue(rows.toString(), "Stop Name" in rows)
         assertTrue(rows.toString(), "Bus Line 1" in rows.joinToString())

@@ -85,6 +85,14 @@ object StartFlow {
         return view.isShown && view.getGlobalVisibleRect(shown) && shown.width() == view.width && shown.height() == view.height
     }
 
+    /** How many buttons under [view] show with no word. */
+    fun blankButtons(view: View): Int = when {
+        view.visibility != View.VISIBLE -> 0
+        view is android.widget.Button -> if (view.text.isNullOrBlank()) 1 else 0
+        view is ViewGroup -> (0 until view.childCount).sumOf { blankButtons(view.getChildAt(it)) }
+        else -> 0
+    }
+
     /** The texts shown on screen, in layout order. */
     fun texts(activity: Activity): List<String> {
         val out = ArrayList<String>()

@@ -1,6 +1,7 @@
 package com.bralelio.moose.mooseui.features.favourites
 
 import android.content.Intent
+import android.view.View
 import com.bralelio.moose.mooseapi.models.lines.Line
 import com.bralelio.moose.mooseapi.models.stops.Stop
 import com.bralelio.moose.mooseui.features.favourites.activity.FavouritesActivity
@@ -39,6 +40,10 @@ class FavouritesActivityTest {
         }
         val screen = StartFlow.follow(Intent(app, FavouritesActivity::class.java))
         val texts = StartFlow.texts(screen)
+        // The saved ones show whole within the window, under no label-less button (the program's views).
+        val content = screen.findViewById<View>(com.bralelio.moose.mooseui.R.id.fragment_holder)
+        assertTrue(StartFlow.whollyShown(content.findViewById(com.bralelio.moose.mooseui.R.id.recycler)))
+        assertEquals(0, StartFlow.blankButtons(content))
         assertTrue(texts.toString(), texts.contains("Melrose Market Square"))
         assertTrue(texts.contains("Galashiels - Selkirk - Hawick"))
         // Only the saved ones: the other stops and line are not listed.

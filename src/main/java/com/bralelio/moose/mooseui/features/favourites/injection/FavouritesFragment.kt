@@ -34,8 +34,8 @@ import com.bralelio.util.isFragmentReady
 import com.bralelio.util.runWhenFragmentReady
 import java.net.HttpURLConnection
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.fragment_favourites.*
-import kotlinx.android.synthetic.main.fragment_favourites.view.*
+import kotlinx.android.synthetic.main.fragment_favourites_earlier.*
+import kotlinx.android.synthetic.main.fragment_favourites_earlier.view.*
 
 class FavouritesFragment : Fragment() {
 
@@ -70,7 +70,7 @@ class FavouritesFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Returns null when there is no container, which leaves the fragment without a view.
-        return container?.inflate(R.layout.fragment_favourites)
+        return container?.inflate(R.layout.fragment_favourites_earlier)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
