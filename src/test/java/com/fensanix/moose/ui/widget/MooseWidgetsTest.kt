@@ -28,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import uk.co.bordersbuses.start.StartFlow
 
 /** Job 11: the home-screen widgets placed and configured with a favourite; the timetables shortcut. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,6 +47,8 @@ class MooseWidgetsTest {
             configure, Intent(app, configure).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)
         ).setup().get()
         MooseJobs.settle()
+        // the loaded choice, settings and preview show whole within the window
+        assertTrue(StartFlow.whollyShown(screen.findViewById(R.id.loaded)))
         screen.findViewById<View>(R.id.save_widget).performClick()
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
         assertEquals(id, shadowOf(screen).resultIntent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1))

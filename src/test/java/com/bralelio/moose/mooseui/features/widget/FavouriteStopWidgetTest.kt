@@ -15,6 +15,7 @@ import com.torvira.EarlierProcess
 import com.torvira.LaunchActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,6 +42,9 @@ class FavouriteStopWidgetTest {
         val screen = StartFlow.follow(Intent(app, FavouriteStopWidgetConfigurationActivity::class.java)
             .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 7))
         assertEquals(1, screen.findViewById<Spinner>(R.id.spinner).adapter.count)
+        // The choice and its button show whole within the window, and no label-less button (the program's views).
+        assertTrue(StartFlow.whollyShown(screen.findViewById(R.id.spinner)) && StartFlow.whollyShown(screen.findViewById(R.id.configure)))
+        assertEquals(0, StartFlow.blankButtons(screen.window.decorView))
         screen.findViewById<android.view.View>(R.id.configure).performClick()
 
         val store = FavouriteStopWidgetStore(app)

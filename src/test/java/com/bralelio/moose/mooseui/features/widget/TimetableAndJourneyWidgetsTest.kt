@@ -52,6 +52,9 @@ class TimetableAndJourneyWidgetsTest {
         val id = widgets.createWidget(provider, layout)
         val screen = StartFlow.follow(Intent(app, configure).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id))
         choose(screen.findViewById(R.id.spinner))
+        // The choice and its button show whole within the window, and no label-less button (the program's views).
+        assertTrue(StartFlow.whollyShown(screen.findViewById(R.id.spinner)) && StartFlow.whollyShown(screen.findViewById(R.id.configure)))
+        assertEquals(0, StartFlow.blankButtons(screen.window.decorView))
         screen.findViewById<View>(R.id.configure).performClick()
         StartFlow.settle()
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)

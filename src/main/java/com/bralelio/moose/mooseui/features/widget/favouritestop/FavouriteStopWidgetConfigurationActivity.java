@@ -43,7 +43,7 @@ public class FavouriteStopWidgetConfigurationActivity extends AppCompatActivity 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AppComponentHolder.getInstance(getApplication()).getComponent().inject(this);
-        setContentView(R.layout.activity_widget_favourite_stop_configuration);
+        setContentView(R.layout.activity_widget_favourite_stop_configuration_earlier);
         setResult(RESULT_CANCELED);
 
         Bundle extras = getIntent().getExtras();

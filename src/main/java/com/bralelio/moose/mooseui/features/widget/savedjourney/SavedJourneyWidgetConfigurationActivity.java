@@ -52,7 +52,7 @@ public class SavedJourneyWidgetConfigurationActivity extends AppCompatActivity {
 
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
-        setContentView(R.layout.activity_widget_saved_journey_configuration);
+        setContentView(R.layout.activity_widget_saved_journey_configuration_earlier);
 
         ActivityHelper.setupActionBar(this, true);
 

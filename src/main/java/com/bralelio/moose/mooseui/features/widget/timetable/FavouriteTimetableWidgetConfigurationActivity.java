@@ -142,7 +142,7 @@ public class FavouriteTimetableWidgetConfigurationActivity extends AppCompatActi
 
 		// The views must exist before loadNextLine, because the callbacks and updateLineList touch
 		// progressBar and the spinner.
-		setContentView(R.layout.activity_widget_favourite_timetable_configuration);
+		setContentView(R.layout.activity_widget_favourite_timetable_configuration_earlier);
 		// Cancelled is the result the host sees if the activity closes through any path other than
 		// saveSelectedLine.
 		ActivityHelper.configureWindow(this, true);
@@ -297,7 +297,7 @@ public class FavouriteTimetableWidgetConfigurationActivity extends AppCompatActi
 			emptyLayout.setVisibility(View.GONE);
 			lineSpinner.setVisibility(View.VISIBLE);
 			configureButton.setVisibility(View.VISIBLE);
-			FavouriteLineAdapter adapter = new FavouriteLineAdapter(this, R.layout.widget_list_favourite_timetable, selectedLines);
+			FavouriteLineAdapter adapter = new FavouriteLineAdapter(this, R.layout.widget_list_favourite_timetable_earlier, selectedLines);
 			lineSpinner.setAdapter(adapter);
 		}
 	}
