@@ -37,7 +37,7 @@ class DirectionAdapter extends RecyclerView.Adapter<DirectionViewHolder> {
 
     public DirectionViewHolder inflateItemView(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(context);
-        View view = layoutInflater.inflate(R.layout.dialog_date_time_picker_include_timetable_direction, parent, false);
+        View view = layoutInflater.inflate(R.layout.dialog_date_time_picker_include_timetable_direction_earlier, parent, false);
 
         return new DirectionViewHolder(view);
     }
