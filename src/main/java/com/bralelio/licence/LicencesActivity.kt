@@ -36,7 +36,7 @@ class LicencesActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_licences)
+        setContentView(R.layout.activity_licences_earlier)
         ActivityHelper.setup(this, true)
 
         val builder = StringBuilder()

@@ -11,7 +11,7 @@ import com.bralelio.navigationdrawer.about.holders.AboutItemViewHolder
 import com.bralelio.navigationdrawer.drawer.NavigationDrawerActivity
 import com.bralelio.ui.DividerItemDecoration
 import com.bralelio.ui.SnackbarHelper
-import kotlinx.android.synthetic.main.activity_about.*
+import kotlinx.android.synthetic.main.activity_about_earlier.*
 
 class AboutActivity : NavigationDrawerActivity(), AboutAdapter.Listener {
 
@@ -24,7 +24,7 @@ class AboutActivity : NavigationDrawerActivity(), AboutAdapter.Listener {
         // are set up.
         ComponentHolder.factory.getOrCreate(application).getComponent().inject(this)
 
-        setContentView(R.layout.activity_about)
+        setContentView(R.layout.activity_about_earlier)
         setupToolbar(default_toolbar)
 
         adapter = AboutAdapter(this)

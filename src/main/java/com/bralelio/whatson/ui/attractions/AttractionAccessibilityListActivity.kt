@@ -39,7 +39,7 @@ class AttractionAccessibilityListActivity : AppCompatActivity() {
 
         AppComponents.get(application).injector.inject(this)
 
-        setContentView(R.layout.activity_accessibility_list)
+        setContentView(R.layout.activity_accessibility_list_earlier)
         setSupportActionBar(findViewById<View>(R.id.default_toolbar) as Toolbar)
 
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
