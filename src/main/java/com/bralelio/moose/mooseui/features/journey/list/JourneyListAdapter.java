@@ -61,7 +61,7 @@ class JourneyListAdapter extends RecyclerView.Adapter<VisitViewHolder> {
     @Override
     public VisitViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        View visitView = inflater.inflate(R.layout.list_journey_visit, parent, false);
+        View visitView = inflater.inflate(R.layout.list_journey_visit_earlier, parent, false);
 
         return new VisitViewHolder(visitView);
     }
