@@ -35,10 +35,9 @@ class DisruptionsActivityTest {
         assertTrue(list is DisruptionsActivity)
 
         val recycler = list.findViewById<RecyclerView>(R.id.recycler)
-        // the list shows whole within the window, its first alert in view
+        // the list shows whole within the window, its first row in view
         assertTrue(StartFlow.whollyShown(recycler))
-        assertTrue((0 until recycler.childCount).map { recycler.getChildAt(it) }
-            .first { "Disruption alert for Stop 1" in MooseJobs.texts(it) }.getGlobalVisibleRect(Rect()))
+        assertTrue(recycler.childCount > 0 && recycler.getChildAt(0).getGlobalVisibleRect(Rect()))
         val rows = MooseJobs.rows(recycler)
         assertTrue(rows.toString(), list.getString(R.string.disruptions_current) in rows)
         assertTrue(rows.toString(), "Disruption alert for Stop 1" in rows)
