@@ -1,9 +1,10 @@
 /*
  * Stand-in for the Google Maps renderer (play-services-maps 18.0.x), which needs Google Play services and a
  * device: under Robolectric no map ever becomes ready, so the screens built on a map (explore, live buses, line
- * journey, plan map) could not run. This keeps the library's own GoogleMap, Marker, Polyline, CameraUpdateFactory
+ * journey, plan map, in both generations) could not run. This keeps the library's own GoogleMap, Marker, Polyline, CameraUpdateFactory
  * and BitmapDescriptorFactory classes and answers their internal delegates in memory: markers, shapes, camera,
- * padding and listeners are kept as plain state and can be read and driven from tests (StandInMapState).
+ * padding and listeners are kept as plain state and can be read and driven from tests (StandInMapState). A map
+ * starts at the camera the app handed it (GoogleMapOptions' camera in a map fragment's arguments), else at (0,0).
  * Nothing is drawn. It is used only when [StandInMaps.active] (Robolectric's build fingerprint); on a device the
  * real library runs. The obfuscated delegate method names below were read from the 18.0.x classes with javap.
  */
@@ -15,10 +16,12 @@ import android.location.Location
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
+import androidx.fragment.app.Fragment
 import com.google.android.gms.dynamic.IObjectWrapper
 import com.google.android.gms.dynamic.ObjectWrapper
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.GoogleMapOptions
 import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate
 import com.google.android.gms.maps.internal.IGoogleMapDelegate
@@ -44,6 +47,7 @@ import kotlin.math.pow
 object StandInMaps {
 
     /** True under Robolectric, where the real renderer can't load. */
+    @JvmStatic
     val active: Boolean
         get() = Build.FINGERPRINT == "robolectric"
 
@@ -51,9 +55,13 @@ object StandInMaps {
     private val states = WeakHashMap<GoogleMap, StandInMapState>()
     private val main by lazy { Handler(Looper.getMainLooper()) }
 
-    /** The map of [owner] (a map fragment or view), made on first use. */
+    /** The map of [owner] (a map fragment or view), made on first use at the camera the app handed it. */
     @JvmStatic
-    fun map(owner: Any): GoogleMap = maps.getOrPut(owner) { newMap() }
+    fun map(owner: Any): GoogleMap = maps.getOrPut(owner) { newMap().also { map -> camera(owner)?.let { state(map)!!.place(it) } } }
+
+    /** GoogleMapOptions' camera, kept in the fragment's arguments (SupportMapFragment.newInstance); null without one. */
+    private fun camera(owner: Any): CameraPosition? =
+        (owner as? Fragment)?.arguments?.getParcelable<GoogleMapOptions>("MapOptions")?.camera
 
     /** What SupportMapFragment.getMapAsync does on a device: the owner's map, handed over on the main looper. */
     @JvmStatic
@@ -86,7 +94,7 @@ object StandInMaps {
         CameraUpdateFactory.zza(proxy(ICameraUpdateFactoryDelegate::class.java) { _, m, a ->
             val args = a ?: emptyArray()
             val op: (StandInMapState) -> Unit = when (m.name) {
-                "newCameraPosition" -> { s -> (args[0] as CameraPosition).let { s.target = it.target; s.zoom = it.zoom; s.bearing = it.bearing; s.tilt = it.tilt } }
+                "newCameraPosition" -> { s -> s.place(args[0] as CameraPosition) }
                 "newLatLng" -> { s -> s.target = args[0] as LatLng }
                 "newLatLngZoom" -> { s -> s.target = args[0] as LatLng; s.zoom = args[1] as Float }
                 "newLatLngBounds", "newLatLngBoundsWithSize" -> { s -> s.fit(args[0] as LatLngBounds) }
@@ -177,6 +185,10 @@ class StandInMapState {
     }
 
     val cameraPosition: CameraPosition get() = CameraPosition(target, zoom, tilt, bearing)
+
+    internal fun place(camera: CameraPosition) {
+        target = camera.target; zoom = camera.zoom; bearing = camera.bearing; tilt = camera.tilt
+    }
 
     /** Moves the camera as a gesture would: the move listener, then the idle listener. */
     fun moveCamera(target: LatLng, zoom: Float = this.zoom) {

@@ -36,14 +36,13 @@ class ExploreActivityTest {
 
     @Test
     fun startsOnTheMapWithTheStopsAroundItsCentre() {
+        MooseJobs.start() // the first start fetches the operator and keeps its centre; the next opens the map there
         val activity = MooseJobs.start()
         assertTrue(activity.javaClass.name, activity is ExploreActivity)
         val mapFragment = (activity as ExploreActivity).supportFragmentManager.fragments
             .filterIsInstance<PassengerMapFragment>().single()
         val map = StandInMaps.state(mapFragment.map())!!
-        // the user moves the map: the stops around its centre get markers, and a tapped one its sheet
-        map.moveCamera(StopsMock.STOP_1.location!!.latLng, 16f)
-        MooseJobs.settle()
+        // unmoved, the map shows the stops around the operator's centre, and a tapped one its sheet
         val stop = map.markers.first { it.tag == StopsMock.STOP_1 || (it.tag as? Stop)?.href == StopsMock.STOP_1.href }
         assertTrue(stop.title, stop.title!!.startsWith("Stop Name"))
         map.clickMarker(stop)
