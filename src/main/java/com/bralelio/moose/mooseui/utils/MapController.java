@@ -12,6 +12,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MapStyleOptions;
 import com.bralelio.moose.mooseui.R;
 import com.bralelio.moose.mooseui.utils.gps.GpsUtils;
+import com.fensanix.standin.maps.StandInMaps;
 
 /**
  * Helper class for managing interaction with a {@link GoogleMap}.
@@ -40,7 +41,8 @@ public class MapController implements GoogleMap.OnMapLoadedCallback, OnMapReadyC
         // one was used before.
         mapLoaded = false;
 
-        mapFragment.getMapAsync(this);
+        // Under Robolectric the map stand-in serves the map (see StandInMaps).
+        if (StandInMaps.getActive()) StandInMaps.getMapAsync(mapFragment, this); else mapFragment.getMapAsync(this);
     }
 
     /**

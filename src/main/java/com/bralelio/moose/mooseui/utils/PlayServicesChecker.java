@@ -10,6 +10,7 @@ import com.crashlytics.android.Crashlytics;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.bralelio.moose.mooseui.R;
+import com.fensanix.standin.maps.StandInMaps;
 
 /**
  * Checks Play services availability and, on failure, shows an error view with a button that
@@ -25,8 +26,8 @@ public final class PlayServicesChecker {
         final int playServicesCode =
                 GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context);
 
-        // If Google Play services are available.
-        if (playServicesCode == ConnectionResult.SUCCESS) {
+        // If Google Play services are available; under Robolectric the map stand-in serves the map (see StandInMaps).
+        if (StandInMaps.getActive() || playServicesCode == ConnectionResult.SUCCESS) {
             return true;
         } else {
             if (loading != null) {

@@ -1,7 +1,13 @@
 package com.bralelio.moose.mooseui.features.explore
 
+import android.app.Activity
 import android.content.Intent
+import android.view.View
+import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
+import com.bralelio.moose.mooseui.R
+import com.bralelio.puffin.mobileticketingui.SignedIn
+import com.fensanix.standin.maps.StandInMaps
 import com.torvira.Application
 import com.torvira.EarlierProcess
 import com.torvira.LaunchActivity
@@ -12,6 +18,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import uk.co.bordersbuses.start.StartFlow
 
@@ -27,12 +34,33 @@ class ExploreActivityTest {
     @After fun end() = EarlierProcess.end()
 
     @Test
-    fun opensWithTheSearchBarAndTheNetworksDisruptions() {
+    fun showsTheServersStopsAroundTheOperatorsCentreAndSearchesThem() {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-        val screen = StartFlow.follow(Intent(app, ExploreActivity::class.java))
-        assertEquals(ExploreActivity::class.java, screen.javaClass)
+        StartFlow.follow(Intent(app, ExploreActivity::class.java)) // the first visit fetches the operator and keeps its centre
+        val screen = StartFlow.follow(Intent(app, ExploreActivity::class.java)) as ExploreActivity
+        val map = StandInMaps.state(screen.mapHelper.map)!!
+        // The map went to the operator's centre and asks to be zoomed in; zoomed in there, the server's stops near it show.
+        assertEquals(55.6, map.target.latitude, 0.001)
+        assertEquals(-2.8, map.target.longitude, 0.001)
+        assertTrue(StartFlow.texts(screen).contains("Zoom in to see stops"))
+        map.moveCamera(map.target, 15f)
+        StartFlow.settle()
+        val stops = map.markers.map { it.title }
+        assertTrue(stops.toString(), "Galashiels Interchange" in stops && "Hawick Bus Station" !in stops)
+
+        // The search bar opens the search; the stop picked there is selected on the map.
+        val searchBar = screen.findViewById<View>(R.id.search_frame)
+        assertTrue(searchBar.isEnabled)
+        searchBar.performClick()
+        val request = shadowOf(screen).nextStartedActivity
+        val search = StartFlow.follow(request)
+        search.findViewById<EditText>(R.id.search_edit_text).setText("Melrose")
+        StartFlow.settle(40)
+        SignedIn.tap(search, "Melrose Market Square")
+        shadowOf(screen).receiveResult(request, Activity.RESULT_OK, shadowOf(search).resultIntent)
+        StartFlow.settle()
+        assertTrue(StartFlow.texts(screen).toString(), StartFlow.texts(screen).contains("Melrose Market Square"))
+        assertTrue(map.markers.any { it.title == "Melrose Market Square" })
         StartFlow.report(screen)
-        val texts = StartFlow.texts(screen)
-        assertTrue(texts.toString(), texts.isNotEmpty())
     }
 }

@@ -7,7 +7,10 @@ import com.bralelio.moose.mooseapi.models.journeyplanner.PlanUri
 import com.bralelio.moose.mooseui.R
 import com.bralelio.moose.mooseui.features.journeyplanner.plans.JourneyPlannerPlansActivity
 import com.bralelio.moose.mooseui.features.journeyplanner.singleplan.JourneyPlannerPlanActivity
+import com.bralelio.moose.mooseui.features.journeyplanner.singleplan.map.JourneyPlanMapFragment
+import com.fensanix.standin.maps.StandInMaps
 import com.google.android.gms.maps.model.LatLng
+import com.google.android.material.tabs.TabLayout
 import com.torvira.Application
 import com.torvira.EarlierProcess
 import com.torvira.LaunchActivity
@@ -55,5 +58,12 @@ class JourneyPlannerActivityTest {
         assertTrue(steps.toString(), steps.contains("Take the 60 from Galashiels Interchange"))
         assertTrue(steps.contains("Get off at Melrose Market Square"))
         assertTrue(steps.contains("Walk to your destination"))
+        // The plan's map tab: a marker where it boards and gets off the bus, lines for the walks and the ride.
+        plan.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
+        StartFlow.settle()
+        val planMap = (plan as JourneyPlannerPlanActivity).supportFragmentManager.fragments.filterIsInstance<JourneyPlanMapFragment>().single()
+        val map = StandInMaps.state(planMap.mapManager.map)!!
+        assertTrue(map.markers.map { it.position }.containsAll(listOf(LatLng(55.6175, -2.8066), LatLng(55.5989, -2.7186))))
+        assertEquals(3, map.polylines.size)
     }
 }

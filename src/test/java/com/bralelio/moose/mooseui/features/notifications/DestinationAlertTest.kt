@@ -12,7 +12,10 @@ import androidx.test.core.app.ApplicationProvider
 import com.google.android.gms.location.Geofence
 import com.bralelio.moose.mooseui.R
 import com.bralelio.moose.mooseui.features.journey.JourneyActivity
+import com.bralelio.moose.mooseui.features.journey.map.JourneyMapFragment
+import com.fensanix.standin.maps.StandInMaps
 import com.bralelio.moose.mooseui.utils.injection.PinnedJourneysDatabase
+import com.bralelio.moose.mooseui.utils.injection.PinnedVisit
 import com.torvira.Application
 import com.torvira.EarlierProcess
 import com.torvira.LaunchActivity
@@ -47,6 +50,12 @@ class DestinationAlertTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         val journey = StartFlow.follow(JourneyActivity.newIntent(app, "/network/journeys/60/outbound/0?date=${LocalDate.now().plusDays(1)}", "60", "/network/stops/690000001"))
+        // The journey's map: its stops' markers and its line.
+        val journeyMap = (journey as JourneyActivity).supportFragmentManager.findFragmentById(R.id.journey_map_fragment) as JourneyMapFragment
+        val map = StandInMaps.state(journeyMap.mapController.map)!!
+        assertEquals(listOf("Galashiels Interchange", "Tweedbank Station", "Melrose Market Square", "Kelso Bus Station"),
+            map.markers.mapNotNull { (it.tag as? PinnedVisit)?.stopName })
+        assertTrue(map.polylines.single().points.size >= 4)
         val visits = journey.findViewById<RecyclerView>(R.id.visits)
         visits.findViewHolderForAdapterPosition(3)!!.itemView.findViewById<View>(R.id.visit_stop_notification).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_positive_button).performClick()
