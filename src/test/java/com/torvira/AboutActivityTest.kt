@@ -38,8 +38,11 @@ class AboutActivityTest {
         for (item in listOf("Start screen", "Sign in", "What's new", "Terms and conditions", "Licences", "App version", "Reset password")) {
             assertTrue("$item in $texts", texts.contains(item))
         }
-        // The drawer holds one row per menu item.
-        assertEquals(AppConfig.getInstance().menuItems.size, about.findViewById<RecyclerView>(R.id.drawer_list).adapter!!.itemCount)
+        // The drawer holds one row per menu item, in their order: Explore first, Feedback and Settings last.
+        val drawer = about.findViewById<RecyclerView>(R.id.drawer_list)
+        assertEquals(AppConfig.getInstance().menuItems.size, drawer.adapter!!.itemCount)
+        val rows = (0 until drawer.childCount).map { drawer.getChildAt(it).findViewById<TextView>(R.id.name).text.toString() }
+        assertEquals(rows.toString(), listOf("Explore", "Feedback", "Settings"), listOf(rows.first()) + rows.takeLast(2))
 
         row(about.window.decorView, "Licences")!!.performClick()
         val licences = StartFlow.follow(shadowOf(about.application).nextStartedActivity)

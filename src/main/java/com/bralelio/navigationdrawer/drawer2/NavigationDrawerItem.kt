@@ -34,7 +34,7 @@ class NavigationDrawerItem {
     var action: () -> Unit = { /* no-op */ }
 
     // The same fields under the names the module factories and the drawer rows use.
-    var priority: Int = 0
+    var priority by ::itemId
     var icon by ::iconRes
     var launcher by ::action
     var targetActivity by ::activity
