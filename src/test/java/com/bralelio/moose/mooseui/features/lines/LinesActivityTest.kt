@@ -1,9 +1,13 @@
 package com.bralelio.moose.mooseui.features.lines
 
 import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.core.view.allViews
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.bralelio.moose.mooseui.R
+import com.bralelio.moose.mooseui.features.departureboard.StopDepartureBoardActivity
 import com.bralelio.moose.mooseui.features.lines.all.LinesActivity
 import com.bralelio.moose.mooseui.features.lines.single.LineActivity
 import com.torvira.Application
@@ -50,5 +54,12 @@ class LinesActivityTest {
         assertTrue(timetable.toString(), timetable.contains("Galashiels Interchange"))
         assertTrue(timetable.contains("Kelso Bus Station"))
         assertTrue(timetable.contains("06:30"))
+
+        // A stop's row opens its departure board.
+        line.window.decorView.allViews.first { it.id == R.id.cell_row_stop_name && (it as TextView).text == "Kelso Bus Station" }
+            .let { it.parent as View }.performClick()
+        val board = StartFlow.follow(shadowOf(line).nextStartedActivity)
+        assertEquals(StopDepartureBoardActivity::class.java, board.javaClass)
+        assertTrue(StartFlow.texts(board).contains("Kelso Bus Station"))
     }
 }

@@ -175,7 +175,7 @@ public class TimetableTableAdapter extends com.inqbarna.tablefixheaders.adapters
                         String stopName = displayedTimetable.getWaypoints().get(row).getStop().getCommonName();
 
                         Intent intent = StopDepartureBoardActivity.newIntent(context, stopUrl, stopName);
-                        context.startActivity(intent);
+                        parent.getContext().startActivity(intent);
                     }
                 }, TimetableGrid.widthForMode(expandState, columnWidth, density));
             case 2:
