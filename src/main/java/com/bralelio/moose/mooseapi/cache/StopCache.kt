@@ -16,7 +16,7 @@ class StopCache {
 
   // Each request is built once and shared until clear() is called
   private var stopsCache: Observable<StopsResponse>? = null
-  private var stopCache: Observable<Stop>? = null
+  private val stopCache = HashMap<String, Observable<Stop>>()
   private var stopVisitsCache: Observable<StopVisitsResponse>? = null
 
   /**
@@ -35,9 +35,8 @@ class StopCache {
   }
 
   fun getStop(link: String): Observable<Stop> {
-    // As with searches, a different link returns the first stop's request until clear() resets it.
-    stopCache = stopCache ?: service.getStop(link).flatMap(StopMapper).cache()
-    return stopCache!!
+    // One request per link, so stops fetched side by side each get their own.
+    return stopCache.getOrPut(link) { service.getStop(link).flatMap(StopMapper).cache() }
   }
 
   fun getStopVisits(link: String): Observable<StopVisitsResponse> {
@@ -50,7 +49,7 @@ class StopCache {
    */
   fun clear() {
     stopsCache = null
-    stopCache = null
+    stopCache.clear()
     stopVisitsCache = null
   }
 

@@ -37,10 +37,15 @@ class FavouriteStopWidgetTest {
     @Test
     fun configuringTheWidgetStoresTheChosenFavouriteStop() {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        FavouritesManager(app).addFavouriteHref("/network/stops/690000001", Stop::class.java)
         FavouritesManager(app).addFavouriteHref("/network/stops/690000005", Stop::class.java)
         val screen = StartFlow.follow(Intent(app, FavouriteStopWidgetConfigurationActivity::class.java)
             .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 7))
-        assertEquals(1, screen.findViewById<Spinner>(R.id.spinner).adapter.count)
+        // Each favourite is listed as itself, and the one picked is the one stored.
+        val spinner = screen.findViewById<Spinner>(R.id.spinner)
+        val names = (0 until spinner.adapter.count).map { spinner.adapter.getItem(it).toString() }
+        assertEquals(listOf("Galashiels Interchange (Stand A)", "Selkirk Market Place (Stop 3)"), names.sorted())
+        spinner.setSelection(names.indexOf("Selkirk Market Place (Stop 3)"))
         screen.findViewById<android.view.View>(R.id.configure).performClick()
 
         val store = FavouriteStopWidgetStore(app)
