@@ -38,13 +38,18 @@ class FavouriteStopWidgetTest {
     @Test
     fun configuringTheWidgetStoresTheChosenFavouriteStop() {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        FavouritesManager(app).addFavouriteHref("/network/stops/690000001", Stop::class.java)
         FavouritesManager(app).addFavouriteHref("/network/stops/690000005", Stop::class.java)
         val screen = StartFlow.follow(Intent(app, FavouriteStopWidgetConfigurationActivity::class.java)
             .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 7))
-        assertEquals(1, screen.findViewById<Spinner>(R.id.spinner).adapter.count)
+        // Each favourite is listed as itself, and the one picked is the one stored.
+        val spinner = screen.findViewById<Spinner>(R.id.spinner)
+        val names = (0 until spinner.adapter.count).map { spinner.adapter.getItem(it).toString() }
+        assertEquals(listOf("Galashiels Interchange (Stand A)", "Selkirk Market Place (Stop 3)"), names.sorted())
         // The choice and its button show whole within the window, and no label-less button (the program's views).
-        assertTrue(StartFlow.whollyShown(screen.findViewById(R.id.spinner)) && StartFlow.whollyShown(screen.findViewById(R.id.configure)))
+        assertTrue(StartFlow.whollyShown(spinner) && StartFlow.whollyShown(screen.findViewById(R.id.configure)))
         assertEquals(0, StartFlow.blankButtons(screen.window.decorView))
+        spinner.setSelection(names.indexOf("Selkirk Market Place (Stop 3)"))
         screen.findViewById<android.view.View>(R.id.configure).performClick()
 
         val store = FavouriteStopWidgetStore(app)
