@@ -2,7 +2,6 @@ package com.fensanix.moose
 
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -78,12 +77,6 @@ object MooseJobs {
             View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.AT_MOST)
         )
         layout(0, 0, 1080, measuredHeight.coerceAtLeast(1))
-    }
-
-    /** [view] is shown whole inside its window, at the test's screen size. */
-    fun inWindow(view: View): Boolean {
-        val shown = Rect()
-        return view.isShown && view.getGlobalVisibleRect(shown) && shown.height() == view.height && shown.width() == view.width
     }
 
     /** The texts shown in [view] (visible ones), in layout order. */

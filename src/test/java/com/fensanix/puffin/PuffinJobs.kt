@@ -84,14 +84,6 @@ object PuffinJobs {
 
     fun texts(activity: Activity) = StartFlow.texts(activity)
 
-    /** Whether [view] shows whole within its window, not below or beside it. */
-    fun inWindow(view: View): Boolean {
-        val at = IntArray(2).also { view.getLocationInWindow(it) }
-        val window = view.rootView
-        return view.isShown && view.height > 0 && at[0] >= 0 && at[1] >= 0 &&
-            at[0] + view.width <= window.width && at[1] + view.height <= window.height
-    }
-
     /** Clicks the row of [list] that shows [text]. */
     fun clickRow(list: RecyclerView, text: String) {
         laidOut(list)

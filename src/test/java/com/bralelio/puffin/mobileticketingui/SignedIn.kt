@@ -3,7 +3,6 @@ package com.bralelio.puffin.mobileticketingui
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -47,9 +46,6 @@ object SignedIn {
         val end = System.currentTimeMillis() + 10_000
         while (!done() && System.currentTimeMillis() < end) StartFlow.settle(2)
     }
-
-    /** Whether [view] is shown with some of it inside its window, as the screen lays it out. */
-    fun inWindow(view: View): Boolean = view.isShown && view.getGlobalVisibleRect(Rect())
 
     /** Taps the shown text [text] (under [root]) as a user would: the nearest clickable view holding it. */
     fun tap(activity: Activity, text: String, root: View = activity.window.decorView) {

@@ -61,10 +61,10 @@ class WhatsOnTest {
         val whatsOn = drawerItem(60)
         // Each event's attraction is loaded after the events; the row then names it.
         SignedIn.until { StartFlow.texts(whatsOn).contains("Abbotsford House") }
-        assertTrue(SignedIn.inWindow(whatsOn.findViewById(R.id.events)))
+        assertTrue(StartFlow.whollyShown(whatsOn.findViewById(R.id.events)))
         val event = open(whatsOn, "Borders Book Festival")
         assertTrue(StartFlow.texts(event).toString(), StartFlow.texts(event).contains("Abbotsford House"))
-        assertTrue(listOf(R.id.content_title, R.id.get_me_here).all { SignedIn.inWindow(event.findViewById(it)) })
+        assertTrue(listOf(R.id.content_title, R.id.get_me_here).all { StartFlow.whollyShown(event.findViewById(it)) })
         // "Get me here" plans a journey to the event's attraction.
         event.findViewById<View>(R.id.get_me_here).performClick()
         assertTrue(shadowOf(app).nextStartedActivity.component!!.className.endsWith("JourneyPlannerActivity"))
@@ -78,7 +78,7 @@ class WhatsOnTest {
         val translation = StartFlow.follow(shadowOf(attraction).nextStartedActivity)
         SignedIn.until { StartFlow.texts(translation).any { it.contains("Walter Scott lived") } }
         assertTrue(StartFlow.texts(translation).toString(), StartFlow.texts(translation).any { it.contains("Walter Scott lived") })
-        assertTrue(SignedIn.inWindow(translation.findViewById(R.id.body)))
+        assertTrue(StartFlow.whollyShown(translation.findViewById(R.id.body)))
         attraction.findViewById<View>(R.id.accessibility_list).performClick()
         val facilities = StartFlow.follow(shadowOf(attraction).nextStartedActivity)
         assertEquals(AttractionAccessibilityListActivity::class.java, facilities.javaClass)
@@ -88,7 +88,7 @@ class WhatsOnTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(whatsOn)
         val rewards = drawerItem(70)
         SignedIn.until { StartFlow.texts(rewards).contains("Two for one entry") }
-        assertTrue(SignedIn.inWindow(rewards.findViewById(R.id.rewards)))
+        assertTrue(StartFlow.whollyShown(rewards.findViewById(R.id.rewards)))
         val reward = open(rewards, "Two for one entry")
         assertTrue(StartFlow.texts(reward).contains("Show your bus ticket at the door"))
     }

@@ -13,6 +13,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import uk.co.bordersbuses.start.StartFlow
 
 /** Job 7: a stop's departure board, opened the way the stop sheet and the favourites open it. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,7 +34,7 @@ class DepartureBoardActivityTest {
         assertTrue(texts.toString(), "Stop Name" in texts)
         // the first departures are inside the window, below the stop
         val list = activity.findViewById<RecyclerView>(R.id.visits)
-        assertTrue(list.childCount > 0 && MooseJobs.inWindow(list.getChildAt(0)))
+        assertTrue(list.childCount > 0 && StartFlow.whollyShown(list.getChildAt(0)))
         val rows = MooseJobs.rows(activity.findViewById<RecyclerView>(R.id.visits))
         // the mock's eight visits, with their destinations and times
         assertEquals(8, activity.findViewById<RecyclerView>(R.id.visits).adapter!!.itemCount)

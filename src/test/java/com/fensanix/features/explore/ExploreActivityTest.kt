@@ -26,6 +26,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import uk.co.bordersbuses.start.StartFlow
 
 /** Job 1: the program's first screen, the explore map with the stops around its centre. */
 @RunWith(RobolectricTestRunner::class)
@@ -51,8 +52,8 @@ class ExploreActivityTest {
         assertTrue(sheet?.javaClass?.name, sheet is StopModalWindowFragment)
         assertTrue("Stop Name" in MooseJobs.texts(sheet!!.requireView()))
         // the stop's name and its departures button are inside the window
-        assertTrue(MooseJobs.inWindow(sheet.requireView().findViewById(R.id.search_result_name)))
-        assertTrue(MooseJobs.inWindow(sheet.requireView().findViewById(R.id.button_departures)))
+        assertTrue(StartFlow.whollyShown(sheet.requireView().findViewById(R.id.search_result_name)))
+        assertTrue(StartFlow.whollyShown(sheet.requireView().findViewById(R.id.button_departures)))
     }
 
     @Test

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import uk.co.bordersbuses.start.StartFlow
 
 /**
  * Job 4: the planner's form, its from and to picked in the search it opens and its time chosen, gives
@@ -68,7 +69,7 @@ class JourneyPlannerActivityTest {
         time.findViewById<View>(R.id.done_button)!!.performClick()
         MooseJobs.settle()
         // the form's fields and its button are inside the window
-        assertTrue(MooseJobs.inWindow(activity.findViewById(R.id.to_edit_text)) && MooseJobs.inWindow(activity.findViewById(R.id.find_journey)))
+        assertTrue(StartFlow.whollyShown(activity.findViewById(R.id.to_edit_text)) && StartFlow.whollyShown(activity.findViewById(R.id.find_journey)))
         activity.findViewById<View>(R.id.find_journey).performClick()
         MooseJobs.settle()
         val details = activity.findViewById<TextView>(R.id.plan_details).text.toString()

@@ -15,6 +15,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import uk.co.bordersbuses.start.StartFlow
 
 /** Job 9: the live buses of a stop on the map (the stand-in map keeps what is drawn). */
 @RunWith(RobolectricTestRunner::class)
@@ -33,8 +34,8 @@ class LiveBusesActivityTest {
         )
         assertTrue(activity.javaClass.name, activity is LiveBusesActivity)
         // the stop's name and the map are inside the window
-        assertTrue(MooseJobs.inWindow(activity.findViewById(R.id.stop_common_name)))
-        assertTrue(MooseJobs.inWindow(activity.findViewById(R.id.map)))
+        assertTrue(StartFlow.whollyShown(activity.findViewById(R.id.stop_common_name)))
+        assertTrue(StartFlow.whollyShown(activity.findViewById(R.id.map)))
         val mapFragment = (activity as LiveBusesActivity).supportFragmentManager.fragments
             .filterIsInstance<LiveBusesMapFragment>().single()
             .childFragmentManager.fragments.filterIsInstance<PassengerMapFragment>().single()

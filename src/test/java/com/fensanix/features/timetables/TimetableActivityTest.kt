@@ -20,6 +20,7 @@ import org.junit.runner.RunWith
 import org.joda.time.LocalDate
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import uk.co.bordersbuses.start.StartFlow
 
 /** Job 6: a line's timetable table from its deep link, with the direction and day choices. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,7 +44,7 @@ class TimetableActivityTest {
         // the first stop's name is shown in its row header, inside the window
         val header = (0 until table.childCount).map { table.getChildAt(it) }
             .mapNotNull { it.findViewById<android.widget.TextView>(R.id.row_header) }.first { it.text == "Stop Name" }
-        assertTrue(MooseJobs.inWindow(header))
+        assertTrue(StartFlow.whollyShown(header))
 
         activity.findViewById<View>(R.id.settings_container).performClick()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog

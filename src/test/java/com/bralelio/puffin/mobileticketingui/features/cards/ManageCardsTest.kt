@@ -52,7 +52,7 @@ class ManageCardsTest {
         val cards = StartFlow.follow(shadowOf(about).nextStartedActivity)
         SignedIn.until { StartFlow.texts(cards).any { it.contains("4444") } }
         assertTrue(StartFlow.texts(cards).toString(), StartFlow.texts(cards).containsAll(listOf("•••• 4242 expires 12/30", "•••• 4444 expires 01/20", "Expired")))
-        assertTrue(listOf(R.id.recycler, R.id.add_card).all { SignedIn.inWindow(cards.findViewById(it)) })
+        assertTrue(listOf(R.id.recycler, R.id.add_card).all { StartFlow.whollyShown(cards.findViewById(it)) })
         // The default card is the device's choice; an expired card can't be made it.
         SignedIn.tap(cards, "Make default")
         assertTrue(StartFlow.texts(cards).toString(), StartFlow.texts(cards).contains("Default"))
@@ -65,7 +65,7 @@ class ManageCardsTest {
         SignedIn.tap(cards, "Add card")
         val request = shadowOf(cards).nextStartedActivityForResult
         val addCard = StartFlow.follow(request.intent) as AddCardActivity
-        assertTrue(listOf(R.id.card_number, R.id.save_card_button).all { SignedIn.inWindow(addCard.findViewById(it)) })
+        assertTrue(listOf(R.id.card_number, R.id.save_card_button).all { StartFlow.whollyShown(addCard.findViewById(it)) })
         // The payment service declines the card until it is set to take it.
         saveCard(addCard)
         SignedIn.until { StartFlow.texts(addCard).contains("The card could not be saved") }

@@ -64,14 +64,14 @@ class CheckoutTest {
         val reasons = StartFlow.follow(shadowOf(checkout).nextStartedActivity)
         assertEquals(DeclineReasonsActivity::class.java, reasons.javaClass)
         assertTrue(StartFlow.texts(reasons).contains(app.getString(R.string.title_decline_payment_reasons)))
-        assertTrue(SignedIn.inWindow(reasons.findViewById(R.id.decline_customer_services_button)))
+        assertTrue(StartFlow.whollyShown(reasons.findViewById(R.id.decline_customer_services_button)))
 
         PuffinEndpoints.paying = true
         checkout.findViewById<View>(R.id.confirm_purchase).performClick()
         SignedIn.until { shadowOf(checkout).peekNextStartedActivity() != null }
         val success = StartFlow.follow(shadowOf(checkout).nextStartedActivity)
         assertEquals(PaymentSuccessActivity::class.java, success.javaClass)
-        assertTrue(listOf(R.id.ticket_activate_now, R.id.view_tickets).all { SignedIn.inWindow(success.findViewById(it)) })
+        assertTrue(listOf(R.id.ticket_activate_now, R.id.view_tickets).all { StartFlow.whollyShown(success.findViewById(it)) })
         val bought = TicketDatabase.getInstance(app).allTickets.filter { it.topup?.id == "adult-single" && !it.isExpired }
         assertEquals(2, bought.size)
     }

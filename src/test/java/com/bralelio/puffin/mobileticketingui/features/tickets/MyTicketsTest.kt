@@ -106,7 +106,7 @@ class MyTicketsTest {
         list.findViewById<View>(R.id.button_heartbeat_information).performClick()
         val info = StartFlow.follow(shadowOf(list).nextStartedActivity)
         val status = info.findViewById<View>(R.id.heartbeat_status_icon)
-        assertTrue(listOf(R.id.heartbeat_title, R.id.refresh_heartbeat_button).all { SignedIn.inWindow(info.findViewById(it)) })
+        assertTrue(listOf(R.id.heartbeat_title, R.id.refresh_heartbeat_button).all { StartFlow.whollyShown(info.findViewById(it)) })
         assertTrue(StartFlow.texts(info).contains("Updated 30 minutes ago"))
         assertEquals(app.getString(R.string.content_description_heartbeat_connection_unavailable), status.contentDescription)
         val asked = StandInServer.served.size

@@ -34,7 +34,7 @@ class PermitsAndVerificationTest {
         val permits = StartFlow.follow(shadowOf(app).nextStartedActivity)
         SignedIn.until { StartFlow.texts(permits).contains("Borders") }
         assertTrue(StartFlow.texts(permits).toString(), StartFlow.texts(permits).contains("Borders"))
-        assertTrue(SignedIn.inWindow(permits.findViewById(R.id.permits)))
+        assertTrue(StartFlow.whollyShown(permits.findViewById(R.id.permits)))
 
         SignedIn.tap(about, "Verification")
         val verification = StartFlow.follow(shadowOf(app).nextStartedActivity)
@@ -45,6 +45,6 @@ class PermitsAndVerificationTest {
         val locations = StartFlow.follow(shadowOf(verification).nextStartedActivity)
         assertTrue(StartFlow.texts(locations).toString(),
             StartFlow.texts(locations).containsAll(listOf("Galashiels Interchange", "Hawick Bus Station")))
-        assertTrue(SignedIn.inWindow(locations.findViewById(R.id.locations)))
+        assertTrue(StartFlow.whollyShown(locations.findViewById(R.id.locations)))
     }
 }

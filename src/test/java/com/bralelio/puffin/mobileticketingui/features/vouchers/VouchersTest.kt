@@ -40,12 +40,12 @@ class VouchersTest {
         val list = StartFlow.follow(shadowOf(about).nextStartedActivity)
         SignedIn.until { StartFlow.texts(list).contains("GIFT-AAAA-BBBB") }
         assertTrue(StartFlow.texts(list).toString(), StartFlow.texts(list).containsAll(listOf("Adult day", "Sent to sam@example.com")))
-        assertTrue(listOf(R.id.recycler, R.id.buy_gift).all { SignedIn.inWindow(list.findViewById(it)) })
+        assertTrue(listOf(R.id.recycler, R.id.buy_gift).all { StartFlow.whollyShown(list.findViewById(it)) })
 
         // A friend's voucher, typed loosely, is claimed and becomes a ticket on this device.
         SignedIn.tap(about, "Redeem voucher")
         val redeem = StartFlow.follow(shadowOf(about).nextStartedActivity)
-        assertTrue(listOf(R.id.code_input, R.id.redeem_button).all { SignedIn.inWindow(redeem.findViewById(it)) })
+        assertTrue(listOf(R.id.code_input, R.id.redeem_button).all { StartFlow.whollyShown(redeem.findViewById(it)) })
         redeem.findViewById<EditText>(R.id.code_input).setText("abcd efgh jklm")
         redeem.findViewById<View>(R.id.redeem_button).performClick()
         SignedIn.until { shadowOf(redeem).peekNextStartedActivity() != null }
@@ -66,7 +66,7 @@ class VouchersTest {
         assertEquals(VoucherSuccessActivity::class.java, success.javaClass)
         assertTrue(StartFlow.texts(success).toString(), StartFlow.texts(success).any { it.matches(Regex("V\\d+-[A-Z]{4}")) })
         assertTrue(StartFlow.texts(success).contains("Your gift was sent to kim@example.com"))
-        assertTrue(listOf(R.id.code, R.id.ticket_list).all { SignedIn.inWindow(success.findViewById(it)) })
+        assertTrue(listOf(R.id.code, R.id.ticket_list).all { StartFlow.whollyShown(success.findViewById(it)) })
     }
 
     @Test

@@ -16,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import uk.co.bordersbuses.start.StartFlow
 
 /** Job 4: saved cards, from the settings list: listed, one added (tokenised by the payment service's stand-in), one removed. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,8 +35,8 @@ class CardActivityTest {
     fun savedCardIsListedAndRemoved() {
         val screen = cards()
         // the list and its add button are on screen
-        assertTrue(PuffinJobs.inWindow(screen.findViewById<RecyclerView>(R.id.recycler).getChildAt(0)))
-        assertTrue(PuffinJobs.inWindow(screen.findViewById(R.id.add_card)))
+        assertTrue(StartFlow.whollyShown(screen.findViewById<RecyclerView>(R.id.recycler).getChildAt(0)))
+        assertTrue(StartFlow.whollyShown(screen.findViewById(R.id.add_card)))
         val list = PuffinJobs.laidOut(screen.findViewById<RecyclerView>(R.id.recycler))
         assertEquals(1, list.adapter!!.itemCount)
         assertTrue(PuffinJobs.texts(screen).toString(), PuffinJobs.texts(screen).any { "1234" in it })

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import uk.co.bordersbuses.start.StartFlow
 
 /**
  * Job 3: checkout with the saved card, a new card or Google Pay; the payment service's stand-in
@@ -66,7 +67,7 @@ class CheckoutActivityTest {
     }
 
     private fun confirm(checkout: CheckoutActivity): CheckoutActivity {
-        assertTrue(PuffinJobs.inWindow(checkout.findViewById(R.id.confirm_purchase)))
+        assertTrue(StartFlow.whollyShown(checkout.findViewById(R.id.confirm_purchase)))
         checkout.findViewById<View>(R.id.confirm_purchase).performClick()
         PuffinJobs.settle()
         return authorise(checkout)
@@ -111,7 +112,7 @@ class CheckoutActivityTest {
         val success = PuffinJobs.next(checkout)
         assertTrue(success is PaymentSuccessActivity)
         // the receipt's header and the ticket bought are on screen
-        assertTrue(PuffinJobs.texts(success).toString(), listOf(R.id.details_header, R.id.ticket_details).all { PuffinJobs.inWindow(success.findViewById(it)) })
+        assertTrue(PuffinJobs.texts(success).toString(), listOf(R.id.details_header, R.id.ticket_details).all { StartFlow.whollyShown(success.findViewById(it)) })
     }
 
     @Test
@@ -122,7 +123,7 @@ class CheckoutActivityTest {
         PuffinJobs.clickSnackbarAction(checkout)
         val error = PuffinJobs.next(checkout)
         assertTrue(error is PaymentErrorActivity)
-        assertTrue(PuffinJobs.inWindow(error.findViewById(R.id.view_tickets)))
+        assertTrue(StartFlow.whollyShown(error.findViewById(R.id.view_tickets)))
     }
 
     @Test

@@ -33,7 +33,7 @@ class ContactlessActivityTest {
 
         PuffinJobs.clickRow(screen.findViewById(R.id.recycler), PuffinJobs.texts(screen).first { "4242" in it })
         PuffinJobs.settle()
-        assertTrue(PuffinJobs.inWindow(screen.findViewById(R.id.recycler)))
+        assertTrue(StartFlow.whollyShown(screen.findViewById(R.id.recycler)))
         val charges = PuffinJobs.textsOf(PuffinJobs.laidOut(screen.findViewById(R.id.recycler)))
         assertTrue(charges.toString(), charges.any { "Market Square" in it })
         assertTrue(charges.toString(), charges.any { "Weekly cap" in it })

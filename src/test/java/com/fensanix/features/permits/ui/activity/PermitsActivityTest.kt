@@ -6,6 +6,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import uk.co.bordersbuses.start.StartFlow
 
 /** Job 7: the user's permits, from the permits link. */
 @RunWith(RobolectricTestRunner::class)
@@ -20,6 +21,6 @@ class PermitsActivityTest {
         assertTrue(permits is PermitsActivity)
         assertTrue(PuffinJobs.texts(permits).toString(), "Coverage area" in PuffinJobs.texts(permits))
         // the list is on screen, below the toolbar
-        assertTrue(PuffinJobs.inWindow(permits.findViewById<androidx.recyclerview.widget.RecyclerView>(com.fensanix.puffin.R.id.permits).getChildAt(0)))
+        assertTrue(StartFlow.whollyShown(permits.findViewById<androidx.recyclerview.widget.RecyclerView>(com.fensanix.puffin.R.id.permits).getChildAt(0)))
     }
 }

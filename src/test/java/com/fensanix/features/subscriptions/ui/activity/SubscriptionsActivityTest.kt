@@ -10,6 +10,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import uk.co.bordersbuses.start.StartFlow
 
 /** Job 8: subscriptions: listed, managed, and one cancelled after confirming. */
 @RunWith(RobolectricTestRunner::class)
@@ -24,7 +25,7 @@ class SubscriptionsActivityTest {
         assertTrue(screen is SubscriptionsActivity)
         assertTrue(PuffinJobs.texts(screen).toString(), "Subscription plan" in PuffinJobs.texts(screen))
 
-        assertTrue(PuffinJobs.inWindow(screen.findViewById(R.id.action_cancel)))
+        assertTrue(StartFlow.whollyShown(screen.findViewById(R.id.action_cancel)))
         screen.findViewById<View>(R.id.action_cancel).performClick()
         PuffinJobs.settle()
         val sheet = (screen as SubscriptionsActivity).supportFragmentManager.fragments

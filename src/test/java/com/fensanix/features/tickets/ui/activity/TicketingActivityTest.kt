@@ -15,6 +15,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import uk.co.bordersbuses.start.StartFlow
 
 /** Job 1: the ticket wallet (active tickets; an expired one on its own page), a ticket's details with its barcode, and activating a ticket. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,7 +39,7 @@ class TicketingActivityTest {
         val barcode = details.findViewById<BarcodeView>(R.id.qr_code)
         assertEquals(View.VISIBLE, barcode.visibility)
         assertNotNull(barcode.barcode)
-        assertTrue("the barcode is on the screen", PuffinJobs.inWindow(barcode))
+        assertTrue("the barcode is on the screen", StartFlow.whollyShown(barcode))
 
         // an expired ticket is left out of the wallet; its own page says it has expired
         val expired = PuffinJobs.open("/view-ticket/ticket-expired")
@@ -62,6 +63,6 @@ class TicketingActivityTest {
         val barcode = details.findViewById<BarcodeView>(R.id.qr_code)
         assertEquals(View.VISIBLE, barcode.visibility)
         assertNotNull(barcode.barcode)
-        assertTrue("the barcode is on the screen", PuffinJobs.inWindow(barcode))
+        assertTrue("the barcode is on the screen", StartFlow.whollyShown(barcode))
     }
 }

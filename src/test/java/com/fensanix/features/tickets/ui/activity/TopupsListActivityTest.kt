@@ -11,6 +11,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import uk.co.bordersbuses.start.StartFlow
 
 /** Job 2: buying: the product categories and topups, a topup's details and the product links; job 11: operator details. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,7 +36,7 @@ class TopupsListActivityTest {
         val details = PuffinJobs.next(list)
         assertTrue(details is TopupDetailsActivity)
         assertEquals("Ticket name", details.findViewById<TextView>(R.id.topup_title).text.toString())
-        assertTrue(PuffinJobs.inWindow(details.findViewById(R.id.proceed)))
+        assertTrue(StartFlow.whollyShown(details.findViewById(R.id.proceed)))
         assertTrue(PuffinJobs.texts(details).toString(), "General area" in PuffinJobs.texts(details))
     }
 

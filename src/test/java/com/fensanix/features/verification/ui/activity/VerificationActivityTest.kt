@@ -29,6 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
+import uk.co.bordersbuses.start.StartFlow
 
 /**
  * Job 10: ID verification: the requirements, a photo taken with the camera (a device: its preview
@@ -51,7 +52,7 @@ class VerificationActivityTest {
         PuffinJobs.clickOn(screen, "Student proof")
         assertTrue(PuffinJobs.texts(screen).toString(), "Take a photo" in PuffinJobs.texts(screen))
         // the requirement's next step shows its action on the screen
-        assertTrue(PuffinJobs.inWindow(screen.findViewById(R.id.action)))
+        assertTrue(StartFlow.whollyShown(screen.findViewById(R.id.action)))
 
         // the step's action, the two guide dialogs, then the camera (permission given)
         shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.CAMERA)
@@ -103,6 +104,6 @@ class VerificationActivityTest {
         val locations = PuffinJobs.next(screen)
         assertTrue(locations is VerificationLocationsActivity)
         assertTrue(PuffinJobs.texts(locations).toString(), PuffinJobs.texts(locations).containsAll(listOf("Galashiels Travel Shop", "Hawick Travel Shop")))
-        assertTrue(PuffinJobs.inWindow(locations.findViewById<android.view.ViewGroup>(R.id.locations_container).getChildAt(0)))
+        assertTrue(StartFlow.whollyShown(locations.findViewById<android.view.ViewGroup>(R.id.locations_container).getChildAt(0)))
     }
 }

@@ -10,6 +10,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import uk.co.bordersbuses.start.StartFlow
 
 /** Job 9: vouchers: a code redeemed from its link, and the user's vouchers listed from settings. */
 @RunWith(RobolectricTestRunner::class)
@@ -23,7 +24,7 @@ class VoucherRedeemActivityTest {
         val redeem = PuffinJobs.open("/redeem-voucher/code/WXYZ-2345-6789")
         assertTrue(redeem.javaClass.name + PuffinJobs.texts(redeem), redeem is VoucherRedeemActivity)
         assertTrue(redeem.findViewById<EditText>(R.id.code_input).text.toString().filter { it.isLetterOrDigit() } == "WXYZ23456789")
-        assertTrue(listOf(R.id.code_input, R.id.redeem_button).all { PuffinJobs.inWindow(redeem.findViewById(it)) })
+        assertTrue(listOf(R.id.code_input, R.id.redeem_button).all { StartFlow.whollyShown(redeem.findViewById(it)) })
         redeem.findViewById<View>(R.id.redeem_button).performClick()
         PuffinJobs.settle()
         assertTrue(PuffinJobs.next(redeem) is PaymentSuccessActivity)
@@ -36,6 +37,6 @@ class VoucherRedeemActivityTest {
         val list = PuffinJobs.next(settings)
         assertTrue(list is VoucherListActivity)
         assertTrue(PuffinJobs.texts(list).toString(), "ABCD-EFGH-JKLM" in PuffinJobs.texts(list))
-        assertTrue(PuffinJobs.inWindow(list.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler).getChildAt(0)))
+        assertTrue(StartFlow.whollyShown(list.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler).getChildAt(0)))
     }
 }

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import uk.co.bordersbuses.start.StartFlow
 
 /** Job 11: the ticket widget and its configure screen; the heartbeat and wrong date/time screens from the wallet. */
 @RunWith(RobolectricTestRunner::class)
@@ -66,7 +67,7 @@ class TicketWidgetProviderTest {
         wallet.findViewById<View>(R.id.button_heartbeat_information).performClick()
         val heartbeat = PuffinJobs.next(wallet)
         assertTrue(heartbeat is HeartbeatInfoActivity)
-        assertTrue(listOf(R.id.heartbeat_title, R.id.refresh_heartbeat_button).all { PuffinJobs.inWindow(heartbeat.findViewById(it)) })
+        assertTrue(listOf(R.id.heartbeat_title, R.id.refresh_heartbeat_button).all { StartFlow.whollyShown(heartbeat.findViewById(it)) })
         // a sync from the screen: it then says when the tickets last synced
         heartbeat.findViewById<View>(R.id.refresh_heartbeat_button).performClick()
         PuffinJobs.settle()
@@ -76,7 +77,7 @@ class TicketWidgetProviderTest {
         wallet.findViewById<View>(R.id.more_info_button).performClick()
         val dateTime = PuffinJobs.next(wallet)
         assertTrue(dateTime is WrongDateTimeActivity)
-        assertTrue(listOf(R.id.wrong_date_time_more_info_details, R.id.wrong_date_time_settings_button).all { PuffinJobs.inWindow(dateTime.findViewById(it)) })
+        assertTrue(listOf(R.id.wrong_date_time_more_info_details, R.id.wrong_date_time_settings_button).all { StartFlow.whollyShown(dateTime.findViewById(it)) })
         dateTime.findViewById<View>(R.id.wrong_date_time_settings_button).performClick()
         assertEquals(Settings.ACTION_DATE_SETTINGS, shadowOf(dateTime).nextStartedActivity.action)
     }
