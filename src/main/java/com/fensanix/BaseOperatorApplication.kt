@@ -30,7 +30,6 @@ import com.fensanix.framework.di.DaggerWorkerFactory
 import com.fensanix.framework.di.FrameworkComponent
 import com.fensanix.framework.di.UiModule
 import com.fensanix.framework.ui.AboutItem
-import com.fensanix.framework.ui.navigationdrawer.model.FeatureMenuItem
 import com.fensanix.framework.ui.navigationdrawer.model.MenuItem
 import com.fensanix.framework.util.feedback.preference.FeedbackPromptPreferences
 import com.fensanix.framework.util.gps.LocationPermissionPreferences
@@ -172,14 +171,13 @@ open class BaseOperatorApplication : BaseFrameworkApplication(),
     }
 
     /**
-     * The drawer's entries of the features shown, keyed by their menu id, in the drawer's order (a
-     * feature's order; a plain menu item by its id).
+     * The drawer's entries of the features shown, keyed by their menu id (the drawer's MenuAdapter
+     * puts them in order).
      */
     private fun navigationItems(): Map<Int, MenuItem> {
         val items = uiModules()
             .filter { it.shouldDisplay() }
             .flatMap { it.navigationItems().orEmpty() }
-            .sortedBy { (it as? FeatureMenuItem)?.order ?: it.itemId }
             .associateBy { it.itemId }
         setupNavigation(items)
         return items

@@ -14,7 +14,7 @@ import com.fensanix.mapping.api.preference.OperatorPreferences
 
 /**
  * What the framework asks of the application: its features ([uiModules]), the drawer's entries keyed
- * by their order, the tracker, the launcher and the preferences the framework can clear. The
+ * by their menu id, the tracker, the launcher and the preferences the framework can clear. The
  * application sets [com.fensanix.framework.BaseFrameworkApplication.frameworkComponent].
  */
 interface FrameworkComponent {
