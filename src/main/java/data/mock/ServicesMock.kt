@@ -62,7 +62,7 @@ object ServicesMock : ServicesMockProvider {
             detail = line.detail,
             operator = "mock-operator",
             colors = line.colors,
-            links = links(line.href)
+            links = Links(links(line.href).members + listOfNotNull(line.links.timetable?.let { "timetable" to Link.URI(it.href) }))
         )
     }
 

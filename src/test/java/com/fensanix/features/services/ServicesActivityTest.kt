@@ -3,6 +3,7 @@ package com.fensanix.features.services
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.fensanix.features.services.ui.activity.ServicesActivity
+import com.fensanix.features.timetables.ui.activity.TimetableActivity
 import com.fensanix.moose.MooseJobs
 import com.fensanix.moose.R
 import org.junit.Assert.assertEquals
@@ -34,6 +35,13 @@ class ServicesActivityTest {
         val lines = MooseJobs.rows(category.findViewById(R.id.recycler_view))
         assertTrue(lines.toString(), lines.any { "Bus Line 1" in it })
         assertTrue(lines.toString(), lines.any { "Very long named Bus Line 3" in it })
+
+        // Bus Line 1 opens its timetable
+        val list = category.findViewById<RecyclerView>(R.id.recycler_view)
+        (0 until list.childCount).map { list.getChildAt(it) }.first { "Bus Line 1" in MooseJobs.texts(it) }.performClick()
+        val timetable = MooseJobs.next(category)
+        val shown = MooseJobs.texts(timetable)
+        assertTrue(shown.toString(), timetable is TimetableActivity && shown.containsAll(listOf("Bus Line 1", "Stop Name", "00:00")))
     }
 
     @Test
