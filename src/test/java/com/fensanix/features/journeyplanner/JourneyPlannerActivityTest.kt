@@ -108,5 +108,10 @@ class JourneyPlannerActivityTest {
         assertTrue(map.shapes.map { it.kind }.toString(), map.polylines.isNotEmpty() && map.markers.isNotEmpty())
         val cards = MooseJobs.texts(MooseJobs.laidOut(mapPage.requireView()))
         assertTrue(cards.toString(), cards.any { "Take Bus Line 1 from Stop Name" in it })
+
+        // system back on the plan shows the results again
+        activity.onBackPressed()
+        MooseJobs.settle()
+        assertTrue(!activity.isFinishing && "Bus Line 1" in MooseJobs.rows(activity.findViewById(R.id.plans)))
     }
 }

@@ -50,5 +50,8 @@ class ServicesActivityTest {
         assertTrue(change.javaClass.name, change is ServicesActivity)
         assertEquals("Line 1 timetable change", change.findViewById<TextView>(R.id.title).text.toString())
         assertTrue(change.findViewById<TextView>(R.id.detail).text.contains("every 15 minutes"))
+        // system back goes to the services list
+        change.onBackPressed(); MooseJobs.settle()
+        assertTrue(!change.isFinishing && "Town services" in MooseJobs.rows(change.findViewById(R.id.recycler_view)))
     }
 }
