@@ -1,6 +1,7 @@
 package com.bralelio.moose.mooseui.features.journeyplanner
 
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.bralelio.moose.mooseapi.models.journeyplanner.PlanUri
@@ -44,6 +45,8 @@ class JourneyPlannerActivityTest {
             destinationLabel = "Melrose Abbey"; destination = LatLng(55.5985, -2.7177)
         }
         val form = StartFlow.follow(JourneyPlannerActivity.createIntent(app, saved))
+        // The fields' hints read the form's words.
+        assertEquals(listOf("From", "To"), listOf(R.id.from_edit_text, R.id.to_edit_text).map { form.findViewById<TextView>(it).hint.toString() })
         form.findViewById<View>(R.id.find_journey).performClick()
         StartFlow.settle()
         val plans = StartFlow.follow(shadowOf(form).nextStartedActivity)
