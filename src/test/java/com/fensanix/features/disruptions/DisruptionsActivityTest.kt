@@ -1,12 +1,16 @@
 package com.fensanix.features.disruptions
 
 import android.graphics.Rect
+import android.graphics.drawable.ColorDrawable
+import android.view.View
+import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
 import com.fensanix.features.disruptions.ui.activity.DisruptionsActivity
 import com.fensanix.moose.MooseJobs
 import com.fensanix.moose.R
 import com.fensanix.framework.ui.navigationdrawer.adapter.MenuAdapter
 import com.fensanix.framework.ui.navigationdrawer.model.FeatureMenuItem
+import com.fensanix.framework.util.resolveColor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -33,6 +37,9 @@ class DisruptionsActivityTest {
         MooseJobs.laidOut(drawer).findViewHolderForAdapterPosition(row)!!.itemView.performClick()
         val list = MooseJobs.next(start)
         assertTrue(list is DisruptionsActivity)
+        // the drawer's icon (tinted text_brand_primary) shows on its bar
+        val bar = list.findViewById<View>(com.fensanix.framework.R.id.default_toolbar).background as ColorDrawable
+        assertTrue(ColorUtils.calculateContrast(com.fensanix.framework.R.attr.text_brand_primary.resolveColor(list), bar.color) >= 3.0)
 
         val recycler = list.findViewById<RecyclerView>(R.id.recycler)
         // the list shows whole within the window, its first row in view
