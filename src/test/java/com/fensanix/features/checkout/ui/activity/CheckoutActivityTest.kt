@@ -6,12 +6,15 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.core.graphics.ColorUtils
 import com.fensanix.features.cards.api.CardsRepository
 import com.fensanix.features.checkout.ui.fragment.SelectCardDialogFragment
 import com.fensanix.puffin.PuffinJobs
 import com.fensanix.puffin.R
 import com.fensanix.puffin.util.getDisplayString
+import com.fensanix.framework.util.resolveColor
 import com.fensanix.locales.str
 import com.fensanix.standin.payments.PaymentService
 import com.google.android.gms.wallet.Wallet
@@ -103,6 +106,9 @@ class CheckoutActivityTest {
         assertEquals(1, PaymentService.confirmed.size)
         assertNull(shadowOf(checkout).nextStartedActivity)
         assertTrue(PuffinJobs.texts(checkout).contains(str(R.string.Purchase_Payment_Failed)))
+        // the failure banner's words read on its colour
+        val words = checkout.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)
+        assertTrue(ColorUtils.calculateContrast(words.currentTextColor, R.attr.error_primary.resolveColor(checkout)) >= 3.0)
     }
 
     @Test
