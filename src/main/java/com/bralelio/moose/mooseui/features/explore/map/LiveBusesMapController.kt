@@ -390,7 +390,7 @@ class LiveBusesMapController : GoogleMap.InfoWindowAdapter, GoogleMap.OnCameraId
 
                 val polylineOptions = GeoJsonPolylines.toPolylines(shape)
                 polylineOptions.forEach { options ->
-                    val line = lines.firstOrNull { it.lineId == shapeId }
+                    val line = lines.firstOrNull { it.lineLinks.shapes?.href == shapeId }
                     val lineColours = line?.lineColours
 
                     options.color(LineColours.getDarkAccentColor(context, lineColours))
@@ -414,12 +414,12 @@ class LiveBusesMapController : GoogleMap.InfoWindowAdapter, GoogleMap.OnCameraId
             true -> clearPolylines()
             false -> {
                 lines.deduplicate().forEach {
-                    val lineId = it.lineId
-                    // Lines without an id are skipped, and ids already in the map are not queued
+                    val shapesHref = it.lineLinks.shapes?.href
+                    // Lines without shapes are skipped, and links already in the map are not queued
                     // again, so a shape is fetched at most once until clearPolylines empties the
                     // map.
-                    if (lineId != null && !shapesLoaded.containsKey(lineId)) {
-                        shapesLoaded.put(lineId, false)
+                    if (shapesHref != null && !shapesLoaded.containsKey(shapesHref)) {
+                        shapesLoaded.put(shapesHref, false)
                     }
                 }
                 loadNextShape()
