@@ -36,11 +36,15 @@ class ExploreActivityTest {
 
     @After fun end() = EarlierProcess.end()
 
-    @Test
-    fun showsTheServersStopsAroundTheOperatorsCentreAndSearchesThem() {
+    private fun explore(): ExploreActivity {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         StartFlow.follow(Intent(app, ExploreActivity::class.java)) // the first visit fetches the operator and keeps its centre
-        val screen = StartFlow.follow(Intent(app, ExploreActivity::class.java)) as ExploreActivity
+        return StartFlow.follow(Intent(app, ExploreActivity::class.java)) as ExploreActivity
+    }
+
+    @Test
+    fun showsTheServersStopsAroundTheOperatorsCentreAndSearchesThem() {
+        val screen = explore()
         val map = StandInMaps.state(screen.mapHelper.map)!!
         // One menu icon: the search bar's; the drawer's action bar with its own icon doesn't show.
         assertTrue(StartFlow.whollyShown(screen.findViewById(R.id.menu_icon)) && !screen.findViewById<View>(R.id.default_toolbar).isShown)
@@ -76,9 +80,7 @@ class ExploreActivityTest {
 
     @Test
     fun drawsTheLinesChosenForLiveBuses() {
-        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-        StartFlow.follow(Intent(app, ExploreActivity::class.java)) // the first visit fetches the operator and keeps its centre
-        val screen = StartFlow.follow(Intent(app, ExploreActivity::class.java)) as ExploreActivity
+        val screen = explore()
         val map = StandInMaps.state(screen.mapHelper.map)!!
         map.moveCamera(map.target, 15f)
         StartFlow.settle()
