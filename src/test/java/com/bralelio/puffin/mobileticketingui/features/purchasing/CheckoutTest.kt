@@ -1,6 +1,9 @@
 package com.bralelio.puffin.mobileticketingui.features.purchasing
 
+import android.graphics.drawable.GradientDrawable
 import android.view.View
+import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import androidx.test.core.app.ApplicationProvider
 import com.bralelio.puffin.mobileticketingui.R
 import com.bralelio.puffin.mobileticketingui.SignedIn
@@ -50,6 +53,14 @@ class CheckoutTest {
         return StartFlow.follow(shadowOf(topups).nextStartedActivity) as CheckoutActivity
     }
 
+    /** Change payment, then the card shown as [card] in the sheet. */
+    private fun choose(checkout: CheckoutActivity, card: String) {
+        checkout.findViewById<View>(R.id.change_payment).performClick()
+        StartFlow.settle()
+        val sheet = checkout.supportFragmentManager.findFragmentByTag("card-select") as SelectCardSheet
+        SignedIn.tap(checkout, card, sheet.requireView())
+    }
+
     @Test
     fun aTicketBoughtByCardIsDeclinedUntilThePaymentServiceTakesItThenShowsItsSuccess() {
         val checkout = openCheckout()
@@ -82,10 +93,12 @@ class CheckoutTest {
         AppModule.getInstance().isEnabled = true
         Wallet.standIn.readyToPay = true
         val checkout = openCheckout()
-        checkout.findViewById<View>(R.id.change_payment).performClick()
-        StartFlow.settle()
-        val sheet = checkout.supportFragmentManager.findFragmentByTag("card-select") as SelectCardSheet
-        SignedIn.tap(checkout, SelectCardSheet.GOOGLE_PAY_CARD.formatDisplay(app).toString(), sheet.requireView())
+        // The expired card, chosen first, says so in words that read on the bubble's fill.
+        choose(checkout, "•••• 4444 expires 01/20")
+        val bubble = checkout.findViewById<TextView>(R.id.status_bubble)
+        assertTrue(StartFlow.whollyShown(bubble) && bubble.text == "Expired")
+        assertTrue(ColorUtils.calculateContrast(bubble.currentTextColor, (bubble.background as GradientDrawable).color!!.defaultColor) >= 3.0)
+        choose(checkout, SelectCardSheet.GOOGLE_PAY_CARD.formatDisplay(app).toString())
         assertTrue(StartFlow.texts(checkout).contains(SelectCardSheet.GOOGLE_PAY_CARD.formatDisplay(app).toString()))
 
         // The wallet hands back the gateway's card token, as the payment sheet does.
