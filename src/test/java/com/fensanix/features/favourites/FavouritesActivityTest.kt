@@ -1,7 +1,9 @@
 package com.fensanix.features.favourites
 
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.fensanix.features.departureboard.di.DeparturesUiModule
@@ -11,6 +13,7 @@ import com.fensanix.framework.ui.navigationdrawer.model.FeatureMenuItem
 import com.fensanix.moose.MooseJobs
 import com.fensanix.moose.R
 import com.fensanix.moose.di.mooseComponent
+import com.google.android.material.button.MaterialButton
 import data.mock.StopsMock
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -19,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import uk.co.bordersbuses.start.StartFlow
 
 /** Job 2: the saved stops, journeys and timetables from the drawer; removing one. */
@@ -71,5 +75,17 @@ class FavouritesActivityTest {
         MooseJobs.settle()
         assertFalse(MooseJobs.rows(recycler).toString(), "Stop Name" in MooseJobs.rows(recycler))
         assertFalse(mooseComponent().favouritesPreferences().isFavourite(StopsMock.STOP_1.href))
+    }
+
+    @Test
+    @Config(qualifiers = "night")
+    fun filledButtonsWordsReadInDarkMode() {
+        MooseJobs.acceptTerms()
+        val favourites = MooseJobs.launch(Intent(ApplicationProvider.getApplicationContext(), FavouritesActivity::class.java))
+        // with nothing saved, "Find a stop" shows; its words read on its fill (the enabled state's colorPrimary)
+        val button = favourites.findViewById<MaterialButton>(R.id.stops)
+        assertTrue(MooseJobs.texts(favourites).toString(), button.isShown)
+        val fill = button.backgroundTintList!!.getColorForState(button.drawableState, 0)
+        assertTrue(ColorUtils.calculateContrast(button.currentTextColor, fill) >= 3.0)
     }
 }
