@@ -6,10 +6,13 @@ import android.app.Application
 import android.content.DialogInterface
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.camera.view.PreviewView
+import androidx.core.graphics.ColorUtils
 import androidx.test.core.app.ApplicationProvider
 import com.fensanix.features.camera.ui.activity.CameraActivity
 import com.fensanix.locales.str
@@ -82,6 +85,9 @@ class VerificationActivityTest {
         assertEquals(UCropActivity::class.java.name, cropRequest.intent.component!!.className)
         val crop = Robolectric.buildActivity(UCropActivity::class.java, cropRequest.intent).setup().get()
         PuffinJobs.settle()
+        // the crop bar's title (and so its back arrow and tick, drawn in the same colour) reads on the bar
+        val bar = crop.findViewById<View>(com.yalantis.ucrop.R.id.toolbar).background as ColorDrawable
+        assertTrue(ColorUtils.calculateContrast(crop.findViewById<TextView>(com.yalantis.ucrop.R.id.toolbar_title).currentTextColor, bar.color) >= 3.0)
         shadowOf(crop).clickMenuItem(com.yalantis.ucrop.R.id.menu_crop)
         PuffinJobs.settle()
         assertEquals(UCrop.getError(shadowOf(crop).resultIntent).toString(), Activity.RESULT_OK, shadowOf(crop).resultCode)
