@@ -6,6 +6,7 @@ import com.fensanix.features.services.ui.activity.ServicesActivity
 import com.fensanix.features.timetables.ui.activity.TimetableActivity
 import com.fensanix.moose.MooseJobs
 import com.fensanix.moose.R
+import com.fensanix.puffin.PuffinJobs
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -28,8 +29,7 @@ class ServicesActivityTest {
         val rows = MooseJobs.rows(recycler)
         assertTrue(rows.toString(), "Town services" in rows)
 
-        (0 until recycler.childCount).map { recycler.getChildAt(it) }
-            .first { "Town services" in MooseJobs.texts(it) }.performClick()
+        PuffinJobs.clickRow(recycler, "Town services")
         val category = MooseJobs.next(services)
         assertTrue(category.javaClass.name, category is ServicesActivity)
         val lines = MooseJobs.rows(category.findViewById(R.id.recycler_view))
@@ -37,8 +37,7 @@ class ServicesActivityTest {
         assertTrue(lines.toString(), lines.any { "Very long named Bus Line 3" in it })
 
         // Bus Line 1 opens its timetable
-        val list = category.findViewById<RecyclerView>(R.id.recycler_view)
-        (0 until list.childCount).map { list.getChildAt(it) }.first { "Bus Line 1" in MooseJobs.texts(it) }.performClick()
+        PuffinJobs.clickRow(category.findViewById(R.id.recycler_view), "Bus Line 1")
         val timetable = MooseJobs.next(category)
         val shown = MooseJobs.texts(timetable)
         assertTrue(shown.toString(), timetable is TimetableActivity && shown.containsAll(listOf("Bus Line 1", "Stop Name", "00:00")))
