@@ -6,11 +6,15 @@ import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Rect
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
+import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import androidx.test.core.app.ApplicationProvider
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -91,6 +95,42 @@ object StartFlow {
         view is android.widget.Button -> if (view.text.isNullOrBlank()) 1 else 0
         view is ViewGroup -> (0 until view.childCount).sumOf { blankButtons(view.getChildAt(it)) }
         else -> 0
+    }
+
+    /**
+     * The shown words under [root] that don't read (contrast below 3:1) on the fill behind them, each as
+     * `screen: "text" #text on #fill (contrast)`. The fill is drawn as Android draws it (tints, state lists,
+     * ripples, card and shape drawables): the theme's window colour, then each background from the outermost
+     * parent in to the word's own view, at the word's centre. Needs @GraphicsMode(NATIVE) to draw.
+     */
+    fun unreadableWords(screen: String, root: View): List<String> {
+        val pixel = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(pixel)
+        ColorDrawable(Color.RED).apply { setBounds(0, 0, 1, 1) }.draw(canvas)
+        check(pixel.getPixel(0, 0) == Color.RED) { "the fills are drawn: run with @GraphicsMode(GraphicsMode.Mode.NATIVE)" }
+        val out = ArrayList<String>()
+        fun walk(view: View) {
+            if (!view.isShown) return
+            if (view is TextView && !view.text.isNullOrBlank()) {
+                val word = IntArray(2).also { view.getLocationInWindow(it) }
+                pixel.eraseColor(TypedValue().also { view.context.theme.resolveAttribute(android.R.attr.colorBackground, it, true) }.data)
+                for (layer in generateSequence(view as View) { it.parent as? View }.toList().asReversed()) {
+                    val background = layer.background ?: continue
+                    val at = IntArray(2).also { layer.getLocationInWindow(it) }
+                    canvas.save()
+                    canvas.translate((at[0] - word[0] - view.width / 2).toFloat(), (at[1] - word[1] - view.height / 2).toFloat())
+                    background.setBounds(0, 0, layer.width, layer.height)
+                    background.draw(canvas)
+                    canvas.restore()
+                }
+                val fill = pixel.getPixel(0, 0)
+                val contrast = ColorUtils.calculateContrast(view.currentTextColor, fill)
+                if (contrast < 3.0) out += "%s: \"%s\" #%08X on #%08X (%.2f)".format(screen, view.text.toString().replace('\n', ' '), view.currentTextColor, fill, contrast)
+            }
+            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        walk(root)
+        return out
     }
 
     /** The texts shown on screen, in layout order. */
