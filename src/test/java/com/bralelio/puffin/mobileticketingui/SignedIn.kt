@@ -9,7 +9,9 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.bralelio.injection.AppConfig
 import com.bralelio.navigationdrawer.about.AboutActivity
+import com.bralelio.puffin.mobileticketingui.features.purchasing.basket.CheckoutActivity
 import com.bralelio.userapi.UserSession
+import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import uk.co.bordersbuses.start.StartFlow
 import uk.co.bordersbuses.server.BaseEndpoints
@@ -33,6 +35,16 @@ object SignedIn {
         jo(app)
         AppConfig.getInstance().menuItems.values.first { it.priority == 10 }.onSelected()
         return StartFlow.follow(shadowOf(app).nextStartedActivity)
+    }
+
+    /** Jo signed in, checkout of an Adult single: My tickets, its add button, then the topups' Adult single. */
+    fun checkout(): CheckoutActivity {
+        val myTickets = myTickets()
+        myTickets.findViewById<View>(R.id.add_ticket).performClick()
+        val topups = StartFlow.follow(shadowOf(myTickets).nextStartedActivity)
+        assertTrue(StartFlow.texts(topups).containsAll(listOf("Day tickets", "Weekly tickets", "Adult single", "£2.50")))
+        tap(topups, "Adult single")
+        return StartFlow.follow(shadowOf(topups).nextStartedActivity) as CheckoutActivity
     }
 
     /** Jo signed in, Settings (the about screen: cards, permits, vouchers, notifications) opened. */

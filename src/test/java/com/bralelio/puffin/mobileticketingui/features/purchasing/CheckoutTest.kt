@@ -43,16 +43,6 @@ class CheckoutTest {
 
     private val app get() = ApplicationProvider.getApplicationContext<android.app.Application>()
 
-    /** My tickets, its add button, then the topups' Adult single. */
-    private fun openCheckout(): CheckoutActivity {
-        val myTickets = SignedIn.myTickets()
-        myTickets.findViewById<View>(R.id.add_ticket).performClick()
-        val topups = StartFlow.follow(shadowOf(myTickets).nextStartedActivity)
-        assertTrue(StartFlow.texts(topups).containsAll(listOf("Day tickets", "Weekly tickets", "Adult single", "£2.50")))
-        SignedIn.tap(topups, "Adult single")
-        return StartFlow.follow(shadowOf(topups).nextStartedActivity) as CheckoutActivity
-    }
-
     /** Change payment, then the card shown as [card] in the sheet. */
     private fun choose(checkout: CheckoutActivity, card: String) {
         checkout.findViewById<View>(R.id.change_payment).performClick()
@@ -63,7 +53,7 @@ class CheckoutTest {
 
     @Test
     fun aTicketBoughtByCardIsDeclinedUntilThePaymentServiceTakesItThenShowsItsSuccess() {
-        val checkout = openCheckout()
+        val checkout = SignedIn.checkout()
         assertTrue(StartFlow.texts(checkout).containsAll(listOf("Adult single", "£2.50")))
         assertTrue(StartFlow.texts(checkout).any { it.contains("4242") })
 
@@ -92,7 +82,7 @@ class CheckoutTest {
         // Google Pay is a feature of the config (off in the shipped one), and the wallet must say it can pay.
         AppModule.getInstance().isEnabled = true
         Wallet.standIn.readyToPay = true
-        val checkout = openCheckout()
+        val checkout = SignedIn.checkout()
         // The expired card, chosen first, says so in words that read on the bubble's fill.
         choose(checkout, "•••• 4444 expires 01/20")
         val bubble = checkout.findViewById<TextView>(R.id.status_bubble)
