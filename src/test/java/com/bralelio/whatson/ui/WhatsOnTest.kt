@@ -1,6 +1,7 @@
 package com.bralelio.whatson.ui
 
 import android.app.Activity
+import android.content.Intent
 import android.location.Location
 import android.view.LayoutInflater
 import android.view.View
@@ -11,10 +12,12 @@ import androidx.viewpager.widget.ViewPager
 import com.bralelio.injection.AppConfig
 import com.bralelio.moose.mooseui.di.AppModule
 import com.bralelio.puffin.mobileticketingui.SignedIn
+import com.bralelio.termsui.TermsActivity
 import com.bralelio.whatson.R
 import com.bralelio.whatson.ui.adapter.ContentAdapter
 import com.bralelio.whatson.ui.attractions.AttractionAccessibilityListActivity
 import com.bralelio.whatson.ui.attractions.AttractionsFragment
+import com.bralelio.whatsnew.ui.ReleasesActivity
 import androidx.fragment.app.FragmentActivity
 import androidx.test.platform.app.InstrumentationRegistry
 import com.torvira.Application
@@ -30,6 +33,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import uk.co.bordersbuses.start.StartFlow
 
 @RunWith(RobolectricTestRunner::class)
@@ -56,6 +60,15 @@ class WhatsOnTest {
         return StartFlow.follow(shadowOf(from).nextStartedActivity ?: shadowOf(app).nextStartedActivity)
     }
 
+    /** What's on's attractions page, then Abbotsford House's screen (the events' page names it too). */
+    private fun attraction(whatsOn: Activity): Activity {
+        whatsOn.findViewById<ViewPager>(R.id.pager).currentItem = 1
+        val attractions = (whatsOn as FragmentActivity).supportFragmentManager.fragments.first { it is AttractionsFragment }
+        SignedIn.until { StartFlow.texts(whatsOn).count { it == "Abbotsford House" } > 1 }
+        SignedIn.tap(whatsOn, "Abbotsford House", attractions.requireView())
+        return StartFlow.follow(shadowOf(whatsOn).nextStartedActivity)
+    }
+
     @Test
     fun eventsAttractionsAndRewardsOpenTheirDetailsTranslationFacilitiesAndDirections() {
         val whatsOn = drawerItem(60)
@@ -69,11 +82,7 @@ class WhatsOnTest {
         event.findViewById<View>(R.id.get_me_here).performClick()
         assertTrue(shadowOf(app).nextStartedActivity.component!!.className.endsWith("JourneyPlannerActivity"))
 
-        whatsOn.findViewById<ViewPager>(R.id.pager).currentItem = 1
-        val attractions = (whatsOn as FragmentActivity).supportFragmentManager.fragments.first { it is AttractionsFragment }
-        SignedIn.until { StartFlow.texts(whatsOn).count { it == "Abbotsford House" } > 1 }
-        SignedIn.tap(whatsOn, "Abbotsford House", attractions.requireView())
-        val attraction = StartFlow.follow(shadowOf(whatsOn).nextStartedActivity)
+        val attraction = attraction(whatsOn)
         attraction.findViewById<View>(R.id.simple_text).performClick()
         val translation = StartFlow.follow(shadowOf(attraction).nextStartedActivity)
         SignedIn.until { StartFlow.texts(translation).any { it.contains("Walter Scott lived") } }
@@ -104,5 +113,32 @@ class WhatsOnTest {
         assertEquals(View.VISIBLE, advert.visibility)
         assertEquals(listOf("Abbotsford House", "Melrose Abbey", "Eildon Hills walk"),
             (list.adapter as ContentAdapter<*>).items.map { it.title })
+    }
+
+    /**
+     * The device in dark mode (at the class's phone size): the words of the earlier generation's screens read on
+     * what is behind them, from the terms gate of a fresh install to checkout and an attraction's facilities.
+     */
+    @Test
+    @Config(qualifiers = "+night")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the fills behind the words are drawn
+    fun wordsReadOnTheirFillsInDarkMode() {
+        val unreadable = ArrayList<String>()
+        fun check(screen: String, activity: Activity, vararg shown: String) {
+            assertTrue("$screen: ${StartFlow.texts(activity)}", StartFlow.texts(activity).containsAll(shown.toList()))
+            unreadable += StartFlow.unreadableWords(screen, activity.window.decorView)
+        }
+
+        check("the terms gate", StartFlow.launch(com.torvira.LaunchActivity::class.java), app.getString(R.string.accept_terms))
+        check("Terms and conditions", StartFlow.follow(Intent(app, TermsActivity::class.java)))
+        check("What's new", StartFlow.follow(Intent(app, ReleasesActivity::class.java)), "Enjoying Borders Buses?")
+        val facilities = attraction(drawerItem(60)).run {
+            findViewById<View>(R.id.accessibility_list).performClick()
+            StartFlow.follow(shadowOf(this).nextStartedActivity)
+        }
+        check("an attraction's accessibility list", facilities, "Abbotsford House")
+        check("Checkout", SignedIn.checkout(), "Adult single", "£2.50")
+
+        assertTrue(unreadable.joinToString("\n", "${unreadable.size} words don't read:\n"), unreadable.isEmpty())
     }
 }

@@ -9,18 +9,31 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.graphics.ColorUtils
+import androidx.test.core.app.ApplicationProvider
+import com.fensanix.api.features.network.stops.Stop
 import com.fensanix.features.cards.api.CardsRepository
 import com.fensanix.features.checkout.ui.fragment.SelectCardDialogFragment
+import com.fensanix.features.contactless.ui.activity.ContactlessActivity
+import com.fensanix.features.explore.ui.activity.ExploreActivity
+import com.fensanix.features.linejourney.di.LineJourneyUiModule
+import com.fensanix.features.whatsnew.ui.activity.ReleasesActivity
+import com.fensanix.framework.view.PassengerEditText
+import com.fensanix.mapping.ui.fragment.PassengerMapFragment
+import com.fensanix.moose.MooseJobs
 import com.fensanix.puffin.PuffinJobs
 import com.fensanix.puffin.R
 import com.fensanix.puffin.util.getDisplayString
 import com.fensanix.framework.util.resolveColor
 import com.fensanix.locales.str
+import com.fensanix.standin.maps.StandInMaps
 import com.fensanix.standin.payments.PaymentService
+import com.fensanix.user.UserJobs
 import com.google.android.gms.wallet.Wallet
 import com.stripe.android.googlepaylauncher.GooglePayPaymentMethodLauncher
 import com.stripe.android.model.parsers.PaymentMethodJsonParser
 import com.stripe.android.view.CardMultilineWidget
+import data.mock.LinesMock
+import data.mock.StopsMock
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -32,6 +45,8 @@ import org.json.JSONObject
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import uk.co.bordersbuses.start.StartFlow
 
@@ -200,5 +215,61 @@ class CheckoutActivityTest {
         answer(checkout)
         assertTrue(PaymentService.confirmed.isEmpty())
         assertTrue(checkout.findViewById<View>(R.id.confirm_purchase).isEnabled)
+    }
+
+    /**
+     * The device in dark mode: the words of the program's screens read on what is behind them, from Explore
+     * and its sheets to a paid checkout's receipt and a contactless card's journeys.
+     */
+    @Test
+    @Config(qualifiers = "night")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the fills behind the words are drawn
+    fun wordsReadOnTheirFillsInDarkMode() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val unreadable = ArrayList<String>()
+        fun check(screen: String, activity: Activity, vararg shown: String) {
+            assertTrue("$screen: ${PuffinJobs.texts(activity)}", PuffinJobs.texts(activity).containsAll(shown.toList()))
+            unreadable += StartFlow.unreadableWords(screen, activity.window.decorView)
+        }
+
+        // Explore, then a stop's sheet (the first start keeps the operator's centre, the next opens the map there)
+        MooseJobs.start()
+        val explore = MooseJobs.start() as ExploreActivity
+        check("Explore", explore)
+        val map = StandInMaps.state(explore.supportFragmentManager.fragments.filterIsInstance<PassengerMapFragment>().single().map())!!
+        map.clickMarker(map.markers.first { (it.tag as? Stop)?.href == StopsMock.STOP_1.href })
+        MooseJobs.settle()
+        check("a stop's sheet", explore, "Stop Name")
+        check("a line journey's stops", MooseJobs.launch(MooseJobs.module<LineJourneyUiModule>().createLineJourneyIntent(
+            app, "/network/journeys/mock-operator:atco-0001", LinesMock.LINE_1, StopsMock.STOP_1.href)), "Stop 2 Name")
+
+        // Sign in: an email and a short password typed, the password refused on its field
+        val login = UserJobs.open("/login/")
+        login.findViewById<PassengerEditText>(R.id.username).editText.setText("ann@example.com")
+        login.findViewById<PassengerEditText>(R.id.password).editText.setText("short")
+        login.findViewById<View>(R.id.login_button).performClick()
+        UserJobs.settle()
+        check("Sign in", login, "ann@example.com", "short")
+
+        // Payment successful, its receipt
+        PaymentService.answer = PaymentService.Answer.Paid
+        check("Payment successful", PuffinJobs.next(pay()), "Payment successful", str(R.string.payment_success_amount_label))
+        // Ticket sync and the wrong date/time screen, from the wallet
+        val wallet = PuffinJobs.open("/view-tickets")
+        wallet.findViewById<View>(R.id.button_heartbeat_information).performClick()
+        check("Ticket sync", PuffinJobs.next(wallet))
+        wallet.findViewById<View>(R.id.more_info_button).performClick()
+        check("Wrong date or time", PuffinJobs.next(wallet))
+        // ID verification, a proof's steps (one done, one to do)
+        val verification = PuffinJobs.open("/verifications")
+        PuffinJobs.clickOn(verification, "Concession proof")
+        check("ID verification", verification, "Done", "To do")
+        check("What's new", MooseJobs.launch(Intent(app, ReleasesActivity::class.java)), "Enjoying Borders Buses?")
+        // Contactless, a card's journeys: the second, with no tap off, is an incomplete journey
+        val contactless = MooseJobs.launch(Intent(app, ContactlessActivity::class.java))
+        PuffinJobs.clickRow(contactless.findViewById(R.id.recycler), PuffinJobs.texts(contactless).first { "4242" in it })
+        check("Contactless journeys", contactless, str(R.string.contactless_incomplete_journey))
+
+        assertTrue(unreadable.joinToString("\n", "${unreadable.size} words don't read:\n"), unreadable.isEmpty())
     }
 }
