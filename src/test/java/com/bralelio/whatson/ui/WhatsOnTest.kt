@@ -132,10 +132,12 @@ class WhatsOnTest {
         check("the terms gate", StartFlow.launch(com.torvira.LaunchActivity::class.java), app.getString(R.string.accept_terms))
         check("Terms and conditions", StartFlow.follow(Intent(app, TermsActivity::class.java)))
         check("What's new", StartFlow.follow(Intent(app, ReleasesActivity::class.java)), "Enjoying Borders Buses?")
-        val facilities = attraction(drawerItem(60)).run {
+        val whatsOn = drawerItem(60)
+        val facilities = attraction(whatsOn).run {
             findViewById<View>(R.id.accessibility_list).performClick()
             StartFlow.follow(shadowOf(this).nextStartedActivity)
         }
+        check("What's on's attractions and their category chips", whatsOn, "Abbotsford House")
         check("an attraction's accessibility list", facilities, "Abbotsford House")
         check("Checkout", SignedIn.checkout(), "Adult single", "£2.50")
 
