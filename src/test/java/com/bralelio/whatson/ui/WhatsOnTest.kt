@@ -124,10 +124,7 @@ class WhatsOnTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the fills behind the words are drawn
     fun wordsReadOnTheirFillsInDarkMode() {
         val unreadable = ArrayList<String>()
-        fun check(screen: String, activity: Activity, vararg shown: String) {
-            assertTrue("$screen: ${StartFlow.texts(activity)}", StartFlow.texts(activity).containsAll(shown.toList()))
-            unreadable += StartFlow.unreadableWords(screen, activity.window.decorView)
-        }
+        fun check(screen: String, activity: Activity, vararg shown: String) { unreadable += StartFlow.unreadableWords(screen, activity, *shown) }
 
         check("the terms gate", StartFlow.launch(com.torvira.LaunchActivity::class.java), app.getString(R.string.accept_terms))
         check("Terms and conditions", StartFlow.follow(Intent(app, TermsActivity::class.java)))

@@ -16,6 +16,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.graphics.ColorUtils
 import androidx.test.core.app.ApplicationProvider
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -131,6 +132,12 @@ object StartFlow {
         }
         walk(root)
         return out
+    }
+
+    /** [unreadableWords] of [activity]'s window, once [shown] are all on it (so the screen is the one meant). */
+    fun unreadableWords(screen: String, activity: Activity, vararg shown: String): List<String> {
+        assertTrue("$screen: ${texts(activity)}", texts(activity).containsAll(shown.toList()))
+        return unreadableWords(screen, activity.window.decorView)
     }
 
     /** The texts shown on screen, in layout order. */

@@ -227,10 +227,7 @@ class CheckoutActivityTest {
     fun wordsReadOnTheirFillsInDarkMode() {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         val unreadable = ArrayList<String>()
-        fun check(screen: String, activity: Activity, vararg shown: String) {
-            assertTrue("$screen: ${PuffinJobs.texts(activity)}", PuffinJobs.texts(activity).containsAll(shown.toList()))
-            unreadable += StartFlow.unreadableWords(screen, activity.window.decorView)
-        }
+        fun check(screen: String, activity: Activity, vararg shown: String) { unreadable += StartFlow.unreadableWords(screen, activity, *shown) }
 
         // Explore, then a stop's sheet (the first start keeps the operator's centre, the next opens the map there)
         MooseJobs.start()
