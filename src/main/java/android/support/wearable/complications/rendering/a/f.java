@@ -100,9 +100,9 @@ public class f extends c_2 {
         }
         c(rect);
         if (d_2.a(rect)) {
-            // With a third line and no icon, the text takes only the top half of the right-hand
+            // With a third line, the text takes only the top half of the right-hand
             // area, and the third line takes the bottom half.
-            if (data.e() == null || data.i() != null) {
+            if (data.e() == null) {
                 d_2.b(rect, rect);
             } else {
                 d_2.b(rect, rect);
