@@ -90,8 +90,11 @@ public class GoogleAnalyticsProvider implements AnalyticsProvider {
         }
 
         if (Boolean.valueOf(event.getAttributes().get("Login Success"))) {
-            // Drops the tracker so a new one is built, but userId still holds the init value, so
-            // the login's "User ID" is never applied.
+            // Drops the tracker so a new one is built with the login's "User ID", when given.
+            String loginUserId = event.getAttributes().get("User ID");
+            if (!TextUtils.isEmpty(loginUserId)) {
+                userId = loginUserId;
+            }
             tracker = null;
             Map<String, String> log = new HitBuilders.EventBuilder()
                     .setAction(event.getName())
