@@ -133,12 +133,16 @@ public class WrongDateTimeMoreInfoActivity extends AppCompatActivity implements 
           timeView.setText(getString(R.string.wrong_date_time_more_info_details_time,
                   deviceDateTimeStr, serverDateTimeStr));
           timeView.setVisibility(View.VISIBLE);
+        } else {
+          timeView.setVisibility(View.GONE);
         }
 
         if (!timezoneExpected) {
           //noinspection ConstantConditions
           timezoneView.setText(getString(R.string.wrong_date_time_more_info_details_timezone, deviceTimezone));
           timezoneView.setVisibility(View.VISIBLE);
+        } else {
+          timezoneView.setVisibility(View.GONE);
         }
       }
     });
