@@ -10,9 +10,9 @@ class LocaleInterceptor : Interceptor {
         val request = chain.request()
 
         val headerInterceptor = request.newBuilder()
-        // Turns the Java locale form into a hyphenated tag, e.g. "en_GB" becomes "en-GB"; header()
-        // overwrites any caller-set Accept-Language.
-        val localeValue = Locale.getDefault().toString().replace("_", "-")
+        // Sends the locale's language tag, e.g. "en_GB" becomes "en-GB"; header() overwrites any
+        // caller-set Accept-Language.
+        val localeValue = Locale.getDefault().toLanguageTag()
         val modifiedRequest = headerInterceptor.header("Accept-Language", localeValue).build()
 
         return chain.proceed(modifiedRequest)

@@ -15,7 +15,7 @@ class LocaleInterceptor : Interceptor {
         val builder = chain.request().newBuilder()
 
         // Send the default locale with hyphens instead of underscores
-        val locale = Locale.getDefault().toString().replace("_", "-")
+        val locale = Locale.getDefault().toLanguageTag()
         // Read on every request, so a change to the default locale applies to the next call, for
         // example "en_GB" becomes "en-GB".
         builder.header("Accept-Language", locale)
