@@ -15,13 +15,15 @@ open class Link(
 ) : Parcelable {
 
     /**
-     * Equality uses href only; title, description and templated are ignored. hashCode is not
-     * overridden here, so hashed collections may not treat equal links alike.
+     * Equality uses href only; title, description and templated are ignored. hashCode is
+     * derived from href as well, so hashed collections treat equal links alike.
      */
     override fun equals(other: Any?): Boolean {
         if (other !is Link) return false
         return href == other.href
     }
+
+    override fun hashCode(): Int = href.hashCode()
 
     /**
      * Order must match createFromParcel. The boolean is written as 1 or 0 because Parcel is read
