@@ -198,10 +198,14 @@ public final class AppUpdateInterceptor implements Interceptor {
             // Entries not split into exactly URL and market are skipped.
             if (locationParts.length == 2) {
                 String platformString = locationParts[1];
-                platformString = platformString.replace("market=", "");
-                // valueOf throws IllegalArgumentException for a market name that is not a
-                // DistributionPlatform constant, including one with spaces around it.
-                DistributionPlatform platform = DistributionPlatform.valueOf(platformString);
+                platformString = platformString.replace("market=", "").trim();
+                // Entries whose market name is not a DistributionPlatform constant are skipped.
+                DistributionPlatform platform;
+                try {
+                    platform = DistributionPlatform.valueOf(platformString);
+                } catch (IllegalArgumentException e) {
+                    continue;
+                }
                 String url = locationParts[0];
 
                 appUpdateLocations.add(new AppUpdateLocation(platform, url));

@@ -7,7 +7,11 @@ import com.bralelio.android.baseapi.network.NetworkConfig
 import com.bralelio.injection.AppConfig
 import com.torvira.Application
 import com.torvira.EarlierProcess
+import okhttp3.OkHttpClient
+import okhttp3.Protocol
 import okhttp3.Request
+import okhttp3.Response
+import okhttp3.ResponseBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -47,5 +51,21 @@ class AppUpdateInterceptorTest {
         val started = shadowOf(app).nextStartedActivity
         assertEquals(ForcedUpdateActivity::class.java.name, started.component!!.className)
         assertEquals("https://play.google.com/store/apps/details?id=uk.co.bordersbuses", started.getStringExtra("forced_update_url"))
+    }
+
+    @Test
+    fun anUpdateListThatAlsoNamesAnotherStoreStillAnswersAndPointsAtGooglePlay() {
+        val google = "https://play.google.com/store/apps/details?id=uk.co.bordersbuses"
+        val client = OkHttpClient.Builder()
+            .addInterceptor(AppUpdateInterceptor(app, android.R.drawable.ic_dialog_info))
+            .addInterceptor { chain ->
+                Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                    .header("x-client-update-available", "https://apps.apple.com/gb/app/id1;market=APPLE,$google;market=GOOGLE")
+                    .body(ResponseBody.create(null, "{}")).build()
+            }
+            .build()
+        client.newCall(Request.Builder().url(url + "config/android/app").build()).execute().use { assertEquals(200, it.code()) }
+        val notification = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications.single()
+        assertEquals(google, shadowOf(notification.contentIntent).savedIntent.dataString)
     }
 }
