@@ -61,6 +61,9 @@ public class ForcedUpdateActivity extends AppCompatActivity {
     }
 
     public void openUrl(String url) {
+        if (url == null) {
+            return;
+        }
         Intent browserIntent = new Intent(Intent.ACTION_VIEW);
         browserIntent.setData(Uri.parse(url));
         startActivity(browserIntent);

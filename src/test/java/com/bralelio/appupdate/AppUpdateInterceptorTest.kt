@@ -14,9 +14,11 @@ import okhttp3.Response
 import okhttp3.ResponseBody
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -67,5 +69,12 @@ class AppUpdateInterceptorTest {
         client.newCall(Request.Builder().url(url + "config/android/app").build()).execute().use { assertEquals(200, it.code()) }
         val notification = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications.single()
         assertEquals(google, shadowOf(notification.contentIntent).savedIntent.dataString)
+    }
+
+    @Test
+    fun theForcedUpdateButtonWithoutAGooglePlayAddressLeavesTheScreenUp() {
+        val screen = Robolectric.buildActivity(ForcedUpdateActivity::class.java, ForcedUpdateActivity.createIntent(app, null)).setup().get()
+        screen.findViewById<android.view.View>(com.bralelio.android.baseapi.R.id.update_button).performClick()
+        assertNull(shadowOf(screen).nextStartedActivity)
     }
 }
