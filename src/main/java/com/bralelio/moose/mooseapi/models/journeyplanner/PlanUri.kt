@@ -44,9 +44,9 @@ class PlanUri(
 
     var destination: LatLng?
         get() {
-            // A missing parameter reads as 0,0 instead of null, so the getter never returns null;
+            // A missing parameter reads as null;
             // a value without a comma throws on split[1].
-            val split = (Uri.parse(href).getQueryParameter("destination") ?: "0,0").split(",")
+            val split = (Uri.parse(href).getQueryParameter("destination") ?: return null).split(",")
             return LatLng(split[0].toDouble(), split[1].toDouble())
         }
         set(value) {
@@ -56,7 +56,7 @@ class PlanUri(
 
     var origin: LatLng?
         get() {
-            val split = (Uri.parse(href).getQueryParameter("origin") ?: "0,0").split(",")
+            val split = (Uri.parse(href).getQueryParameter("origin") ?: return null).split(",")
             return LatLng(split[0].toDouble(), split[1].toDouble())
         }
         set(value) {
