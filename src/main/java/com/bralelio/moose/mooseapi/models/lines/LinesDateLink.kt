@@ -47,7 +47,7 @@ class LinesDateLink(
          * Arguments are read in the same order writeToParcel wrote them.
          */
         override fun createFromParcel(parcel: Parcel) = LinesDateLink(
-                parcel.readString(),
+                parcel.readString()!!,
                 parcel.readString(),
                 parcel.readString(),
                 LocalDateParceler.create(parcel)
