@@ -40,6 +40,8 @@ class AppModule private constructor(private val application: Application) {
   var locationListener: (view: View, operatorNocCode: String?, location: Location?) -> Unit = { _, _, _ -> }
   var onReady: () -> Unit = {}
 
+  private var configuring = false
+
   // Invoked with this module whenever it is set or read
   var configure: (AppModule) -> Unit = {}
     set(value) {
@@ -48,9 +50,16 @@ class AppModule private constructor(private val application: Application) {
       value.invoke(this)
     }
     get() {
-      // Every read re-runs the callback on this module, so reading configure has side effects and
-      // repeats them each time.
-      field(this)
+      // Every read made outside a running callback re-runs the callback on this module, so reading
+      // configure has side effects and repeats them each time.
+      if (!configuring) {
+        configuring = true
+        try {
+          field(this)
+        } finally {
+          configuring = false
+        }
+      }
       return field
     }
 
