@@ -156,7 +156,7 @@ class DisruptionsActivity : NavigationDrawerActivity() {
         // Prevents a second fetch once alerts are shown; the refresh listener resets the flag
         // before calling here.
         if (dataLoaded) return
-        // Hide content and feedback while loading; the success path restores them through
+        // Hide content and feedback while loading; every result path restores them through
         // onSearchCleared.
         findViewById<ProgressBar>(R.id.progress).visibility = View.VISIBLE
         findViewById<ConstraintLayout>(R.id.empty).visibility = View.GONE
@@ -175,11 +175,15 @@ class DisruptionsActivity : NavigationDrawerActivity() {
                     findViewById<ConstraintLayout>(R.id.disruptions_feedback_container).visibility = View.VISIBLE
                 },
                 retrieveError = { errorMessage, _ ->
+                    onSearchCleared()
+                    findViewById<ConstraintLayout>(R.id.disruptions_feedback_container).visibility = View.VISIBLE
                     findViewById<SwipeRefreshLayout>(R.id.refresh_layout).isRefreshing  = false
                     findViewById<View>(R.id.snackbar).visibility = View.VISIBLE
                     SnackbarHelper.createLongErrorSnackbar(this, findViewById(R.id.snackbar), errorMessage ?: getString(R.string.generic_unknown_error)).show()
                 },
                 networkError = {
+                    onSearchCleared()
+                    findViewById<ConstraintLayout>(R.id.disruptions_feedback_container).visibility = View.VISIBLE
                     findViewById<SwipeRefreshLayout>(R.id.refresh_layout).isRefreshing  = false
                     findViewById<View>(R.id.snackbar).visibility = View.VISIBLE
                     SnackbarHelper.createNetworkErrorSnackbar(this, findViewById(R.id.snackbar)) { onDateTimeOk() }.show()
