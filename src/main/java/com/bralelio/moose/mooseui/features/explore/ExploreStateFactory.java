@@ -16,12 +16,25 @@ public final class ExploreStateFactory implements Factory<OperatorDataLoader> {
 
   private Provider<OperatorService> operatorRepositoryProvider;
 
+  public ExploreStateFactory(
+      Provider<MapPreferences> locationStoreProvider,
+      Provider<OperatorService> operatorRepositoryProvider) {
+    this.locationStoreProvider = locationStoreProvider;
+    this.operatorRepositoryProvider = operatorRepositoryProvider;
+  }
+
   @Override
   public OperatorDataLoader get() {
     OperatorDataLoader instance = new OperatorDataLoader();
     ExploreStateInjector.injectLocationStore(instance, locationStoreProvider.get());
     ExploreStateInjector.injectOperatorRepository(instance, operatorRepositoryProvider.get());
     return instance;
+  }
+
+  public static ExploreStateFactory create(
+      Provider<MapPreferences> locationStoreProvider,
+      Provider<OperatorService> operatorRepositoryProvider) {
+    return new ExploreStateFactory(locationStoreProvider, operatorRepositoryProvider);
   }
 
   public static OperatorDataLoader newInstance() {
