@@ -55,8 +55,8 @@ class FavouriteLineViewHolder(val favouriteLinesAdapter: FavouriteLinesAdapter, 
 
         favourite.setImageDrawable(icon)
         favourite.contentDescription = favourite.context.getString(
-            if (isFavourite) R.string.content_description_add_favourite_timetable
-            else R.string.content_description_remove_favourite_timetable
+            if (isFavourite) R.string.content_description_remove_favourite_timetable
+            else R.string.content_description_add_favourite_timetable
         )
 
         // The listener is set on every bind, so a recycled row always acts on its current line and
