@@ -78,6 +78,7 @@ class LiveBusesMapController : GoogleMap.InfoWindowAdapter, GoogleMap.OnCameraId
     private var lines: ArrayList<Line> = arrayListOf()
     private var vehicleMarkers: ArrayList<Marker> = arrayListOf()
     private var zoomedIn: Boolean = true
+    private var vehicleRequest: Int = 0
 
     fun updateFilterVisibility(visible: Boolean) {
         filterVisible = AppModule.getInstance().liveBusesEnabled && visible
@@ -130,13 +131,13 @@ class LiveBusesMapController : GoogleMap.InfoWindowAdapter, GoogleMap.OnCameraId
                             false -> favouritesPreferences.removeFavourite(line)
                         }
                     }
-                    // Favourites may have changed in the dialog. Shapes and markers are cleared,
-                    // then showLiveOn reloads using the new selection.
+                    // Favourites may have changed in the dialog. Shapes and markers are cleared and
+                    // lines reloaded, then showLiveOn reloads using the new selection.
                     dialog.onDismissCallback = {
                         linesLoaded = false
                         clearVehicleMarkers()
                         clearPolylines()
-                        showLiveOn()
+                        loadLines { showLiveOn() }
                     }
                     dialog.show((activity as AppCompatActivity).supportFragmentManager, "")
                 }
@@ -185,6 +186,7 @@ class LiveBusesMapController : GoogleMap.InfoWindowAdapter, GoogleMap.OnCameraId
 
     fun pause() {
         paused = true
+        vehicleRequest++
         handler.removeCallbacks(refreshRunnable)
     }
 
@@ -256,8 +258,10 @@ class LiveBusesMapController : GoogleMap.InfoWindowAdapter, GoogleMap.OnCameraId
     private fun stopUpdates() {
         clearPolylines()
         clearVehicleMarkers()
-        // Paused stays true so a response that arrives late won't schedule another poll.
+        // Paused stays true and the request count moves on, so a response that arrives late won't
+        // schedule another poll.
         paused = true
+        vehicleRequest++
         handler.removeCallbacks(refreshRunnable)
     }
 
@@ -386,6 +390,7 @@ class LiveBusesMapController : GoogleMap.InfoWindowAdapter, GoogleMap.OnCameraId
 
         nextShape?.let { shapeId ->
             shapesHelper.fetchShape(shapeId, { shape ->
+                if (shapesLoaded[shapeId] != false) return@fetchShape
                 shapesLoaded[shapeId] = true
 
                 val polylineOptions = GeoJsonPolylines.toPolylines(shape)
@@ -435,10 +440,11 @@ class LiveBusesMapController : GoogleMap.InfoWindowAdapter, GoogleMap.OnCameraId
         if (!zoomedIn) return
 
         // Any pending poll is cancelled and paused is set until this request answers, so polls
-        // never overlap. Both the success and error callbacks reset paused and schedule the next
-        // poll.
+        // never overlap. Both the success and error callbacks of the latest request reset paused
+        // and schedule the next poll.
         handler.removeCallbacks(refreshRunnable)
         paused = true
+        val request = ++vehicleRequest
 
         if (lines.isEmpty()) {
             clearVehicleMarkers()
@@ -465,11 +471,13 @@ class LiveBusesMapController : GoogleMap.InfoWindowAdapter, GoogleMap.OnCameraId
 
         vehiclesHelper.fetchVehicles(url,
                 { response ->
+                    if (request != vehicleRequest) return@fetchVehicles
                     paused = false
                     scheduleRefresh()
                     updateVehicleMarkers(response.vehicles)
                 },
                 { message, _ ->
+                    if (request != vehicleRequest) return@fetchVehicles
                     paused = false
                     scheduleRefresh()
                     SnackbarHelper.createRetrySnackbar(context, snackbar, message ?:
