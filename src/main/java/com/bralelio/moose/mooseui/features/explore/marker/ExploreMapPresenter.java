@@ -302,18 +302,21 @@ public class ExploreMapPresenter implements GoogleMap.OnCameraIdleListener, Goog
      * back to hiddenStops.
      */
     private void hideOffscreenStops() {
+        List<Marker> kept = new ArrayList<>();
         for (Marker marker : visibleMarkers) {
             StopMarkerInfo entry = MarkerTags.getEntry(marker);
             if (entry != null && !selection.isSelectedStop(entry.getStopId()) && !favourites.isFavouriteHref(entry.getStopId())) {
                 marker.remove();
                 hiddenStops.add(entry);
+            } else {
+                kept.add(marker);
             }
         }
-        // visibleMarkers is cleared even though kept favourite markers stay on the map. After this
-        // they are tracked by neither pool until the next fetch adds them again.
+        // Markers that stay on the map stay in visibleMarkers, so later fetches still find them.
         visibleMarkers.clear();
+        visibleMarkers.addAll(kept);
 
-        if (selection.hasSelectedMarker()) {
+        if (selection.hasSelectedMarker() && !visibleMarkers.contains(selection.getSelectedMarker())) {
             visibleMarkers.add(selection.getSelectedMarker());
         }
     }
