@@ -14,6 +14,14 @@ public final class MarkerInfoPanelFactory implements Factory {
     private Provider<FavouritesManager> favouritesProvider;
     private Provider<StopFetcher> departuresProvider;
 
+    public MarkerInfoPanelFactory(Provider<DisruptionCache> alertsProvider,
+            Provider<FavouritesManager> favouritesProvider,
+            Provider<StopFetcher> departuresProvider) {
+        this.alertsProvider = alertsProvider;
+        this.favouritesProvider = favouritesProvider;
+        this.departuresProvider = departuresProvider;
+    }
+
     @Override
     public Object get() {
         return createPanel();
