@@ -14,6 +14,13 @@ public final class SavedJourneysSectionProvider implements Factory {
 
   private Provider<SavedJourneyAdapter> adapterProvider;
 
+  public SavedJourneysSectionProvider(
+      Provider<PinnedJourneysDatabase> repositoryProvider,
+      Provider<SavedJourneyAdapter> adapterProvider) {
+    this.repositoryProvider = repositoryProvider;
+    this.adapterProvider = adapterProvider;
+  }
+
   public SavedJourneysSection createSection() {
     SavedJourneysSection section = new SavedJourneysSection();
     SavedJourneysSectionInjector.setRepository(section, repositoryProvider.get());
