@@ -50,4 +50,21 @@ class FavouritesActivityTest {
         assertTrue(!texts.contains("Hawick Bus Station") && !texts.contains("Galashiels - Melrose - Kelso"))
         assertEquals(1, FavouritesManager(app).loadFavourites().stops.size)
     }
+
+    @Test
+    fun journeysSavedByTheOlderVersionAreKeptOnUpdate() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        // The older version kept saved journeys in their own database, and no favourite stops.
+        app.openOrCreateDatabase("SavedJourneys", 0, null).apply {
+            execSQL("create table journeys (from_name text, from_lat text, from_lng text, to_name text, to_lat text, to_lng text)")
+            execSQL("insert into journeys values (?, ?, ?, ?, ?, ?)", arrayOf("Galashiels Interchange", "55.6167", "-2.8058", "Kelso Square", "55.5986", "-2.4339"))
+            version = 2
+            close()
+        }
+        app.getSharedPreferences("com.bralelio.moose.mooseui.favourites_sync", 0).edit().remove("migrated").commit()
+
+        assertEquals(1, FavouritesManager(app).loadFavourites().plans.size)
+        val texts = StartFlow.texts(StartFlow.follow(Intent(app, FavouritesActivity::class.java)))
+        assertTrue(texts.toString(), texts.contains("Galashiels Interchange") && texts.contains("Kelso Square"))
+    }
 }

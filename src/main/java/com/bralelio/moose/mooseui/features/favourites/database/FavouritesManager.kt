@@ -55,9 +55,8 @@ class FavouritesManager(
                 StopsDbHelper(context).fillResponse(this)
             }
 
-            // This checks the "FavoriteStops" file, not "SavedJourneys", so saved journeys are
-            // imported only when a stops database exists.
-            if (context.getDatabasePath("FavoriteStops").exists()) {
+            // Saved journeys are imported whenever the "SavedJourneys" database exists.
+            if (context.getDatabasePath("SavedJourneys").exists()) {
                 SavedJourneysDbHelper(context).fillResponse(this)
             }
 
@@ -156,7 +155,7 @@ class FavouritesManager(
 
     fun addLink(href: String, type: Class<*>, favouriteLinks: FavouritesResponseLinks = loadFavourites()): FavouritesResponseLinks {
         // isAssignableFrom on the stored type means a subtype of Any matches nothing, and Link
-        // matches no branch, so Link favourites are dropped here.
+        // favourites are kept with the unknown links.
         when {
             type.isAssignableFrom(Stop::class.java) -> {
                 favouriteLinks.stops.add(href.createLink().toAbsolute())
@@ -166,6 +165,7 @@ class FavouritesManager(
             type.isAssignableFrom(Line::class.java) -> favouriteLinks.lines.add(href.createLink().toAbsolute())
             type.isAssignableFrom(PlanUri::class.java) -> favouriteLinks.plans.add(href.createLink().toAbsolute())
             type.isAssignableFrom(String::class.java) -> favouriteLinks.unknown.add(href.createLink().toAbsolute())
+            type.isAssignableFrom(Link::class.java) -> favouriteLinks.unknown.add(href.createLink().toAbsolute())
         }
         return favouriteLinks
     }
