@@ -69,7 +69,7 @@ public class SavedJourneysDbHelper extends SQLiteOpenHelper {
     private List<PlanUri> loadJourneys() {
         List<PlanUri> uris = new ArrayList<>();
         SQLiteDatabase db = null;
-        // Any error stops the read, logs, and returns the journeys read so far.
+        // Any error stops the read, logs, and returns no journeys, so the table is left untouched.
         try {
             db = getReadableDatabase();
             Cursor cursor = db.rawQuery("SELECT * FROM journeys", null);
@@ -94,12 +94,16 @@ public class SavedJourneysDbHelper extends SQLiteOpenHelper {
                 if (toLatLng.length() == 1) {
                     toLatLng = null;
                 }
-                builder.appendQueryParameter("destination", toLatLng);
+                if (toLatLng != null) {
+                    builder.appendQueryParameter("destination", toLatLng);
+                }
 
                 if (fromLatLng.length() == 1) {
                     fromLatLng = null;
                 }
-                builder.appendQueryParameter("origin", fromLatLng);
+                if (fromLatLng != null) {
+                    builder.appendQueryParameter("origin", fromLatLng);
+                }
 
                 builder = builder.appendQueryParameter("destination_label", to_name);
                 builder = builder.appendQueryParameter("origin_label", from_name);
@@ -109,6 +113,7 @@ public class SavedJourneysDbHelper extends SQLiteOpenHelper {
             cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
+            uris.clear();
         }
         try {
             // If getReadableDatabase threw, db is null here; the resulting exception is caught and
