@@ -120,14 +120,12 @@ class FavouritesFragment : Fragment() {
                 runWhenFragmentReady {
                     // On failure the local copy is still shown, with the error in a long error
                     // snackbar.
-                    loading = false
                     progress_bar.visibility = View.GONE
                     onLoaded(favourites)
                     showSnackbar(msg ?: getString(R.string.generic_unknown_error), false)
                 }
             }, {
                 runWhenFragmentReady {
-                    loading = false
                     progress_bar.visibility = View.GONE
                     onLoaded(favourites)
                     showRetrySnackbar()
@@ -183,9 +181,13 @@ class FavouritesFragment : Fragment() {
         }, { msg, _ ->
             runWhenFragmentReady {
                 showSnackbar(msg ?: getString(R.string.generic_unknown_error), false)
+                lines.clear()
+                checkLoadingComplete()
             }
         }, {
             runWhenFragmentReady {
+                lines.clear()
+                checkLoadingComplete()
                 showRetrySnackbar()
             }
         })
@@ -212,20 +214,28 @@ class FavouritesFragment : Fragment() {
                     adapter.stops.add(stop)
                     loadStops()
                 }
-            }, { _, code ->
+            }, { msg, code ->
                 runWhenFragmentReady {
-                    // A stop that is not found is dropped. For any other error code the head stays
-                    // and is fetched again on the next call.
+                    // A stop that is not found is dropped. For any other error code the head is
+                    // also dropped, with the error shown, and the next stop is fetched.
                     if (code == HttpURLConnection.HTTP_NOT_FOUND) {
                         stopsToLoad.remove(item)
+                    } else {
+                        stopsToLoad.remove(item)
+                        showSnackbar(msg ?: getString(R.string.generic_unknown_error), false)
                     }
                     loadStops()
                 }
             }, {
                 runWhenFragmentReady {
+                    stopsToLoad.clear()
+                    checkLoadingComplete()
                     showRetrySnackbar()
                 }
             })
+        } else {
+            stopsToLoad.remove(item)
+            loadStops()
         }
     }
 
