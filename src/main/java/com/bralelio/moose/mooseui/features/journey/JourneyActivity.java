@@ -302,10 +302,10 @@ public class JourneyActivity extends AppCompatActivity {
         // it has visits, but journeyEvent still replays it, because journeyLoaded is true.
         if (journeyStorage.hasJourney(journeyLink)) {
             journeyItem = journeyStorage.getJourney(journeyLink);
-            journeyLoaded = true;
+            journeyLoaded = journeyItem != null;
 
-            // journeyLoaded stays true even if getJourney returned null. In that case loadData
-            // would dereference a null journeyItem in its shape branch.
+            // journeyLoaded stays false if getJourney returned null. In that case loadData
+            // fetches the journey from the network instead.
             if (journeyItem != null && !journeyItem.getVisits().isEmpty()) {
                 bus.post(new JourneyRetrieved(journeyItem));
             }
