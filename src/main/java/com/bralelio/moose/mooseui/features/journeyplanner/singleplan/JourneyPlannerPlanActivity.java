@@ -61,7 +61,8 @@ public class JourneyPlannerPlanActivity extends AppCompatActivity {
 
         tabs = findViewById(R.id.tab_layout);
         tabs.addTab(tabs.newTab().setText(R.string.journey_planner_plan_list_tab));
-        tabs.addTab(tabs.newTab().setText(R.string.journey_planner_plan_map_tab));
+        tabs.addTab(tabs.newTab().setText(R.string.journey_planner_plan_map_tab),
+                getSupportFragmentManager().findFragmentById(R.id.fragment_holder) instanceof JourneyPlanMapFragment);
         tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
