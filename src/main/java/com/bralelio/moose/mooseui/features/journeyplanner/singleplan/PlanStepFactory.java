@@ -84,7 +84,7 @@ public final class PlanStepFactory {
             text.append(step.getText()).append("  ").append(step.getSubtitle() == null ? "" : step.getSubtitle()).append("\n");
         }
         if (responseLink != null && !responseLink.isEmpty()) {
-            text.append("\n").append(responseLink.replaceAll("([?&])(access_token|deviceId)=[^&]*&?", "$1").replaceAll("[?&]$", ""));
+            text.append("\n").append(responseLink.replaceAll("(?<=[?&])(access_token|deviceId)=[^&]*&?", "").replaceAll("[?&]$", ""));
         }
         return text.toString();
     }
