@@ -339,7 +339,8 @@ public class JourneyPlanMapFragment extends Fragment implements MapController.Ma
 
     private void moveCameraToSelected() {
         if (mapManager.getMap() == null 
-                || this.plans == null) {
+                || this.plans == null
+                || selectedIndex >= plans.size()) {
             return;
         }
 
