@@ -85,11 +85,11 @@ public class PlanListFragment extends Fragment {
     private void updateAdvert() {
         // Hidden first so it stays hidden when there are no stops or no ad view.
         advertPlaceholder.setVisibility(View.GONE);
+        advertPlaceholder.removeAllViews();
 
         // getItemCount is always at least 2, so only hasStops decides here.
         if(adapter.getItemCount() > 0 && adapter.hasStops()) {
-            // A new ad view is added on every resume and every plan, and earlier children are not
-            // removed.
+            // A new ad view is added on every resume and every plan, replacing earlier children.
             View blockAdView = (View) AppModule.getInstance().getViewFactory().invoke(getContext(), LayoutInflater.from(getContext()), advertPlaceholder);
             if(blockAdView != null) {
                 advertPlaceholder.addView(blockAdView);
