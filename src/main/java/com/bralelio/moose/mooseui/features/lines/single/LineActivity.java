@@ -91,6 +91,7 @@ public class LineActivity extends AppCompatActivity implements TimetableDialog.O
     private String timetableTemplate;
     private ArrayList<DirectionObject> directions;
     private boolean timetableReceived;
+    private boolean loadInterrupted;
     /**
      * Retries whichever step failed: the line when none has loaded yet, otherwise the timetable
      * for the current direction and date.
@@ -349,9 +350,21 @@ public class LineActivity extends AppCompatActivity implements TimetableDialog.O
         super.onPause();
 
         // Clears pending requests so their callbacks do not touch views while paused.
+        loadInterrupted = progressBar.getVisibility() == View.VISIBLE;
         timetableRepository.clear();
         lineRepository.clear();
         scrollController.stopScrolling();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+        // Restarts a load that was cleared when the activity paused.
+        if (loadInterrupted) {
+            loadInterrupted = false;
+            onRetry.invoke();
+        }
     }
 
     @Override
