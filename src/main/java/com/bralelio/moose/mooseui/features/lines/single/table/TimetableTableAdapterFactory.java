@@ -14,6 +14,14 @@ public final class TimetableTableAdapterFactory implements dagger.internal.Facto
     private javax.inject.Provider<PromptPreferences> navigatorProvider;
     private javax.inject.Provider<DisruptionCache> storeProvider;
 
+    public TimetableTableAdapterFactory(javax.inject.Provider<Context> contextProvider,
+            javax.inject.Provider<PromptPreferences> navigatorProvider,
+            javax.inject.Provider<DisruptionCache> storeProvider) {
+        this.contextProvider = contextProvider;
+        this.navigatorProvider = navigatorProvider;
+        this.storeProvider = storeProvider;
+    }
+
     @Override
     public TimetableTableAdapter get() {
         return createAdapter();
