@@ -45,7 +45,7 @@ public final class ColumnHeaderView {
             Colours colours = line.getLineColours();
             // Secondary colours are used only when both the background and the foreground are
             // non-empty; otherwise the header falls back to the accent and text colours.
-            if (colours.getSecondaryBackground() != null && !colours.getSecondaryBackground().isEmpty()
+            if (colours != null && colours.getSecondaryBackground() != null && !colours.getSecondaryBackground().isEmpty()
                     && colours.getSecondaryForeground() != null && !colours.getSecondaryForeground().isEmpty()) {
                 holder.label.setTextColor(LineColours.getLineTertiaryColor(context, line));
                 convertView.setBackgroundColor(LineColours.getLineSecondaryColor(context, line));
