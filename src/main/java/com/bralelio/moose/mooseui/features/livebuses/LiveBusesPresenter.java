@@ -192,8 +192,9 @@ public class LiveBusesPresenter {
             }
 
             // The stop-to-stop polyline is a fallback used only when no shape URL exists for the
-            // line and it is not yet drawn. A null embedded line reaches getId here and throws.
-            if (journey.getLink() == null || !geoJsonUrls.containsKey(journey.getEmbeddedLine().getLineId())) {
+            // line and it is not yet drawn. A journey with no embedded line is skipped here.
+            if (journey.getEmbeddedLine() != null
+                    && (journey.getLink() == null || !geoJsonUrls.containsKey(journey.getEmbeddedLine().getLineId()))) {
                 if (!journeyDrawn.containsKey(journey.getEmbeddedLine().getLineId()) || journeyDrawn.get(journey.getEmbeddedLine().getLineId()) == Boolean.FALSE) {
 
                     PolylineOptions polyline = buildPolyline(journey);
