@@ -42,13 +42,6 @@ public class MooseGeoFencesReceiverService extends IntentService
 	{
 		super.onCreate();
 		AppComponentHolder.getInstance(getApplication()).getComponent().inject(this);
-		// With notifications blocked there is nothing to show, so the service stops right away and
-		// skips the foreground call.
-		if(!NotificationManagerCompat.from(this).areNotificationsEnabled())
-		{
-			AnalyticsEvents2.trackNotificationsBlocked("MooseGeoFencesReceiverService", this);
-			stopSelf();
-		} else
 		if(android.os.Build.VERSION.SDK_INT >= 26)
 		{
 			NotificationManager notificationManager = (NotificationManager)getSystemService("notification");
@@ -59,6 +52,13 @@ public class MooseGeoFencesReceiverService extends IntentService
 				notificationManager.createNotificationChannel(new NotificationChannel(appChannelId, "Proximity service", 1));
 			android.app.Notification notification = (new NotificationCompat.Builder(this, appChannelId)).setContentTitle((CharSequence) "Proximity service").setContentText("Checking distance to notified stop").setSmallIcon(R.drawable.ic_notification_bus_stop).build();
 			startForeground(1, notification);
+		}
+		// With notifications blocked there is nothing to show, so the service stops right away
+		// after the foreground call.
+		if(!NotificationManagerCompat.from(this).areNotificationsEnabled())
+		{
+			AnalyticsEvents2.trackNotificationsBlocked("MooseGeoFencesReceiverService", this);
+			stopSelf();
 		}
 	}
 
