@@ -226,6 +226,7 @@ public class SearchActivity extends AppCompatActivity implements LocationUpdater
       // setText fires the TextWatcher, which searches right away, possibly before any location is
       // known (locationString is still null then).
       searchEditText.setText(searchTerm);
+      searchTerm = null;
     }
     AnalyticsEvents.trackActivity(this);
   }
