@@ -85,6 +85,8 @@ public class SearchLinesFragment extends Fragment {
 
          adapter = new SearchResultsAdapter(getContext(), getActivity(), "SearchActivity",
              true);
+         // A new adapter holds no lines yet, so the next resume loads them again.
+         loaded = false;
 
          linesList.setAdapter(adapter);
          linesList.setItemAnimator(new DefaultItemAnimator());
