@@ -139,8 +139,12 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     public void refresh() {
         // Re-runs the split so favourite changes since the last update are picked up, keeping the
-        // current header flags.
-        updateLines(allLines, showAllHeader, showFavouritesHeader, filter, title, subtitle, networkVisible);
+        // current header flags and filter text.
+        final boolean filtering = !filterText.isEmpty();
+        updateLines(allLines, filtering ? favouritesExpanded : showAllHeader, filtering ? favouritesHeaderState : showFavouritesHeader, filter, title, subtitle, networkVisible);
+        if (filtering) {
+            filter(filterText);
+        }
         notifyDataSetChanged();
     }
 
