@@ -98,8 +98,8 @@ public final class LineColours {
     private static int getTertiaryColor(Context context, Colours colours) {
         if (AppModule.getInstance().getFeatureB() && colours != null && colours.getSecondaryBackground() != null && colours.getSecondaryForeground() != null) {
             // The white check reads the primary background, which the guard above never
-            // null-checks, so a missing background here reaches parseColor with null.
-            if (-1 == Color.parseColor(colours.getBackground())) {
+            // null-checks, so a missing background skips the check and uses the secondary foreground.
+            if (colours.getBackground() != null && -1 == Color.parseColor(colours.getBackground())) {
                 return DrawableUtils.getTextStyleColor(context,
                         R.attr.PassengerAccentTextPrimary, R.color.passenger_light_primary_text);
             } else {
