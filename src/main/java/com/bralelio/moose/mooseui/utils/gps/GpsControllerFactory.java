@@ -9,6 +9,13 @@ public final class GpsControllerFactory implements dagger.internal.Factory<GpsCo
 
   private javax.inject.Provider<PermissionRequester> permissionRequesterProvider;
 
+  public GpsControllerFactory(
+      javax.inject.Provider<SettingsResolver> settingsResolverProvider,
+      javax.inject.Provider<PermissionRequester> permissionRequesterProvider) {
+    this.settingsResolverProvider = settingsResolverProvider;
+    this.permissionRequesterProvider = permissionRequesterProvider;
+  }
+
   @Override
   public GpsController get() {
      GpsController instance = a();
