@@ -85,8 +85,6 @@ public class PinnedJourneysDatabase extends SQLiteOpenHelper {
                 + "lat TEXT NOT NULL, "
                 + "lng TEXT NOT NULL, "
                 + "key_journey_link TEXT NOT NULL, "
-                + "notify INTEGER NOT NULL, "
-                + "stop_type TEXT NOT NULL, "
                 + "PRIMARY KEY (best_date,key_journey_link,stop_href) "
                 + "FOREIGN KEY (key_journey_link) "
                 + "REFERENCES journeys(journey_link) ON DELETE CASCADE"
@@ -150,8 +148,9 @@ public class PinnedJourneysDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * Reads every journey and its visits, then drops and recreates both tables. Rows that fail to
-     * convert abort the upgrade.
+     * Reads every journey and its visits, then drops and recreates both tables. A journey whose
+     * original stop is not among its visits is dropped; other rows that fail to convert abort the
+     * upgrade.
      */
     private void migrateFromVersion6(SQLiteDatabase db) {
         List<PinnedJourney> migrations = new ArrayList<>();
@@ -237,23 +236,26 @@ public class PinnedJourneysDatabase extends SQLiteOpenHelper {
 
             String originalHref = "/network/stops/" + originalAtco;
 
-            // Unlike migrateFromVersion8, this step does not catch IllegalStateException, so a
-            // journey missing its original stop fails the upgrade.
-            PinnedJourney journey = new PinnedJourney(
-                journeyLink,
-                lineName,
-                lineBackground,
-                lineForeground,
-                lineSecondaryBackground,
-                lineSecondaryForeground,
-                originalHref,
-                expiration,
-                visits,
-                null,
-                null
-            );
+            // As in migrateFromVersion8, journeys whose original stop is not among their visits
+            // are dropped.
+            try {
+                PinnedJourney journey = new PinnedJourney(
+                    journeyLink,
+                    lineName,
+                    lineBackground,
+                    lineForeground,
+                    lineSecondaryBackground,
+                    lineSecondaryForeground,
+                    originalHref,
+                    expiration,
+                    visits,
+                    null,
+                    null
+                );
 
-            migrations.add(journey);
+                migrations.add(journey);
+            } catch (IllegalStateException ignored) {
+            }
         }
 
         cursor.close();
@@ -469,8 +471,12 @@ public class PinnedJourneysDatabase extends SQLiteOpenHelper {
         journeyValues.put("line_secondary_background", journey.getLineSecondaryBackground() + "");
         journeyValues.put("line_secondary_foreground", journey.getLineSecondaryForeground() + "");
         journeyValues.put("expiry_date_time", journey.getExpiryDateTime().getMillis());
-        journeyValues.put("vehicles_link", journey.getVehiclesLink());
-        journeyValues.put("shapes_link", journey.getShapesLink());
+        if (journey.getVehiclesLink() != null) {
+            journeyValues.put("vehicles_link", journey.getVehiclesLink());
+        }
+        if (journey.getShapesLink() != null) {
+            journeyValues.put("shapes_link", journey.getShapesLink());
+        }
 
         // replace deletes the existing row under the same journey_link, which can cascade and
         // remove its visits.

@@ -20,6 +20,7 @@ import com.torvira.Application
 import com.torvira.EarlierProcess
 import com.torvira.LaunchActivity
 import org.junit.After
+import org.joda.time.DateTime
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -78,5 +79,34 @@ class DestinationAlertTest {
         assertTrue(StartFlow.texts(arrived).toString(), StartFlow.texts(arrived).any { it.contains("Kelso Bus Station") })
         // The alert fires once: the journey is no longer pinned.
         assertTrue(PinnedJourneysDatabase(app).getJourneys().isEmpty())
+    }
+
+    @Test
+    fun anAlertPinnedBeforeTheAppWasUpdatedIsStillThereAfterwards() {
+        // The alerts database as the app's version 8 left it: one journey, its alert set at Kelso.
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        app.deleteDatabase("PinnedJourneys")
+        app.openOrCreateDatabase("PinnedJourneys", 0, null).apply {
+            execSQL("CREATE TABLE journeys (journey_link TEXT NOT NULL, original_href TEXT NOT NULL, line_name TEXT NOT NULL, " +
+                "line_background TEXT, line_foreground TEXT, line_secondary_background TEXT, line_secondary_foreground TEXT, " +
+                "expiry_date_time LONG NOT NULL, vehicles_link TEXT, PRIMARY KEY (journey_link))")
+            execSQL("CREATE TABLE visits (best_date LONG NOT NULL, stop_name TEXT NOT NULL, stop_href TEXT NOT NULL, lat TEXT NOT NULL, " +
+                "lng TEXT NOT NULL, key_journey_link TEXT NOT NULL, notify INTEGER NOT NULL, stop_type TEXT NOT NULL, " +
+                "PRIMARY KEY (best_date,key_journey_link,stop_href) FOREIGN KEY (key_journey_link) REFERENCES journeys(journey_link) ON DELETE CASCADE)")
+            val arrival = DateTime.now().plusHours(2).millis
+            val link = "/network/journeys/60/outbound/0"
+            execSQL("INSERT INTO journeys VALUES (?, ?, ?, ?, ?, ?, ?, ?, NULL)",
+                arrayOf<Any>(link, "/network/stops/690000001", "60", "-16776961", "-1", "-16776961", "-1", arrival))
+            execSQL("INSERT INTO visits VALUES (?, ?, ?, ?, ?, ?, ?, ?)", arrayOf<Any>(arrival - 3_600_000,
+                "Galashiels Interchange", "/network/stops/690000001", "55.6176", "-2.8065", link, 0, "bus"))
+            execSQL("INSERT INTO visits VALUES (?, ?, ?, ?, ?, ?, ?, ?)", arrayOf<Any>(arrival,
+                "Kelso Bus Station", "/network/stops/690000004", "55.5986", "-2.4337", link, 1, "bus"))
+            version = 8
+            close()
+        }
+
+        val journey = PinnedJourneysDatabase(app).getJourneys().single()
+        assertEquals("60", journey.lineName)
+        assertEquals("Kelso Bus Station", journey.visits.single { it.notify }.stopName)
     }
 }
