@@ -39,14 +39,13 @@ class LineListView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
                     TransitionManager.beginDelayedTransition(this, transition)
                     populate()
                 } else {
-                    // Index of the first child on row `value`; with fewer rows than that nothing
-                    // beyond row zero is known, so start falls back to 0.
-                    val start = flexLines.getOrNull(value)?.firstIndex ?: 0
-                    // Throws if no rows are laid out yet, which the catch below does not cover.
-                    val hidden = flexLines.last()
+                    // Index of the first child on row `value`; with no such row start falls back
+                    // to childCount, so nothing is removed.
+                    val start = flexLines.getOrNull(value)?.firstIndex ?: childCount
+                    val hidden = flexLines.lastOrNull()
                     // Count of children from start to the end of the last row, capped at
                     // childCount so removeViews never overruns.
-                    val end = (hidden.firstIndex + hidden.itemCount).coerceAtMost(childCount) - start
+                    val end = ((hidden?.let { it.firstIndex + it.itemCount } ?: 0).coerceAtMost(childCount) - start).coerceAtLeast(0)
 
                     if (start >= 0) {
                         try {

@@ -48,11 +48,11 @@ class LineListView @JvmOverloads constructor(context: Context, attrs: AttributeS
                     rebuildLines()
                 } else {
                     // Runs after layout via post so flexLines holds the measured rows; a row index
-                    // past the last row falls back to 0 and removes every child.
-                    val firstViewToHideIndex = flexLines.getOrNull(value)?.firstIndex ?: 0
+                    // past the last row falls back to childCount and removes nothing.
+                    val firstViewToHideIndex = flexLines.getOrNull(value)?.firstIndex ?: childCount
                     // Counts children from the first hidden row up to the end of the last row,
                     // capped at childCount so a stale flex line cannot overrun the children.
-                    val viewsToHideCount = (flexLines.last().firstIndex + flexLines.last().itemCount).coerceAtMost(childCount) - firstViewToHideIndex
+                    val viewsToHideCount = ((flexLines.lastOrNull()?.let { it.firstIndex + it.itemCount } ?: 0).coerceAtMost(childCount) - firstViewToHideIndex).coerceAtLeast(0)
                     if (firstViewToHideIndex >= 0 && firstViewToHideIndex + viewsToHideCount <= childCount) {
                         try {
                             // The range check comes first because flexLines may be out of date by
