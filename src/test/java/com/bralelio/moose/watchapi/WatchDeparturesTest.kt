@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.gms.wearable.WearableStandIn
 import com.bralelio.moose.mooseapi.models.stops.Stop
@@ -99,5 +100,17 @@ class WatchDeparturesTest {
         @Suppress("UNCHECKED_CAST")
         val stops = (WatchAction.NEARBY_STOPS.extractData(broadcast) as Array<*>)[0] as List<Stop>
         assertEquals(listOf("Galashiels Interchange"), stops.map { it.commonName })
+    }
+
+    @Test
+    fun theWatchsDeparturesScreenKeepsItsStopWhenRecreated() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val stop = Stop(commonName = "Galashiels Interchange", atcoCode = "690000001")
+        val screen = Robolectric.buildActivity(StopDeparturesActivity::class.java,
+            Intent(app, StopDeparturesActivity::class.java).putExtra("stop", stop)).setup()
+        // As when the watch turns or the system rebuilds the screen: it is recreated from its saved state.
+        screen.recreate()
+        StartFlow.settle()
+        assertEquals("Galashiels Interchange", screen.get().findViewById<TextView>(R.id.stop_name).text.toString())
     }
 }

@@ -134,7 +134,7 @@ class StopDeparturesActivity : WearableActivity() {
 
         savedInstanceState?.apply {
 
-            stop = getParcelable<Stop>("stop") as Stop
+            getParcelable<Stop>("stop")?.let { stop = it }
         }
 
         // Without a stop from either source there is nothing to request, so the activity finishes.
@@ -251,6 +251,7 @@ class StopDeparturesActivity : WearableActivity() {
         super.onDestroy()
 
         paused = true
+        handler.removeCallbacks(countdownRunnable)
         stateSwitcher.clear()
     }
 }
