@@ -24,16 +24,22 @@ class DepartureViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private val liveIcon: AppCompatImageView = itemView.findViewById(R.id.live_icon)
 
     fun bind(stopVisit: StopVisit) {
-        // With no line, the line view keeps what a previous bind put there.
+        // With no line, the line view is hidden so a reused row shows no earlier line.
         stopVisit.line?.let {
             lineView.lines = arrayListOf(it)
+            lineView.visibility = View.VISIBLE
             lineView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12f)
+        } ?: run {
+            lineView.visibility = View.GONE
         }
 
-        // A null destination leaves the earlier text and visibility in place on a reused row.
+        // A null destination clears the text and hides the view on a reused row.
         stopVisit.destinationName?.let {
             destinationView.text = it
             destinationView.visibility = View.VISIBLE
+        } ?: run {
+            destinationView.text = null
+            destinationView.visibility = View.GONE
         }
 
         DepartureTimes.describeDeparture(itemView.context, stopVisit).let { pair ->
