@@ -10,6 +10,15 @@ public final class PaymentMethodsRequestFactory
 {
     private javax.inject.Provider<PaymentMethodsCache> provider;
 
+    public PaymentMethodsRequestFactory()
+    {
+    }
+
+    public PaymentMethodsRequestFactory(javax.inject.Provider<PaymentMethodsCache> provider)
+    {
+        this.provider = provider;
+    }
+
     
     /**
      * Delegates to create(), so this path also performs injection rather than returning an empty
