@@ -10,6 +10,15 @@ public final class TicketingRepositoryFactory
 {
     private javax.inject.Provider<TicketCache> provider;
 
+    public TicketingRepositoryFactory()
+    {
+    }
+
+    public TicketingRepositoryFactory(javax.inject.Provider<TicketCache> provider)
+    {
+        this.provider = provider;
+    }
+
     
     /**
      * Delegates to create(), so this path also returns an instance with its dependency injected.
