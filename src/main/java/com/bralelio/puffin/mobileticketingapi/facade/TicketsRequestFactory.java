@@ -10,6 +10,14 @@ public final class TicketsRequestFactory
 {
     private javax.inject.Provider<UserTicketsCache> provider;
 
+    public TicketsRequestFactory()
+    {
+    }
+
+    public TicketsRequestFactory(javax.inject.Provider<UserTicketsCache> provider)
+    {
+        this.provider = provider;
+    }
     
     /**
      * Delegates to create(), so injection happens on this path too.
