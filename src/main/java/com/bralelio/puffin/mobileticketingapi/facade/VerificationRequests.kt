@@ -130,14 +130,17 @@ class VerificationRequests {
 
     private class PostSuccessCallback(private val retrieved: (() -> Unit)) : Consumer<Response<Void>> {
         /**
-         * The body is Void, so success means only that the post completed; the response is never
-         * inspected.
+         * The body is Void, so success means only that the post completed; only the response
+         * status is inspected.
          */
         override fun accept(t: Response<Void>?) {
             handleResponse(t)
         }
 
         fun handleResponse(r: Response<Void>?) {
+            if (r != null && !r.isSuccessful) {
+                throw HttpException(r)
+            }
             retrieved()
         }
     }
