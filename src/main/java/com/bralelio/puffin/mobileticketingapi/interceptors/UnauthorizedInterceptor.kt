@@ -12,7 +12,7 @@ import java.io.IOException
 
 /**
  * Interceptor for the single-letter OkHttp-style types; a 401 from any endpoint except payments
- * logs the user out and yields no response.
+ * logs the user out and still returns the response.
  */
 internal class UnauthorizedInterceptor(context: Context) : Interceptor {
 
@@ -58,9 +58,8 @@ internal class UnauthorizedInterceptor(context: Context) : Interceptor {
 
             appContext.startActivity(intent)
 
-            // Callers get null rather than the 401 response, so they must handle a missing
-            // response.
-            return null
+            // Callers still get the 401 response.
+            return response
         }
 
         return response
