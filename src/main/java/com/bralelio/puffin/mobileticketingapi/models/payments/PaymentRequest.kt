@@ -46,10 +46,10 @@ class PaymentRequest(
             // writeToParcel, not writeParcelable.
             override fun createFromParcel(parcel: Parcel) = PaymentRequest(
                 parcel.readString(),
-                parcel.readParcelable(PaymentRequest::class.java.classLoader),
-                parcel.readString(),
+                parcel.readParcelable<PaymentMethodCard>(PaymentRequest::class.java.classLoader)!!,
+                parcel.readString()!!,
                 parcel.readInt(),
-                parcel.readString(),
+                parcel.readString()!!,
                 if (parcel.readInt() != 0) { parcelableCreator<Recipient>().createFromParcel(parcel) } else { null }
             )
             override fun newArray(size: Int): Array<PaymentRequest?> = arrayOfNulls(size)
