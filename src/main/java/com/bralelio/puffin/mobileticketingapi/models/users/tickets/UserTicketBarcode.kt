@@ -44,12 +44,12 @@ class UserTicketBarcode(
 
   class UserTicketBarcodeCreator : Parcelable.Creator<UserTicketBarcode> {
     override fun createFromParcel(parcel: Parcel): UserTicketBarcode {
-      val provider = parcel.readString()
-      val userId = parcel.readString()
-      val ticketId = parcel.readString()
+      val provider = parcel.readString()!!
+      val userId = parcel.readString()!!
+      val ticketId = parcel.readString()!!
       val validFrom = parcel.readSerializable() as DateTime
-      val payload = parcel.readString()
-      val signature = parcel.readString()
+      val payload = parcel.readString()!!
+      val signature = parcel.readString()!!
       // Reads exactly as many keys as writeToParcel wrote; a count of zero gives an empty list.
       var keysLeft = parcel.readInt()
       val keys = ArrayList<UserTicketBarcodeKey>(keysLeft)
