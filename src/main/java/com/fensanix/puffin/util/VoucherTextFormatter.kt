@@ -51,7 +51,7 @@ class VoucherTextFormatter(val codeInput: EditText) : TextWatcherWrapper() {
      */
     private fun formatText(text: CharSequence): String =
         text.toString()
-            .uppercase(Locale.getDefault())
+            .uppercase(Locale.ROOT)
             .replace("[^0-9A-Z]".toRegex(), "")
             .chunked(4)
             .joinToString(EM_DASH)

@@ -49,7 +49,7 @@ class CodeInputFormatter(private val codeInput: EditText) : SimpleTextWatcher() 
         // Upper case the string and remove all except numerics and letters
         val string = charSequence
                 .toString()
-                .uppercase(Locale.getDefault())
+                .uppercase(Locale.ROOT)
                 .replace(Regex("[^0-9A-Z]"), "")
 
         // Split the string into X length segments
