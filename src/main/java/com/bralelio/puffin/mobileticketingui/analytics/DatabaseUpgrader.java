@@ -88,11 +88,10 @@ final class DatabaseUpgrader {
                 + "concession_verified INTEGER NOT NULL DEFAULT '0',"
                 + "UNIQUE (concession_id) ON CONFLICT REPLACE)");
 
-        // SQLite rejects adding a NOT NULL column without a non-null default when the table has
-        // rows, so this statement can fail on a non-empty user_tickets; the next line has the same
-        // form for topups.
-        db.execSQL("ALTER TABLE user_tickets ADD COLUMN ticket_concessions_id TEXT NOT NULL REFERENCES concessions (concession_id)");
-        db.execSQL("ALTER TABLE topups ADD COLUMN topup_concessions_id TEXT NOT NULL REFERENCES concessions (concession_id)");
+        // SQLite rejects adding a NOT NULL column without a non-null default, so these columns are
+        // added as nullable; the next line has the same form for topups.
+        db.execSQL("ALTER TABLE user_tickets ADD COLUMN ticket_concessions_id TEXT REFERENCES concessions (concession_id)");
+        db.execSQL("ALTER TABLE topups ADD COLUMN topup_concessions_id TEXT REFERENCES concessions (concession_id)");
     }
 
     private static void addTopupCoverageColumn(SQLiteDatabase db) {
@@ -102,7 +101,7 @@ final class DatabaseUpgrader {
 
     /**
      * SQLite's ALTER TABLE cannot change column constraints, so the table is rebuilt: create a
-     * copy, copy rows, drop, rename. This drops NOT NULL from topup_concessions_id.
+     * copy, copy rows, drop, rename. This keeps topup_concessions_id nullable.
      */
     private static void rebuildTopupsWithConcessions(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE new_topups ("
@@ -264,12 +263,13 @@ final class DatabaseUpgrader {
         }
         ticketCursor.close();
 
-        // A null coverage value sets ticket_coverage to NULL, which its NOT NULL constraint
-        // rejects; this runs before topup_coverage is removed, because the rebuild below drops
+        // A null coverage value is stored as the empty string, since ticket_coverage is NOT NULL;
+        // this runs before topup_coverage is removed, because the rebuild below drops
         // that column.
         for (final String ticketId : ticketsCoverage.keySet()) {
             final ContentValues cv = new ContentValues();
-            cv.put("ticket_coverage", ticketsCoverage.get(ticketId));
+            final String coverage = ticketsCoverage.get(ticketId);
+            cv.put("ticket_coverage", coverage != null ? coverage : "");
             db.update("user_tickets", cv, "ticket_id=?", new String[]{ticketId});
         }
 
