@@ -362,10 +362,10 @@ object EventLogger {
             // The price comes from the ticket's topup. "ticket_id" holds the purchased ticket's
             // id, while a voucher purchase puts the topup id in the same key.
             Analytics.instance().track("ecommerce_purchase", mapOf(
-                    "item_name" to it.topup!!.title,
+                    "item_name" to it.topup?.title,
                     "ticket_id" to it.id,
-                    "value" to it.topup!!.price.toDouble() / 100,
-                    "price" to it.topup!!.price.toDouble() / 100,
+                    "value" to it.topup?.price?.toDouble()?.div(100),
+                    "price" to it.topup?.price?.toDouble()?.div(100),
                     "currency" to "GBP",
                     "item_category" to "Ticket")
             )
