@@ -13,8 +13,13 @@ internal class ReadyToPayListener(
 ) : OnCompleteListener<Boolean> {
 
     override fun onComplete(completedTask: Task<Boolean>) {
-        // getResult rethrows a failed task's error as ApiException, so a failure throws here and
-        // the callback is not invoked; a null result becomes false.
-        callback(completedTask.getResult(ApiException::class.java) ?: false)
+        // getResult rethrows a failed task's error as ApiException; such a failure, like a null
+        // result, becomes false.
+        val ready = try {
+            completedTask.getResult(ApiException::class.java) ?: false
+        } catch (e: ApiException) {
+            false
+        }
+        callback(ready)
     }
 }
