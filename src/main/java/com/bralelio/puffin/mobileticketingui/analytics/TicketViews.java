@@ -54,9 +54,10 @@ public final class TicketViews {
                                      @NonNull TextView noDaysUnit, @NonNull TextView noHoursUnit, @NonNull TextView noMinutesUnit,
                                      @NonNull TextView noSecondsUnit) {
     // dayTime keeps days as the largest unit, so 40 days stays 40 rather than becoming months or
-    // weeks; once the expiry is past the interval constructor throws IllegalArgumentException
-    // because its end is before its start.
-    Period countdown = new Interval(DateTime.now(), ticket.getExpiry()).toPeriod(PeriodType.dayTime());
+    // weeks; once the expiry is past the countdown shows zero.
+    final DateTime now = DateTime.now();
+    Period countdown = now.isAfter(ticket.getExpiry()) ? Period.ZERO
+            : new Interval(now, ticket.getExpiry()).toPeriod(PeriodType.dayTime());
     int daysVal = countdown.getDays();
     int hoursVal = countdown.getHours();
     int minuteVal = countdown.getMinutes();
