@@ -120,7 +120,7 @@ class ManageCardListActivity : BackNavActivity() {
             adapter.items.remove(card)
             adapter.notifyDataSetChanged()
             viewStateHelper.applyConditions()
-        }, { msg, _ ->
+        }, ActivityHelper.guardErrorCallback(this) { msg, _ ->
             progressDialog?.dismiss()
             SnackbarHelper.createRetrySnackbar(this, include_snackbar,
                 msg ?: getString(R.string.generic_unknown_error)) {
@@ -128,7 +128,7 @@ class ManageCardListActivity : BackNavActivity() {
                 // again.
                 confirmDeleteCard(card)
             }.show()
-        }, {
+        }, ActivityHelper.guardAction(this) {
             progressDialog?.dismiss()
             SnackbarHelper.createRetrySnackbar(this, include_snackbar,
                 getString(R.string.generic_network_error)) {
