@@ -149,7 +149,7 @@ public class AddCardActivity extends AppCompatActivity implements CancelConfirmD
                 final String formattedNumber = formatNumber(s);
                 cardNumberField.setText(formattedNumber);
                 // place the cursor relative to the reformatted text
-                cardNumberField.setSelection(Math.max(previousSelection + (formattedNumber.length() - s.length()), Math.max(cardNumberField.length() - 1, 0)));
+                cardNumberField.setSelection(Math.max(Math.min(previousSelection + (formattedNumber.length() - s.length()), cardNumberField.length()), 0));
 
                 // Formatting puts the deleted space straight back, so the cursor is moved one
                 // place left to make the backspace appear to take effect.
@@ -395,6 +395,7 @@ public class AddCardActivity extends AppCompatActivity implements CancelConfirmD
             return;
         }
 
+        savingCard = true;
         showValidatingProgress();
         stripe.createCardToken(card, new ApiResultCallback<Token>() {
             @Override
