@@ -1,5 +1,7 @@
 package com.bralelio.puffin.mobileticketingui.features.tickets
 
+import android.content.Intent
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.ImageView
@@ -21,6 +23,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -116,5 +119,17 @@ class MyTicketsTest {
         assertEquals(app.getString(R.string.content_description_heartbeat_connection_ok), status.contentDescription)
         assertTrue(StartFlow.texts(info).contains(app.getString(R.string.heartbeat_refreshed_now)))
         assertTrue(StandInServer.served.drop(asked).any { it.path!!.startsWith("/ticketing/users/current/tickets") })
+    }
+
+    @Test
+    fun theTopupsListTurnedBeforeItsFirstLoadEndsLoadsThemAfterwards() {
+        SignedIn.jo(app)
+        val intent = Intent(app, PurchaseTopupListActivity::class.java)
+        // Turned before the first answer came: the saved state holds no topups yet.
+        val saved = Bundle()
+        Robolectric.buildActivity(PurchaseTopupListActivity::class.java, intent).create().start().saveInstanceState(saved).stop().destroy()
+        val topups = Robolectric.buildActivity(PurchaseTopupListActivity::class.java, intent).setup(saved).get()
+        SignedIn.until { StartFlow.texts(topups).contains("Adult single") }
+        assertTrue(StartFlow.texts(topups).toString(), StartFlow.texts(topups).containsAll(listOf("Adult single", "£2.50")))
     }
 }

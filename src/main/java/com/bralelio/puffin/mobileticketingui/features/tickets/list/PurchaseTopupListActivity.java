@@ -143,6 +143,7 @@ public class PurchaseTopupListActivity extends AppCompatActivity {
     if (categories == null) categories = new ArrayList<>();
 
     // Saves the restored topups to the database again, just as a fresh load does.
+    if (!topupsReceived) return;
     showTopups(topupsList, categories);
     topupAdapter.setPendingTopups(favoriteTopups);
   }
