@@ -247,7 +247,10 @@ public class TopupCategoryActivity extends AppCompatActivity
         }
 
         // showTopups also saves the restored topups to the store and marks them as received.
-        showTopups(topups, categories);
+        if (topupsReceived)
+        {
+            showTopups(topups, categories);
+        }
         // The pending list is set after showTopups, so it is applied on top of the restored topups
         // and categories.
         adapter.setPendingTopups(favoriteTopups);
