@@ -132,4 +132,20 @@ class MyTicketsTest {
         SignedIn.until { StartFlow.texts(topups).contains("Adult single") }
         assertTrue(StartFlow.texts(topups).toString(), StartFlow.texts(topups).containsAll(listOf("Adult single", "£2.50")))
     }
+
+    @Test
+    fun anActiveTicketPausedWithoutStoppingShowsItsWordAgainWhenResumed() {
+        val list = SignedIn.myTickets()
+        list.findViewById<RecyclerView>(R.id.tickets_and_topups).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val ticket = Robolectric.buildActivity(ViewSingleTicketActivity::class.java, shadowOf(list).nextStartedActivity).setup()
+        StartFlow.settle()
+        val word = ticket.get().findViewById<View>(R.id.word_container)
+        assertEquals(View.VISIBLE, word.visibility)
+        // Offline, a dialog or a split screen pauses the screen without stopping it.
+        StandInServer.stop()
+        ticket.pause().resume()
+        StartFlow.settle()
+        assertEquals(View.VISIBLE, word.visibility)
+        assertEquals(View.VISIBLE, ticket.get().findViewById<View>(R.id.current_time).visibility)
+    }
 }

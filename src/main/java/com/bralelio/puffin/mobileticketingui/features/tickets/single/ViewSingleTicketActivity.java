@@ -595,6 +595,7 @@ public class ViewSingleTicketActivity extends AppCompatActivity implements NfcAd
         if (activationInProgress) {
             startActivation();
         }
+        needsRedraw = true;
         refreshTicketView();
         heartbeatTicks = 0;
         scheduleRefresh();
