@@ -97,6 +97,7 @@ class VoucherListFragment: Fragment() {
         }, { message, code ->
             runWhenFragmentReady {
                 loading = false
+                applyVisibility()
                 // Used when the server sends no message.
                 val errorMessage = message ?: getString(R.string.generic_unknown_error)
                 showSnackbar(errorMessage, false)
