@@ -56,6 +56,7 @@ class VoucherRedeemFragment : Fragment() {
     }
 
     override fun onDestroy() {
+        validationIndicator.dismiss()
         ticketsDatabase.close()
         super.onDestroy()
     }
@@ -90,6 +91,7 @@ class VoucherRedeemFragment : Fragment() {
             hideKeyboard(codeInput)
 
             voucherHelper.redeemVoucher(code, { voucher ->
+                if (!isAdded) return@redeemVoucher
 
                 val ticket = voucher.embeds.ticket
                 if (ticket != null) {
@@ -119,6 +121,7 @@ class VoucherRedeemFragment : Fragment() {
                 validationIndicator.dismiss()
 
             }, { message, _ ->
+                if (!isAdded) return@redeemVoucher
                 validationIndicator.dismiss()
                 SnackbarHelper.createLongErrorSnackbar(
                     view.context,
@@ -126,6 +129,7 @@ class VoucherRedeemFragment : Fragment() {
                     message ?: getString(R.string.generic_unknown_error)
                 ).show()
             }, {
+                if (!isAdded) return@redeemVoucher
                 validationIndicator.dismiss()
                 SnackbarHelper.createNetworkErrorSnackbar(view.context, snackbar) {
                     // The retry clicks the button again, so the current input is re-normalised and
