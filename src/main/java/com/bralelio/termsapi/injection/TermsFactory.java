@@ -8,6 +8,10 @@ import com.bralelio.userapi.UserApiService;
 public final class TermsFactory implements dagger.internal.Factory<TermsModel> {
   private javax.inject.Provider<UserApiService> userProvider;
 
+  public TermsFactory(javax.inject.Provider<UserApiService> userProvider) {
+    this.userProvider = userProvider;
+  }
+
   @Override
   public TermsModel get() {
     return create();
