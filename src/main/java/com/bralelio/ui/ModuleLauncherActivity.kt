@@ -24,8 +24,8 @@ abstract class ModuleLauncherActivity : Activity() {
     }
 
     /**
-     * Lowest priority value wins among visible modules; an empty list throws, while a non-empty
-     * list with nothing visible yields null.
+     * Lowest priority value wins among visible modules with a launch intent; an empty list throws,
+     * while a non-empty list with no such module yields null.
      */
     private fun selectStartModule(): Module? {
         val modules = AppConfig.factory.getInstance().releaseItems
@@ -33,7 +33,7 @@ abstract class ModuleLauncherActivity : Activity() {
             throw IllegalStateException("App needs at least one module!")
         }
         return modules
-                .filter { it.isVisible() }
+                .filter { it.isVisible() && it.getLaunchIntent() != null }
                 .minByOrNull { it.priority }
     }
 
