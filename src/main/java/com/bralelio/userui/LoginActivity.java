@@ -197,6 +197,10 @@ public class LoginActivity extends AppCompatActivity {
      * The version is stored locally before the server confirms the acceptance.
      */
     private void fetchTerms() {
+        if (termsVersion == null || loginResponse == null) {
+            showUnknownError();
+            return;
+        }
         termsPreferences.acceptTerms(termsVersion.getVersion());
         termsApiRepository.postAcceptTerms(
                 termsVersion.getAcceptUrl(),
@@ -232,11 +236,10 @@ public class LoginActivity extends AppCompatActivity {
             SnackbarHelper.createLongErrorSnackbar(this, snackbar, notice).show();
         }
 
-        // The extras are cleared so that recreating the screen does not refill the fields or force
-        // a second login.
-        if (intent.getExtras() != null) {
-            intent.getExtras().clear();
-        }
+        // The login extras are removed so that recreating the screen does not refill the password
+        // or force a second login.
+        intent.removeExtra(EXTRA_FORCE_LOGIN);
+        intent.removeExtra(EXTRA_PASSWORD);
     }
 
     /**
