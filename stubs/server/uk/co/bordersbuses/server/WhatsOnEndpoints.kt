@@ -27,8 +27,8 @@ object WhatsOnEndpoints : StandInServer.Endpoints {
         Route("GET", "/content/icons/([a-z]+)\\.svg") { call ->
             MockResponse().setHeader("Content-Type", "image/svg+xml").setBody(data("whatson/icons/${call.match.groupValues[1]}.svg"))
         },
-        // An attraction's own link, e.g. /attraction/1, comes after /content with its slashes encoded.
-        Route("GET", "/content((?:/|%2F).+)") { call ->
+        // An attraction's own link, e.g. /attraction/1, comes after /content as its own path segments.
+        Route("GET", "/content(/.+)") { call ->
             val link = URLDecoder.decode(call.match.groupValues[1], "UTF-8")
             val found = Regex("/attraction/([^/]+)(/simple)?").matchEntire(link)
                 ?.let { m -> attractions().firstOrNull { it.getString("id") == m.groupValues[1] }?.to(m.groupValues[2]) }

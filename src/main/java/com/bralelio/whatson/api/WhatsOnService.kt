@@ -26,13 +26,13 @@ interface WhatsOnService {
      * e.g. "/abc" gives "/content/abc?_format=json".
      */
     @GET("/content{attractionLink}?_format=json")
-    fun fetchAttraction(@Path("attractionLink") attractionLink: String): Single<Attraction>
+    fun fetchAttraction(@Path("attractionLink", encoded = true) attractionLink: String): Single<Attraction>
 
     @GET("/content/offers")
     fun fetchOffers() : Single<ArrayList<Reward>>
 
     @GET("/content{translationLink}?_format=json")
-    fun fetchTranslation(@Path("translationLink") translationLink: String): Single<Attraction>
+    fun fetchTranslation(@Path("translationLink", encoded = true) translationLink: String): Single<Attraction>
 
     @GET("/content/attraction-types")
     fun fetchAttractionTypes() : Single<ArrayList<AttractionType>>
