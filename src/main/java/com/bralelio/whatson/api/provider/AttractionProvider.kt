@@ -59,6 +59,7 @@ class AttractionProvider {
         attractions = null
         attraction = null
         translation = null
+        attractionTypes = null
     }
 
     /**
