@@ -117,18 +117,20 @@ class AttractionRepository {
     }
 
     /**
-     * No error handler is passed to subscribe, so a failed icon load is routed to the RxJava
-     * global error handler, and retrieved is never called.
+     * A failed icon load is only logged, and retrieved is never called.
      */
     fun loadSvgIcon(link: String, retrieved: (InputStream) -> Unit): Disposable {
         return provider.getSvgIcon(link)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { it: ResponseBody ->
+                .subscribe({ it: ResponseBody ->
                     provider.clear();
                     // The stream comes straight from the response body; the receiver is
                     // responsible for reading and closing it.
                     retrieved(it.byteStream());
-                };
+                }, {
+                    provider.clear()
+                    it.printStackTrace();
+                });
     }
 
     fun clearCache() {
