@@ -46,6 +46,7 @@ class TranslationViewActivity : AppCompatActivity() {
 
     private var attractionLoaded = false
     private var link: String = ""
+    private var imageGetter: SourceImageGetter? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -113,19 +114,19 @@ class TranslationViewActivity : AppCompatActivity() {
         scroller.visibility = View.VISIBLE
 
         val spanned: Spanned
+        // Held by the activity so the getter and its pending image targets stay reachable.
+        val getter = SourceImageGetter(this, body)
+        imageGetter = getter
         // The two-argument fromHtml is deprecated from API 24, so the legacy mode flag is passed
         // there instead.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
             spanned = Html.fromHtml(
-                attraction.body.trim(), Html.FROM_HTML_MODE_LEGACY, SourceImageGetter(
-                    this,
-                    body
-                ), null
+                attraction.body.trim(), Html.FROM_HTML_MODE_LEGACY, getter, null
             )
         } else {
             @Suppress("DEPRECATION")
             spanned =
-                    Html.fromHtml(attraction.body.trim(), SourceImageGetter(this, body), null)
+                    Html.fromHtml(attraction.body.trim(), getter, null)
         }
 
         // Both the body and the result are trimmed, so leading and trailing whitespace from the
@@ -147,6 +148,7 @@ class TranslationViewActivity : AppCompatActivity() {
         val activity: AppCompatActivity,
         var sourceText: TextView
     ) : Html.ImageGetter {
+        private val targets = mutableListOf<Target>()
 
         override fun getDrawable(source: String?): Drawable {
             val resources = activity.resources
@@ -155,12 +157,16 @@ class TranslationViewActivity : AppCompatActivity() {
             // synchronously. The bitmap is filled in later when Picasso delivers it.
             val placeholder = PlaceholderDrawable(resources)
 
-            // Picasso keeps only a weak reference to its target. This callback is reachable only
-            // through that reference, so it may be collected before the bitmap arrives.
+            if (source == null)
+                return placeholder
+
+            // Picasso keeps only a weak reference to its target. This getter also holds the
+            // callback, so it is not collected before the bitmap arrives.
             val picassoTarget = BitmapTargetCallback(this, placeholder)
+            targets.add(picassoTarget)
 
             Picasso.get()
-                .load(source!!)
+                .load(source)
                 .into(picassoTarget)
 
             return placeholder
@@ -239,6 +245,7 @@ class TranslationViewActivity : AppCompatActivity() {
                                 }
                             }
                         })
+                        getter.sourceText.requestLayout()
                     }
                 }
             }
