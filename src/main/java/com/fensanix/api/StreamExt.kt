@@ -44,9 +44,8 @@ inline fun <reified T : Embeds> InputStream.responseAs(): SingleHal<T> {
 inline fun <reified T : Links> InputStream.responseAsLinkedHal(): LinkedHal<T> {
     val buffer = this.source().buffer()
     val moshi = JsonConverter.addAdapters(Moshi.Builder()).build()
-    // The adapter type is built from SingleHal, not LinkedHal, so the declared LinkedHal result
-    // depends on what that adapter produces.
-    val type = Types.newParameterizedType(SingleHal::class.java, T::class.java)
+    // The adapter type is built from LinkedHal, matching the declared LinkedHal result.
+    val type = Types.newParameterizedType(LinkedHal::class.java, T::class.java)
     val adapter: JsonAdapter<LinkedHal<T>> = moshi.adapter(type)
     return adapter.fromJson(buffer)!!
 }
@@ -55,8 +54,8 @@ inline fun <reified T : Embeds, reified J : Links> InputStream.responseAsHal(): 
     val buffer = this.source().buffer()
     val moshi = JsonConverter.addAdapters(Moshi.Builder()).build()
 
-    // SingleHal is given two type arguments here, T and J.
-    val type = Types.newParameterizedType(SingleHal::class.java, T::class.java, J::class.java)
+    // Hal is given two type arguments here, T and J.
+    val type = Types.newParameterizedType(Hal::class.java, T::class.java, J::class.java)
     val adapter: JsonAdapter<Hal<T, J>> = moshi.adapter(type)
 
     return adapter.fromJson(buffer)!!
