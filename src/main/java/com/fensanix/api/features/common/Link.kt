@@ -19,14 +19,18 @@ open class Link(
 
     /**
      * Equality looks only at href, so two links with different names or ids compare equal.
-     * hashCode is not overridden to match, so hash-based collections may treat equal links as
-     * distinct.
+     * hashCode is likewise derived from href alone, so hash-based collections treat equal links
+     * as the same.
      */
     override fun equals(other: Any?): Boolean {
         return when (other) {
             is Link -> href == other.href
             else -> false
         }
+    }
+
+    override fun hashCode(): Int {
+        return href.hashCode()
     }
 
     /**
