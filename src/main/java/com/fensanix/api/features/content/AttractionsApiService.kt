@@ -27,17 +27,18 @@ interface AttractionsApiService {
 
     /**
      * The path value is inserted straight after "/content", so it must begin with a slash; it is
-     * path-encoded, so a query string cannot be passed through it.
+     * treated as already encoded, so its slashes are kept, but a query string still cannot be
+     * passed through it.
      */
     @GET("/content{attractionLink}?_format=json")
-    suspend fun getAttraction(@Path("attractionLink") attractionLink: String):
+    suspend fun getAttraction(@Path(value = "attractionLink", encoded = true) attractionLink: String):
             ApiResponse<Attraction>
 
     /**
      * Uses the same endpoint shape as getAttraction and parses the reply as an Attraction.
      */
     @GET("/content{translationLink}?_format=json")
-    suspend fun getTranslation(@Path("translationLink") link: String):
+    suspend fun getTranslation(@Path(value = "translationLink", encoded = true) link: String):
             ApiResponse<Attraction>
 
     /**
