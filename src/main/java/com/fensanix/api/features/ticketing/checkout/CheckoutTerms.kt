@@ -21,9 +21,9 @@ data class CheckoutTerms(
             // non-null title here.
             override fun createFromParcel(`in`: Parcel): CheckoutTerms {
                 return CheckoutTerms(
-                    `in`.readString(),
+                    `in`.readString()!!,
                     `in`.readLong(),
-                    `in`.readString(),
+                    `in`.readString()!!,
                     CheckoutTermsLinks.CREATOR.createFromParcel(`in`))
             }
 
