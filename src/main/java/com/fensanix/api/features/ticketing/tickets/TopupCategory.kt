@@ -8,6 +8,7 @@ import com.squareup.moshi.JsonClass
 import java.io.Serializable
 import kotlin.reflect.full.declaredMemberProperties
 import kotlin.reflect.full.findAnnotation
+import kotlin.reflect.full.primaryConstructor
 import net.callumtaylor.geojson.GeoJsonObject
 
 /**
@@ -34,7 +35,10 @@ data class TopupCategory(
     fun jsonMap(): HashMap<String, Any?> {
         val map = HashMap<String, Any?>()
         for (member in javaClass.kotlin.declaredMemberProperties) {
-            val name = member.findAnnotation<Json>()?.name ?: member.name
+            val name = member.findAnnotation<Json>()?.name
+                ?: javaClass.kotlin.primaryConstructor?.parameters
+                    ?.find { it.name == member.name }?.findAnnotation<Json>()?.name
+                ?: member.name
             map[name] = member.get(this)
         }
         return map
