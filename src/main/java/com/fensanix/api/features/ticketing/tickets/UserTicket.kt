@@ -63,7 +63,7 @@ open class UserTicket(
   companion object CREATOR : Parcelable.Creator<UserTicket> {
     override fun createFromParcel(parcel: Parcel): UserTicket {
       return UserTicket(
-        parcel.readString(),
+        parcel.readString()!!,
         parcel.readSerializable() as DateTime,
         DateTimeParceler.create(parcel),
         parcel.readSerializable() as DateTime,
