@@ -86,14 +86,14 @@ class AppConfigLoader(private val appContext: Context) : ConfigLoader {
         //fallback to more recent config
         for (otherConfig in
         (otherConfigs?.filterNotNull()?.sortedByDescending { it.version } ?: listOf())) {
-            if (otherConfig.version > loadedConfig.version || otherConfig.version == Int.MAX_VALUE) {
+            if (otherConfig.version >= loadedConfig.version || otherConfig.version == Int.MAX_VALUE) {
                 loadedConfig = otherConfig
                 //success
                 return loadedConfig
             }
         }
-        // Resets to the bundled asset when no saved config is newer, discarding any earlier newer
-        // value.
+        // Resets to the bundled asset when no saved config is at least as new, discarding any
+        // earlier newer value.
         loadDefault()
         return loadedConfig
     }
@@ -119,7 +119,9 @@ class AppConfigLoader(private val appContext: Context) : ConfigLoader {
         loadDefault()
         // Re-saving the best remaining config restores "config.json" if it is newer than the
         // bundled default.
-        save(tryLoadFromPrevious())
+        val previous = tryLoadFromPrevious()
+        loadDefault()
+        save(previous)
     }
 
     fun testConfig(): Config {
