@@ -97,12 +97,14 @@ class DateTimeRepository @Inject constructor(
             }
 
             return@withContext if (response != null) {
-                if (!response.isSuccessful) {
-                    return@withContext null
+                response.use {
+                    if (!response.isSuccessful) {
+                        return@withContext null
+                    }
+                    // A successful response with no Date header gives an empty string, which fails
+                    // parsing below and so ends as Valid rather than Error.
+                    response.headers()["Date"] ?: ""
                 }
-                // A successful response with no Date header gives an empty string, which fails
-                // parsing below and so ends as Valid rather than Error.
-                response.headers()["Date"] ?: ""
             } else ""
         }
     }
