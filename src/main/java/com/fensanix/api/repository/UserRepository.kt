@@ -121,8 +121,9 @@ class UserRepository @Inject constructor(
         val apiResponse = accountApiService.requestAccountDeletion(requestBody)
 
         if (apiResponse is ApiResponse.Success) {
-            // Successful deletion tears down every UI module; stored tokens and the user flow are
-            // left as they are.
+            // Successful deletion clears stored tokens and the user flow, then tears down every UI
+            // module.
+            logout()
             frameworkComponent().uiModules().forEach { it.tearDown() }
         }
 
