@@ -99,9 +99,11 @@ class ChangeEmailFragment : BaseFragment() {
             .onEach {
                 // States without a user are skipped, leaving the field's current text in place.
                 val user = it.user ?: return@onEach
-                // Each emitted state with a user overwrites the field with the stored username,
-                // which also fires the email watcher and re-runs the enable rules.
-                binding.username.editText.setText(user.username)
+                // An empty field is filled with the stored username, which also fires the email
+                // watcher and re-runs the enable rules; text already in the field is kept.
+                if (binding.username.editText.text.isNullOrEmpty()) {
+                    binding.username.editText.setText(user.username)
+                }
             }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 }
