@@ -259,11 +259,11 @@ class WhatsOnDetailsActivity : BaseActivity() {
                         }
                     }
                 }
-                // In this branch the content's location is read with !!, so a null location with a
-                // known user location throws.
+                // In this branch the distance shows only when both the content's location and the
+                // user location are known.
                 location = content.location
                 binding!!.distance.apply {
-                    if (userLocation != null) {
+                    if (userLocation != null && location != null) {
                         text = location!!.distanceTo(userLocation!!).asDistanceString()
                         visibility = View.VISIBLE
                     } else {
