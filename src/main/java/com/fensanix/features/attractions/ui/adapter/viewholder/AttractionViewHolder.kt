@@ -48,6 +48,9 @@ class AttractionViewHolder(
                 rounded = true,
                 allowCache = true
             )
+        } else {
+            picassoDelegate.cancel(image)
+            image.setImageResource(R.drawable.placeholder_attraction)
         }
         image.contentDescription = attraction.imageContentDescription
 

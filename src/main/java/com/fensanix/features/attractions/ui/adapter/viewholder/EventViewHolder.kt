@@ -75,7 +75,7 @@ class EventViewHolder(
             date.text = (this to dateTo).asDateRange()
         }
 
-        // With no image URL nothing is loaded, so a recycled view keeps its previous image.
+        // With no image URL the placeholder replaces whatever a recycled view showed.
         if (event.imageUrl.isNotEmpty()) {
             picassoDelegate.loadImage(
                 event.imageUrl,
@@ -85,6 +85,9 @@ class EventViewHolder(
                 rounded = true,
                 allowCache = true
             )
+        } else {
+            picassoDelegate.cancel(image)
+            image.setImageResource(R.drawable.placeholder_event)
         }
         image.contentDescription = event.imageContentDescription.ifEmpty {
             str(
