@@ -60,7 +60,7 @@ class EventViewHolder(
         title.highlight(filter)
 
         // Only the first start date and first end date are shown; with no start date the date
-        // fields keep whatever they already held.
+        // fields are cleared.
         event.datesFrom.firstOrNull()?.localDate?.apply {
             val dateTo = event.datesTo.firstOrNull()?.localDate
             // Locale.US keeps day and month abbreviations in English whatever the device locale
@@ -73,6 +73,11 @@ class EventViewHolder(
             dateDay.text = dayTwoDigit
             dateDayWeek.text = sdf.format(toDate())
             date.text = (this to dateTo).asDateRange()
+        } ?: run {
+            dateMonth.text = ""
+            dateDay.text = ""
+            dateDayWeek.text = ""
+            date.text = ""
         }
 
         // With no image URL the placeholder replaces whatever a recycled view showed.
