@@ -38,14 +38,14 @@ class CardViewModel(
     val state: Flow<ViewState> = _state.receiveAsFlow()
         .stateIn(viewModelScope, SharingStarted.Eagerly, ViewState())
 
-    // Reads come from the published state; writes are pushed through the channel.
+    // Reads come from the backing field; writes are pushed through the channel.
     var viewState: ViewState = ViewState()
         /**
-         * Reads come from the StateFlow, not from the backing field. The setter sends
-         * asynchronously, so a read straight after a write can still return the previous state.
+         * Reads come from the backing field, which the setter updates at once. The setter sends
+         * asynchronously, so the published state can briefly trail the latest write.
          */
         @Suppress("UNCHECKED_CAST")
-        get() = (state as StateFlow<ViewState>).value
+        get() = field
         private set(value) {
             field = value
             viewModelScope.launch { _state.send(value) }
