@@ -99,17 +99,19 @@ class ContactlessActivity : NavigationDrawerBaseActivity() {
                 openDrawer()
         }
 
-        navController.addOnDestinationChangedListener { controller, destination, _ ->
+        var lastDestinationId: Int? = null
+        navController.addOnDestinationChangedListener { _, destination, _ ->
             displayUp = destination.id != R.id.sourcesListFragment
             if (!displayUp)
                 setToolbarHighlight(false)
 
-            // The listener fires before currentDestination updates, so this still holds the screen
-            // being left; reselecting the same destination keeps the single selection.
-            val previousId = controller.currentDestination?.id
+            // The last destination seen by this listener is the screen being left; reselecting the
+            // same destination keeps the single selection.
+            val previousId = lastDestinationId
+            lastDestinationId = destination.id
             // Only the charges screen keeps the selected item, so leaving for any other
             // destination clears it.
-            if (destination.id != R.id.chargesFragment && previousId != destination.id)
+            if (destination.id != R.id.chargesFragment && previousId != null && previousId != destination.id)
                 viewModel.clearSingle()
 
             // The drawer may only be opened from the sources list; elsewhere it stays closed and
