@@ -14,7 +14,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 class SelectTokenisedCardDialogFragment : BottomSheetDialogFragment() {
     /**
      * Set only through newInstance; neither this nor cards is saved in arguments, so a fragment
-     * recreated by the system has no callback (lateinit throws on tap) and an empty card list.
+     * recreated by the system has no callback and an empty card list, and dismisses itself.
      */
     lateinit var actionSelected: (Action) -> Unit
     var cards: List<FundingSource> = emptyList()
@@ -36,6 +36,10 @@ class SelectTokenisedCardDialogFragment : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!::actionSelected.isInitialized) {
+            dismiss()
+            return
+        }
         populateCards()
 
         binding.addCard.setOnClickListener {
