@@ -150,7 +150,7 @@ class ContactlessViewModel(
                 val chargesHref = viewDetailHrefs.viewSourceChargesHref
                 // drop the open detail once its card is gone from the loaded list
                 if (!chargesHref.isNullOrEmpty() &&
-                    newState.tokenisedCards.none { it.id == viewDetailHrefs.viewSourceChargesHref } &&
+                    newState.tokenisedCards.none { it._links.self.href == viewTokenisedCardHref } &&
                     !newState.isLoading
                 ) {
                     clearSingle()
