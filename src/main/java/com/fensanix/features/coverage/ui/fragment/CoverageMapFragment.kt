@@ -92,8 +92,8 @@ class CoverageMapFragment : BaseFragment() {
 
     override fun bindVm() {
         // Requires bindUi to have created the map fragment. Without Google services mapFragment
-        // stays null and this throws.
-        mapFragment!!.map { googleMap ->
+        // stays null and nothing is bound.
+        mapFragment?.map { googleMap ->
             setupPaddingListeners()
             refreshGpsListener()
             coverageMapOverlay.connect(googleMap, baseActivity)

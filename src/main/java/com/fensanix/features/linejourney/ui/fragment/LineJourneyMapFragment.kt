@@ -85,8 +85,9 @@ class LineJourneyMapFragment : BaseFragment() {
     }
 
     override fun bindVm() {
-        // Assumes bindUi ran first and initMap returned a fragment; otherwise this throws.
-        mapFragment!!.map { map ->
+        // Requires bindUi to have created the map fragment. Without Google services mapFragment
+        // stays null and nothing is bound.
+        mapFragment?.map { map ->
             mapFragment?.overlays?.forEach { it.connect(map, getBaseActivity()) }
             viewModel.state
                 .flowWithLifecycle(viewLifecycleOwner.lifecycle)
