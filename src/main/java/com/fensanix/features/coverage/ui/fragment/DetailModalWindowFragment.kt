@@ -59,8 +59,8 @@ class DetailModalWindowFragment: ModalWindowFragment() {
 
 	private val sheetCallback = object: BottomSheetBehavior.BottomSheetCallback() {
 		override fun onStateChanged(bottomSheet: View, newState: Int) {
-			listOf(binding.title, binding.description).forEach {
-				// Hidden with INVISIBLE rather than GONE so the title keeps its height and the
+			listOf(binding.description).forEach {
+				// Hidden with INVISIBLE rather than GONE so the content keeps its height and the
 				// peek height stays stable.
 				it.visibility = when (newState) {
 					BottomSheetBehavior.STATE_COLLAPSED -> View.INVISIBLE
@@ -93,7 +93,10 @@ class DetailModalWindowFragment: ModalWindowFragment() {
 			this.coverage = coverage
 			// Connection is deferred until attach because the binding is not usable before the
 			// view exists.
-			runOnAttach = { connect(this.bottomSheet, this.map) }
+			runOnAttach = {
+				connect(this.bottomSheet, this.map)
+				attachCallback()
+			}
 			ignoreZoom = true
 		}
 	}
