@@ -152,6 +152,7 @@ class DepartureBoardFragment : BaseFragment() {
     }
 
     override fun bindVm() {
+        updateOnce = false
         // Both flows collect only while RESUMED, matching the pause and resume of refreshing
         // above.
         viewModel.action
