@@ -4,6 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.fensanix.features.departureboard.di.DeparturesUiModule
 import com.fensanix.features.departureboard.ui.activity.DepartureBoardActivity
+import com.fensanix.framework.ui.BaseActivity
 import com.fensanix.moose.MooseJobs
 import com.fensanix.moose.R
 import data.mock.StopsMock
@@ -40,5 +41,20 @@ class DepartureBoardActivityTest {
         assertEquals(8, activity.findViewById<RecyclerView>(R.id.visits).adapter!!.itemCount)
         assertTrue(rows.toString(), "Destination" in rows)
         assertTrue(rows.toString(), "12:15" in rows)
+    }
+
+    @Test
+    fun theStarFollowsATapAtOnce() {
+        MooseJobs.acceptTerms()
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val activity = MooseJobs.launch(
+            MooseJobs.module<DeparturesUiModule>().createDepartureBoardIntent(app, StopsMock.STOP_1.href)
+        ) as BaseActivity
+        val menu = activity.toolbar!!.menu
+        val star = menu.findItem(R.id.action_favorite)
+        assertEquals(activity.getString(R.string.access_add_fav_stop), star.title.toString())
+        menu.performIdentifierAction(R.id.action_favorite, 0)
+        MooseJobs.settle()
+        assertEquals(activity.getString(R.string.access_remove_fav_stop), star.title.toString())
     }
 }

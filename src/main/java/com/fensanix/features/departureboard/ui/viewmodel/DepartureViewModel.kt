@@ -231,6 +231,12 @@ class DepartureViewModel constructor(
                     favouritesRepository.isFavourite(it) -> favouritesRepository.unfavourite(it)
                     else -> favouritesRepository.favourite(it)
                 }
+                setViewState(
+                    viewState.copy(
+                        favourite = favouritesRepository.isFavourite(it),
+                        nonce = Nonce.get()
+                    )
+                )
             }
         }
     }
