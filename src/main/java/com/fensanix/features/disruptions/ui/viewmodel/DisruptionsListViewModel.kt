@@ -67,6 +67,7 @@ class DisruptionsListViewModel(
                             setViewState(
                                 viewState.copy(
                                     disruptions = filteredItems,
+                                    error = null,
                                     isRefreshing = false,
                                     isLoading = false,
                                     nonce = Nonce.stringNonce?.invoke() ?: Nonce._StringNonce()
