@@ -180,7 +180,7 @@ class FavouriteLinesDialogFragment : DialogFragment() {
                 favourites.add(line)
                 line.links.lines.forEach { l -> lines.firstOrNull { f -> f.href == l.href }?.let { favourites.add(it) } }
             } else {
-                favourites.remove(line)
+                favourites.removeAll { f -> f == line }
                 favourites.removeAll { f -> line.links.lines.any { l -> l.href == f.href } }
             }
             populate()
