@@ -66,8 +66,8 @@ class FavouriteLineViewHolder(
             else favourite.context.getVectorDrawable(R.drawable.ic_favourite_off, color)
         )
         favourite.contentDescription = favourite.context.getString(
-            if (isFavourite) R.string.access_add_fav_timetable
-            else R.string.access_remove_fav_timetable
+            if (isFavourite) R.string.access_remove_fav_timetable
+            else R.string.access_add_fav_timetable
         )
 
         // The listener captures this bind's isFavourite, so a tap requests the opposite state; the
