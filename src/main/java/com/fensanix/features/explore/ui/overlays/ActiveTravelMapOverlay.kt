@@ -34,10 +34,12 @@ class ActiveTravelMapOverlay : MapOverlay() {
     }
 
     /**
-     * Whole zoom level last drawn for; redrawing happens only when this integer changes, not on
-     * every camera move.
+     * Whole zoom level last drawn for; redrawing happens when this integer changes or the zoom
+     * crosses 13.3 or 13.7, not on every camera move.
      */
     private var lastZoom = 0
+
+    private var exactZoom = 0f
 
     var selectedLocation: LatLng? = null
         set(value) {
@@ -53,6 +55,7 @@ class ActiveTravelMapOverlay : MapOverlay() {
         super.connect(map, activity)
         // Seeds the zoom so the first camera move at the same level does not trigger a redraw.
         lastZoom = map.cameraPosition.zoom.toInt()
+        exactZoom = map.cameraPosition.zoom
     }
 
     override fun onMarkerClick(marker: Marker?): Marker? {
@@ -73,7 +76,9 @@ class ActiveTravelMapOverlay : MapOverlay() {
     }
 
     override fun onCameraMove(viewport: LatLngBounds, zoom: Float, bearing: Float) {
-        if (lastZoom != zoom.toInt()) {
+        val crossed = (zoom >= 13.3f) != (exactZoom >= 13.3f) || (zoom >= 13.7f) != (exactZoom >= 13.7f)
+        exactZoom = zoom
+        if (lastZoom != zoom.toInt() || crossed) {
             lastZoom = zoom.toInt()
             drawActiveTravel()
         }
@@ -100,13 +105,13 @@ class ActiveTravelMapOverlay : MapOverlay() {
             val markerImages = intArrayOf(R.drawable.marker_walk_5, R.drawable.marker_walk_10, R.drawable.marker_walk_15, R.drawable.marker_walk_20, R.drawable.marker_walk_30)
             // Radii in metres, paired by index with the marker images: 350 per 5 minutes, e.g.
             // index 2 is 1050 m for 15 minutes.
-            val radiuses = intArrayOf(350, 700, 1050, 1400, 1750)
+            val radiuses = intArrayOf(350, 700, 1050, 1400, 2100)
 
-            val zoom = lastZoom
+            val zoom = exactZoom
             var index = -1
             for (i in 0..4) {
-                // Zoom is a whole number here, so 13.3 and 13.7 act as 14 and 13; e.g. zoom 13
-                // matches only index 4 (1750 m).
+                // Zoom keeps its fraction here, so 13.3 and 13.7 split level 13; e.g. zoom 13.5
+                // matches index 3 (1400 m).
                 if (zoom >= minZoom[i] && zoom <= maxZoom[i]) {
                     index = i
                     break
