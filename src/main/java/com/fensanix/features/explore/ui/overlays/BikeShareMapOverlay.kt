@@ -52,6 +52,8 @@ class BikeShareMapOverlay : MapOverlay(), CoroutineScope by MainScope() {
 
     private var schemes         : ArrayList<Link>            = ArrayList()
     private var schemeBrands    : HashMap<String, Colours>   = HashMap()
+    private val schemeVehicles  : HashMap<Link, List<BikeShareVehicle>> = HashMap()
+    private val schemeStations  : HashMap<Link, List<BikeShareStation>> = HashMap()
 
 
     var toggleCallback: (enabled: Boolean) -> Unit = {}
@@ -129,6 +131,8 @@ class BikeShareMapOverlay : MapOverlay(), CoroutineScope by MainScope() {
         if (isRunning) {
             _isRunning = false
             returnedBikes = false
+            schemeVehicles.clear()
+            schemeStations.clear()
             bikeAdapter.clearAll()
             stationAdapter.clearAll()
         }
@@ -151,6 +155,8 @@ class BikeShareMapOverlay : MapOverlay(), CoroutineScope by MainScope() {
         activity.mooseComponent()?.mapPreferences()?.bikeShareEnabled = false
 
         returnedBikes = false
+        schemeVehicles.clear()
+        schemeStations.clear()
         bikeAdapter.clearAll()
         stationAdapter.clearAll()
         toggleCallback(false)
@@ -160,8 +166,8 @@ class BikeShareMapOverlay : MapOverlay(), CoroutineScope by MainScope() {
     /** Network **/
 
     private fun loadSchemes(callback: () -> Unit) {
-        // Schemes are fetched once per overlay. After that this skips the callback and goes
-        // straight to loadBikes, so the enable check in connect does not run again.
+        // Schemes are fetched once per overlay. After that this runs the callback straight away,
+        // so the enable check in connect runs again without a second fetch.
         if (!returnedSchemes) {
             activity ?: return
             apiHelper.getBikeShareSchemes(this, {
@@ -169,7 +175,7 @@ class BikeShareMapOverlay : MapOverlay(), CoroutineScope by MainScope() {
 		schemes = it.links?.schemes ?: ArrayList()
                 callback()
             })
-        } else loadBikes()
+        } else callback()
     }
 
     private fun loadBikes() {
@@ -187,10 +193,12 @@ class BikeShareMapOverlay : MapOverlay(), CoroutineScope by MainScope() {
                     // scheme link with a null name throws here.
                     schemeBrands[link.name!!] = resp.colours
 
-                    // Vehicles arrive grouped by key; they are flattened into one list because the
-                    // adapter takes a single item set.
-                    bikeAdapter.updateItemSet(resp.embeds!!.vehicles.flatMap { entry -> entry.value })
-                    stationAdapter.updateItemSet(resp.embeds!!.stations)
+                    // Vehicles arrive grouped by key; they are flattened into one list, and every
+                    // scheme's items are combined because the adapter takes a single item set.
+                    schemeVehicles[link] = resp.embeds!!.vehicles.flatMap { entry -> entry.value }
+                    schemeStations[link] = resp.embeds!!.stations
+                    bikeAdapter.updateItemSet(schemeVehicles.values.flatten())
+                    stationAdapter.updateItemSet(schemeStations.values.flatten())
                 }, errorHandler = {})
             }
         }
