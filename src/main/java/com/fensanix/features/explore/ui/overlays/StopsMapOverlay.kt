@@ -103,7 +103,7 @@ class StopsMapOverlay : MapOverlay() {
                 markerAdapter.loadedItems
                     .asSequence()
                     .filter {
-                        changedItems.contains(it.href)
+                        changedItems.contains(it.href.toAbsLink().href)
                     }
                     .map { stop ->
                         markerAdapter.findMarkerForItem(stop)?.let { Pair(it, stop) }
@@ -144,11 +144,12 @@ class StopsMapOverlay : MapOverlay() {
     private var selectedMarker: Marker?
         get() = markerAdapter.selectedMarker
         set(value) {
+            val previous = markerAdapter.selectedMarker
             markerAdapter.selectedMarker = value
             // Setting the selection notifies the adapter's selection callback with the marker it
             // already holds and the new marker. The Stop comes from the marker's tag, which is
             // null when the marker is cleared.
-            markerAdapter.markerSelected.invoke(markerAdapter.selectedMarker, value, value?.tag as? Stop)
+            markerAdapter.markerSelected.invoke(previous, value, value?.tag as? Stop)
         }
     private val favouriteStopsCache = mutableListOf<String>()
     private var lastBearing = 0.0f
