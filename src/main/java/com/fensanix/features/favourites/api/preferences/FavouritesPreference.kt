@@ -97,15 +97,15 @@ class FavouritesPreference @Inject constructor(
                   favouriteLinks: FavouritesApiLinks = retrieve()
     ): FavouritesApiLinks {
         // isAssignableFrom runs from the declared type to Stop, so any supertype of Stop matches
-        // here first; Link is not a supertype of any of the four, so Link hrefs are not stored in
-        // any list.
+        // here first; Link is not a supertype of any of the four, so Link hrefs are stored in the
+        // unknown list.
         if (type.isAssignableFrom(Stop::class.java)) {
             favouriteLinks.stops.add(href.toLink().toAbs())
         } else if (type.isAssignableFrom(Line::class.java)) {
             favouriteLinks.lines.add(href.toLink().toAbs())
         } else if (type.isAssignableFrom(SavedJourney::class.java)) {
             favouriteLinks.plans.add(href.toLink().toAbs())
-        } else if (type.isAssignableFrom(String::class.java)) {
+        } else if (type.isAssignableFrom(String::class.java) || type.isAssignableFrom(Link::class.java)) {
             favouriteLinks.unknown.add(href.toLink().toAbs())
         }
         return favouriteLinks
