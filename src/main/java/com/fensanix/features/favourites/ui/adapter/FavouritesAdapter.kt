@@ -192,7 +192,7 @@ class FavouritesAdapter @Inject constructor(
             is FavouriteStopViewHolder -> holder.bind((items[position] as ItemWrapper.FavouriteStop).stop)
             is FavouriteJourneyViewHolder -> holder.bind((items[position] as ItemWrapper.FavouriteJourney).journey)
             is FavouriteTimetableViewHolder -> holder.bind((items[position] as ItemWrapper.FavouriteTimetable).timetable)
-            else -> error("Invalid view holder $holder in $this")
+            else -> if (items[position] !is ItemWrapper.NotificationPromptHeader) error("Invalid view holder $holder in $this")
         }
     }
 }
