@@ -28,9 +28,9 @@ class JourneyRepository @Inject constructor(
     @Named("Moose") private val features: Map<ConfigFeatureKey, Boolean>
 ) {
     /**
-     * Runs on the main dispatcher; the Geocoder lookup blocks, so this call waits for it.
+     * Runs on the IO dispatcher; the Geocoder lookup blocks, so this call waits for it.
      */
-    suspend fun lookupLocation(latLng: LatLng) = withContext(DispatcherDelegate.main) {
+    suspend fun lookupLocation(latLng: LatLng) = withContext(DispatcherDelegate.io) {
         val geocoder = Geocoder(applicationContext)
         // Geocoder failures such as no network or no backend are treated as no result rather than
         // failing the search.
