@@ -29,12 +29,15 @@ open class JourneyPlannerUiModule(context: Context) : UiModule(context) {
             val originSegment = uri.pathSegments.getOrNull(1)?.split(",") ?: return null
             val destinationSegment = uri.pathSegments.getOrNull(2)?.split(",") ?: return null
 
-            // A segment without a comma, or with non-numeric parts, throws here instead of
-            // returning null.
+            // A segment without a comma, or with non-numeric parts, returns null.
+            val originLat = originSegment.getOrNull(0)?.toDoubleOrNull() ?: return null
+            val originLng = originSegment.getOrNull(1)?.toDoubleOrNull() ?: return null
+            val destinationLat = destinationSegment.getOrNull(0)?.toDoubleOrNull() ?: return null
+            val destinationLng = destinationSegment.getOrNull(1)?.toDoubleOrNull() ?: return null
             return createSearchJourneysIntent(
                 context,
-                LatLng(originSegment[0].toDouble(), originSegment[1].toDouble()),
-                LatLng(destinationSegment[0].toDouble(), destinationSegment[1].toDouble())
+                LatLng(originLat, originLng),
+                LatLng(destinationLat, destinationLng)
             )
         } else {
             return super.handleDeepLink(context, uri)
