@@ -102,13 +102,13 @@ class JourneyPlannerActivity : NavigationDrawerBaseActivity() {
                     if (intent.response.size == 1) {
                         val plan = intent.response.first()
                         val leg = plan.embeds.legs.first()
-                        // A first leg with no departure time drops the whole result silently:
-                        // neither the plan nor the results screen is opened.
-                        val depDate = if (leg.departureDateTime != null) DateTime(leg.departureDateTime) else return@onEach
+                        // A first leg with no departure time opens the results screen instead of
+                        // the plan.
+                        val depDate = if (leg.departureDateTime != null) DateTime(leg.departureDateTime) else null
 
                         // The comparison uses the device's default time zone for both the
                         // departure and today's date.
-                        if (depDate.toLocalDate() == LocalDate()) viewModel.viewPlan(plan)
+                        if (depDate != null && depDate.toLocalDate() == LocalDate()) viewModel.viewPlan(plan)
                         else navController.navigate(intent.dest)
                     }
                     else if (intent.response.isEmpty()) {
