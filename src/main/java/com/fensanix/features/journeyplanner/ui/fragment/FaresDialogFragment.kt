@@ -49,6 +49,8 @@ class FaresDialogFragment : BottomSheetDialogFragment() {
      */
     private val binding get() = _binding!!
 
+    private var sheetCallback: BottomSheetBehavior.BottomSheetCallback? = null
+
     @Inject
     internal lateinit var viewModelFactory: JourneyPlannerViewModel.Factory
 
@@ -83,7 +85,7 @@ class FaresDialogFragment : BottomSheetDialogFragment() {
         )
         // Fare-view tracking fires every time the activity's bottom sheet reaches the expanded
         // state, not just once.
-        behavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
+        val callback = object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 // If the plan or its fares are null, the tracking call is skipped.
                 val fares = viewModel.viewState.viewPlan?.embeds?.fares
@@ -92,7 +94,9 @@ class FaresDialogFragment : BottomSheetDialogFragment() {
                 }
             }
             override fun onSlide(bottomSheet: View, slideOffset: Float) {}
-        })
+        }
+        sheetCallback = callback
+        behavior.addBottomSheetCallback(callback)
         binding.stickyHeader.setOnClickListener {
             // toggle the bottom sheet state and move accessibility focus to the dialog
             behavior.state = if(behavior.state == BottomSheetBehavior.STATE_EXPANDED) {
@@ -110,6 +114,14 @@ class FaresDialogFragment : BottomSheetDialogFragment() {
                 populateFares(plan.price, plan.embeds.fares)
             }
         }.launchIn(viewLifecycleOwner.lifecycleScope)
+    }
+
+    override fun onDestroyView() {
+        sheetCallback?.let {
+            BottomSheetBehavior.from(baseActivity.bottomSheet).removeBottomSheetCallback(it)
+        }
+        sheetCallback = null
+        super.onDestroyView()
     }
 
     private fun populateFares(price: String? = null, fares: List<PlanFare>) {
