@@ -47,8 +47,17 @@ class ViewPlanFragment : BaseFragment() {
         }
     }
 
+    private var tabMediator: TabLayoutMediator? = null
+
     override fun unbindUi() {
         binding.pager.unregisterOnPageChangeCallback(pageListener)
+    }
+
+    override fun onDestroyView() {
+        // The mediator's listeners sit on the activity's tab layout, so they go with this view.
+        tabMediator?.detach()
+        tabMediator = null
+        super.onDestroyView()
     }
 
     override fun bindUi() {
@@ -61,13 +70,13 @@ class ViewPlanFragment : BaseFragment() {
 
         // Tab labels follow adapter positions: 0 is the list, 1 is the map; any other position
         // gets an empty label.
-        TabLayoutMediator(baseActivity.tablayout!!, binding.pager) { tab, position ->
+        tabMediator = TabLayoutMediator(baseActivity.tablayout!!, binding.pager) { tab, position ->
             tab.text = when (position) {
                 0 -> str(R.string.jp_list_title)
                 1 -> str(R.string.map_title)
                 else -> ""
             }
-        }.attach()
+        }.also { it.attach() }
 
         // Unregistering first keeps one callback registered when bindUi runs again for the same
         // pager, since a duplicate would fire onPageSelected twice.
