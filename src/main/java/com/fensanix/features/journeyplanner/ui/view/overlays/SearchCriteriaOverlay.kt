@@ -44,6 +44,7 @@ class SearchCriteriaOverlay
             activity: AppCompatActivity,
         ) {
             super.connect(map, activity)
+            invalidate()
         }
 
         private fun invalidate() {
