@@ -54,6 +54,9 @@ class LineJourneyMapFragment : BaseFragment() {
 
     private var mapFragment: PassengerMapFragment? = null
 
+    private var sheetCallback: BottomSheetBehavior.BottomSheetCallback? = null
+    private var sheetLayoutListener: View.OnLayoutChangeListener? = null
+
     override fun bindUi() {
         // configure the map
         binding.map.apply {
@@ -131,18 +134,18 @@ class LineJourneyMapFragment : BaseFragment() {
                         it.state == BottomSheetBehavior.STATE_DRAGGING ||
                         it.state == BottomSheetBehavior.STATE_SETTLING
                     ) {
-                        // The list height is subtracted so the list area is not counted twice in
-                        // the map's bottom padding.
-                        binding.map.mapPaddingBottom = offset.roundToInt() - mapOffset
+                        // The list height is added so the list area stays covered by the map's
+                        // bottom padding.
+                        binding.map.mapPaddingBottom = offset.roundToInt() + mapOffset
                     }
                 }
 
                 override fun onStateChanged(bottomSheet: View, newState: Int) {
                     // nop
                 }
-            })
+            }.also { callback -> sheetCallback = callback })
         }
-        bottomSheet.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
+        val layoutListener = View.OnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
             if (
                 behavior.state == BottomSheetBehavior.STATE_EXPANDED ||
                 behavior.state == BottomSheetBehavior.STATE_HALF_EXPANDED
@@ -153,6 +156,17 @@ class LineJourneyMapFragment : BaseFragment() {
                 binding.map.mapPaddingBottom = binding.map.mapPaddingBottom - binding.map.mapPaddingTop - mapOffset
             }
         }
+        bottomSheet.addOnLayoutChangeListener(layoutListener)
+        sheetLayoutListener = layoutListener
+    }
+
+    override fun onDestroyView() {
+        sheetCallback?.let { BottomSheetBehavior.from(bottomSheet).removeBottomSheetCallback(it) }
+        sheetLayoutListener?.let { bottomSheet.removeOnLayoutChangeListener(it) }
+        sheetCallback = null
+        sheetLayoutListener = null
+        listView.removeOnLayoutChangeListener(onLayoutChangeListener)
+        super.onDestroyView()
     }
 
     /**
