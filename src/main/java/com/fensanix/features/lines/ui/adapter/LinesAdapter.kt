@@ -57,7 +57,7 @@ class LinesAdapter @Inject constructor() : MultiListRecyclerAdapter<RecyclerView
 
     var favourites = arrayListOf<Link>()
         set(value) {
-            field.clear()
+            if (field !== value) field.clear()
             field = value
             // Reassigning filterText reruns its setter, so the filtered lists pick up the new
             // favourites before the list is redrawn.
@@ -73,7 +73,7 @@ class LinesAdapter @Inject constructor() : MultiListRecyclerAdapter<RecyclerView
 
     var items = arrayListOf<Line>()
         set(value) {
-            field.clear()
+            if (field !== value) field.clear()
             // Deduplication runs before the feedback row is inserted, so that row is never removed
             // by it.
             field = value.deduplicate() as ArrayList<Line>
