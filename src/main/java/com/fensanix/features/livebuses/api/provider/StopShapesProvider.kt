@@ -15,6 +15,7 @@ import com.fensanix.moose.R
 import com.google.android.gms.maps.GoogleMap
 import com.google.maps.android.data.Layer
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.isActive
 import net.callumtaylor.geojson.FeatureCollection
@@ -28,6 +29,8 @@ class StopShapesProvider @Inject constructor(
 
     private var layer: Layer? = null
 
+    private var job: Job? = null
+
     override fun displayShapes(map: GoogleMap, activity: AppCompatActivity) {
         // With no items, any drawn layer is removed instead of left showing stale shapes.
         if(items.isEmpty()) {
@@ -38,7 +41,8 @@ class StopShapesProvider @Inject constructor(
         // Only the first item's string form is used as the shape reference; an empty string skips
         // fetching.
         items.firstOrNull()?.toString()?.takeIf { it.isNotEmpty() }?.also { ref ->
-            if(layer == null) activity.lifecycleScope.launch launch@{
+            job?.cancel()
+            if(layer == null) job = activity.lifecycleScope.launch launch@{
                 api.getShapes(ref).let { res ->
                     (res as? ApiResponse.Success)?.data?.also { geojson ->
                         (geojson as? FeatureCollection)?.features?.forEach {
@@ -83,6 +87,7 @@ class StopShapesProvider @Inject constructor(
 
     override fun clear() {
         // Removing from the map and then nulling lets the next displayShapes call fetch again.
+        job?.cancel()
         layer?.removeLayerFromMap()
         layer = null
     }
