@@ -135,6 +135,7 @@ class LoginFragment : BaseFragment() {
 
         // Submit straight away when the caller asked for an automatic login
         if (arguments?.getBoolean("extra.perform_login", false) == true) {
+            arguments?.remove("extra.perform_login")
             // This must stay after the click and editor listeners are set, or the automatic submit
             // would run before they exist.
             binding.loginButton.performClick()
