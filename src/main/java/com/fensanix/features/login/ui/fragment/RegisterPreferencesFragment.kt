@@ -73,11 +73,18 @@ class RegisterPreferencesFragment : BaseFragment() {
 
     override fun bindVm() {
         // Collected only while the view is at least started, and every emission with preferences
-        // rebuilds the rows, which resets the switches to unchecked.
+        // rebuilds the rows, keeping each switch's checked state by preference id.
         viewModel.state
             .flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .onEach { state ->
                 if (state.optInPreferences != null) {
+                    val checked = hashMapOf<String, Boolean>()
+                    binding.preferenceContainer.forEach { pref ->
+                        val tag = pref.tag
+                        if (tag is PreferenceEmbed) {
+                            checked[tag.id] = pref.findViewById<SwitchMaterial>(R.id.pref_switch)?.isChecked ?: false
+                        }
+                    }
                     // The last child stays in place; preference rows are inserted before it
                     binding.preferenceContainer.removeViews(0, binding.preferenceContainer.childCount - 1)
                     // Each row is tagged with its preference so the continue handler can map its
@@ -85,6 +92,7 @@ class RegisterPreferencesFragment : BaseFragment() {
                     state.optInPreferences!!.forEach { preference ->
                         StubRegisterPreferenceItemBinding.inflate(layoutInflater, binding.preferenceContainer, false).apply {
                             prefSwitch.text = preference.name
+                            prefSwitch.isChecked = checked[preference.id] ?: false
                             root.tag = preference
                             // Inserting at childCount - 1 keeps rows in the order of
                             // optInPreferences while the last child stays at the end.
