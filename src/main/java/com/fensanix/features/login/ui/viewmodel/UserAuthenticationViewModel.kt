@@ -283,14 +283,14 @@ class UserAuthenticationViewModel(
         // The cast holds because the Error case returned above.
         val data = (terms as ApiResponse.Success<TermsVersion>).data
         val acceptLink = data.links.acceptLink
-        // A non-empty accept link makes the check pass straight away.
-        if (acceptLink != null && !acceptLink.isEmpty()) {
-            // An accept link is present, so only the version is recorded
+        // A null or empty accept link makes the check pass straight away.
+        if (acceptLink == null || acceptLink.isEmpty()) {
+            // No accept link is present, so only the version is recorded
             termsRepository.record(data.version)
             return true
         }
 
-        // With no accept link, a version that differs from the last accepted one moves to
+        // With an accept link, a version that differs from the last accepted one moves to
         // ShowTerms and returns false, so the caller does not save the login.
         if (data.version != termsRepository.lastAccepted()) {
             // The user has not accepted this version of the terms yet, so show them
@@ -299,8 +299,8 @@ class UserAuthenticationViewModel(
             return false
         }
 
-        // Reached only when the version matches lastAccepted and the accept link is null or empty,
-        // so that value is what gets recorded.
+        // Reached only when the version matches lastAccepted and the accept link is non-empty,
+        // so that link is recorded with the version.
         termsRepository.record(data.version, data.links.acceptLink)
 
         // The user has consented to the terms so save the updates

@@ -5,7 +5,11 @@ import android.content.DialogInterface
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import com.fensanix.api.ApiResponse
+import com.fensanix.api.features.common.Link
 import com.fensanix.api.features.user.account.LoginApiService
+import com.fensanix.api.features.user.terms.TermsApiService
+import com.fensanix.api.features.user.terms.TermsVersion
+import com.fensanix.api.features.user.terms.TermsVersionLinks
 import com.fensanix.api.repository.UserRepository
 import com.fensanix.features.terms.api.repository.TermsRepository
 import com.fensanix.features.login.ui.viewmodel.UserAuthenticationViewModel
@@ -108,6 +112,25 @@ class UserAuthenticationActivityTest {
         assertEquals(401, (model.viewState.viewError as UserViewState.RequestError).error.code)
         assertNull(model.viewState.loadedUser)
         assertFalse(users.isLoggedIn())
+    }
+
+    @Test
+    fun termsStillToAcceptAreShownBeforeTheLoginIsSaved() {
+        UserJobs.acceptTerms()
+        val newTerms = object : TermsApiService by MockTermsApi() {
+            override suspend fun getTerms(href: String, token: String?) = ApiResponse.Success(
+                TermsVersion(version = "2", links = TermsVersionLinks(acceptLink = Link("/policies/terms-and-conditions/2/accept")))
+            )
+        }
+        val users = UserRepository(userComponent().oAuthPreference(), MockLoginApi(), MockAccountApi())
+        val terms = TermsRepository(newTerms, userComponent().termsPreference())
+        val model = UserAuthenticationViewModel.Factory(users, terms, MockUserPreferenceApi()).create(SavedStateHandle())
+
+        model.performLogin("ann@example.com", "password1")
+        UserJobs.settle()
+        assertNull(model.viewState.loadedUser)
+        assertFalse(users.isLoggedIn())
+        assertEquals("1", terms.lastAccepted())
     }
 
     @Test
