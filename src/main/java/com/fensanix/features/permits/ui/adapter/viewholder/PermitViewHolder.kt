@@ -31,6 +31,9 @@ class PermitViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 binding.activation.text = str(R.string.permit_activation, DATE_TIME_FORMAT_NO_SECONDS.format(activatedDate.toDate()))
             }
         }
+        else {
+            binding.activation.text = ""
+        }
 
         // Expiry always shows full time and date, even when activation only shows the time.
         binding.expiry.text = DATE_TIME_FORMAT_NO_SECONDS.format(permit.expiryDate.toDate())
