@@ -40,7 +40,7 @@ class RewardViewHolder(
 
         title.highlight(filter)
 
-        // With an empty URL no load is started, so the view keeps whatever image it had.
+        // With an empty URL no load is started, so the view shows the placeholder instead.
         if (reward.imageUrl.isNotEmpty()) {
             picassoDelegate.loadImage(
                 reward.imageUrl,
@@ -50,6 +50,10 @@ class RewardViewHolder(
                 true,
                 true,
             )
+        } else {
+            // Cancelling stops a slow load for the previous reward from landing in this view.
+            picassoDelegate.cancel(image)
+            image.setImageResource(R.drawable.placeholder_reward)
         }
 
         // A supplied description wins; otherwise the fallback says whether an image exists at all.
