@@ -174,7 +174,7 @@ class SearchResultsFragment : BaseFragment() {
             appendLine(str(R.string.common_my_location))
         }
         adapter.items.forEach {
-            val distance = it.distance?.toFloat()?.asDistanceString() ?: "-"
+            val distance = it.distance?.toFloatOrNull()?.asDistanceString() ?: "-"
             appendLine("${it.commonName} (${it.localityName}) $distance")
         }
     }
