@@ -29,15 +29,15 @@ class ServicesRepository @Inject constructor(
   fun refresh(href: String) {
     externalScope.launch {
       val result = loadFromApi(href)
-      // Replay and extra buffer are both zero, so this emit waits for current collectors and
-      // reaches no one if nobody is collecting. If no flow exists for href, the result is dropped.
+      // The latest result is replayed, so a collector that starts after this emit still
+      // receives it. If no flow exists for href, the result is dropped.
       _categoriesSharedFlows[href]?.emit(result)
     }
   }
 
   fun categoriesFlow(href: String): Flow<Result> {
     val flow = _categoriesSharedFlows.getOrElse(href) {
-      MutableSharedFlow(replay = 0, extraBufferCapacity = 0)
+      MutableSharedFlow(replay = 1, extraBufferCapacity = 0)
     }
     _categoriesSharedFlows[href] = flow
     refresh(href)
