@@ -68,9 +68,9 @@ class ServicesAdapter @Inject constructor(
         // separators, categories or favourites are shown.
         if (!filter.isNullOrEmpty()) {
             when {
-                isRootCategory -> {
-                    // At the root category the search runs over every service in all, not only the
-                    // root's direct items.
+                isRootCategory && root != null -> {
+                    // At the root category, once root is set, the search runs over every service in
+                    // all, not only the root's direct items.
                     items.addAll(all
                         .filter { filterLogic(filter, it) }
                         .map { ItemWrapper.ServiceItem(it) })
