@@ -28,6 +28,8 @@ import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 class ServicesViewModel(
     private val servicesRepository: ServicesRepository,
@@ -87,10 +89,20 @@ class ServicesViewModel(
         }
 
     /**
-     * The cast holds because stateIn returns a StateFlow; updates build on this value with copy,
-     * so two sends racing can drop one another's changes.
+     * The cast holds because stateIn returns a StateFlow; this is the last published value, while
+     * updates build on currentState.
      */
     val viewState: ServicesViewState get() = (state as StateFlow<ServicesViewState>).value
+
+    private val stateLock = Mutex()
+    private var currentState = ServicesViewState(loading = true)
+
+    private suspend fun updateState(transform: (ServicesViewState) -> ServicesViewState) {
+        stateLock.withLock {
+            currentState = transform(currentState)
+            _state.send(currentState)
+        }
+    }
 
     private val favourites = favouritesRepository.favouritesFlow
     private val lines = linesRepository.linesFlow()
@@ -153,8 +165,8 @@ class ServicesViewModel(
                 .onEach {
                     // Only favouriteLines is replaced, so the loading, error and services fields
                     // stay as the categories flow left them.
-                    _state.send(
-                        viewState.copy(
+                    updateState { current ->
+                        current.copy(
                             favouriteLines = favouriteLineMapper(
                                 lines = it.lines,
                                 changes = it.changes,
@@ -162,13 +174,13 @@ class ServicesViewModel(
                                 favourites = it.favourites.lines
                             )
                         )
-                    )
+                    }
                 }.launchIn(this)
 
             // The categories flow is tied to the id captured here; a later refresh uses the
             // current loadId instead.
             servicesRepository.categoriesFlow(loadId)
-                .onEach { _state.send(viewStateMapper(viewState, it)) }
+                .onEach { result -> updateState { viewStateMapper(it, result) } }
                 .launchIn(this)
         }
     }
@@ -181,13 +193,13 @@ class ServicesViewModel(
             val hasError = viewState.error != null
             // Only show the full loading state when there is nothing usable on screen
             val needsFullRefresh = empty || hasError
-            _state.send(
-                viewState.copy(
+            updateState {
+                it.copy(
                     loading = needsFullRefresh,
                     hardRefresh = true,
                     error = null
                 )
-            )
+            }
             // Disruptions are reloaded before the categories; the new data arrives through the
             // flows collected in loadCategory, not through this call.
             disruptionsRepository.reload(true)
@@ -197,7 +209,7 @@ class ServicesViewModel(
 
     fun viewNetworkChange(changeHref: String) {
         viewModelScope.launch {
-            _state.send(viewState.copy(loading = true))
+            updateState { it.copy(loading = true) }
 
             // Prefer the already loaded network changes before fetching the single change
             val networkChange = (linesRepository.networkChangesFlow().firstOrNull()
@@ -207,41 +219,41 @@ class ServicesViewModel(
                 ?: when (val result = linesRepository.getNetworkChange(changeHref)) {
                     is ApiResponse.Success -> result.data
                     is ApiResponse.Error -> {
-                        _state.send(
-                            viewState.copy(
+                        updateState {
+                            it.copy(
                                 singleViewChange = null,
                                 loading = false,
                                 hardRefresh = false,
                                 error = ServicesViewError(result)
                             )
-                        )
+                        }
                         // Returning here leaves the error state in place and sets no single
                         // change.
                         return@launch
                     }
                 }
 
-            _state.send(
-                viewState.copy(
+            updateState {
+                it.copy(
                     singleViewChange = ViewSingleChange(networkChange),
                     loading = false,
                     hardRefresh = false,
                     error = null
                 )
-            )
+            }
         }
     }
 
     fun filterItems(filter: String) {
         viewModelScope.launch {
-            _state.send(
-                viewState.copy(
-                    services = viewState.services?.copy(filterText = filter.ifEmpty { null }),
+            updateState {
+                it.copy(
+                    services = it.services?.copy(filterText = filter.ifEmpty { null }),
                     loading = false,
                     hardRefresh = false,
                     error = null
                 )
-            )
+            }
         }
     }
 }
