@@ -85,6 +85,7 @@ class ManageFragment : BaseFragment() {
     private fun handleError(error: SubscriptionsViewModel.ViewError) {
         binding.refreshLayout.visibility = View.VISIBLE
         binding.refreshLayout.isRefreshing = false
+        binding.progressBar.visibility = View.GONE
         binding.emptyView.visibility = View.GONE
 
         // With no items loaded, the error replaces the content with a retry action; if items
