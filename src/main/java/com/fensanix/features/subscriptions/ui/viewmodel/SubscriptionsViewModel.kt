@@ -26,6 +26,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
@@ -77,6 +78,7 @@ internal class SubscriptionsViewModel(
     init {
         viewModelScope.launch {
             subscriptionsFlow()
+                .catch { emit(ViewState(isLoading = false)) }
                 .onEach {
                     viewState = it
                 }
@@ -122,7 +124,7 @@ internal class SubscriptionsViewModel(
 
     private fun subscriptionsFlow() = flow {
         // If the user is not logged in, the flow throws before emitting anything, and the
-        // collector in init has no catch.
+        // collector in init catches it and shows a state that is not loading.
         if (!userRepository.isLoggedIn()) throw IllegalAccessException()
 
         emit(ViewState(isLoading = true))

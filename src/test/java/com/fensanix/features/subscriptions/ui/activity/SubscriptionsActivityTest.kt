@@ -1,10 +1,16 @@
 package com.fensanix.features.subscriptions.ui.activity
 
+import android.content.Intent
 import android.view.View
+import androidx.test.core.app.ApplicationProvider
+import com.fensanix.LaunchActivity
 import com.fensanix.features.subscriptions.ui.fragment.CancelDialogFragment
 import com.fensanix.locales.str
 import com.fensanix.puffin.PuffinJobs
 import com.fensanix.puffin.R
+import com.fensanix.puffin.di.puffinComponent
+import com.fensanix.user.di.userComponent
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -39,5 +45,20 @@ class SubscriptionsActivityTest {
         PuffinJobs.settle()
         val shown = PuffinJobs.textsOf(PuffinJobs.laidOut(screen.findViewById(R.id.recycler)))
         assertTrue(shown.toString(), str(R.string.subscriptions_status_cancelled) in shown)
+    }
+
+    @Test
+    fun aSignedOutUserGetsTheScreenDoneLoading() {
+        PuffinJobs.signIn() // the terms accepted on this device
+        userComponent().userRepository().logout()
+        puffinComponent(null).userRepository().logout()
+        PuffinJobs.features()
+        val screen = StartFlow.follow(
+            Intent(ApplicationProvider.getApplicationContext(), LaunchActivity::class.java)
+                .putExtra("url", "https://transit-api.example/subscriptions/")
+        ).also { PuffinJobs.settle() }
+        assertTrue(screen.javaClass.name, screen is SubscriptionsActivity && !screen.isFinishing)
+        // the screen is done loading: the list's flow ended without an uncaught exception
+        assertFalse(screen.findViewById<View>(R.id.progress_bar).isShown)
     }
 }
