@@ -45,13 +45,13 @@ class TermsRepository @Inject constructor(
                         .asSuccess()?.data as? PoliciesApiResponse)?.links ?: hashMapOf()
                     val currentPolicyUrl = policiesLinks["current"]
                     // Policies whose lookup has no "current" link are left out of the result.
-                    if (currentPolicyUrl != null) policies[link.key] = Link(href = currentPolicyUrl.href, title = link.value.title)
+                    if (currentPolicyUrl != null) link.key to Link(href = currentPolicyUrl.href, title = link.value.title) else null
                 }
             }
         }
         // Waits for every lookup before the map is stored; an exception from any lookup is
         // rethrown here.
-        tasks.awaitAll()
+        tasks.awaitAll().filterNotNull().forEach { policies[it.first] = it.second }
 
         // Replaced on each call, so it reflects only the latest fetch.
         this.policies = policies
