@@ -17,6 +17,7 @@ import javax.inject.Singleton
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
@@ -36,12 +37,18 @@ class UserTicketsRepository @Inject constructor(
      * re-emitting the same kind of request still counts as new and re-runs the pipelines.
      */
     private val trigger = MutableStateFlow<Request>(Request.UserTickets(fromApi = false))
+    /**
+     * Permits and single tickets have triggers of their own, so a request of one type never
+     * replaces or cancels a pending request of another.
+     */
+    private val permitsTrigger = MutableStateFlow<Request?>(null)
+    private val singleTicketTrigger = MutableStateFlow<Request?>(null)
 
     /**
-     * Each flow sees every trigger value but only reacts to its own request type, and
-     * flatMapLatest cancels an unfinished load when a newer request arrives.
+     * Each flow only sees its own request type, and flatMapLatest cancels an unfinished load when
+     * a newer request of that type arrives.
      */
-    private val _permits: Flow<Response> = trigger.flatMapLatest { request ->
+    private val _permits: Flow<Response> = permitsTrigger.filterNotNull().flatMapLatest { request ->
         flow<Response> {
             permitsLatestCollector(this, request, this@UserTicketsRepository)
         }
@@ -93,13 +100,13 @@ class UserTicketsRepository @Inject constructor(
     }
 
     fun refreshUserPermits() {
-        trigger.tryEmit(
+        permitsTrigger.tryEmit(
             Request.UserPermits()
         )
     }
 
     fun refreshSingleTicket(id: String, fromApi: Boolean = true) {
-        trigger.tryEmit(
+        singleTicketTrigger.tryEmit(
             Request.SingleTicket(id, fromApi)
         )
     }
@@ -107,7 +114,7 @@ class UserTicketsRepository @Inject constructor(
     fun getTicket(id: String, fromApi: Boolean = true): Flow<Response> {
         // Ignores requests for other types or other ids, so this flow emits nothing until the
         // matching SingleTicket request arrives.
-        return trigger.transformLatest { request ->
+        return singleTicketTrigger.filterNotNull().transformLatest { request ->
             if (request !is Request.SingleTicket) return@transformLatest
             if (request.id != id) return@transformLatest
             var error: ApiResponse.Error? = null
