@@ -85,8 +85,8 @@ class OperatorDetailsActivity : BaseActivity() {
       binding.contactNumberTitle.text = operator.phoneNumber
       binding.contactNumberContainer.setOnClickListener {
         val intent = Intent(Intent.ACTION_DIAL)
-        // Keeps digits only, so "+44 (0)1234" dials "4401234"; a leading plus is dropped too.
-        intent.data = Uri.parse("tel:" + operator.phoneNumber.replace(Regex("[^0-9]"), ""))
+        // Keeps digits and a leading plus, so "+44 (0)1234" dials "+4401234".
+        intent.data = Uri.parse("tel:" + operator.phoneNumber.trim().replace(Regex("(?!^\\+)[^0-9]"), ""))
         startActivity(intent)
       }
     }
