@@ -226,10 +226,10 @@ class TopupListAdapter @Inject constructor(val picassoDelegate: PicassoDelegate)
                 .take(3)
                 .map { ItemWrapper.RecommendedListCategory(it.category) }
 
-            // Drops recommendations and the expand row left by an earlier pass, so repeated calls
-            // do not stack them. Plain ListCategory rows are not removed here, so each call
-            // appends another full copy after the expand row.
-            items.removeAll { it is ItemWrapper.RecommendedListCategory || it is ItemWrapper.ActionExpand }
+            // Drops every category row and the expand row, including those left by an earlier
+            // pass, so repeated calls do not stack them; the de-duplicated list is added back
+            // after the expand row.
+            items.removeAll { it is ItemWrapper.ListCategory || it is ItemWrapper.ActionExpand }
 
             items.addAll(header, recommendedCategories)
 

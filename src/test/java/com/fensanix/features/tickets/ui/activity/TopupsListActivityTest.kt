@@ -1,10 +1,14 @@
 package com.fensanix.features.tickets.ui.activity
 
+import android.location.Location
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.fensanix.features.tickets.ui.adapter.TopupListAdapter
 import com.fensanix.puffin.PuffinJobs
 import com.fensanix.puffin.R
 import data.mock.OperatorMock
+import data.mock.TopupsMock
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -60,5 +64,22 @@ class TopupsListActivityTest {
         assertTrue(operator is OperatorDetailsActivity)
         assertEquals("Mock Operator", operator.title.toString())
         assertEquals(OperatorMock.OPERATOR.blurb, operator.findViewById<TextView>(R.id.operator_description).text.toString())
+    }
+
+    @Test
+    fun aLocationListsEachCategoryOnceBelowTheNearest() {
+        val list = PuffinJobs.open("/ticketing/topups")
+        val recycler = list.findViewById<RecyclerView>(R.id.recycler)
+        // a region's categories, with no operator, and a location fix: the nearest categories
+        // first, then the expand row and every category
+        (recycler.adapter as TopupListAdapter).apply {
+            setTopups(_favourites = emptyList(), _topups = emptyList(), _categories = listOf(TopupsMock.TOPUP_CATEGORY))
+            locationFilter = Location("gps").apply { latitude = 55.6; longitude = -2.8 }
+            isExpanded = true
+            notifyDataSetChanged()
+        }
+        val texts = PuffinJobs.textsOf(PuffinJobs.laidOut(recycler))
+        // the one category: once among the nearest, once in the whole list
+        assertEquals(texts.toString(), 2, texts.count { it == "Category" })
     }
 }
