@@ -104,7 +104,9 @@ class TicketActivationFragment : BaseFragment() {
                 // While loading with no ticket yet there is nothing to render, so the emission is
                 // skipped and the screen keeps its current content.
                 if (state.isLoading && state.ticketState == null) return@onEach
-                if (handleError(state.error)) return@onEach
+                // A shown error with no ticket to render leaves the screen as it is; a ticket
+                // already loaded is still rendered under the error.
+                if (handleError(state.error) && state.ticketState == null) return@onEach
                 // error() throws IllegalStateException, which the catch below turns into closing
                 // the activity.
                 val ticketState = state.ticketState ?: error("Null ticket state found")
@@ -137,6 +139,7 @@ class TicketActivationFragment : BaseFragment() {
             when (error) {
                 is TicketViewError.ApiError -> {
                     error.error?.showSnackbar(baseActivity)
+                    displayed = true
                 }
                 else -> {}
             }
