@@ -53,6 +53,7 @@ class BarcodeView : View {
     var barcode: UserTicketBarcode? = null
         set(value) {
             field = value
+            painted = false
             // Any earlier timer is stopped so that only one repaint loop runs per view, even when
             // the barcode is set repeatedly.
             timerTask?.cancel()
@@ -73,6 +74,7 @@ class BarcodeView : View {
                 }
             }
             requestLayout()
+            invalidate()
         }
 
     private var painted = false
@@ -80,10 +82,22 @@ class BarcodeView : View {
 
     /**
      * Bound to the view tree's lifecycle when one exists, so the loop stops with it; otherwise a
-     * standalone scope is used that nothing here cancels.
+     * standalone main-thread scope is used, and the loop is stopped on detach.
      */
     private val scope: CoroutineScope by lazy {
-        ViewTreeLifecycleOwner.get(this)?.lifecycle?.coroutineScope ?: CoroutineScope(Job())
+        ViewTreeLifecycleOwner.get(this)?.lifecycle?.coroutineScope ?: CoroutineScope(Job() + DispatcherDelegate.main)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (timerTask?.isActive != true) {
+            barcode?.let { barcode = it }
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        timerTask?.cancel()
+        super.onDetachedFromWindow()
     }
 
     constructor(context: Context) : this(context, null)
@@ -211,9 +225,9 @@ class BarcodeView : View {
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         super.onLayout(changed, left, top, right, bottom)
         viewBounds.set(0, 0, right - left, bottom - top)
-        // A size change means the bitmap no longer fits the bounds, so it is rebuilt at the new
-        // width.
-        if (changed) {
+        // A size change or a new barcode means the bitmap no longer matches, so it is rebuilt at
+        // the current width.
+        if (changed || !painted) {
             painted = false
             recreateBarcode()
         }
