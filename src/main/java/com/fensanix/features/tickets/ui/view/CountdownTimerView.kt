@@ -55,15 +55,13 @@ class CountdownTimerView @JvmOverloads constructor(
 
   override fun onAttachedToWindow() {
     super.onAttachedToWindow()
-    // The countdown is not started here, so it ticks only after expiryDate is assigned while
-    // attached.
-    scope = CoroutineScope(SupervisorJob() + DispatcherDelegate.main)
+    // Starts the per-second countdown for the current expiry date.
+    scope = CoroutineScope(SupervisorJob() + DispatcherDelegate.main).also { job = countdownFlow.launchIn(it) }
   }
 
   override fun onDetachedFromWindow() {
     super.onDetachedFromWindow()
-    // Cancelling the scope also stops the running countdown job; a later attach does not restart
-    // it until expiryDate is set again.
+    // Cancelling the scope also stops the running countdown job; a later attach restarts it.
     scope?.cancel()
     scope = null
   }
