@@ -129,13 +129,13 @@ class TopupPriceOptionsView @JvmOverloads constructor(
     ).apply {
         // A fresh drawable is resolved on each call, so tinting one row's layers is meant to leave
         // the other rows' backgrounds untouched.
-        val drawable = R.drawable.selectable_bubble_base1.resolveDrawable(context) as? LayerDrawable
+        val drawable = R.drawable.selectable_bubble_base1.resolveDrawable(context)?.mutate() as? LayerDrawable
 
         when {
             isChecked -> {
                 drawable?.findDrawableByLayerId(R.id.border)?.setTint(R.attr.accent_primary.resolveColor(context))
                 drawable?.findDrawableByLayerId(R.id.background)?.setTint(R.attr.accent_primary.resolveColor(context))
-                icon.drawable.setTint(R.attr.text_accent_primary.resolveColor(context))
+                icon.drawable.mutate().setTint(R.attr.text_accent_primary.resolveColor(context))
                 radioText.setTextColor(R.attr.text_accent_primary.resolveColor(context))
                 subText.setTextColor(R.attr.text_accent_primary.resolveColor(context))
                 frequency.setTextColor(R.attr.text_accent_primary.resolveColor(context))
@@ -144,7 +144,7 @@ class TopupPriceOptionsView @JvmOverloads constructor(
             else -> {
                 drawable?.findDrawableByLayerId(R.id.border)?.setTint(R.attr.divider_color.resolveColor(context))
                 drawable?.findDrawableByLayerId(R.id.background)?.setTint(R.attr.base1_primary.resolveColor(context))
-                icon.drawable.setTint(R.attr.text_base1_primary.resolveColor(context))
+                icon.drawable.mutate().setTint(R.attr.text_base1_primary.resolveColor(context))
                 radioText.setTextColor(R.attr.alt_accent_primary.resolveColor(context))
                 subText.setTextColor(R.attr.text_base1_primary.resolveColor(context))
                 frequency.setTextColor(R.attr.text_base1_primary.resolveColor(context))
