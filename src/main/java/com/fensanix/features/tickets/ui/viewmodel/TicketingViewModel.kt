@@ -78,10 +78,10 @@ class TicketingViewModel(
     val userLoggedIn: Flow<Boolean> = userRepository.user.mapLatest { it != null }
     private var _heartbeat: HeartbeatState = HeartbeatState.Hidden
     /**
-     * This is read once at construction, so it stays Hidden; later heartbeat updates land only in
-     * _heartbeat.
+     * Reads the latest heartbeat value held in _heartbeat on every access.
      */
-    val heartbeatState: HeartbeatState = _heartbeat
+    val heartbeatState: HeartbeatState
+        get() = _heartbeat
 
 
     /**
