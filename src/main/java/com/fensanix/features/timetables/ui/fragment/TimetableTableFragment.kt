@@ -125,6 +125,15 @@ class TimetableTableFragment : BaseFragment() {
         super.onStop()
     }
 
+    override fun onDestroyView() {
+        // The line toolbar added in bindUi is taken out and the activity's own toolbar shown again.
+        if (::newToolbar.isInitialized) {
+            baseActivity.appbarLayout.removeView(newToolbar.root)
+        }
+        baseActivity.toolbar?.visibility = View.VISIBLE
+        super.onDestroyView()
+    }
+
     override fun bindUi() {
         tableAdapter = TableAdapter(resources)
 
