@@ -58,8 +58,8 @@ class TimetableViewModel(
 		TimetableViewState(isLoading = true)
 	)
 
-	private var _viewState = TimetableViewState()
-	val viewState: TimetableViewState get() = (state as StateFlow<TimetableViewState>).value
+	private var _viewState = TimetableViewState(isLoading = true)
+	val viewState: TimetableViewState get() = _viewState
 	private fun setViewState(value: TimetableViewState) {
 		_viewState = value
 		// The send is launched on Main, so this returns before the new state is published.
