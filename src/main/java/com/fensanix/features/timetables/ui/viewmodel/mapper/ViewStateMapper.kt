@@ -96,7 +96,7 @@ class ViewStateMapper() :
                 // departure wins when both are present.
                 if (timeValue != null) {
                     // +1 because row 0 holds the column headers
-                    val headerRow = timetableMatrix[stopRowIndex + 1][0] as? Cell.RowHeader ?: return@forEach
+                    val headerRow = timetableMatrix[stopRowIndex + 1].getOrNull(0) as? Cell.RowHeader ?: return@forEach
                     val boolean = headerRow.principle
                     // Place the time in the correct (row, column)
                     timetableMatrix[stopRowIndex + 1][columnIndex] = Cell.TimeCell(
