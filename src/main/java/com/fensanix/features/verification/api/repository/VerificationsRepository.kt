@@ -66,6 +66,7 @@ class VerificationsRepository @Inject constructor(
     val ticketingUser: Flow<TicketingUser?> = requestTrigger.transformLatest {
         val lastUser = userRepository.getLastUser()
         if (lastUser == null) {
+            _ticketingUser = null
             emit(null)
         } else {
             val user = api.getTicketingUser()
