@@ -391,7 +391,7 @@ class VerificationActivity : BaseActivity() {
             file.mkdirs()
             // mkdirs can fail, for example when a file already exists at that path, and in that
             // case filesDir is used instead.
-            if (!file.exists()) {
+            if (!file.isDirectory) {
                 file = filesDir
             }
             return file
