@@ -119,8 +119,13 @@ class VerificationsViewModel(
 
             _action.emit(ViewAction.RequestVerification(requirement, false))
             val result = verificationRepository.createVerificationRequest(requirement).first()
-            // Only an error is handled; NotLoggedIn and any other result are treated as success
-            // and report completion.
+            // An error or NotLoggedIn is handled; any other result is treated as success and
+            // reports completion.
+            if (result is VerificationsRepository.Result.NotLoggedIn) {
+                _state.send(ViewState(error = ViewError.NotLoggedIn))
+                _action.emit(ViewAction.NoOp)
+                return@launch
+            }
             if (result is VerificationsRepository.Result.Error) {
                 _action.emit(ViewAction.ApiError(result.error))
                 _action.emit(ViewAction.NoOp)
@@ -128,6 +133,7 @@ class VerificationsViewModel(
             }
 
             _action.emit(ViewAction.RequestVerification(requirement, true))
+            _action.emit(ViewAction.NoOp)
         }
     }
 
