@@ -179,7 +179,7 @@ abstract class NavigationDrawerBaseActivity : BaseActivity(), MenuAdapter.Naviga
             .also { staticItems ->
                 rootBinding.staticItems.removeAllViews()
                 staticItems.forEach { (key: Int, menuItem: MenuItem) ->
-                    val view = menuItem.viewProvider(rootBinding.staticItems) ?: return
+                    val view = menuItem.viewProvider(rootBinding.staticItems) ?: return@forEach
                     menuItem.viewRenderer(menuItem, listAdapter, view)
                     rootBinding.staticItems.addView(view)
                 }
