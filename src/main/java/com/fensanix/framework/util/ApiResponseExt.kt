@@ -25,7 +25,10 @@ suspend fun <T> ApiResponse<T>.handleResponse(
     // The generic error callback fires first, before any typed callback below, and for every Error
     // subtype.
     if (this is ApiResponse.Error && error != null) {
-        error(this)
+        val e: ApiResponse.Error = this
+        withContext(DispatcherDelegate.main) {
+            error(e)
+        }
     }
 
     when (this) {
