@@ -38,12 +38,12 @@ fun Context.setActionStatusColor(toolbar: View, @ColorInt toolbarColour: Int) {
 fun Activity.setActionStatusColor(toolbar: View, @ColorInt toolbarColour: Int) {
     toolbar.setBackgroundColor(toolbarColour)
     try {
-        // Uses the toolbar's own context rather than this activity, so a toolbar inflated under a
-        // wrapped context leaves the window untouched.
+        // Prefers the toolbar's own context, falling back to this activity when the toolbar was
+        // inflated under a wrapped context.
         val activity = when(toolbar.context) {
             is AppCompatActivity -> toolbar.context as Activity
             is Activity -> toolbar.context as Activity
-            else -> null
+            else -> this
         }
         // System bar backgrounds must be drawn and translucency cleared, or the window ignores
         // statusBarColor.
