@@ -45,8 +45,8 @@ fun Number.asCurrencyUnit(currencyCode: String = "GBP"): String {
  * Truncates to 6 decimal places, so 51.12345678 gives 51.123456.
  */
 fun Number.asCoordinate(): Double {
-	return BigDecimal(this.toDouble())
-			.setScale(6, RoundingMode.FLOOR)
+	return BigDecimal.valueOf(this.toDouble())
+			.setScale(6, RoundingMode.DOWN)
 			.toDouble()
 }
 
