@@ -208,7 +208,10 @@ object SnackbarUtils {
                     isShowing = true
                     it.show()
                 }
-        } ?: snackbarQueue.remove(params)
+        } ?: run {
+            snackbarQueue.remove(params)
+            poll()
+        }
 
         return snackbar
     }
@@ -220,8 +223,8 @@ object SnackbarUtils {
         }
 
         /**
-         * Runs for every dismissal cause, including timeout, swipe, action and clearQueue. It
-         * frees the slot and shows the next queued message.
+         * Runs for every dismissal cause, including timeout, swipe, action and clearQueue. Unless
+         * another snackbar replaced this one, it frees the slot and shows the next queued message.
          */
         override fun onDismissed(
             transientBottomBar: Snackbar?,
@@ -231,6 +234,8 @@ object SnackbarUtils {
             // Detaching the callback stops this dismissal from being handled twice.
             transientBottomBar?.removeCallback(this)
             currentSnackbar = null
+            // The replacing snackbar holds the slot; its own dismissal frees it.
+            if (event == Snackbar.Callback.DISMISS_EVENT_CONSECUTIVE) return
             isShowing = false
             poll()
         }
