@@ -99,6 +99,7 @@ fun String.openUrl(context: Context, external: Boolean = false) {
 private fun externalLaunch(context: Context, url: String) {
     val browserIntent = Intent(Intent.ACTION_VIEW)
     browserIntent.data = Uri.parse(url)
+    browserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
     context.startActivity(browserIntent)
 }
 
