@@ -134,6 +134,7 @@ class LocationRepository @Inject constructor(
         emitAll(
             when {
                 !hasServices -> flowOf(Result.DisabledListening)
+                it == null -> flowOf(Result.DisabledListening)
                 it is Trigger.StopTracking -> {
                     flowOf(
                         when (GpsUtils.getGpsState(context)) {
