@@ -47,7 +47,7 @@ class MicroMobilityRenderer @Inject constructor() {
          * is drawn.
          */
         data class StationCacheKey(val count: String, val selected: Boolean, val scheme: String, val electric: Boolean): CacheKey()
-        data class VehicleCacheKey(val selected: Boolean, val scheme: String, val form: String): CacheKey()
+        data class VehicleCacheKey(val selected: Boolean, val scheme: String, val form: String, val electric: Boolean): CacheKey()
         data class OverviewCacheKey(val background: Int): CacheKey()
     }
 
@@ -99,6 +99,7 @@ class MicroMobilityRenderer @Inject constructor() {
             // drawn.
             if (marker.tag == null) {
                 marker.isVisible = false
+                markerRes.remove(marker.id)
                 return@withContext
             }
             // Reads the cache again rather than holding the descriptor, so an entry evicted since
@@ -117,7 +118,7 @@ class MicroMobilityRenderer @Inject constructor() {
         val key = if (info.zoom > 15) {
             withContext(dispatcher) {
                 val vehicle = info.item!!
-                val sKey = CacheKey.VehicleCacheKey(info.selected, vehicle.links.scheme.name!!, vehicle.links.vehicletype.formFactor)
+                val sKey = CacheKey.VehicleCacheKey(info.selected, vehicle.links.scheme.name!!, vehicle.links.vehicletype.formFactor, vehicle.links.vehicletype.propulsion == "electric")
                 if (imageCache.get(sKey) == null) {
                     val descriptor = createVehicleIcon(context, info.selected, vehicle, branding)
                     imageCache.put(sKey, descriptor)
@@ -137,6 +138,7 @@ class MicroMobilityRenderer @Inject constructor() {
         withContext(DispatcherDelegate.main) {
             if (marker.tag == null) {
                 marker.isVisible = false
+                markerRes.remove(marker.id)
                 return@withContext
             }
             val icon = imageCache.get(key)
