@@ -54,7 +54,7 @@ class StopMarkerRenderer @Inject constructor() {
                 // The icon is set only when it differs from the last one recorded for this marker
                 // id, which avoids redundant setIcon calls on the map.
                 if (oldRes != iconRes || oldRes == -1) {
-                    marker.setIcon(imageCache[iconRes])
+                    marker.setIcon(imageCache[iconRes] ?: BitmapDescriptorFactory.fromResource(iconRes).also { imageCache.put(iconRes, it) })
                     markerRes[marker.id] = iconRes
                 }
             }
