@@ -80,7 +80,7 @@ class FavouriteTimetableWidgetProvider : AppWidgetProvider() {
                 // A unique action keeps each widget's PendingIntent distinct
                 intent?.action = System.currentTimeMillis().toString()
 
-                remoteViews.setOnClickPendingIntent(R.id.widget_background, PendingIntent.getActivity(context, widgetId, intent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_CANCEL_CURRENT))
+                if (intent != null) remoteViews.setOnClickPendingIntent(R.id.widget_background, PendingIntent.getActivity(context, widgetId, intent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_CANCEL_CURRENT))
             }
 
             val lineTitleSpannable = SpannableString(lineTitle)

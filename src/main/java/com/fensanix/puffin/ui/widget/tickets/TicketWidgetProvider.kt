@@ -100,7 +100,7 @@ class TicketWidgetProvider : AppWidgetProvider() {
             remoteViews.setViewVisibility(R.id.buy_button, View.GONE)
             when (widgetType) {
                 Type.NONE -> {
-                    remoteViews.setOnClickPendingIntent(R.id.widget_background, getPendingIntentForMyTickets(context, widgetId))
+                    getPendingIntentForMyTickets(context, widgetId)?.let { remoteViews.setOnClickPendingIntent(R.id.widget_background, it) }
                     val buyATicket = R.string.vehicle_feature_buy_a_ticket.str()
                     val buyATicketSpannable = SpannableString(buyATicket)
                     // Bold is applied through a span because RemoteViews cannot set a typeface
@@ -115,7 +115,7 @@ class TicketWidgetProvider : AppWidgetProvider() {
                 }
                 Type.MULTIPLE_ACTIVE,
                 Type.MULTIPLE_INACTIVE -> {
-                    remoteViews.setOnClickPendingIntent(R.id.widget_background, getPendingIntentForMyTickets(context, widgetId))
+                    getPendingIntentForMyTickets(context, widgetId)?.let { remoteViews.setOnClickPendingIntent(R.id.widget_background, it) }
                     val multipleTickets = R.string.multiple_tickets.str()
                     val multipleTicketsSpannable = SpannableString(multipleTickets)
                     multipleTicketsSpannable.setSpan(StyleSpan(Typeface.BOLD), 0, multipleTickets.length, 0)
@@ -256,9 +256,10 @@ class TicketWidgetProvider : AppWidgetProvider() {
 
         /**
          * The request code is the widget id, so this shares a slot with the ticket details
-         * PendingIntent of the same widget; only one of them is ever set per update.
+         * PendingIntent of the same widget; only one of them is ever set per update. Without a
+         * TicketsUiModule there is none, and the widget gets no click action.
          */
-        private fun getPendingIntentForMyTickets(context: Context, widgetId: Int): PendingIntent {
+        private fun getPendingIntentForMyTickets(context: Context, widgetId: Int): PendingIntent? {
             val myTicketsIntent = context.frameworkComponent()
                 .uiModules()
                 .filterIsInstance<TicketsUiModule>()
@@ -271,12 +272,14 @@ class TicketWidgetProvider : AppWidgetProvider() {
             // request code.
             myTicketsIntent?.action = System.currentTimeMillis().toString()
 
-            return PendingIntent.getActivity(
-                context,
-                widgetId,
-                myTicketsIntent,
-                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
-            )
+            return myTicketsIntent?.let {
+                PendingIntent.getActivity(
+                    context,
+                    widgetId,
+                    it,
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+                )
+            }
         }
     }
 }
