@@ -7,6 +7,10 @@ import com.fensanix.features.timetables.ui.activity.TimetableActivity
 import com.fensanix.moose.MooseJobs
 import com.fensanix.moose.R
 import com.fensanix.puffin.PuffinJobs
+import org.joda.time.DateTimeUtils
+import org.joda.time.LocalDate
+import org.joda.time.LocalTime
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -20,6 +24,8 @@ class ServicesActivityTest {
     companion object {
         @BeforeClass @JvmStatic fun mock() = MooseJobs.mock()
     }
+
+    @After fun clock() = DateTimeUtils.setCurrentMillisSystem()
 
     @Test
     fun listsTheCategoriesAndOpensOneToItsLines() {
@@ -36,7 +42,9 @@ class ServicesActivityTest {
         assertTrue(lines.toString(), lines.any { "Bus Line 1" in it })
         assertTrue(lines.toString(), lines.any { "Very long named Bus Line 3" in it })
 
-        // Bus Line 1 opens its timetable
+        // Bus Line 1 opens its timetable. It scrolls to the next departure; the mock's run from 00:00 to
+        // 12:00, so in the evening it opens at the first column.
+        DateTimeUtils.setCurrentMillisFixed(LocalDate.now().toDateTime(LocalTime(18, 0)).millis)
         PuffinJobs.clickRow(category.findViewById(R.id.recycler_view), "Bus Line 1")
         val timetable = MooseJobs.next(category)
         val shown = MooseJobs.texts(timetable)
