@@ -132,7 +132,7 @@ class MapMarkerAdapter<ObjectType>(
 
             // With includeSelected false, the selected marker and its item survive the clear.
             loadedItems.removeAll { item ->
-                itemType.isInstance(item) && (itemIdentifier(item) != selectedMarker?.tag || includeSelected)
+                itemType.isInstance(item) && (itemIdentifier(item) != selectedMarker?.tag?.let { itemIdentifier(it as ObjectType) } || includeSelected)
             }
 
             if (includeSelected) {
