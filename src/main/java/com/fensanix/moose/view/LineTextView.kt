@@ -35,6 +35,7 @@ import com.fensanix.moose.R
 import com.fensanix.moose.di.mooseComponent
 import com.fensanix.moose.util.filterHref
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class LineTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : AppCompatTextView(context, attrs, defStyleAttr), LifecycleObserver {
@@ -73,6 +74,8 @@ class LineTextView @JvmOverloads constructor(context: Context, attrs: AttributeS
     data class ServiceLineWrapper(val id: String, val name: String, val href: String, val background: Int, val foreground: Int)
 
     private var owner: LifecycleOwner? = null
+
+    private var disruptionJob: Job? = null
 
     init {
 
@@ -196,9 +199,10 @@ class LineTextView @JvmOverloads constructor(context: Context, attrs: AttributeS
         setPadding(rect.left, rect.top, rect.right, rect.bottom)
         compoundDrawablePadding = 0
         owner?.also { lifecycleOwner ->
-            lifecycleOwner.lifecycleScope.launch {
+            disruptionJob?.cancel()
+            disruptionJob = lifecycleOwner.lifecycleScope.launch {
                 // Collection runs only while the owner is at least RESUMED and restarts on each
-                // resume; every populate() call launches another such coroutine on the same owner.
+                // resume; each populate() call replaces the previous such coroutine on the same owner.
                 owner?.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                     // The disruption flow is keyed on the first item's href and the lines list,
                     // even when items came from services or legacyLines.
