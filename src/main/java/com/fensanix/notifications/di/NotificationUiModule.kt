@@ -24,6 +24,7 @@ import com.fensanix.locales.str
 import com.fensanix.notifications.R
 import com.fensanix.notifications.ui.activity.NotificationSettingsActivity
 import com.google.firebase.FirebaseApp
+import java.util.concurrent.atomic.AtomicInteger
 
 open class NotificationUiModule(context: Context) : UiModule(context) {
 
@@ -31,6 +32,9 @@ open class NotificationUiModule(context: Context) : UiModule(context) {
 
     const val EXTRA_HIGHLIGHT = "extra.highlight"
     const val PREF_TRAVEL_UPDATES = "travel_updates"
+
+    // Each travel alert takes the next id, counted from 1 as NotificationUtils counts its own.
+    private val alertIds = AtomicInteger(1)
 
     @get:RequiresApi(Build.VERSION_CODES.TIRAMISU)
     val NOTIFICATION_PERMISSION: String get() = Manifest.permission.POST_NOTIFICATIONS
@@ -119,12 +123,13 @@ open class NotificationUiModule(context: Context) : UiModule(context) {
     val launchIntent = Intent(context, frameworkComponent().launchActivity())
     launchIntent.putExtras(bundle)
 
-    // Request code 0 with FLAG_UPDATE_CURRENT means every alert shares one PendingIntent, so
-    // tapping an older notification opens with the extras from the newest one. FLAG_IMMUTABLE is
-    // required when targeting API 31 and above.
+    // The alert's notification id is also its request code, so each alert has its own
+    // PendingIntent and tapping an older notification opens with that alert's own extras.
+    // FLAG_IMMUTABLE is required when targeting API 31 and above.
+    val id = alertIds.getAndIncrement()
     val pendingIntent = PendingIntent.getActivity(
       context,
-      0,
+      id,
       launchIntent,
       PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
     )
@@ -147,6 +152,7 @@ open class NotificationUiModule(context: Context) : UiModule(context) {
 
     NotificationUtils.sendNotification(
       context,
+      id,
       notification = notification.build()
     )
   }

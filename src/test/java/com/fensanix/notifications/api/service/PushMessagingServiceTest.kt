@@ -42,6 +42,24 @@ class PushMessagingServiceTest {
     }
 
     @Test
+    fun eachTravelAlertOpensItsOwnLink() {
+        val service = Robolectric.setupService(PushMessagingService::class.java)
+        listOf("roadworks", "rewards").forEach { path ->
+            service.onMessageReceived(RemoteMessage(Bundle().apply {
+                putString("gcm.n.e", "1")
+                putString("gcm.n.title", path)
+                putString("url", "https://transit-api.example/$path")
+            }))
+        }
+
+        val shown = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
+        assertEquals(2, shown.size)
+        shown.forEach {
+            assertEquals("https://transit-api.example/${shadowOf(it).contentTitle}", shadowOf(it.contentIntent).savedIntent.getStringExtra("url"))
+        }
+    }
+
+    @Test
     fun theFcmSettingsOpenFromTheirLink() {
         UserJobs.acceptTerms()
         assertTrue(UserJobs.open("/fcm-settings") is PushNotificationActivity)
