@@ -95,14 +95,15 @@ class NotificationSettingsActivity : BaseActivity() {
                     }
                     is ViewAction.PermissionDenied -> showPermissionRationale()
                     is ViewAction.RequestFailed -> {
-                        // A failed request resets that preference's switch to unchecked so the
-                        // toggle does not show a change that was not applied; views are found by
-                        // the preference id stored as their tag, and a missing view is skipped.
+                        // A failed request sets that preference's switch back to the value the
+                        // view model restored (the one before the change) so the toggle does not
+                        // show a change that was not applied; views are found by the preference id
+                        // stored as their tag, and a missing view is skipped.
                         binding.preferenceContainer
                             .findViewWithTag<View>(action.pref.id)
                             ?.let { prefView ->
                                 StubPreferenceItemBinding.bind(prefView).prefSwitch.isChecked =
-                                    false
+                                    action.pref.checked
                             }
                         // The error is shown after the switch is reset.
                         action.error.showSnackbar(snackbar)

@@ -224,8 +224,8 @@ class NotificationSettingsViewModel(
             when (val response = provider.onNotifyChange(pref)) {
 
                 is ApiResponse.Error -> {
-                    // On error the switch is reset to off, whatever value was requested.
-                    pref.checked = false
+                    // On error the item goes back to its value before the change.
+                    pref.checked = !checked
 
                     // Let the UI decide if it should snack, set etc.
                     _action.emit(

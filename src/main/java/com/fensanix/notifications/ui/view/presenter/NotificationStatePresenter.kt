@@ -93,8 +93,11 @@ class NotificationStatePresenter @Inject constructor() : (ActivityNotificationPr
                             }
                         }
                         // Attached only after the initial checked state is set, so only user
-                        // toggles reach onPreferenceChange.
-                        prefSwitch.setOnCheckedChangeListener { _, isChecked -> viewModel.onPreferenceChange(item, isChecked) }
+                        // toggles reach onPreferenceChange; a switch set back to the item's value
+                        // after a failed request sends nothing.
+                        prefSwitch.setOnCheckedChangeListener { _, isChecked ->
+                            if (isChecked != item.checked) viewModel.onPreferenceChange(item, isChecked)
+                        }
                     }
                 }
 
