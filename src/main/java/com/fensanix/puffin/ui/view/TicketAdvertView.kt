@@ -23,6 +23,7 @@ import com.fensanix.puffin.databinding.AdvertTicketBinding
 import com.fensanix.puffin.di.puffinComponent
 import com.fensanix.puffin.util.PuffinTracker
 import com.fensanix.features.tickets.di.TicketsUiModule
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import java.util.Locale
@@ -44,20 +45,32 @@ class TicketAdvertView @JvmOverloads constructor(
 
     private var type: AdvertType = AdvertType.NoTickets
 
+    /** Collects user updates while attached; null while detached. */
+    private var userUpdates: Job? = null
+
     init {
         // The first render runs before any lifecycle is known, so the view shows content even when
         // no lifecycle owner is found.
         populate()
-        // During init the view is usually not yet attached, so this lookup can return null. In
-        // that case no user updates are collected, and the view only refreshes through setType.
-        val lifecycle = ViewTreeLifecycleOwner.get(this)?.lifecycle
-        lifecycle?.let {
-            // Collection happens only while the lifecycle is RESUMED, and it re-renders on every
-            // user emission.
-            puffinComponent().userRepository().user.flowWithLifecycle(
-                it, Lifecycle.State.RESUMED
-            ).onEach { populate() }.launchIn(it.coroutineScope)
-        }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // The lifecycle owner is looked up on each attach. If none is found, no user updates are
+        // collected, and the view only refreshes through setType.
+        val lifecycle = ViewTreeLifecycleOwner.get(this)?.lifecycle ?: return
+        // Collection happens only while the lifecycle is RESUMED, and it re-renders on every
+        // user emission.
+        userUpdates = puffinComponent().userRepository().user.flowWithLifecycle(
+            lifecycle, Lifecycle.State.RESUMED
+        ).onEach { populate() }.launchIn(lifecycle.coroutineScope)
+    }
+
+    override fun onDetachedFromWindow() {
+        // Stopped on detach, so a view its screen has replaced does not keep collecting.
+        userUpdates?.cancel()
+        userUpdates = null
+        super.onDetachedFromWindow()
     }
 
     private fun populate() {
