@@ -37,9 +37,8 @@ class InitialScreenItem(private val context: Context) :
         // so we DON'T want to change a class name without also consider the app
         // user preferences for this!!
         val key = preferences.getString("initial_screen", menuItems.first().second.targetClass!!.simpleName)
-        // Is -1 if the stored name matches no current item, and then the array lookup below
-        // throws.
-        val defaultIndex = menuItems.indexOfFirst { it.second.targetClass?.simpleName == key }
+        // Falls back to the first item if the stored name matches no current item.
+        val defaultIndex = menuItems.indexOfFirst { it.second.targetClass?.simpleName == key }.coerceAtLeast(0)
 
         // Reads the title at the index of the stored or default item.
         showSummary(menuItems.map { it.second.title }.toTypedArray().get(defaultIndex).toString())
@@ -73,7 +72,7 @@ class InitialScreenItem(private val context: Context) :
                 .filter { it.first != R.id.menu_feedback && it.first != R.id.menu_settings }
         val key = preferences.getString("initial_screen", menuItems.first().second.targetClass!!.simpleName)
         // The var is updated by the choice listener so the Done button reports the last pick.
-        var defaultIndex = menuItems.indexOfFirst { it.second.targetClass?.simpleName == key }
+        var defaultIndex = menuItems.indexOfFirst { it.second.targetClass?.simpleName == key }.coerceAtLeast(0)
         val titleList = menuItems.map { it.second.title }.toTypedArray<CharSequence>()
 
         val builder = AlertDialog.Builder(v.context)

@@ -1,6 +1,7 @@
 package com.torvira
 
 import android.content.Intent
+import android.preference.PreferenceManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -62,6 +63,15 @@ class AboutActivityTest {
 
         assertEquals("", UserSession.getAccessToken(app))
         assertTrue(StartFlow.texts(about).containsAll(listOf("You have signed out", "Sign in")))
+    }
+
+    @Test
+    fun anUnknownStoredStartScreenShowsTheFirstScreen() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("initial_screen", "RemovedActivity").commit()
+        AppConfig.getInstance().initialize()
+        val texts = StartFlow.texts(StartFlow.follow(Intent(app, AboutActivity::class.java)))
+        assertEquals("Explore", texts[texts.indexOf("Start screen") + 1])
     }
 
     /** The clickable row holding [text]. */
