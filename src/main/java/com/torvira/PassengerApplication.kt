@@ -194,7 +194,9 @@ open class PassengerApplication : BaseApplication() {
 
             it.aboutItems.add(NavigationDrawerSettings.createVersionItem(applicationContext, it.buildName))
 
-            it.aboutItems.add(CacheClearingTask.createResetPasswordItem(applicationContext))
+            if (ConfigLoader.instance.config.modules.user) {
+                it.aboutItems.add(CacheClearingTask.createResetPasswordItem(applicationContext))
+            }
 
             // App shortcuts are rebuilt only on API 25 (N_MR1) and later. On older devices the
             // shortcuts list is left as it is, not cleared.
