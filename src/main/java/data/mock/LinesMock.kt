@@ -215,8 +215,8 @@ object LinesMock: LinesMockProvider {
                         // Arrival and departure share one timestamp, so no dwell time is modelled.
                         StopVisit(
                                 displayTime = "$offsetTime:$offsetMinute",
-                                aimedArrivalTime = if (isLast) null else "2022-01-01T$offsetTime:$offsetMinute:00Z".asDateTime(),
-                                aimedDepartureTime = if (isFirst) null else "2022-01-01T$offsetTime:$offsetMinute:00Z".asDateTime(),
+                                aimedArrivalTime = if (isFirst) null else "2022-01-01T$offsetTime:$offsetMinute:00Z".asDateTime(),
+                                aimedDepartureTime = if (isLast) null else "2022-01-01T$offsetTime:$offsetMinute:00Z".asDateTime(),
                                 links = StopVisitLinks(waypoint = Link("timetable:waypoint:$it"))
                         )
                     })
