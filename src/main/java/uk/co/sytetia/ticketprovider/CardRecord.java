@@ -48,7 +48,7 @@ class CardRecord {
                 secondaryFlags = IsoDepCardChannel.readBits(secondaryBlock, 0, 6, 6);
                 IsoDepCardChannel.readBits(secondaryBlock, 1, 4, 4);
 
-                switch (secondaryFlags & 0x3C) {
+                switch (secondaryFlags & 0x3E) {
                     case 32:
                         entryCount = 1;
                         break;

@@ -47,6 +47,15 @@ class CardReadTest {
     }
 
     @Test
+    fun readsAllFiveEntriesOfARecord() {
+        val card = exampleCard().toMutableMap()
+        card[2] = ByteArray(77).bits(6, 6, 62).apply { for (i in 0..4) bits(20 + 120 * i, 12, i + 1) } // the product's entries: five, zones 1 to 5
+        val product = TicketCardParser { code, data -> if (code == 0x5A.toByte()) ByteArray(0) else card.getValue(data[0].toInt()) }
+            .records.single { it is ProductRecord }
+        assertEquals(listOf(1, 2, 3, 4, 5), product.entries.map { it.zone })
+    }
+
+    @Test
     fun channelJoinsMoreFramesAndRefusesDeniedOrForeignCards() {
         assertArrayEquals(byteArrayOf(1, 2, 3), channel(byteArrayOf(1, 2) + status(0xAF), byteArrayOf(3) + status(0)).transceive(0x60, null))
         assertEquals("Permission denied",
