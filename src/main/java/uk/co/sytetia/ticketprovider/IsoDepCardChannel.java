@@ -22,7 +22,7 @@ class	IsoDepCardChannel implements CardTransceiver {
         try {
             isoDep.connect();
         } catch (IOException e) {
-            Log.d("", e.getMessage());
+            Log.d("", String.valueOf(e.getMessage()));
         }
 
         if (isoDep.isConnected()) {
