@@ -306,7 +306,7 @@ public class StringTicketUpdater extends TicketUpdater {
             "            \"ptyp\":\"0\",\n" +
             "            \"cpicc\":\"1310\",\n" +
             "            \"length_type\":\"Term\",\n" +
-            "            \"length\":\"12\"\n" +
+            "            \"length\":\"1\"\n" +
             "         },\n" +
             "         {\n" +
             "            \"name\":\"Student Tram Year\",\n" +
