@@ -44,8 +44,9 @@ public class Ticket {
             } else {
                 if (start_dash > 0) {
                     // Standard text, prepend to string
-                    content += TicketName.substring(0, start_dash-1);
-                } else {
+                    content += TicketName.substring(0, start_dash);
+                }
+                {
                     String fmt = "";
                     for (int i = 0; i < TicketName.length() - 1; i++) {
                         if (TicketName.charAt(i) == '#') {

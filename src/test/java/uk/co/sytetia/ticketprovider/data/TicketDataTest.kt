@@ -7,6 +7,7 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import uk.co.sytetia.ticketprovider.tickets.Ticket
 
 @RunWith(RobolectricTestRunner::class)
 class TicketDataTest {
@@ -23,6 +24,11 @@ class TicketDataTest {
         assertEquals(listOf("Adult 3 Month", "null", "Month"), db.getTicket(137, 22, 0, 101).toList())
         assertNull(db.getTicket(137, 22, 0, 104))
         assertEquals(emptySet<String>(), updater.getTickets(db.updateTimes).keys)
+    }
+
+    @Test
+    fun headerKeepsPlainTextBeforeColouredText() {
+        assertEquals("Adult Day", Ticket().apply { TicketName = "Adult #FF0000Day" }.headerText)
     }
 
     @Test
