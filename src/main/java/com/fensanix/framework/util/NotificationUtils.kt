@@ -49,8 +49,11 @@ object NotificationUtils {
     @SuppressLint("MissingPermission")
     private val ids = java.util.concurrent.atomic.AtomicInteger(1)
 
+    /** The next id for a new notification; [sendNotification] takes one when given no id. */
+    fun newId(): Int = ids.getAndIncrement()
+
     /** Shows [notification]; without an [id] each call shows a new one. */
-    fun sendNotification(context: Context, id: Int = ids.getAndIncrement(), notification: Notification) {
+    fun sendNotification(context: Context, id: Int = newId(), notification: Notification) {
         NotificationManagerCompat.from(context).notify(id, notification)
     }
 }

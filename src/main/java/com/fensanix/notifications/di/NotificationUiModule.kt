@@ -24,7 +24,6 @@ import com.fensanix.locales.str
 import com.fensanix.notifications.R
 import com.fensanix.notifications.ui.activity.NotificationSettingsActivity
 import com.google.firebase.FirebaseApp
-import java.util.concurrent.atomic.AtomicInteger
 
 open class NotificationUiModule(context: Context) : UiModule(context) {
 
@@ -32,9 +31,6 @@ open class NotificationUiModule(context: Context) : UiModule(context) {
 
     const val EXTRA_HIGHLIGHT = "extra.highlight"
     const val PREF_TRAVEL_UPDATES = "travel_updates"
-
-    // Each travel alert takes the next id, counted from 1 as NotificationUtils counts its own.
-    private val alertIds = AtomicInteger(1)
 
     @get:RequiresApi(Build.VERSION_CODES.TIRAMISU)
     val NOTIFICATION_PERMISSION: String get() = Manifest.permission.POST_NOTIFICATIONS
@@ -126,7 +122,7 @@ open class NotificationUiModule(context: Context) : UiModule(context) {
     // The alert's notification id is also its request code, so each alert has its own
     // PendingIntent and tapping an older notification opens with that alert's own extras.
     // FLAG_IMMUTABLE is required when targeting API 31 and above.
-    val id = alertIds.getAndIncrement()
+    val id = NotificationUtils.newId()
     val pendingIntent = PendingIntent.getActivity(
       context,
       id,
