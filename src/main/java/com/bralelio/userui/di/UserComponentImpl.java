@@ -3,7 +3,8 @@ package com.bralelio.userui.di;
 import okhttp3.OkHttpClient;
 
 import com.bralelio.android.baseapi.network.NetworkConfig;
-import com.bralelio.android.baseapi.network.OkHttpClientFactory;
+import com.bralelio.android.baseapi.network.OkHttpClientBuilderFactory;
+import com.bralelio.android.baseapi.network.RetrofitBuilderFactory;
 import com.bralelio.injection.AppConfig;
 import com.bralelio.termsapi.inject.TermsRepository;
 import com.bralelio.termsapi.inject.TermsRepositoryInjector;
@@ -77,11 +78,11 @@ public final class UserComponentImpl implements UserComponent.UserInjector {
 
     private void initialize(final Builder builder) {
         // network providers are wrapped so each is built once per component
-        this.httpBuilderProvider = dagger.internal.DoubleCheck.provider(OkHttpClientFactory.create(builder.baseApiModule));
+        this.httpBuilderProvider = dagger.internal.DoubleCheck.provider(OkHttpClientBuilderFactory.create(builder.baseApiModule));
         // Order matters: each provider takes the previous one, so the HTTP builder must exist
         // before the client, and the client and converter builder before Retrofit.
         this.httpClientProvider = dagger.internal.DoubleCheck.provider(HttpClientFactory.create(builder.userModule, httpBuilderProvider));
-        this.converterBuilderProvider = dagger.internal.DoubleCheck.provider(com.bralelio.android.baseapi.network.RetrofitFactory.create(builder.baseApiModule));
+        this.converterBuilderProvider = dagger.internal.DoubleCheck.provider(RetrofitBuilderFactory.create(builder.baseApiModule));
         this.retrofitProvider = dagger.internal.DoubleCheck.provider(RetrofitFactory.create(builder.userModule, httpClientProvider, converterBuilderProvider));
         // Every UserProvider and TermsModel built later gets the same UserApiService from this
         // cached provider.

@@ -4,8 +4,8 @@ import okhttp3.OkHttpClient;
 
 import com.bralelio.android.baseapi.features.wrongdatetime.WrongDateTimeBanner;
 import com.bralelio.android.baseapi.network.NetworkConfig;
-import com.bralelio.android.baseapi.network.OkHttpClientFactory;
-import com.bralelio.android.baseapi.network.RetrofitFactory;
+import com.bralelio.android.baseapi.network.OkHttpClientBuilderFactory;
+import com.bralelio.android.baseapi.network.RetrofitBuilderFactory;
 import com.bralelio.feedback.state.FeedbackPromptStore;
 import com.bralelio.injection.AppConfig;
 import com.bralelio.injection.BusFactory;
@@ -491,7 +491,7 @@ public final class MooseUiComponent implements AppComponentHolder.Component {
     // Both the HTTP client and the Retrofit provider read the same NetworkConfig, so one config
     // drives both network layers.
     this.baseApiProvider = DoubleCheck.provider(
-        OkHttpClientFactory.create(builder.networkConfig));
+        OkHttpClientBuilderFactory.create(builder.networkConfig));
 
     this.serviceProvider =
         DoubleCheck.provider(
@@ -500,7 +500,7 @@ public final class MooseUiComponent implements AppComponentHolder.Component {
 
     this.preferencesProvider =
         DoubleCheck.provider(
-            RetrofitFactory.create(
+            RetrofitBuilderFactory.create(
                 builder.networkConfig));
 
     // The MooseService and JourneyPlanService providers below both build on this provider.

@@ -5,8 +5,8 @@ import android.content.Context;
 import okhttp3.OkHttpClient;
 
 import com.bralelio.android.baseapi.network.NetworkConfig;
-import com.bralelio.android.baseapi.network.OkHttpClientFactory;
-import com.bralelio.android.baseapi.network.RetrofitFactory;
+import com.bralelio.android.baseapi.network.OkHttpClientBuilderFactory;
+import com.bralelio.android.baseapi.network.RetrofitBuilderFactory;
 import com.bralelio.android.baseapi.features.wrongdatetime.WrongDateTimeBanner;
 import com.bralelio.injection.AppConfig;
 import com.bralelio.injection.ContextFactory;
@@ -231,24 +231,24 @@ public final class TicketingComponent implements AppGraph.Injector {
      * gsonProvider before httpClientProvider and okHttpClientProvider.
      */
     private void initialize(final Builder builder) {
-        this.gsonProvider = dagger.internal.DoubleCheck.provider(OkHttpClientFactory.create(builder.baseApiModule));
-        this.httpClientProvider = dagger.internal.DoubleCheck.provider(ConfigFactory.create(builder.apiModule, this.gsonProvider));
-        this.httpClientProvider2 = dagger.internal.DoubleCheck.provider(RetrofitFactory.create(builder.baseApiModule));
+        this.gsonProvider = dagger.internal.DoubleCheck.provider(OkHttpClientBuilderFactory.create(builder.baseApiModule));
+        this.httpClientProvider = dagger.internal.DoubleCheck.provider(OkHttpClientFactory.create(builder.apiModule, this.gsonProvider));
+        this.httpClientProvider2 = dagger.internal.DoubleCheck.provider(RetrofitBuilderFactory.create(builder.baseApiModule));
         // httpClientProvider2 is shared by both Retrofit chains, so gson and converterProvider use
         // the same module-level setup.
-        this.gson = dagger.internal.DoubleCheck.provider(AuthSessionFactory.create(builder.apiModule, this.httpClientProvider, this.httpClientProvider2));
-        this.ticketingApiProvider = dagger.internal.DoubleCheck.provider(ApiFactory2.create(builder.apiModule, this.gson));
+        this.gson = dagger.internal.DoubleCheck.provider(RetrofitFactory.create(builder.apiModule, this.httpClientProvider, this.httpClientProvider2));
+        this.ticketingApiProvider = dagger.internal.DoubleCheck.provider(TicketingServiceFactory.create(builder.apiModule, this.gson));
         // appConfig and contextProvider must be set before permitsPresenterProvider and
         // sessionProvider, which both read the context.
         this.contextProvider = ContextFactory.create(builder.appConfig);
-        this.permitsPresenterProvider = dagger.internal.DoubleCheck.provider(PermitHelperFactory.create(builder.apiModule, this.contextProvider));
+        this.permitsPresenterProvider = dagger.internal.DoubleCheck.provider(PermitsDatabaseFactory.create(builder.apiModule, this.contextProvider));
         this.applicationComponent = builder.appConfig;
-        this.sessionProvider = dagger.internal.DoubleCheck.provider(ViewHelperFactory.create(builder.apiModule, this.contextProvider));
+        this.sessionProvider = dagger.internal.DoubleCheck.provider(TicketDatabaseFactory.create(builder.apiModule, this.contextProvider));
         // This second client chain feeds apiProvider, which only UserTicketsCache uses; the other
         // caches use ticketingApiProvider.
-        this.okHttpClientProvider = dagger.internal.DoubleCheck.provider(BaseHttpClientFactory.create(builder.apiModule, this.gsonProvider));
-        this.converterProvider = dagger.internal.DoubleCheck.provider(SessionFactory.create(builder.apiModule, this.okHttpClientProvider, this.httpClientProvider2));
-        this.apiProvider = dagger.internal.DoubleCheck.provider(ApiFactory.create(builder.apiModule, this.converterProvider));
+        this.okHttpClientProvider = dagger.internal.DoubleCheck.provider(BaseOkHttpClientFactory.create(builder.apiModule, this.gsonProvider));
+        this.converterProvider = dagger.internal.DoubleCheck.provider(BaseRetrofitFactory.create(builder.apiModule, this.okHttpClientProvider, this.httpClientProvider2));
+        this.apiProvider = dagger.internal.DoubleCheck.provider(BaseTicketingServiceFactory.create(builder.apiModule, this.converterProvider));
     }
 
     @Override

@@ -4,11 +4,11 @@ import com.bralelio.puffin.mobileticketingapi.TicketingService;
 
 import retrofit2.Retrofit;
 
-public final class ApiFactory implements dagger.internal.Factory {
+public final class BaseTicketingServiceFactory implements dagger.internal.Factory {
     private final AppModule module;
     private final javax.inject.Provider<Retrofit> provider;
 
-    public ApiFactory(AppModule module, javax.inject.Provider<Retrofit> provider) {
+    public BaseTicketingServiceFactory(AppModule module, javax.inject.Provider<Retrofit> provider) {
         this.module = module;
         this.provider = provider;
     }
@@ -19,7 +19,7 @@ public final class ApiFactory implements dagger.internal.Factory {
     }
 
     /**
-     * The service is built from the Retrofit-like instance that provider supplies; a null result
+     * The service is built from the Retrofit instance that provider supplies; a null result
      * fails fast with the message.
      */
     public TicketingService provideTicketingApi() {
@@ -27,10 +27,10 @@ public final class ApiFactory implements dagger.internal.Factory {
     }
 
     /**
-     * TicketingComponent wraps this factory in a.a.a_2.a, so the service is built once per
+     * TicketingComponent wraps this factory in DoubleCheck, so the service is built once per
      * component.
      */
     public static dagger.internal.Factory<TicketingService> create(AppModule module, javax.inject.Provider<Retrofit> provider) {
-        return new ApiFactory(module, provider);
+        return new BaseTicketingServiceFactory(module, provider);
     }
 }

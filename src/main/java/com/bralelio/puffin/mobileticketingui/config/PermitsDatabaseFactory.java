@@ -13,12 +13,12 @@ import javax.inject.Provider;
  * Dagger factory for PermitsDatabase; each get calls providePermitsDatabase again, so any
  * single-instance guarantee has to come from the module or a scoped wrapper.
  */
-public final class PermitHelperFactory implements Factory<PermitsDatabase> {
+public final class PermitsDatabaseFactory implements Factory<PermitsDatabase> {
   private final AppModule appModule;
 
   private final Provider<Context> contextProvider;
 
-  public PermitHelperFactory(AppModule appModule, Provider<Context> contextProvider) {
+  public PermitsDatabaseFactory(AppModule appModule, Provider<Context> contextProvider) {
     this.appModule = appModule;
     this.contextProvider = contextProvider;
   }
@@ -30,6 +30,6 @@ public final class PermitHelperFactory implements Factory<PermitsDatabase> {
   }
 
   public static Factory<PermitsDatabase> create(AppModule appModule, Provider<Context> contextProvider) {
-    return new PermitHelperFactory(appModule, contextProvider);
+    return new PermitsDatabaseFactory(appModule, contextProvider);
   }
 }

@@ -13,12 +13,12 @@ import javax.inject.Provider;
  * Dagger factory for TicketDatabase built from the injected Context through
  * provideTicketsDatabase.
  */
-public final class ViewHelperFactory implements Factory<TicketDatabase> {
+public final class TicketDatabaseFactory implements Factory<TicketDatabase> {
   private final AppModule appModule;
 
   private final Provider<Context> contextProvider;
 
-  public ViewHelperFactory(AppModule appModule, Provider<Context> contextProvider) {
+  public TicketDatabaseFactory(AppModule appModule, Provider<Context> contextProvider) {
     this.appModule = appModule;
     this.contextProvider = contextProvider;
   }
@@ -31,6 +31,6 @@ public final class ViewHelperFactory implements Factory<TicketDatabase> {
   }
 
   public static Factory<TicketDatabase> create(AppModule appModule, Provider<Context> contextProvider) {
-    return new ViewHelperFactory(appModule, contextProvider);
+    return new TicketDatabaseFactory(appModule, contextProvider);
   }
 }

@@ -8,24 +8,24 @@ import dagger.internal.Preconditions;
 /**
  * Delegates to createRetrofitBuilder on every get(); nothing here memoises the result.
  */
-public final class RetrofitFactory implements Factory<Retrofit.Builder> {
+public final class RetrofitBuilderFactory implements Factory<Retrofit.Builder> {
   private final NetworkConfig module;
 
   @Override
   public Retrofit.Builder get() {
-    return provideRetrofit();
+    return provideRetrofitBuilder();
   }
 
-  public RetrofitFactory(NetworkConfig module) {
+  public RetrofitBuilderFactory(NetworkConfig module) {
     this.module = module;
   }
 
-  public Retrofit.Builder provideRetrofit() {
+  public Retrofit.Builder provideRetrofitBuilder() {
     // A null builder from the module fails here, before it can reach a consumer.
     return Preconditions.checkNotNull(module.createRetrofitBuilder(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<Retrofit.Builder> create(NetworkConfig module) {
-    return new RetrofitFactory(module);
+    return new RetrofitBuilderFactory(module);
   }
 }

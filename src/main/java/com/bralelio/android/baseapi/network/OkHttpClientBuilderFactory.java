@@ -9,24 +9,24 @@ import dagger.internal.Preconditions;
  * Each get() calls createOkHttpBuilder again, so consumers may each receive a separate builder
  * rather than a shared one.
  */
-public final class OkHttpClientFactory implements Factory<OkHttpClient.Builder> {
+public final class OkHttpClientBuilderFactory implements Factory<OkHttpClient.Builder> {
   private final NetworkConfig module;
 
   @Override
   public OkHttpClient.Builder get() {
-    return provideOkHttpClient();
+    return provideOkHttpClientBuilder();
   }
 
-  public OkHttpClientFactory(NetworkConfig module) {
+  public OkHttpClientBuilderFactory(NetworkConfig module) {
     this.module = module;
   }
 
-  public OkHttpClient.Builder provideOkHttpClient() {
+  public OkHttpClient.Builder provideOkHttpClientBuilder() {
     // Null from the module is rejected here, because the binding is declared non-nullable.
     return Preconditions.checkNotNull(module.createOkHttpBuilder(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<OkHttpClient.Builder> create(NetworkConfig module) {
-    return new OkHttpClientFactory(module);
+    return new OkHttpClientBuilderFactory(module);
   }
 }

@@ -2,11 +2,11 @@ package com.bralelio.puffin.mobileticketingui.config;
 
 import okhttp3.OkHttpClient;
 
-public final class BaseHttpClientFactory implements dagger.internal.Factory {
+public final class BaseOkHttpClientFactory implements dagger.internal.Factory {
     private final AppModule module;
     private final javax.inject.Provider<OkHttpClient.Builder> provider;
 
-    public BaseHttpClientFactory(AppModule module, javax.inject.Provider<OkHttpClient.Builder> provider) {
+    public BaseOkHttpClientFactory(AppModule module, javax.inject.Provider<OkHttpClient.Builder> provider) {
         this.module = module;
         this.provider = provider;
     }
@@ -24,9 +24,9 @@ public final class BaseHttpClientFactory implements dagger.internal.Factory {
     }
 
     /**
-     * Returned typed so callers can wrap it in a.a.a_2.a; b() itself calls the module each time.
+     * Returned typed so callers can wrap it in DoubleCheck; get() itself calls the module each time.
      */
     public static dagger.internal.Factory<OkHttpClient> create(AppModule module, javax.inject.Provider<OkHttpClient.Builder> provider) {
-        return new BaseHttpClientFactory(module, provider);
+        return new BaseOkHttpClientFactory(module, provider);
     }
 }
