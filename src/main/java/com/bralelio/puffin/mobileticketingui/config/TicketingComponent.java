@@ -108,21 +108,21 @@ import retrofit2.Retrofit;
  */
 public final class TicketingComponent implements AppGraph.Injector {
     /**
-     * Providers wrapped by a.a.a_2.a in initialize are created once per component and reused;
+     * Providers wrapped by DoubleCheck in initialize are created once per component and reused;
      * contextProvider is the only unwrapped one.
      */
     private javax.inject.Provider<Context>                                    contextProvider;
-    private javax.inject.Provider<OkHttpClient.Builder>                                      gsonProvider;
-    private javax.inject.Provider<OkHttpClient>                                          httpClientProvider;
-    private javax.inject.Provider<Retrofit>                                          gson;
-    private javax.inject.Provider<TicketingService>                           ticketingApiProvider;
-    private javax.inject.Provider<Retrofit.Builder>                                      httpClientProvider2;
+    private javax.inject.Provider<OkHttpClient.Builder>                                      okHttpClientBuilderProvider;
     private javax.inject.Provider<OkHttpClient>                                          okHttpClientProvider;
-    private javax.inject.Provider<Retrofit>                                          converterProvider;
-    private javax.inject.Provider<TicketingService>                           apiProvider;
-    private javax.inject.Provider<TicketDatabase>                             sessionProvider;
-    private javax.inject.Provider<PermitsDatabase>                            permitsPresenterProvider;
-    private AppConfig                                               applicationComponent;
+    private javax.inject.Provider<Retrofit>                                          retrofitProvider;
+    private javax.inject.Provider<TicketingService>                           ticketingApiProvider;
+    private javax.inject.Provider<Retrofit.Builder>                                      retrofitBuilderProvider;
+    private javax.inject.Provider<OkHttpClient>                                          baseOkHttpClientProvider;
+    private javax.inject.Provider<Retrofit>                                          baseRetrofitProvider;
+    private javax.inject.Provider<TicketingService>                           baseTicketingApiProvider;
+    private javax.inject.Provider<TicketDatabase>                             ticketDatabaseProvider;
+    private javax.inject.Provider<PermitsDatabase>                            permitsDatabaseProvider;
+    private AppConfig                                               appConfig;
 
     /**
      * All provider wiring happens here, so a component is ready for injection as soon as
@@ -140,115 +140,115 @@ public final class TicketingComponent implements AppGraph.Injector {
      * Each provide method builds a fresh object on every call, so two screens injected separately
      * do not share caches or repositories.
      */
-    private TicketCache provideAppInterceptor() {
+    private TicketCache provideTicketCache() {
         return inject(TicketCacheFactory.createEmpty());
     }
 
-    private TicketingRepository provideRegistrationInterceptor() {
+    private TicketingRepository provideTicketingRepository() {
         return inject(TicketingRepositoryFactory.createEmpty());
     }
 
-    private HeartbeatPreferences provideDeviceInfo() {
+    private HeartbeatPreferences provideHeartbeatPreferences() {
         // The message is reported if the app context comes back null, failing fast instead of
         // handing null to the preferences.
-        return new HeartbeatPreferences(dagger.internal.Preconditions.checkNotNull(applicationComponent.getAppContext(), "Cannot return null from a non-@Nullable @Provides method"));
+        return new HeartbeatPreferences(dagger.internal.Preconditions.checkNotNull(appConfig.getAppContext(), "Cannot return null from a non-@Nullable @Provides method"));
     }
 
-    private VerificationCache provideBasicAuth() {
+    private VerificationCache provideVerificationCache() {
         return inject(VerificationCacheFactory.createEmpty());
     }
 
-    private VerificationRequests provideSessionApi() {
+    private VerificationRequests provideVerificationRequests() {
         return inject(VerificationRequestsFactory.createEmpty());
     }
 
-    private PhotoPresenter provideVerificationRepository() {
-        return new PhotoPresenter(provideSessionApi());
+    private PhotoPresenter providePhotoPresenter() {
+        return new PhotoPresenter(provideVerificationRequests());
     }
 
-    private NavigationPreferences provideNavigationDrawerModule() {
-        return new NavigationPreferences(dagger.internal.Preconditions.checkNotNull(applicationComponent.getAppContext(), "Cannot return null from a non-@Nullable @Provides method"));
+    private NavigationPreferences provideNavigationPreferences() {
+        return new NavigationPreferences(dagger.internal.Preconditions.checkNotNull(appConfig.getAppContext(), "Cannot return null from a non-@Nullable @Provides method"));
     }
 
     /**
      * Typed as Object because the controller is passed through the Object overload of inject
      * below.
      */
-    private Object provideTicketListAdapter() {
+    private Object provideHeartbeatController() {
         return inject(HeartbeatControllerFactory.newController());
     }
 
-    private TicketImageLoader provideTicketListPresenter() {
+    private TicketImageLoader provideTicketImageLoader() {
         return injectTicketImageLoader(TicketImageLoaderFactory.newInstance());
     }
 
-    private PaymentMethodsCache provideAccountsApi() {
+    private PaymentMethodsCache providePaymentMethodsCache() {
         return inject(PaymentMethodsCacheFactory.createEmpty());
     }
 
-    private PaymentMethodsRequest provideCardsApi() {
+    private PaymentMethodsRequest providePaymentMethodsRequest() {
         return inject(PaymentMethodsRequestFactory.createEmpty());
     }
 
     private NotificationSettings provideNotificationSettings() {
-        return new NotificationSettings(dagger.internal.Preconditions.checkNotNull(applicationComponent.getAppContext(), "Cannot return null from a non-@Nullable @Provides method"));
+        return new NotificationSettings(dagger.internal.Preconditions.checkNotNull(appConfig.getAppContext(), "Cannot return null from a non-@Nullable @Provides method"));
     }
 
     private VerificationPresenter provideVerificationPresenter() {
         return injectVerificationPresenter(VerificationPresenterFactory.create());
     }
 
-    private PromptPreferences provideReceiptHelper() {
-        return new PromptPreferences(dagger.internal.Preconditions.checkNotNull(applicationComponent.getAppContext(), "Cannot return null from a non-@Nullable @Provides method"));
+    private PromptPreferences providePromptPreferences() {
+        return new PromptPreferences(dagger.internal.Preconditions.checkNotNull(appConfig.getAppContext(), "Cannot return null from a non-@Nullable @Provides method"));
     }
 
-    private VoucherService provideBasketService() {
+    private VoucherService provideVoucherService() {
         return inject(VoucherServiceFactory.createEmpty());
     }
 
-    private PaymentSubmitter provideBasketApi() {
-        return injectBasketService(PaymentSubmitterFactory.createEmpty());
+    private PaymentSubmitter providePaymentSubmitter() {
+        return injectPaymentSubmitter(PaymentSubmitterFactory.createEmpty());
     }
 
-    private VoucherCache provideCheckoutSession() {
+    private VoucherCache provideVoucherCache() {
         return inject(VoucherCacheFactory.createEmpty());
     }
 
-    private VoucherRequests provideVouchersApi() {
+    private VoucherRequests provideVoucherRequests() {
         return inject(VoucherRequestsFactory.createEmpty());
     }
 
-    private UserTicketsCache provideSecureStorage() {
+    private UserTicketsCache provideUserTicketsCache() {
         return inject(UserTicketsCacheFactory.createEmpty());
     }
 
-    private TicketsRequest provideNotificationsApi() {
+    private TicketsRequest provideTicketsRequest() {
         return inject(TicketsRequestFactory.createEmpty());
     }
 
     /**
      * Order matters: each provider must be assigned before a later factory captures it, e.g.
-     * gsonProvider before httpClientProvider and okHttpClientProvider.
+     * okHttpClientBuilderProvider before okHttpClientProvider and baseOkHttpClientProvider.
      */
     private void initialize(final Builder builder) {
-        this.gsonProvider = dagger.internal.DoubleCheck.provider(OkHttpClientBuilderFactory.create(builder.baseApiModule));
-        this.httpClientProvider = dagger.internal.DoubleCheck.provider(OkHttpClientFactory.create(builder.apiModule, this.gsonProvider));
-        this.httpClientProvider2 = dagger.internal.DoubleCheck.provider(RetrofitBuilderFactory.create(builder.baseApiModule));
-        // httpClientProvider2 is shared by both Retrofit chains, so gson and converterProvider use
-        // the same module-level setup.
-        this.gson = dagger.internal.DoubleCheck.provider(RetrofitFactory.create(builder.apiModule, this.httpClientProvider, this.httpClientProvider2));
-        this.ticketingApiProvider = dagger.internal.DoubleCheck.provider(TicketingServiceFactory.create(builder.apiModule, this.gson));
-        // appConfig and contextProvider must be set before permitsPresenterProvider and
-        // sessionProvider, which both read the context.
+        this.okHttpClientBuilderProvider = dagger.internal.DoubleCheck.provider(OkHttpClientBuilderFactory.create(builder.baseApiModule));
+        this.okHttpClientProvider = dagger.internal.DoubleCheck.provider(OkHttpClientFactory.create(builder.apiModule, this.okHttpClientBuilderProvider));
+        this.retrofitBuilderProvider = dagger.internal.DoubleCheck.provider(RetrofitBuilderFactory.create(builder.baseApiModule));
+        // retrofitBuilderProvider is shared by both Retrofit chains, so retrofitProvider and
+        // baseRetrofitProvider use the same module-level setup.
+        this.retrofitProvider = dagger.internal.DoubleCheck.provider(RetrofitFactory.create(builder.apiModule, this.okHttpClientProvider, this.retrofitBuilderProvider));
+        this.ticketingApiProvider = dagger.internal.DoubleCheck.provider(TicketingServiceFactory.create(builder.apiModule, this.retrofitProvider));
+        // appConfig and contextProvider must be set before permitsDatabaseProvider and
+        // ticketDatabaseProvider, which both read the context.
         this.contextProvider = ContextFactory.create(builder.appConfig);
-        this.permitsPresenterProvider = dagger.internal.DoubleCheck.provider(PermitsDatabaseFactory.create(builder.apiModule, this.contextProvider));
-        this.applicationComponent = builder.appConfig;
-        this.sessionProvider = dagger.internal.DoubleCheck.provider(TicketDatabaseFactory.create(builder.apiModule, this.contextProvider));
-        // This second client chain feeds apiProvider, which only UserTicketsCache uses; the other
-        // caches use ticketingApiProvider.
-        this.okHttpClientProvider = dagger.internal.DoubleCheck.provider(BaseOkHttpClientFactory.create(builder.apiModule, this.gsonProvider));
-        this.converterProvider = dagger.internal.DoubleCheck.provider(BaseRetrofitFactory.create(builder.apiModule, this.okHttpClientProvider, this.httpClientProvider2));
-        this.apiProvider = dagger.internal.DoubleCheck.provider(BaseTicketingServiceFactory.create(builder.apiModule, this.converterProvider));
+        this.permitsDatabaseProvider = dagger.internal.DoubleCheck.provider(PermitsDatabaseFactory.create(builder.apiModule, this.contextProvider));
+        this.appConfig = builder.appConfig;
+        this.ticketDatabaseProvider = dagger.internal.DoubleCheck.provider(TicketDatabaseFactory.create(builder.apiModule, this.contextProvider));
+        // This second client chain feeds baseTicketingApiProvider, which only UserTicketsCache uses;
+        // the other caches use ticketingApiProvider.
+        this.baseOkHttpClientProvider = dagger.internal.DoubleCheck.provider(BaseOkHttpClientFactory.create(builder.apiModule, this.okHttpClientBuilderProvider));
+        this.baseRetrofitProvider = dagger.internal.DoubleCheck.provider(BaseRetrofitFactory.create(builder.apiModule, this.baseOkHttpClientProvider, this.retrofitBuilderProvider));
+        this.baseTicketingApiProvider = dagger.internal.DoubleCheck.provider(BaseTicketingServiceFactory.create(builder.apiModule, this.baseRetrofitProvider));
     }
 
     @Override
@@ -324,20 +324,20 @@ public final class TicketingComponent implements AppGraph.Injector {
     }
 
     @Override
-    public void inject(VoucherListFragment voucherPaymentHolder) {
-        injectVoucherPaymentHolder(voucherPaymentHolder);
+    public void inject(VoucherListFragment fragment) {
+        injectVoucherListMembers(fragment);
 
     }
 
     @Override
-    public void inject(VoucherGiftActivity voucherActivity) {
-        injectVoucherActivity(voucherActivity);
+    public void inject(VoucherGiftActivity activity) {
+        injectVoucherGiftMembers(activity);
 
     }
 
     @Override
-    public void inject(VoucherRedeemFragment voucherHolder) {
-        injectVoucherFields(voucherHolder);
+    public void inject(VoucherRedeemFragment fragment) {
+        injectVoucherRedeemMembers(fragment);
 
     }
 
@@ -365,21 +365,21 @@ public final class TicketingComponent implements AppGraph.Injector {
     private TicketingRepository inject(TicketingRepository instance) {
         // Each repository gets its own new TicketCache, so cached tickets are not shared between
         // repositories built by separate calls.
-        TicketingRepositoryInjector.inject(instance, provideAppInterceptor());
+        TicketingRepositoryInjector.inject(instance, provideTicketCache());
         return instance;
     }
 
     private PermitsActivity injectPermitsMembers(PermitsActivity instance) {
-        PermitsActivityInjector.setApi(instance, provideRegistrationInterceptor());
-        PermitsActivityInjector.setPermitsDatabase(instance, this.permitsPresenterProvider.get());
+        PermitsActivityInjector.setApi(instance, provideTicketingRepository());
+        PermitsActivityInjector.setPermitsDatabase(instance, this.permitsDatabaseProvider.get());
         return instance;
     }
 
     private HeartbeatAboutActivity injectHeartbeatMembers(HeartbeatAboutActivity instance) {
-        HeartbeatAboutActivityMembersInjector.injectHeartbeatState(instance, provideDeviceInfo());
-        HeartbeatAboutActivityMembersInjector.injectPreferences(instance, this.sessionProvider.get());
-        HeartbeatAboutActivityMembersInjector.injectPermitStore(instance, this.permitsPresenterProvider.get());
-        HeartbeatAboutActivityMembersInjector.injectTopupService(instance, provideRegistrationInterceptor());
+        HeartbeatAboutActivityMembersInjector.injectHeartbeatState(instance, provideHeartbeatPreferences());
+        HeartbeatAboutActivityMembersInjector.injectPreferences(instance, this.ticketDatabaseProvider.get());
+        HeartbeatAboutActivityMembersInjector.injectPermitStore(instance, this.permitsDatabaseProvider.get());
+        HeartbeatAboutActivityMembersInjector.injectTopupService(instance, provideTicketingRepository());
         return instance;
     }
 
@@ -389,44 +389,44 @@ public final class TicketingComponent implements AppGraph.Injector {
     }
 
     private VerificationRequests inject(VerificationRequests instance) {
-        VerificationRequestsInjector.inject(instance, provideBasicAuth());
+        VerificationRequestsInjector.inject(instance, provideVerificationCache());
         return instance;
     }
 
     private ViewSingleTicketActivity injectViewSingleTicketMembers(ViewSingleTicketActivity instance) {
-        ViewSingleTicketInjector.injectSettingsStore(instance, this.sessionProvider.get());
-        ViewSingleTicketInjector.injectPermitHandler(instance, this.permitsPresenterProvider.get());
-        ViewSingleTicketInjector.injectTicketApi(instance, provideRegistrationInterceptor());
-        ViewSingleTicketInjector.injectSessionManager(instance, provideDeviceInfo());
-        ViewSingleTicketInjector.injectVerificationHandler(instance, provideVerificationRepository());
+        ViewSingleTicketInjector.injectSettingsStore(instance, this.ticketDatabaseProvider.get());
+        ViewSingleTicketInjector.injectPermitHandler(instance, this.permitsDatabaseProvider.get());
+        ViewSingleTicketInjector.injectTicketApi(instance, provideTicketingRepository());
+        ViewSingleTicketInjector.injectSessionManager(instance, provideHeartbeatPreferences());
+        ViewSingleTicketInjector.injectVerificationHandler(instance, providePhotoPresenter());
         return instance;
     }
 
     /**
      * Catches any type without a more specific overload; only the heartbeat controller from
-     * provideTicketListAdapter should be passed here.
+     * provideHeartbeatController should be passed here.
      */
     private Object inject(Object instance) {
-        HeartbeatControllerMembersInjector.injectHeartbeatState(instance, provideDeviceInfo());
+        HeartbeatControllerMembersInjector.injectHeartbeatState(instance, provideHeartbeatPreferences());
         return instance;
     }
 
     private TicketImageLoader injectTicketImageLoader(TicketImageLoader instance) {
         // The context is injected first, then the photo presenter.
-        TicketImageLoaderMembersInjector.injectAppContext(instance, dagger.internal.Preconditions.checkNotNull(applicationComponent.getAppContext(), "Cannot return null from a non-@Nullable @Provides method"));
-        TicketImageLoaderMembersInjector.injectVerificationLoader(instance, provideVerificationRepository());
+        TicketImageLoaderMembersInjector.injectAppContext(instance, dagger.internal.Preconditions.checkNotNull(appConfig.getAppContext(), "Cannot return null from a non-@Nullable @Provides method"));
+        TicketImageLoaderMembersInjector.injectVerificationLoader(instance, providePhotoPresenter());
         return instance;
     }
 
     private MyTicketListActivity injectMyTicketListMembers(MyTicketListActivity instance) {
         // The drawer tracker is set before the screen's own members, matching the base drawer
         // class being injected first.
-        DrawerListenerBinder.setTracker(instance, provideNavigationDrawerModule());
-        MyTicketListActivityMembersInjector.injectTicketList(instance, this.sessionProvider.get());
-        MyTicketListActivityMembersInjector.injectPermitList(instance, this.permitsPresenterProvider.get());
-        MyTicketListActivityMembersInjector.injectTicketLoader(instance, provideRegistrationInterceptor());
-        MyTicketListActivityMembersInjector.injectListView(instance, provideTicketListAdapter());
-        MyTicketListActivityMembersInjector.injectTicketNotifier(instance, provideTicketListPresenter());
+        DrawerListenerBinder.setTracker(instance, provideNavigationPreferences());
+        MyTicketListActivityMembersInjector.injectTicketList(instance, this.ticketDatabaseProvider.get());
+        MyTicketListActivityMembersInjector.injectPermitList(instance, this.permitsDatabaseProvider.get());
+        MyTicketListActivityMembersInjector.injectTicketLoader(instance, provideTicketingRepository());
+        MyTicketListActivityMembersInjector.injectListView(instance, provideHeartbeatController());
+        MyTicketListActivityMembersInjector.injectTicketNotifier(instance, provideTicketImageLoader());
         MyTicketListActivityMembersInjector.injectWrongDateTimeChecker(instance, new WrongDateTimeBanner());
         return instance;
     }
@@ -437,12 +437,12 @@ public final class TicketingComponent implements AppGraph.Injector {
     }
 
     private PaymentMethodsRequest inject(PaymentMethodsRequest instance) {
-        PaymentMethodsRequestInjector.inject(instance, provideAccountsApi());
+        PaymentMethodsRequestInjector.inject(instance, providePaymentMethodsCache());
         return instance;
     }
 
     private AddCardActivity injectAddCardMembers(AddCardActivity instance) {
-        CardServiceInjector.setCardService(instance, provideCardsApi());
+        CardServiceInjector.setCardService(instance, providePaymentMethodsRequest());
         return instance;
     }
 
@@ -452,39 +452,39 @@ public final class TicketingComponent implements AppGraph.Injector {
     }
 
     private VerificationPresenter injectVerificationPresenter(VerificationPresenter instance) {
-        VerificationPresenterInjector.injectContext(instance, dagger.internal.Preconditions.checkNotNull(applicationComponent.getAppContext(), "Cannot return null from a non-@Nullable @Provides method"));
-        VerificationPresenterInjector.injectPhotoRepository(instance, provideSessionApi());
-        VerificationPresenterInjector.injectVerificationRepository(instance, provideRegistrationInterceptor());
+        VerificationPresenterInjector.injectContext(instance, dagger.internal.Preconditions.checkNotNull(appConfig.getAppContext(), "Cannot return null from a non-@Nullable @Provides method"));
+        VerificationPresenterInjector.injectPhotoRepository(instance, provideVerificationRequests());
+        VerificationPresenterInjector.injectVerificationRepository(instance, provideTicketingRepository());
         return instance;
     }
 
     private VerificationActivity injectVerificationMembers(VerificationActivity instance) {
-        VerificationActivityInjector.injectPhotoRepository(instance, provideSessionApi());
+        VerificationActivityInjector.injectPhotoRepository(instance, provideVerificationRequests());
         // The presenter gets its own VerificationRequests, so it does not share the instance
         // passed to injectPhotoRepository on the line above.
         VerificationActivityInjector.injectPhotoPresenter(instance, provideVerificationPresenter());
-        VerificationActivityInjector.injectVerificationRepository(instance, provideRegistrationInterceptor());
-        VerificationActivityInjector.injectNavigator(instance, this.sessionProvider.get());
-        VerificationActivityInjector.injectPermitStore(instance, this.permitsPresenterProvider.get());
-        VerificationActivityInjector.injectSyncStatus(instance, provideDeviceInfo());
+        VerificationActivityInjector.injectVerificationRepository(instance, provideTicketingRepository());
+        VerificationActivityInjector.injectNavigator(instance, this.ticketDatabaseProvider.get());
+        VerificationActivityInjector.injectPermitStore(instance, this.permitsDatabaseProvider.get());
+        VerificationActivityInjector.injectSyncStatus(instance, provideHeartbeatPreferences());
         return instance;
     }
 
     private TopupCategoryActivity injectTopupCategoryMembers(TopupCategoryActivity instance) {
-        TopupCategoryActivityMembersInjector.injectTopupStore(instance, this.sessionProvider.get());
-        TopupCategoryActivityMembersInjector.injectTopupService(instance, provideRegistrationInterceptor());
+        TopupCategoryActivityMembersInjector.injectTopupStore(instance, this.ticketDatabaseProvider.get());
+        TopupCategoryActivityMembersInjector.injectTopupService(instance, provideTicketingRepository());
         return instance;
     }
 
     private PurchaseTopupListActivity injectPurchaseTopupListMembers(PurchaseTopupListActivity instance) {
-        PurchaseTopupListActivityMembersInjector.injectTicketLoaderHelper(instance, this.sessionProvider.get());
-        PurchaseTopupListActivityMembersInjector.injectTopupLoader(instance, provideRegistrationInterceptor());
+        PurchaseTopupListActivityMembersInjector.injectTicketLoaderHelper(instance, this.ticketDatabaseProvider.get());
+        PurchaseTopupListActivityMembersInjector.injectTopupLoader(instance, provideTicketingRepository());
         return instance;
     }
 
     private PaymentSuccessActivity injectPaymentSuccessMembers(PaymentSuccessActivity instance) {
-        PaymentSuccessInjector.injectTicketStore(instance, this.sessionProvider.get());
-        PaymentSuccessInjector.injectWidgetPrompts(instance, provideReceiptHelper());
+        PaymentSuccessInjector.injectTicketStore(instance, this.ticketDatabaseProvider.get());
+        PaymentSuccessInjector.injectWidgetPrompts(instance, providePromptPreferences());
         return instance;
     }
 
@@ -493,8 +493,8 @@ public final class TicketingComponent implements AppGraph.Injector {
         return instance;
     }
 
-    private PaymentSubmitter injectBasketService(PaymentSubmitter instance) {
-        PaymentSubmitterInjector.inject(instance, provideBasketService());
+    private PaymentSubmitter injectPaymentSubmitter(PaymentSubmitter instance) {
+        PaymentSubmitterInjector.inject(instance, provideVoucherService());
         return instance;
     }
 
@@ -504,66 +504,66 @@ public final class TicketingComponent implements AppGraph.Injector {
     }
 
     private VoucherRequests inject(VoucherRequests instance) {
-        VoucherRequestsInjector.inject(instance, provideCheckoutSession());
+        VoucherRequestsInjector.inject(instance, provideVoucherCache());
         return instance;
     }
 
     private CheckoutActivity injectCheckoutMembers(CheckoutActivity instance) {
-        CheckoutActivityInjector.injectPaymentsHelper(instance, provideBasketApi());
-        CheckoutActivityInjector.injectPaymentMethodsHelper(instance, provideCardsApi());
-        CheckoutActivityInjector.injectTicketsRepository(instance, this.sessionProvider.get());
+        CheckoutActivityInjector.injectPaymentsHelper(instance, providePaymentSubmitter());
+        CheckoutActivityInjector.injectPaymentMethodsHelper(instance, providePaymentMethodsRequest());
+        CheckoutActivityInjector.injectTicketsRepository(instance, this.ticketDatabaseProvider.get());
         return instance;
     }
 
     private ManageCardListActivity injectManageCardListMembers(ManageCardListActivity instance) {
-        ManageCardListActivityInjector.inject(instance, provideCardsApi());
+        ManageCardListActivityInjector.inject(instance, providePaymentMethodsRequest());
         return instance;
     }
 
-    private VoucherListFragment injectVoucherPaymentHolder(VoucherListFragment instance) {
-        VoucherPaymentSetter.setPayment(instance, provideVouchersApi());
+    private VoucherListFragment injectVoucherListMembers(VoucherListFragment instance) {
+        VoucherPaymentSetter.setPayment(instance, provideVoucherRequests());
         return instance;
     }
 
-    private VoucherGiftActivity injectVoucherActivity(VoucherGiftActivity instance) {
-        VoucherActivitySetter.setPayment(instance, provideVouchersApi());
-        VoucherActivitySetter.setHandler(instance, this.sessionProvider.get());
+    private VoucherGiftActivity injectVoucherGiftMembers(VoucherGiftActivity instance) {
+        VoucherActivitySetter.setPayment(instance, provideVoucherRequests());
+        VoucherActivitySetter.setHandler(instance, this.ticketDatabaseProvider.get());
         return instance;
     }
 
-    private VoucherRedeemFragment injectVoucherFields(VoucherRedeemFragment instance) {
-        VoucherFieldSetter.setPayment(instance, provideVouchersApi());
-        VoucherFieldSetter.setHandler(instance, this.sessionProvider.get());
+    private VoucherRedeemFragment injectVoucherRedeemMembers(VoucherRedeemFragment instance) {
+        VoucherFieldSetter.setPayment(instance, provideVoucherRequests());
+        VoucherFieldSetter.setHandler(instance, this.ticketDatabaseProvider.get());
         return instance;
     }
 
     /**
-     * This cache uses apiProvider, built on the base OkHttp client chain, not
+     * This cache uses baseTicketingApiProvider, built on the base OkHttp client chain, not
      * ticketingApiProvider.
      */
     private UserTicketsCache inject(UserTicketsCache instance) {
-        UserTicketsCacheInjector.inject(instance, this.apiProvider.get());
+        UserTicketsCacheInjector.inject(instance, this.baseTicketingApiProvider.get());
         return instance;
     }
 
     private TicketsRequest inject(TicketsRequest instance) {
-        TicketsRequestInjector.inject(instance, provideSecureStorage());
+        TicketsRequestInjector.inject(instance, provideUserTicketsCache());
         return instance;
     }
 
     private TicketRefresher injectTicketRefresherMembers(TicketRefresher instance) {
-        TicketRefresherInjector.setApi(instance, provideNotificationsApi());
-        TicketRefresherInjector.setTicketStore(instance, this.sessionProvider.get());
-        TicketRefresherInjector.setPermitsRepository(instance, this.permitsPresenterProvider.get());
-        TicketRefresherInjector.setHeartbeatPrefs(instance, provideDeviceInfo());
+        TicketRefresherInjector.setApi(instance, provideTicketsRequest());
+        TicketRefresherInjector.setTicketStore(instance, this.ticketDatabaseProvider.get());
+        TicketRefresherInjector.setPermitsRepository(instance, this.permitsDatabaseProvider.get());
+        TicketRefresherInjector.setHeartbeatPrefs(instance, provideHeartbeatPreferences());
         // The context is checked for null here, like the other getAppContext uses.
-        TicketRefresherInjector.setContext(instance, dagger.internal.Preconditions.checkNotNull(applicationComponent.getAppContext(), "Cannot return null from a non-@Nullable @Provides method"));
+        TicketRefresherInjector.setContext(instance, dagger.internal.Preconditions.checkNotNull(appConfig.getAppContext(), "Cannot return null from a non-@Nullable @Provides method"));
         return instance;
     }
 
     private VoucherRedeemHolder injectVoucherRedeemHolderMembers(VoucherRedeemHolder instance) {
-        TopupListFieldInjector.injectPresenter(instance, provideVouchersApi());
-        TopupListFieldInjector.injectHelper(instance, this.sessionProvider.get());
+        TopupListFieldInjector.injectPresenter(instance, provideVoucherRequests());
+        TopupListFieldInjector.injectHelper(instance, this.ticketDatabaseProvider.get());
         return instance;
     }
 
@@ -606,7 +606,7 @@ public final class TicketingComponent implements AppGraph.Injector {
         }
 
         public Builder apiModule(AppModule module) {
-            // a.a.c_2.a rejects a null module at the call site, so build's checks only catch
+            // Preconditions.checkNotNull rejects a null module at the call site, so build's checks only catch
             // setters that were never called.
             apiModule = dagger.internal.Preconditions.checkNotNull(module);
             return this;
