@@ -60,7 +60,7 @@ import com.bralelio.puffin.mobileticketingui.features.permits.PermitsActivity;
 import com.bralelio.puffin.mobileticketingui.features.permits.PermitsActivityInjector;
 import com.bralelio.puffin.mobileticketingui.features.permits.PermitsDatabase;
 import com.bralelio.puffin.mobileticketingui.features.purchasing.addcard.AddCardActivity;
-import com.bralelio.puffin.mobileticketingui.features.purchasing.addcard.CardServiceInjector;
+import com.bralelio.puffin.mobileticketingui.features.purchasing.addcard.AddCardActivityInjector;
 import com.bralelio.puffin.mobileticketingui.features.purchasing.basket.CheckoutActivity;
 import com.bralelio.puffin.mobileticketingui.features.purchasing.basket.CheckoutActivityInjector;
 import com.bralelio.puffin.mobileticketingui.features.purchasing.confirmation.PaymentSuccessActivity;
@@ -79,7 +79,7 @@ import com.bralelio.puffin.mobileticketingui.features.tickets.list.TicketImageLo
 import com.bralelio.puffin.mobileticketingui.features.tickets.list.TicketImageLoaderMembersInjector;
 import com.bralelio.puffin.mobileticketingui.features.tickets.list.TopupCategoryActivity;
 import com.bralelio.puffin.mobileticketingui.features.tickets.list.TopupCategoryActivityMembersInjector;
-import com.bralelio.puffin.mobileticketingui.features.tickets.list.redeem.TopupListFieldInjector;
+import com.bralelio.puffin.mobileticketingui.features.tickets.list.redeem.VoucherRedeemHolderInjector;
 import com.bralelio.puffin.mobileticketingui.features.tickets.list.redeem.VoucherRedeemHolder;
 import com.bralelio.puffin.mobileticketingui.features.tickets.single.ViewSingleTicketActivity;
 import com.bralelio.puffin.mobileticketingui.features.tickets.single.ViewSingleTicketInjector;
@@ -92,11 +92,11 @@ import com.bralelio.puffin.mobileticketingui.features.verification.VerificationP
 import com.bralelio.puffin.mobileticketingui.features.verification.VerificationPresenterInjector;
 import com.bralelio.puffin.mobileticketingui.features.verification.locations.VerificationLocationsActivity;
 import com.bralelio.puffin.mobileticketingui.features.vouchers.activity.VoucherGiftActivity;
-import com.bralelio.puffin.mobileticketingui.features.vouchers.inject.VoucherActivitySetter;
+import com.bralelio.puffin.mobileticketingui.features.vouchers.inject.VoucherGiftActivitySetter;
 import com.bralelio.puffin.mobileticketingui.features.vouchers.inject.VoucherRedeemFragment;
-import com.bralelio.puffin.mobileticketingui.features.vouchers.inject.VoucherFieldSetter;
+import com.bralelio.puffin.mobileticketingui.features.vouchers.inject.VoucherRedeemFragmentSetter;
 import com.bralelio.puffin.mobileticketingui.features.vouchers.inject.VoucherListFragment;
-import com.bralelio.puffin.mobileticketingui.features.vouchers.inject.VoucherPaymentSetter;
+import com.bralelio.puffin.mobileticketingui.features.vouchers.inject.VoucherListFragmentSetter;
 import com.bralelio.puffin.mobileticketingui.analytics.HeartbeatPreferences;
 import com.bralelio.puffin.mobileticketingui.analytics.PromptPreferences;
 import com.bralelio.puffin.mobileticketingui.analytics.TicketDatabase;
@@ -376,10 +376,10 @@ public final class TicketingComponent implements AppGraph.Injector {
     }
 
     private HeartbeatAboutActivity injectHeartbeatMembers(HeartbeatAboutActivity instance) {
-        HeartbeatAboutActivityMembersInjector.injectHeartbeatState(instance, provideHeartbeatPreferences());
-        HeartbeatAboutActivityMembersInjector.injectPreferences(instance, this.ticketDatabaseProvider.get());
+        HeartbeatAboutActivityMembersInjector.injectHeartbeatPreferences(instance, provideHeartbeatPreferences());
+        HeartbeatAboutActivityMembersInjector.injectTicketStore(instance, this.ticketDatabaseProvider.get());
         HeartbeatAboutActivityMembersInjector.injectPermitStore(instance, this.permitsDatabaseProvider.get());
-        HeartbeatAboutActivityMembersInjector.injectTopupService(instance, provideTicketingRepository());
+        HeartbeatAboutActivityMembersInjector.injectTicketSyncer(instance, provideTicketingRepository());
         return instance;
     }
 
@@ -394,11 +394,11 @@ public final class TicketingComponent implements AppGraph.Injector {
     }
 
     private ViewSingleTicketActivity injectViewSingleTicketMembers(ViewSingleTicketActivity instance) {
-        ViewSingleTicketInjector.injectSettingsStore(instance, this.ticketDatabaseProvider.get());
-        ViewSingleTicketInjector.injectPermitHandler(instance, this.permitsDatabaseProvider.get());
+        ViewSingleTicketInjector.injectTicketStore(instance, this.ticketDatabaseProvider.get());
+        ViewSingleTicketInjector.injectPermitsStore(instance, this.permitsDatabaseProvider.get());
         ViewSingleTicketInjector.injectTicketApi(instance, provideTicketingRepository());
-        ViewSingleTicketInjector.injectSessionManager(instance, provideHeartbeatPreferences());
-        ViewSingleTicketInjector.injectVerificationHandler(instance, providePhotoPresenter());
+        ViewSingleTicketInjector.injectHeartbeatPreferences(instance, provideHeartbeatPreferences());
+        ViewSingleTicketInjector.injectPhotoPresenter(instance, providePhotoPresenter());
         return instance;
     }
 
@@ -422,11 +422,11 @@ public final class TicketingComponent implements AppGraph.Injector {
         // The drawer tracker is set before the screen's own members, matching the base drawer
         // class being injected first.
         DrawerListenerBinder.setTracker(instance, provideNavigationPreferences());
-        MyTicketListActivityMembersInjector.injectTicketList(instance, this.ticketDatabaseProvider.get());
-        MyTicketListActivityMembersInjector.injectPermitList(instance, this.permitsDatabaseProvider.get());
+        MyTicketListActivityMembersInjector.injectTicketStore(instance, this.ticketDatabaseProvider.get());
+        MyTicketListActivityMembersInjector.injectPermitStore(instance, this.permitsDatabaseProvider.get());
         MyTicketListActivityMembersInjector.injectTicketLoader(instance, provideTicketingRepository());
-        MyTicketListActivityMembersInjector.injectListView(instance, provideHeartbeatController());
-        MyTicketListActivityMembersInjector.injectTicketNotifier(instance, provideTicketImageLoader());
+        MyTicketListActivityMembersInjector.injectHeartbeatController(instance, provideHeartbeatController());
+        MyTicketListActivityMembersInjector.injectTicketImageLoader(instance, provideTicketImageLoader());
         MyTicketListActivityMembersInjector.injectWrongDateTimeChecker(instance, new WrongDateTimeBanner());
         return instance;
     }
@@ -442,7 +442,7 @@ public final class TicketingComponent implements AppGraph.Injector {
     }
 
     private AddCardActivity injectAddCardMembers(AddCardActivity instance) {
-        CardServiceInjector.setCardService(instance, providePaymentMethodsRequest());
+        AddCardActivityInjector.setCardService(instance, providePaymentMethodsRequest());
         return instance;
     }
 
@@ -459,14 +459,14 @@ public final class TicketingComponent implements AppGraph.Injector {
     }
 
     private VerificationActivity injectVerificationMembers(VerificationActivity instance) {
-        VerificationActivityInjector.injectPhotoRepository(instance, provideVerificationRequests());
+        VerificationActivityInjector.injectVerificationService(instance, provideVerificationRequests());
         // The presenter gets its own VerificationRequests, so it does not share the instance
-        // passed to injectPhotoRepository on the line above.
-        VerificationActivityInjector.injectPhotoPresenter(instance, provideVerificationPresenter());
-        VerificationActivityInjector.injectVerificationRepository(instance, provideTicketingRepository());
-        VerificationActivityInjector.injectNavigator(instance, this.ticketDatabaseProvider.get());
+        // passed to injectVerificationService on the line above.
+        VerificationActivityInjector.injectVerificationPresenter(instance, provideVerificationPresenter());
+        VerificationActivityInjector.injectTicketLoader(instance, provideTicketingRepository());
+        VerificationActivityInjector.injectTicketStore(instance, this.ticketDatabaseProvider.get());
         VerificationActivityInjector.injectPermitStore(instance, this.permitsDatabaseProvider.get());
-        VerificationActivityInjector.injectSyncStatus(instance, provideHeartbeatPreferences());
+        VerificationActivityInjector.injectHeartbeatPreferences(instance, provideHeartbeatPreferences());
         return instance;
     }
 
@@ -477,7 +477,7 @@ public final class TicketingComponent implements AppGraph.Injector {
     }
 
     private PurchaseTopupListActivity injectPurchaseTopupListMembers(PurchaseTopupListActivity instance) {
-        PurchaseTopupListActivityMembersInjector.injectTicketLoaderHelper(instance, this.ticketDatabaseProvider.get());
+        PurchaseTopupListActivityMembersInjector.injectTicketStore(instance, this.ticketDatabaseProvider.get());
         PurchaseTopupListActivityMembersInjector.injectTopupLoader(instance, provideTicketingRepository());
         return instance;
     }
@@ -521,19 +521,19 @@ public final class TicketingComponent implements AppGraph.Injector {
     }
 
     private VoucherListFragment injectVoucherListMembers(VoucherListFragment instance) {
-        VoucherPaymentSetter.setPayment(instance, provideVoucherRequests());
+        VoucherListFragmentSetter.setVoucherHelper(instance, provideVoucherRequests());
         return instance;
     }
 
     private VoucherGiftActivity injectVoucherGiftMembers(VoucherGiftActivity instance) {
-        VoucherActivitySetter.setPayment(instance, provideVoucherRequests());
-        VoucherActivitySetter.setHandler(instance, this.ticketDatabaseProvider.get());
+        VoucherGiftActivitySetter.setVoucherHelper(instance, provideVoucherRequests());
+        VoucherGiftActivitySetter.setTicketsDatabase(instance, this.ticketDatabaseProvider.get());
         return instance;
     }
 
     private VoucherRedeemFragment injectVoucherRedeemMembers(VoucherRedeemFragment instance) {
-        VoucherFieldSetter.setPayment(instance, provideVoucherRequests());
-        VoucherFieldSetter.setHandler(instance, this.ticketDatabaseProvider.get());
+        VoucherRedeemFragmentSetter.setVoucherHelper(instance, provideVoucherRequests());
+        VoucherRedeemFragmentSetter.setTicketsDatabase(instance, this.ticketDatabaseProvider.get());
         return instance;
     }
 
@@ -562,8 +562,8 @@ public final class TicketingComponent implements AppGraph.Injector {
     }
 
     private VoucherRedeemHolder injectVoucherRedeemHolderMembers(VoucherRedeemHolder instance) {
-        TopupListFieldInjector.injectPresenter(instance, provideVoucherRequests());
-        TopupListFieldInjector.injectHelper(instance, this.ticketDatabaseProvider.get());
+        VoucherRedeemHolderInjector.injectVoucherHelper(instance, provideVoucherRequests());
+        VoucherRedeemHolderInjector.injectTicketsDatabase(instance, this.ticketDatabaseProvider.get());
         return instance;
     }
 

@@ -86,7 +86,7 @@ public class VerificationActivity extends AppCompatActivity implements CancelCon
 
 	@Inject public TicketDatabase ticketStore;
 	@Inject public PermitsDatabase permitStore;
-	@Inject public HeartbeatPreferences syncStatus;
+	@Inject public HeartbeatPreferences heartbeatPreferences;
 
 	private View snackbarView;
 	private RecyclerView verificationsList;
@@ -466,8 +466,8 @@ public class VerificationActivity extends AppCompatActivity implements CancelCon
 
 			// The refresh date and cleared flag are updated and permits migrated before the new
 			// tickets are saved.
-			syncStatus.setLastRefreshDate(new DateTime());
-			syncStatus.setDatabaseCleared(false);
+			heartbeatPreferences.setLastRefreshDate(new DateTime());
+			heartbeatPreferences.setDatabaseCleared(false);
 			PermitMigrator.migrate(permitStore, ticketStore);
 			ticketStore.saveTickets(tickets);
 

@@ -7,26 +7,25 @@ import com.bralelio.puffin.mobileticketingui.analytics.TicketDatabase;
 import com.bralelio.puffin.mobileticketingui.features.permits.PermitsDatabase;
 
 /**
- * Field setters for VerificationActivity; the method names do not match the fields they assign, so
- * go by the parameter type.
+ * Field setters for VerificationActivity; each assigns the field of its name.
  */
 public final class VerificationActivityInjector {
-  public static void injectPhotoRepository(VerificationActivity instance,
+  public static void injectVerificationService(VerificationActivity instance,
       VerificationRequests verificationService) {
     instance.verificationService = verificationService;
   }
 
-  public static void injectPhotoPresenter(VerificationActivity instance,
+  public static void injectVerificationPresenter(VerificationActivity instance,
       VerificationPresenter verificationPresenter) {
     instance.verificationPresenter = verificationPresenter;
   }
 
-  public static void injectVerificationRepository(VerificationActivity instance,
+  public static void injectTicketLoader(VerificationActivity instance,
       TicketingRepository ticketLoader) {
     instance.ticketLoader = ticketLoader;
   }
 
-  public static void injectNavigator(VerificationActivity instance, TicketDatabase ticketStore) {
+  public static void injectTicketStore(VerificationActivity instance, TicketDatabase ticketStore) {
     instance.ticketStore = ticketStore;
   }
 
@@ -34,7 +33,7 @@ public final class VerificationActivityInjector {
     instance.permitStore = permitStore;
   }
 
-  public static void injectSyncStatus(VerificationActivity instance, HeartbeatPreferences syncStatus) {
-    instance.syncStatus = syncStatus;
+  public static void injectHeartbeatPreferences(VerificationActivity instance, HeartbeatPreferences heartbeatPreferences) {
+    instance.heartbeatPreferences = heartbeatPreferences;
   }
 }

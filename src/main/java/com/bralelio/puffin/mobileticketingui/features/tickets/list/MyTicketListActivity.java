@@ -68,11 +68,11 @@ public class MyTicketListActivity extends NavigationDrawerActivity
   private static final String TAG = "MyTicketListActivity";
 
   @Inject public TicketingRepository ticketLoader;
-  @Inject public HeartbeatController listView;
+  @Inject public HeartbeatController heartbeatController;
   @Inject public WrongDateTimeBanner wrongDateTimeChecker;
-  @Inject public TicketDatabase ticketList;
-  @Inject public TicketImageLoader ticketNotifier;
-  @Inject public PermitsDatabase permitList;
+  @Inject public TicketDatabase ticketStore;
+  @Inject public TicketImageLoader ticketImageLoader;
+  @Inject public PermitsDatabase permitStore;
 
   private Toolbar toolbar;
   private View snackbarView;
@@ -125,7 +125,7 @@ public class MyTicketListActivity extends NavigationDrawerActivity
 
   @Override protected void onCreate(final Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    // Injection must run before setUpViews, which uses the injected listView and
+    // Injection must run before setUpViews, which uses the injected heartbeatController and
     // wrongDateTimeChecker.
     AppGraph.getInstance(getApplication()).getComponent().inject(this);
     setContentView(R.layout.activity_my_ticket_list);
@@ -152,7 +152,7 @@ public class MyTicketListActivity extends NavigationDrawerActivity
   }
 
   private void setUpViews() {
-    listView.bind(this, this);
+    heartbeatController.bind(this, this);
     wrongDateTimeChecker.show(this, TAG, this, NetworkConfig.getInstance().getBaseUrl(), false);
 
     ticketAdapter = new UserTicketAdapter(this, this);
@@ -186,7 +186,7 @@ public class MyTicketListActivity extends NavigationDrawerActivity
     checkLoginChange();
     updateTitle();
     refreshContent();
-    listView.refresh();
+    heartbeatController.refresh();
     wrongDateTimeChecker.recheck();
     EventLogger.logScreenView(this);
   }
@@ -196,7 +196,7 @@ public class MyTicketListActivity extends NavigationDrawerActivity
     // Drops pending repository callbacks while paused, so handlers don't update views that aren't
     // showing. onResume starts the loads again.
     ticketLoader.dispose();
-    listView.cancelHide();
+    heartbeatController.cancelHide();
 
     scrollPosition = ((LinearLayoutManager) ticketsRecyclerView.getLayoutManager())
         .findFirstVisibleItemPosition();
@@ -210,12 +210,12 @@ public class MyTicketListActivity extends NavigationDrawerActivity
     super.onStop();
     // Makes the next start reload tickets from the server instead of trusting the empty cache.
     ticketsLoaded = false;
-    listView.resetWarning();
+    heartbeatController.resetWarning();
   }
 
   @Override protected void onDestroy() {
-    ticketList.close();
-    permitList.close();
+    ticketStore.close();
+    permitStore.close();
     super.onDestroy();
   }
 
@@ -286,7 +286,7 @@ public class MyTicketListActivity extends NavigationDrawerActivity
   private void refreshContent() {
     if (hasTicketsToShow()) {
       ticketsRecyclerView.setAdapter(ticketAdapter);
-      ticketAdapter.setTickets(ticketList.getAllTickets());
+      ticketAdapter.setTickets(ticketStore.getAllTickets());
       ((LinearLayoutManager) ticketsRecyclerView.getLayoutManager())
           .scrollToPositionWithOffset(scrollPosition, scrollOffset);
       showOnly(ticketsRecyclerView);
@@ -341,11 +341,11 @@ public class MyTicketListActivity extends NavigationDrawerActivity
       new Function1<UserTicketsResponse, Unit>() {
         @Override public Unit invoke(UserTicketsResponse ticketsResponse) {
           ArrayList<UserTicket> tickets = CollectionUtils.toArrayList(ticketsResponse.getTickets());
-          listView.recordHeartbeat();
+          heartbeatController.recordHeartbeat();
           // Permit migration runs before the new tickets are saved. It therefore sees the database
           // as it was before this response.
-          PermitMigrator.migrate(permitList, ticketList);
-          ticketList.saveTickets(tickets);
+          PermitMigrator.migrate(permitStore, ticketStore);
+          ticketStore.saveTickets(tickets);
 
           // Fresh tickets reset the topup flags, so if the list is empty a later refresh asks for
           // account topups again.
@@ -355,14 +355,14 @@ public class MyTicketListActivity extends NavigationDrawerActivity
           updateTitle();
 
           if (hasTicketsToShow()) {
-            List<UserTicket> tickets1 = ticketList.getAllTickets();
+            List<UserTicket> tickets1 = ticketStore.getAllTickets();
             ticketsRecyclerView.setAdapter(ticketAdapter);
             ticketAdapter.setTickets(tickets1);
             showOnly(ticketsRecyclerView);
-            listView.refreshDelayed();
+            heartbeatController.refreshDelayed();
 
             HeartbeatJobService.scheduleWakeUpAndRefresh(MyTicketListActivity.this);
-            ticketNotifier.loadTickets(tickets1);
+            ticketImageLoader.loadTickets(tickets1);
             ticketLoader.fetchUserPermits(onPermitsLoaded, onPermitsError, onPermitsDone);
             ((LinearLayoutManager) ticketsRecyclerView.getLayoutManager()).scrollToPositionWithOffset(
                 scrollPosition,
@@ -410,8 +410,8 @@ public class MyTicketListActivity extends NavigationDrawerActivity
 
           // Clears the database, stored tickets included, before saving the topups. A topup screen
           // therefore never shows stale tickets.
-          ticketList.clearAll();
-          ticketList.saveTopups(topups);
+          ticketStore.clearAll();
+          ticketStore.saveTopups(topups);
 
           if (loggedIn) {
             topupsRequested = true;
@@ -475,7 +475,7 @@ public class MyTicketListActivity extends NavigationDrawerActivity
         @Override public Unit invoke(TopupsResponse topupsResponse) {
           ArrayList<Topup> topups = CollectionUtils.toArrayList(topupsResponse.getTopups());
 
-          ticketList.saveTopups(topups);
+          ticketStore.saveTopups(topups);
           topupAdapter.setPendingTopups(topups);
           return null;
         }
@@ -505,7 +505,7 @@ public class MyTicketListActivity extends NavigationDrawerActivity
           // database is closed in onDestroy.
           if (!ActivityHelper.isActivityValid(MyTicketListActivity.this)) return null;
 
-          permitList.savePermits(permitsResponse.getPermits());
+          permitStore.savePermits(permitsResponse.getPermits());
           return null;
         }
       };
@@ -532,7 +532,7 @@ public class MyTicketListActivity extends NavigationDrawerActivity
 
   private void showError(String message) {
     ticketsRecyclerView.setAdapter(ticketAdapter);
-    ticketAdapter.setTickets(ticketList.getAllTickets());
+    ticketAdapter.setTickets(ticketStore.getAllTickets());
 
     if (hasTicketsToShow()) {
       showOnly(ticketsRecyclerView);
@@ -542,7 +542,7 @@ public class MyTicketListActivity extends NavigationDrawerActivity
 
     SnackbarHelper.createRetrySnackbar(this, snackbarView, message, retryAction).show();
 
-    listView.refreshDelayed();
+    heartbeatController.refreshDelayed();
   }
 
   @Override public void showError(boolean success, String message) {
@@ -556,7 +556,7 @@ public class MyTicketListActivity extends NavigationDrawerActivity
   // endregion
 
   @Override public boolean hasTicketsToShow() {
-    return ticketList.hasTickets();
+    return ticketStore.hasTickets();
   }
 
   @Override public void onSetupComplete() {
@@ -565,7 +565,7 @@ public class MyTicketListActivity extends NavigationDrawerActivity
 
   @Override public void onWarningStarted() {
     // Wipes the cached tickets and blanks the screen while the heartbeat warning is active.
-    ticketList.clearAll();
+    ticketStore.clearAll();
     ticketAdapter.setTickets(new ArrayList<UserTicket>());
     showOnly(null);
   }

@@ -6,11 +6,11 @@ import com.bralelio.puffin.mobileticketingui.analytics.TicketDatabase;
 import com.bralelio.puffin.mobileticketingui.features.permits.PermitsDatabase;
 
 public final class MyTicketListActivityMembersInjector {
-  public static void injectTicketList(MyTicketListActivity instance, TicketDatabase ticketList) {
-    instance.ticketList = ticketList;
+  public static void injectTicketStore(MyTicketListActivity instance, TicketDatabase ticketStore) {
+    instance.ticketStore = ticketStore;
   }
 
-  public static void injectPermitList(MyTicketListActivity instance, PermitsDatabase permitList) { instance.permitList = permitList; }
+  public static void injectPermitStore(MyTicketListActivity instance, PermitsDatabase permitStore) { instance.permitStore = permitStore; }
 
   public static void injectTicketLoader(MyTicketListActivity instance, TicketingRepository ticketLoader) {
     instance.ticketLoader = ticketLoader;
@@ -20,16 +20,16 @@ public final class MyTicketListActivityMembersInjector {
    * Receives an Object and casts it. Anything other than a HeartbeatController throws a
    * ClassCastException.
    */
-  public static void injectListView(MyTicketListActivity instance, Object listView) {
-    instance.listView = (HeartbeatController) listView;
+  public static void injectHeartbeatController(MyTicketListActivity instance, Object heartbeatController) {
+    instance.heartbeatController = (HeartbeatController) heartbeatController;
   }
 
   /**
-   * The ticketNotifier field is given a TicketImageLoader.
+   * The ticketImageLoader field is given a TicketImageLoader.
    */
-  public static void injectTicketNotifier(
-      MyTicketListActivity instance, TicketImageLoader ticketNotifier) {
-    instance.ticketNotifier = ticketNotifier;
+  public static void injectTicketImageLoader(
+      MyTicketListActivity instance, TicketImageLoader ticketImageLoader) {
+    instance.ticketImageLoader = ticketImageLoader;
   }
 
   public static void injectWrongDateTimeChecker(

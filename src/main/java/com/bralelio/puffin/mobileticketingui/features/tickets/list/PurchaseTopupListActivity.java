@@ -42,7 +42,7 @@ public class PurchaseTopupListActivity extends AppCompatActivity {
   private static final String TAG = "PurchaseTopupListActivity";
 
   @Inject public TicketingRepository topupLoader;
-  @Inject public TicketDatabase ticketLoaderHelper;
+  @Inject public TicketDatabase ticketStore;
 
   private View snackbarView;
   private View noTopupsContainer;
@@ -107,7 +107,7 @@ public class PurchaseTopupListActivity extends AppCompatActivity {
   }
 
   @Override protected void onDestroy() {
-    ticketLoaderHelper.close();
+    ticketStore.close();
     super.onDestroy();
   }
 
@@ -154,7 +154,7 @@ public class PurchaseTopupListActivity extends AppCompatActivity {
   }
 
   private void showTopups (final List<Topup> topups, final List<TopupCategory> categories) {
-    ticketLoaderHelper.saveTopups(topups);
+    ticketStore.saveTopups(topups);
     topupsReceived = true;
     topupAdapter.setTopupsAndCategories(topups, categories);
     if (topups.isEmpty() && categories.isEmpty()) {
@@ -220,7 +220,7 @@ public class PurchaseTopupListActivity extends AppCompatActivity {
       new Function1<TopupsResponse, Unit>() {
         @Override public Unit invoke(TopupsResponse topups) {
           ArrayList<Topup> topupsList = CollectionUtils.toArrayList(topups.getTopups());
-          ticketLoaderHelper.saveTopups(topupsList);
+          ticketStore.saveTopups(topupsList);
           topupAdapter.setPendingTopups(topupsList);
           return null;
         }

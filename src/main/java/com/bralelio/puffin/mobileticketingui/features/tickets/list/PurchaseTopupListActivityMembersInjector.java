@@ -5,11 +5,11 @@ import com.bralelio.puffin.mobileticketingui.analytics.TicketDatabase;
 
 public final class PurchaseTopupListActivityMembersInjector {
   /**
-   * The ticketLoaderHelper parameter is a TicketDatabase and is stored under the same field name.
+   * The ticketStore parameter is a TicketDatabase and is stored under the same field name.
    */
-  public static void injectTicketLoaderHelper(
-      PurchaseTopupListActivity instance, TicketDatabase ticketLoaderHelper) {
-    instance.ticketLoaderHelper = ticketLoaderHelper;
+  public static void injectTicketStore(
+      PurchaseTopupListActivity instance, TicketDatabase ticketStore) {
+    instance.ticketStore = ticketStore;
   }
 
   public static void injectTopupLoader(PurchaseTopupListActivity instance, TicketingRepository topupLoader) {

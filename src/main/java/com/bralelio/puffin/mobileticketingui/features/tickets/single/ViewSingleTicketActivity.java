@@ -117,9 +117,9 @@ public class ViewSingleTicketActivity extends AppCompatActivity implements NfcAd
     @Inject
     public PermitsDatabase permitsStore;
     @Inject
-    public PhotoPresenter verificationPresenter;
+    public PhotoPresenter photoPresenter;
     @Inject
-    public HeartbeatPreferences sessionManager;
+    public HeartbeatPreferences heartbeatPreferences;
 
     private View snackbarView;
     private View ticketToolbar;
@@ -312,8 +312,8 @@ public class ViewSingleTicketActivity extends AppCompatActivity implements NfcAd
                 cancelActivation();
             }
 
-            sessionManager.setLastRefreshDate(new DateTime());
-            sessionManager.setDatabaseCleared(false);
+            heartbeatPreferences.setLastRefreshDate(new DateTime());
+            heartbeatPreferences.setDatabaseCleared(false);
             // Migration runs before saving so the stored ticket set is settled before hasTickets
             // and the lookup below.
             PermitMigrator.migrate(permitsStore, ticketStore);
@@ -684,7 +684,7 @@ public class ViewSingleTicketActivity extends AppCompatActivity implements NfcAd
      * screen closes instead.
      */
     private void refreshTicketView() {
-        if (sessionManager.hasThreeDaysElapsed()) {
+        if (heartbeatPreferences.hasThreeDaysElapsed()) {
             finish();
             return;
         }
@@ -896,7 +896,7 @@ public class ViewSingleTicketActivity extends AppCompatActivity implements NfcAd
             ticketScrollView.setVisibility(View.GONE);
             //If not already loaded, start loading the photo
             verificationShown = true;
-            verificationPresenter.start(this, userTicket.getLinkHref());
+            photoPresenter.start(this, userTicket.getLinkHref());
         }
     }
 
@@ -1113,7 +1113,7 @@ public class ViewSingleTicketActivity extends AppCompatActivity implements NfcAd
         SnackbarHelper.createNetworkErrorSnackbar(this, snackbarView, new Function0<Unit>() {
             @Override
             public Unit invoke() {
-                verificationPresenter.start(ViewSingleTicketActivity.this, imagePath);
+                photoPresenter.start(ViewSingleTicketActivity.this, imagePath);
 
                 return null;
             }

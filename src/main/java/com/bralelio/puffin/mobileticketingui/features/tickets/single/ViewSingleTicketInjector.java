@@ -13,35 +13,26 @@ import com.bralelio.puffin.mobileticketingui.features.verification.PhotoPresente
 public final class ViewSingleTicketInjector {
 
 
-    /**
-     * Stored in the activity's ticketStore field despite the method's name.
-     */
-    public static void injectSettingsStore(ViewSingleTicketActivity activity, TicketDatabase store) {
-        activity.ticketStore = store;
+    public static void injectTicketStore(ViewSingleTicketActivity activity, TicketDatabase ticketStore) {
+        activity.ticketStore = ticketStore;
     }
 
 
-    public static void injectPermitHandler(ViewSingleTicketActivity activity, PermitsDatabase handler) {
-        activity.permitsStore = handler;
+    public static void injectPermitsStore(ViewSingleTicketActivity activity, PermitsDatabase permitsStore) {
+        activity.permitsStore = permitsStore;
     }
 
     public static void injectTicketApi(ViewSingleTicketActivity activity, TicketingRepository ticketApi) {
         activity.ticketApi = ticketApi;
     }
 
-    /**
-     * A HeartbeatPreferences is stored as the activity's sessionManager.
-     */
-    public static void injectSessionManager(ViewSingleTicketActivity activity, HeartbeatPreferences sessionManager) {
-        activity.sessionManager = sessionManager;
+    public static void injectHeartbeatPreferences(ViewSingleTicketActivity activity, HeartbeatPreferences heartbeatPreferences) {
+        activity.heartbeatPreferences = heartbeatPreferences;
     }
 
 
-    /**
-     * The PhotoPresenter becomes the activity's verificationPresenter.
-     */
-    public static void injectVerificationHandler(ViewSingleTicketActivity activity, PhotoPresenter handler) {
-        activity.verificationPresenter = handler;
+    public static void injectPhotoPresenter(ViewSingleTicketActivity activity, PhotoPresenter photoPresenter) {
+        activity.photoPresenter = photoPresenter;
     }
 
 

@@ -21,10 +21,10 @@ import javax.inject.Inject
 class VoucherGiftActivity : BackNavActivity() {
 
     @Inject
-    lateinit var payment: VoucherRequests
+    lateinit var voucherHelper: VoucherRequests
 
     @Inject
-    lateinit var handler: TicketDatabase
+    lateinit var ticketsDatabase: TicketDatabase
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -32,7 +32,7 @@ class VoucherGiftActivity : BackNavActivity() {
         setContentView(R.layout.activity_voucher_gift)
         ActivityHelper.configure(this, true)
 
-        val ticket = handler.getTicket(intent.getStringExtra("extra.ticket_id"))
+        val ticket = ticketsDatabase.getTicket(intent.getStringExtra("extra.ticket_id"))
         if (ticket == null) {
             finish()
             return
@@ -44,7 +44,7 @@ class VoucherGiftActivity : BackNavActivity() {
         findViewById<Button>(R.id.gift_button).setOnClickListener {
             progress.show()
             val email = recipient.text.toString().trim().takeIf { it.isNotEmpty() }
-            payment.giftTicket(ticket, email, { voucher ->
+            voucherHelper.giftTicket(ticket, email, { voucher ->
                 progress.dismiss()
                 startActivity(VoucherSuccessActivity.createIntent(this, voucher))
                 finish()
@@ -59,7 +59,7 @@ class VoucherGiftActivity : BackNavActivity() {
     }
 
     override fun onDestroy() {
-        handler.close()
+        ticketsDatabase.close()
         super.onDestroy()
     }
 }

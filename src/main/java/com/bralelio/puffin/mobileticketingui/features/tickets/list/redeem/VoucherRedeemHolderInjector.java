@@ -7,13 +7,13 @@ import com.bralelio.puffin.mobileticketingui.analytics.TicketDatabase;
  * Sets the redeem holder's dependencies from outside; both setters write fields directly with no
  * checks.
  */
-public final class TopupListFieldInjector {
-    public static void injectPresenter(
+public final class VoucherRedeemHolderInjector {
+    public static void injectVoucherHelper(
             VoucherRedeemHolder target, VoucherRequests voucherRequests) {
         target.voucherHelper = voucherRequests;
     }
 
-    public static void injectHelper(
+    public static void injectTicketsDatabase(
             VoucherRedeemHolder target, TicketDatabase ticketsDatabase) {
         target.ticketsDatabase = ticketsDatabase;
     }
