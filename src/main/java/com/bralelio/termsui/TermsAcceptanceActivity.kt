@@ -15,7 +15,7 @@ import com.bralelio.userui.di.UserComponent
  */
 class TermsAcceptanceActivity : TermsActivity() {
 
-    lateinit var presenter: TermsPreferences
+    lateinit var termsPreferences: TermsPreferences
 
     override fun inject() = UserComponent.getInstance(application).getInjector().injectTermsAcceptance(this)
 
@@ -24,7 +24,7 @@ class TermsAcceptanceActivity : TermsActivity() {
         val accept = findViewById<View>(R.id.accept_button)
         accept.visibility = View.VISIBLE
         accept.setOnClickListener {
-            presenter.acceptTerms(terms.version)
+            termsPreferences.acceptTerms(terms.version)
             EventTracker.trackAcceptedTermsSelect(this)
             TermsAcceptedTracker.trackTermsAccepted(terms.getAcceptUrl(), this)
             // The launcher now passes the terms and opens the first screen.

@@ -5,8 +5,8 @@ import com.bralelio.termsui.preferences.TermsPreferences;
 
 public final class TermsAcceptanceInjector {
 
-    public static void injectPresenter(final TermsAcceptanceActivity target, final TermsPreferences preferences) {
-        target.presenter = preferences;
+    public static void injectTermsPreferences(final TermsAcceptanceActivity target, final TermsPreferences preferences) {
+        target.termsPreferences = preferences;
     }
 
     public static void injectTermsRepository(final TermsAcceptanceActivity target, final TermsRepository repository) {

@@ -30,7 +30,7 @@ internal class UserComponent private constructor(private val application: Applic
     private val injector: UserInjector = UserComponentImpl.builder()
         .userModule(UserApiModule.getInstance(application))
         .baseApiModule(NetworkConfig.getInstance(application))
-        .appModule(AppConfig.getInstance(application))
+        .appConfig(AppConfig.getInstance(application))
         .build()
 
     fun getInjector() = injector

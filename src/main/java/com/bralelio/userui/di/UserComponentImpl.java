@@ -9,8 +9,8 @@ import com.bralelio.injection.AppConfig;
 import com.bralelio.termsapi.inject.TermsRepository;
 import com.bralelio.termsapi.inject.TermsRepositoryInjector;
 import com.bralelio.termsapi.inject.TermsRepositoryProvider;
-import com.bralelio.termsapi.injection.TermsFactory;
-import com.bralelio.termsapi.injection.TermsInjector;
+import com.bralelio.termsapi.injection.TermsModelFactory;
+import com.bralelio.termsapi.injection.TermsModelInjector;
 import com.bralelio.termsapi.injection.TermsModel;
 import com.bralelio.termsui.TermsAcceptanceActivity;
 import com.bralelio.termsui.TermsActivity;
@@ -18,10 +18,11 @@ import com.bralelio.termsui.TermsAcceptanceInjector;
 import com.bralelio.termsui.TermsActivityInjector;
 import com.bralelio.termsui.preferences.TermsPreferences;
 import com.bralelio.userapi.UserApiService;
-import com.bralelio.userapi.auth.AuthApiFactory;
-import com.bralelio.userapi.auth.AuthApiMembersInjector;
+import com.bralelio.userapi.auth.UserFacadeFactory;
+import com.bralelio.userapi.auth.UserFacadeMembersInjector;
 import com.bralelio.userapi.auth.UserFacade;
-import com.bralelio.userapi.injection.UserApiMembersInjector;
+import com.bralelio.userapi.injection.UserProviderFactory;
+import com.bralelio.userapi.injection.UserProviderMembersInjector;
 import com.bralelio.userapi.injection.UserProvider;
 import com.bralelio.userui.LoginActivity;
 import com.bralelio.userui.LoginInjector;
@@ -38,12 +39,12 @@ import retrofit2.Retrofit;
  */
 public final class UserComponentImpl implements UserComponent.UserInjector {
 
-    private javax.inject.Provider<Retrofit.Builder> converterBuilderProvider;
+    private javax.inject.Provider<Retrofit.Builder> retrofitBuilderProvider;
     private javax.inject.Provider<Retrofit> retrofitProvider;
-    private javax.inject.Provider<OkHttpClient.Builder> httpBuilderProvider;
+    private javax.inject.Provider<OkHttpClient.Builder> okHttpClientBuilderProvider;
     private javax.inject.Provider<OkHttpClient> httpClientProvider;
     private javax.inject.Provider<UserApiService> userApiProvider;
-    private AppConfig appDependency;
+    private AppConfig appConfig;
 
     public static Builder builder() {
         return new Builder();
@@ -53,41 +54,41 @@ public final class UserComponentImpl implements UserComponent.UserInjector {
         initialize(builder);
     }
 
-    private UserProvider createUserService() {
-        return injectUser(com.bralelio.userapi.injection.UserApiFactory.create());
+    private UserProvider createUserProvider() {
+        return injectUserProvider(UserProviderFactory.create());
     }
 
-    private UserFacade createUserApi() {
-        return injectAuthApi(AuthApiFactory.create());
+    private UserFacade createUserFacade() {
+        return injectUserFacade(UserFacadeFactory.create());
     }
 
-    private TermsModel createTermsService() {
-        return injectTermsApi(TermsFactory.newTerms());
+    private TermsModel createTermsModel() {
+        return injectTermsModel(TermsModelFactory.newTerms());
     }
 
-    private TermsRepository createTermsApi() {
+    private TermsRepository createTermsRepository() {
         return injectTermsRepository(TermsRepositoryProvider.createEmpty());
     }
 
-    private TermsPreferences createTermsUi() {
+    private TermsPreferences createTermsPreferences() {
         // Fails with this message if the app context is null, instead of building preferences from
         // a null context.
-        return new TermsPreferences(dagger.internal.Preconditions.checkNotNull(appDependency.getAppContext(),
+        return new TermsPreferences(dagger.internal.Preconditions.checkNotNull(appConfig.getAppContext(),
                 "Cannot return null from a non-@Nullable @Provides method"));
     }
 
     private void initialize(final Builder builder) {
         // network providers are wrapped so each is built once per component
-        this.httpBuilderProvider = dagger.internal.DoubleCheck.provider(OkHttpClientBuilderFactory.create(builder.baseApiModule));
+        this.okHttpClientBuilderProvider = dagger.internal.DoubleCheck.provider(OkHttpClientBuilderFactory.create(builder.baseApiModule));
         // Order matters: each provider takes the previous one, so the HTTP builder must exist
         // before the client, and the client and converter builder before Retrofit.
-        this.httpClientProvider = dagger.internal.DoubleCheck.provider(HttpClientFactory.create(builder.userModule, httpBuilderProvider));
-        this.converterBuilderProvider = dagger.internal.DoubleCheck.provider(RetrofitBuilderFactory.create(builder.baseApiModule));
-        this.retrofitProvider = dagger.internal.DoubleCheck.provider(RetrofitFactory.create(builder.userModule, httpClientProvider, converterBuilderProvider));
+        this.httpClientProvider = dagger.internal.DoubleCheck.provider(HttpClientFactory.create(builder.userModule, okHttpClientBuilderProvider));
+        this.retrofitBuilderProvider = dagger.internal.DoubleCheck.provider(RetrofitBuilderFactory.create(builder.baseApiModule));
+        this.retrofitProvider = dagger.internal.DoubleCheck.provider(RetrofitFactory.create(builder.userModule, httpClientProvider, retrofitBuilderProvider));
         // Every UserProvider and TermsModel built later gets the same UserApiService from this
         // cached provider.
         this.userApiProvider = dagger.internal.DoubleCheck.provider(UserApiFactory.create(builder.userModule, retrofitProvider));
-        this.appDependency = builder.appModule;
+        this.appConfig = builder.appConfig;
     }
 
     @Override
@@ -115,24 +116,24 @@ public final class UserComponentImpl implements UserComponent.UserInjector {
         injectTermsActivity(target);
     }
 
-    private UserProvider injectUser(final UserProvider instance) {
-        UserApiMembersInjector.injectUser(instance, userApiProvider.get());
+    private UserProvider injectUserProvider(final UserProvider instance) {
+        UserProviderMembersInjector.injectService(instance, userApiProvider.get());
         return instance;
     }
 
-    private UserFacade injectAuthApi(final UserFacade instance) {
+    private UserFacade injectUserFacade(final UserFacade instance) {
         // Each facade gets its own new UserProvider, but both share the cached service underneath.
-        AuthApiMembersInjector.injectAuthApi(instance, createUserService());
+        UserFacadeMembersInjector.injectProvider(instance, createUserProvider());
         return instance;
     }
 
-    private TermsModel injectTermsApi(final TermsModel instance) {
-        TermsInjector.injectUser(instance, userApiProvider.get());
+    private TermsModel injectTermsModel(final TermsModel instance) {
+        TermsModelInjector.injectService(instance, userApiProvider.get());
         return instance;
     }
 
     private TermsRepository injectTermsRepository(final TermsRepository instance) {
-        TermsRepositoryInjector.injectProvider(instance, createTermsService());
+        TermsRepositoryInjector.injectProvider(instance, createTermsModel());
         return instance;
     }
 
@@ -141,37 +142,37 @@ public final class UserComponentImpl implements UserComponent.UserInjector {
      * activities.
      */
     private LoginActivity injectLoginActivity(final LoginActivity instance) {
-        LoginInjector.injectUserApi(instance, createUserApi());
-        LoginInjector.injectTermsApi(instance, createTermsApi());
-        LoginInjector.injectTermsPreferences(instance, createTermsUi());
+        LoginInjector.injectUserApi(instance, createUserFacade());
+        LoginInjector.injectTermsApi(instance, createTermsRepository());
+        LoginInjector.injectTermsPreferences(instance, createTermsPreferences());
         return instance;
     }
 
     private PasswordRecoveryActivity injectPasswordRecoveryActivity(final PasswordRecoveryActivity instance) {
-        PasswordRecoveryInjector.injectUserApi(instance, createUserApi());
+        PasswordRecoveryInjector.injectUserApi(instance, createUserFacade());
         return instance;
     }
 
     private RegisterActivity injectRegisterActivity(final RegisterActivity instance) {
-        RegisterInjector.injectUserApi(instance, createUserApi());
+        RegisterInjector.injectUserApi(instance, createUserFacade());
         return instance;
     }
 
     private TermsAcceptanceActivity injectTermsAcceptanceActivity(final TermsAcceptanceActivity instance) {
-        TermsAcceptanceInjector.injectPresenter(instance, createTermsUi());
-        TermsAcceptanceInjector.injectTermsRepository(instance, createTermsApi());
+        TermsAcceptanceInjector.injectTermsPreferences(instance, createTermsPreferences());
+        TermsAcceptanceInjector.injectTermsRepository(instance, createTermsRepository());
         return instance;
     }
 
     private TermsActivity injectTermsActivity(final TermsActivity instance) {
-        TermsActivityInjector.injectRepository(instance, createTermsApi());
+        TermsActivityInjector.injectRepository(instance, createTermsRepository());
         return instance;
     }
 
     public static final class Builder {
         private NetworkConfig baseApiModule;
         private UserApiModule userModule;
-        private AppConfig appModule;
+        private AppConfig appConfig;
 
         private Builder() {
         }
@@ -187,7 +188,7 @@ public final class UserComponentImpl implements UserComponent.UserInjector {
             if (userModule == null) {
                 throw new IllegalStateException(UserApiModule.class.getCanonicalName() + " must be set");
             }
-            if (appModule == null) {
+            if (appConfig == null) {
                 throw new IllegalStateException(AppConfig.class.getCanonicalName() + " must be set");
             }
             return new UserComponentImpl(this);
@@ -205,8 +206,8 @@ public final class UserComponentImpl implements UserComponent.UserInjector {
             return this;
         }
 
-        public Builder appModule(final AppConfig appModule) {
-            this.appModule = dagger.internal.Preconditions.checkNotNull(appModule);
+        public Builder appConfig(final AppConfig appConfig) {
+            this.appConfig = dagger.internal.Preconditions.checkNotNull(appConfig);
             return this;
         }
 

@@ -6,7 +6,7 @@ import com.bralelio.userapi.UserApiService;
 /**
  * Builds a UserProvider and injects the service taken from provider.
  */
-public final class UserApiFactory implements dagger.internal.Factory<UserProvider> {
+public final class UserProviderFactory implements dagger.internal.Factory<UserProvider> {
   private javax.inject.Provider<UserApiService> provider;
 
   @Override public UserProvider get() {
@@ -19,7 +19,7 @@ public final class UserApiFactory implements dagger.internal.Factory<UserProvide
    */
   public UserProvider newInstance() {
     UserProvider instance = new UserProvider();
-    UserApiMembersInjector.injectUser(instance, provider.get());
+    UserProviderMembersInjector.injectService(instance, provider.get());
     return instance;
   }
 

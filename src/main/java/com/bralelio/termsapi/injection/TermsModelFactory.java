@@ -5,10 +5,10 @@ import com.bralelio.userapi.UserApiService;
 /**
  * Builds a TermsModel with its user service set from the provider.
  */
-public final class TermsFactory implements dagger.internal.Factory<TermsModel> {
+public final class TermsModelFactory implements dagger.internal.Factory<TermsModel> {
   private javax.inject.Provider<UserApiService> userProvider;
 
-  public TermsFactory(javax.inject.Provider<UserApiService> userProvider) {
+  public TermsModelFactory(javax.inject.Provider<UserApiService> userProvider) {
     this.userProvider = userProvider;
   }
 
@@ -19,7 +19,7 @@ public final class TermsFactory implements dagger.internal.Factory<TermsModel> {
 
   public TermsModel create() {
     TermsModel instance = new TermsModel();
-    TermsInjector.injectUser(instance, userProvider.get());
+    TermsModelInjector.injectService(instance, userProvider.get());
     return instance;
   }
 

@@ -2,11 +2,11 @@ package com.bralelio.termsapi.injection;
 
 import com.bralelio.userapi.UserApiService;
 
-public final class TermsInjector {
+public final class TermsModelInjector {
   /**
    * Sets the user service field directly on the given model.
    */
-  public static void injectUser(TermsModel instance, UserApiService user) {
-    instance.service = user;
+  public static void injectService(TermsModel instance, UserApiService service) {
+    instance.service = service;
   }
 }

@@ -2,11 +2,11 @@ package com.bralelio.userapi.injection;
 
 import com.bralelio.userapi.UserApiService;
 
-public final class UserApiMembersInjector {
+public final class UserProviderMembersInjector {
   /**
    * Sets the service field directly, overwriting any earlier value.
    */
-  public static void injectUser(UserProvider instance, UserApiService service) {
+  public static void injectService(UserProvider instance, UserApiService service) {
      instance.service = service;
   }
 }

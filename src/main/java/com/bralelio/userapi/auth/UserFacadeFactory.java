@@ -6,7 +6,7 @@ import com.bralelio.userapi.injection.UserProvider;
 /**
  * Builds a UserFacade and injects the UserProvider taken from provider.
  */
-public final class AuthApiFactory implements dagger.internal.Factory<UserFacade> {
+public final class UserFacadeFactory implements dagger.internal.Factory<UserFacade> {
   private javax.inject.Provider<UserProvider> provider;
 
   @Override public UserFacade get() {
@@ -18,7 +18,7 @@ public final class AuthApiFactory implements dagger.internal.Factory<UserFacade>
    */
   public UserFacade newInstance() {
     UserFacade instance = new UserFacade();
-    AuthApiMembersInjector.injectAuthApi(instance, provider.get());
+    UserFacadeMembersInjector.injectProvider(instance, provider.get());
     return instance;
   }
 

@@ -2,11 +2,11 @@ package com.bralelio.userapi.auth;
 
 import com.bralelio.userapi.injection.UserProvider;
 
-public final class AuthApiMembersInjector {
+public final class UserFacadeMembersInjector {
   /**
    * Sets the provider field directly, overwriting any earlier value.
    */
-  public static void injectAuthApi(UserFacade instance, UserProvider provider) {
+  public static void injectProvider(UserFacade instance, UserProvider provider) {
      instance.provider = provider;
   }
 }
