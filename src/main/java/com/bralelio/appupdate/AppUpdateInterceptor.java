@@ -95,13 +95,13 @@ public final class AppUpdateInterceptor implements Interceptor {
         }
     }
 
-    private String pickUpdateUrl(String forcedUpdateResponseLocation) {
+    private String pickUpdateUrl(String locationList) {
         // A value without a comma is taken as a bare URL and used whatever market it targets.
-        if (forcedUpdateResponseLocation.contains(",")) {
-            return pickLocationUrl(forcedUpdateResponseLocation);
+        if (locationList.contains(",")) {
+            return pickLocationUrl(locationList);
         }
 
-        return forcedUpdateResponseLocation;
+        return locationList;
     }
 
     private String pickLocationUrl(String locations) {
@@ -218,8 +218,8 @@ public final class AppUpdateInterceptor implements Interceptor {
     /**
      * Returns the first GOOGLE entry's URL, or null when there is none or the list is empty.
      */
-    private String findUrlForMarket(List<AppUpdateLocation> forcedUpdateResponse) {
-        for (AppUpdateLocation updateLocation : forcedUpdateResponse) {
+    private String findUrlForMarket(List<AppUpdateLocation> updateLocations) {
+        for (AppUpdateLocation updateLocation : updateLocations) {
             if (updateLocation.getPlatform() == googleMarket) {
                 return updateLocation.getUrl();
             }
@@ -229,7 +229,7 @@ public final class AppUpdateInterceptor implements Interceptor {
     }
 
     private SharedPreferences getPreferences() {
-        return context.getSharedPreferences("notification_preferences", 0);
+        return context.getSharedPreferences("notification_preferences", Context.MODE_PRIVATE);
     }
 
     /**
