@@ -355,14 +355,14 @@ public class MyTicketListActivity extends NavigationDrawerActivity
           updateTitle();
 
           if (hasTicketsToShow()) {
-            List<UserTicket> tickets1 = ticketStore.getAllTickets();
+            List<UserTicket> storedTickets = ticketStore.getAllTickets();
             ticketsRecyclerView.setAdapter(ticketAdapter);
-            ticketAdapter.setTickets(tickets1);
+            ticketAdapter.setTickets(storedTickets);
             showOnly(ticketsRecyclerView);
             heartbeatController.refreshDelayed();
 
             HeartbeatJobService.scheduleWakeUpAndRefresh(MyTicketListActivity.this);
-            ticketImageLoader.loadTickets(tickets1);
+            ticketImageLoader.loadTickets(storedTickets);
             ticketLoader.fetchUserPermits(onPermitsLoaded, onPermitsError, onPermitsDone);
             ((LinearLayoutManager) ticketsRecyclerView.getLayoutManager()).scrollToPositionWithOffset(
                 scrollPosition,
