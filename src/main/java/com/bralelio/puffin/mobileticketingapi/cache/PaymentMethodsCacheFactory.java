@@ -26,10 +26,10 @@ public final class PaymentMethodsCacheFactory
      */
     public PaymentMethodsCache create()
     {
-        PaymentMethodsCache obj = new PaymentMethodsCache();
+        PaymentMethodsCache instance = new PaymentMethodsCache();
 
-        PaymentMethodsCacheInjector.inject(obj, provider.get());
-        return obj;
+        PaymentMethodsCacheInjector.inject(instance, provider.get());
+        return instance;
     }
     
     /**

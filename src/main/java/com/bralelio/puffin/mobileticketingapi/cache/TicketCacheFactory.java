@@ -27,10 +27,10 @@ public final class TicketCacheFactory
      */
     public TicketCache create()
     {
-        TicketCache obj = new TicketCache();
+        TicketCache instance = new TicketCache();
 
-        TicketCacheInjector.inject(obj, provider.get());
-        return obj;
+        TicketCacheInjector.inject(instance, provider.get());
+        return instance;
     }
     
     /**

@@ -26,10 +26,10 @@ public final class UserTicketsCacheFactory
      */
     public UserTicketsCache create()
     {
-        UserTicketsCache obj = new UserTicketsCache();
+        UserTicketsCache instance = new UserTicketsCache();
 
-        UserTicketsCacheInjector.inject(obj, provider.get());
-        return obj;
+        UserTicketsCacheInjector.inject(instance, provider.get());
+        return instance;
     }
     
     /**

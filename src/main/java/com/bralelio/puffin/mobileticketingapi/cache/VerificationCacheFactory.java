@@ -26,10 +26,10 @@ public final class VerificationCacheFactory
      */
     public VerificationCache create()
     {
-        VerificationCache obj = new VerificationCache();
+        VerificationCache instance = new VerificationCache();
 
-        VerificationCacheInjector.inject(obj, provider.get());
-        return obj;
+        VerificationCacheInjector.inject(instance, provider.get());
+        return instance;
     }
     
     /**

@@ -26,10 +26,10 @@ public final class VoucherCacheFactory
      */
     public VoucherCache create()
     {
-        VoucherCache obj = new VoucherCache();
+        VoucherCache instance = new VoucherCache();
 
-        VoucherCacheInjector.inject(obj, provider.get());
-        return obj;
+        VoucherCacheInjector.inject(instance, provider.get());
+        return instance;
     }
     
     /**

@@ -26,10 +26,10 @@ public final class VoucherServiceFactory
      */
     public VoucherService create()
     {
-        VoucherService obj = new VoucherService();
+        VoucherService instance = new VoucherService();
 
-        VoucherServiceInjector.inject(obj, provider.get());
-        return obj;
+        VoucherServiceInjector.inject(instance, provider.get());
+        return instance;
     }
     
     /**

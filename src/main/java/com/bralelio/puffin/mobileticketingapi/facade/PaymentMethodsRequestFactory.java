@@ -36,10 +36,10 @@ public final class PaymentMethodsRequestFactory
      */
     public PaymentMethodsRequest create()
     {
-        PaymentMethodsRequest obj = new PaymentMethodsRequest();
+        PaymentMethodsRequest instance = new PaymentMethodsRequest();
 
-        PaymentMethodsRequestInjector.inject(obj, provider.get());
-        return obj;
+        PaymentMethodsRequestInjector.inject(instance, provider.get());
+        return instance;
     }
     
     /**

@@ -26,10 +26,10 @@ public final class PaymentSubmitterFactory
      */
     public PaymentSubmitter create()
     {
-        PaymentSubmitter obj = new PaymentSubmitter();
+        PaymentSubmitter instance = new PaymentSubmitter();
 
-        PaymentSubmitterInjector.inject(obj, provider.get());
-        return obj;
+        PaymentSubmitterInjector.inject(instance, provider.get());
+        return instance;
     }
     
     /**

@@ -35,10 +35,10 @@ public final class TicketingRepositoryFactory
      */
     public TicketingRepository create()
     {
-        TicketingRepository obj = new TicketingRepository();
+        TicketingRepository instance = new TicketingRepository();
 
-        TicketingRepositoryInjector.inject(obj, provider.get());
-        return obj;
+        TicketingRepositoryInjector.inject(instance, provider.get());
+        return instance;
     }
     
     /**

@@ -34,10 +34,10 @@ public final class TicketsRequestFactory
      */
     public TicketsRequest create()
     {
-        TicketsRequest obj = new TicketsRequest();
+        TicketsRequest instance = new TicketsRequest();
 
-        TicketsRequestInjector.inject(obj, provider.get());
-        return obj;
+        TicketsRequestInjector.inject(instance, provider.get());
+        return instance;
     }
     
     /**

@@ -26,10 +26,10 @@ public final class VerificationRequestsFactory
      */
     public VerificationRequests create()
     {
-        VerificationRequests obj = new VerificationRequests();
+        VerificationRequests instance = new VerificationRequests();
 
-        VerificationRequestsInjector.inject(obj, provider.get());
-        return obj;
+        VerificationRequestsInjector.inject(instance, provider.get());
+        return instance;
     }
     
     /**

@@ -26,10 +26,10 @@ public final class VoucherRequestsFactory
      */
     public VoucherRequests create()
     {
-        VoucherRequests obj = new VoucherRequests();
+        VoucherRequests instance = new VoucherRequests();
 
-        VoucherRequestsInjector.inject(obj, provider.get());
-        return obj;
+        VoucherRequestsInjector.inject(instance, provider.get());
+        return instance;
     }
     
     /**
