@@ -9,18 +9,18 @@ import retrofit2.HttpException
 import java.io.IOException
 
 /**
- * Responsible for providing the [TermsVersion] object from the provider, this will either be an
- * object provider from the Model, or API
+ * Responsible for providing the [TermsVersion] object from the model, this will either be an
+ * object cached in the model, or fetched from the API
  */
 class TermsRepository {
 
     /**
      * Must be assigned before any method here runs.
      */
-    lateinit var provider: TermsModel
+    lateinit var model: TermsModel
 
     /**
-     * Fetches the [TermsVersion], clears the provider's cache and returns it to the caller via the
+     * Fetches the [TermsVersion], clears the model's cache and returns it to the caller via the
      * [retrieved] callback.
      */
     fun loadTerms(
@@ -31,15 +31,15 @@ class TermsRepository {
     ): Disposable {
         // The model caches this Single, so both callbacks clear it and the next loadTerms sends a
         // new request, even after a failed one.
-        return provider.fetchTerms(accessToken)
+        return model.fetchTerms(accessToken)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { termsVersion ->
-                    provider.clearCache()
+                    model.clearCache()
                     retrieved(termsVersion)
                 },
                 { t: Throwable ->
-                    provider.clearCache()
+                    model.clearCache()
                     t.printStackTrace()
                     // IOException is treated as a network failure; HTTP and parsing errors go to
                     // retrieveError instead.
@@ -67,7 +67,7 @@ class TermsRepository {
         networkError: () -> Unit
     ): Disposable {
         // acceptTerms keeps no cache, so unlike loadTerms there is nothing to clear here.
-        return provider.acceptTerms(link, accessToken)
+        return model.acceptTerms(link, accessToken)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
@@ -88,6 +88,6 @@ class TermsRepository {
     }
 
     fun clearCache() {
-        provider.clearCache()
+        model.clearCache()
     }
 }

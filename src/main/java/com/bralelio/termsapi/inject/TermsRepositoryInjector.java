@@ -6,7 +6,7 @@ public final class TermsRepositoryInjector {
   /**
    * Sets the model the repository reads the terms through.
    */
-  public static void injectProvider(TermsRepository instance, TermsModel provider) {
-    instance.provider = provider;
+  public static void injectModel(TermsRepository instance, TermsModel model) {
+    instance.model = model;
   }
 }

@@ -133,7 +133,7 @@ public final class UserComponentImpl implements UserComponent.UserInjector {
     }
 
     private TermsRepository injectTermsRepository(final TermsRepository instance) {
-        TermsRepositoryInjector.injectProvider(instance, createTermsModel());
+        TermsRepositoryInjector.injectModel(instance, createTermsModel());
         return instance;
     }
 

@@ -14,10 +14,10 @@ import java.io.IOException
 class PaymentMethodsRequest {
 
     /**
-     * Must be assigned before any request method runs; an unset provider throws when the request
+     * Must be assigned before any request method runs; an unset cache throws when the request
      * starts.
      */
-    lateinit var provider: PaymentMethodsCache
+    lateinit var cache: PaymentMethodsCache
 
     fun addPaymentMethod(token: String,
                          retrieved: (PaymentMethodCard) -> Unit,
@@ -26,15 +26,15 @@ class PaymentMethodsRequest {
                          networkError: () -> Unit): Disposable {
         // Callbacks run on the Android main thread; the returned Disposable must be disposed to
         // drop them.
-        return provider.getPaymentMethodCard(token)
+        return cache.getPaymentMethodCard(token)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    provider.clearPaymentMethodCard()
+                    cache.clearPaymentMethodCard()
                     retrieved(it)
                 }
                 ) {
 
-                    provider.clearPaymentMethodCard()
+                    cache.clearPaymentMethodCard()
                     it.printStackTrace()
 
                     // -1 marks a failure with no HTTP status, so it never matches the 409 branch.
@@ -59,8 +59,8 @@ class PaymentMethodsRequest {
                             retrieveError: (String?, Int) -> Unit,
                             networkError: () -> Unit): Disposable {
 
-        // Deleting touches no cached value, so neither handler clears the provider.
-        val request = provider.deletePaymentMethod(link).observeOn(AndroidSchedulers.mainThread())
+        // Deleting touches no cached value, so neither handler clears the cache.
+        val request = cache.deletePaymentMethod(link).observeOn(AndroidSchedulers.mainThread())
 
         return request.subscribe(DeleteSuccessHandler(retrieved),
                 DeleteErrorHandler(networkError, retrieveError))
@@ -69,16 +69,16 @@ class PaymentMethodsRequest {
     fun retrievePaymentMethods(retrieved: (PaymentMethodsResponse) -> Unit,
                                retrieveError: (String?, Int) -> Unit,
                                networkError: () -> Unit): Disposable {
-        return provider.getPaymentMethods()
+        return cache.getPaymentMethods()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // Clearing before the callback means a later call fetches a fresh list instead
                     // of the cached one.
-                    provider.clearPaymentMethods()
+                    cache.clearPaymentMethods()
                     retrieved(it)
                 }
                 ) {
-                    provider.clearPaymentMethods()
+                    cache.clearPaymentMethods()
 
                     it.printStackTrace()
 
@@ -92,7 +92,7 @@ class PaymentMethodsRequest {
     }
 
     fun clear() {
-        provider.clear()
+        cache.clear()
     }
 
     private class DeleteSuccessHandler(val retrieved: () -> Unit) : Consumer<Response<Void>> {

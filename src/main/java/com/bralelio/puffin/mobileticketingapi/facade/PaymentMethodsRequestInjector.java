@@ -12,10 +12,10 @@ public final class PaymentMethodsRequestInjector
      */
     public static void inject(
     PaymentMethodsRequest target,
-        PaymentMethodsCache provider
+        PaymentMethodsCache cache
     )
     {
         // Injection
-        target.provider = provider;
+        target.cache = cache;
     }
 }

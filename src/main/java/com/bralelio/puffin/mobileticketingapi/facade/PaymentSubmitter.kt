@@ -12,12 +12,12 @@ import retrofit2.HttpException
 import java.io.IOException
 
 /**
- * provider is lateinit, so it must be assigned before either submit method runs, or Kotlin throws
+ * voucherService is lateinit, so it must be assigned before either submit method runs, or Kotlin throws
  * UninitializedPropertyAccessException.
  */
 class PaymentSubmitter {
 
-    lateinit var provider: VoucherService
+    lateinit var voucherService: VoucherService
 
     /**
      * Each failure goes to exactly one callback. All callbacks default to no-ops, so callers pass
@@ -31,7 +31,7 @@ class PaymentSubmitter {
                       networkError: () -> Unit = {}): Disposable {
         // The returned Disposable belongs to the caller, who disposes it to stop receiving
         // callbacks.
-        return provider.postPayment(paymentRequest)
+        return voucherService.postPayment(paymentRequest)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer {
                     run {
@@ -67,7 +67,7 @@ class PaymentSubmitter {
                       declineError: ((error: String, code: Int) -> Unit) = { _, _ -> },
                       wrongPasswordError: ((error: String, code: Int) -> Unit) = { _, _ -> },
                       networkError: () -> Unit = {}): Disposable {
-        return provider.postVoucher(paymentRequest)
+        return voucherService.postVoucher(paymentRequest)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer {
                     run {
@@ -91,5 +91,5 @@ class PaymentSubmitter {
                 )
     }
 
-    fun dispose() = provider.clear()
+    fun dispose() = voucherService.clear()
 }

@@ -12,10 +12,10 @@ public final class PaymentSubmitterInjector
      */
     public static void inject(
     PaymentSubmitter target,
-        VoucherService provider
+        VoucherService voucherService
     )
     {
         // Injection
-        target.provider = provider;
+        target.voucherService = voucherService;
     }
 }

@@ -22,7 +22,7 @@ class TicketingRepository {
      * This must be assigned before any fetch, activate or dispose call, or the lateinit access
      * throws UninitializedPropertyAccessException.
      */
-    lateinit var provider: TicketCache
+    lateinit var cache: TicketCache
 
     /**
      * The returned Disposable is the only way to stop the callbacks. Callers should dispose it
@@ -32,15 +32,15 @@ class TicketingRepository {
                          retrieveError: (String, Int) -> Unit,
                          networkError: () -> Unit): Disposable {
 
-        return provider.getUserTickets()
+        return cache.getUserTickets()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // The entry is cleared on both success and error, before the caller's callback
                     // runs, so the callback sees the cache already cleared.
-                    provider.clearUserTickets()
+                    cache.clearUserTickets()
                     retrieved(it)
                 }, {
-                    provider.clearUserTickets()
+                    cache.clearUserTickets()
                     it.printStackTrace()
                     // An IOException means the network failed and goes to networkError. Anything
                     // else goes to retrieveError with a parsed message and the HTTP status, or -1
@@ -54,7 +54,7 @@ class TicketingRepository {
     }
 
     /**
-     * The link is passed to the provider unchanged. The activated ticket comes back through
+     * The link is passed to the cache unchanged. The activated ticket comes back through
      * retrieved, and the single ticket entry is cleared on either outcome.
      */
     fun activateTicket(link: String,
@@ -62,12 +62,12 @@ class TicketingRepository {
                          retrieveError: (String, Int) -> Unit,
                          networkError: () -> Unit): Disposable {
 
-        return provider.getTicket(link).observeOn(AndroidSchedulers.mainThread())
+        return cache.getTicket(link).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    provider.clearTicket()
+                    cache.clearTicket()
                     retrieved(it)
                 }, {
-                    provider.clearTicket()
+                    cache.clearTicket()
                     it.printStackTrace()
                     when (it) {
                         is IOException -> networkError.invoke()
@@ -79,13 +79,13 @@ class TicketingRepository {
     fun fetchTicketingUser(retrieved: (TicketingUser) -> Unit,
                            retrieveError: (String, Int) -> Unit,
                            networkError: () -> Unit): Disposable {
-        return provider.getUser()
+        return cache.getUser()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    provider.clearUser()
+                    cache.clearUser()
                     retrieved(it)
                 }, {
-                    provider.clearUser()
+                    cache.clearUser()
                     it.printStackTrace()
                     when (it) {
                         is IOException -> networkError.invoke()
@@ -98,13 +98,13 @@ class TicketingRepository {
                          retrieveError: (String, Int) -> Unit,
                          networkError: () -> Unit): Disposable {
 
-        return provider.getPermits()
+        return cache.getPermits()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    provider.clearPermits()
+                    cache.clearPermits()
                     retrieved(it)
                 }, {
-                    provider.clearPermits()
+                    cache.clearPermits()
                     it.printStackTrace()
                     when (it) {
                         is IOException -> networkError.invoke()
@@ -117,13 +117,13 @@ class TicketingRepository {
                         retrieveError: (String, Int) -> Unit,
                         networkError: () -> Unit): Disposable {
 
-        return provider.getTopups()
+        return cache.getTopups()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    provider.clearTopups()
+                    cache.clearTopups()
                     retrieved(it)
                 }, {
-                    provider.clearTopups()
+                    cache.clearTopups()
                     it.printStackTrace()
                     when (it) {
                         is IOException -> networkError.invoke()
@@ -136,15 +136,15 @@ class TicketingRepository {
                         retrieveError: (String, Int) -> Unit,
                         networkError: () -> Unit): Disposable {
 
-        return provider.getTopupsHistory()
+        return cache.getTopupsHistory()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // This clears the topups history entry, not a favourites entry. Callers that
                     // rely on cache state after this call should account for that.
-                    provider.clearTopupsHistory()
+                    cache.clearTopupsHistory()
                     retrieved(it)
                 }, {
-                    provider.clearTopupsHistory()
+                    cache.clearTopupsHistory()
                     it.printStackTrace()
                     when (it) {
                         is IOException -> networkError.invoke()
@@ -156,13 +156,13 @@ class TicketingRepository {
     fun fetchTopups(retrieved: (TopupsResponse) -> Unit,
                     retrieveError: (String, Int) -> Unit,
                     networkError: () -> Unit): Disposable {
-        return provider.getTopupsSummary()
+        return cache.getTopupsSummary()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    provider.clearTopupsSummary()
+                    cache.clearTopupsSummary()
                     retrieved(it)
                 }, {
-                    provider.clearTopupsSummary()
+                    cache.clearTopupsSummary()
                     it.printStackTrace()
                     when (it) {
                         is IOException -> networkError.invoke()
@@ -178,13 +178,13 @@ class TicketingRepository {
     fun fetchTopupsForLink(link: String, retrieved: (TopupsResponse) -> Unit,
                     retrieveError: (String, Int) -> Unit,
                     networkError: () -> Unit): Disposable {
-        return provider.getTopupsByLink(link)
+        return cache.getTopupsByLink(link)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    provider.clearTopupsSummary()
+                    cache.clearTopupsSummary()
                     retrieved(it)
                 }, {
-                    provider.clearTopupsSummary()
+                    cache.clearTopupsSummary()
                     it.printStackTrace()
                     when (it) {
                         is IOException -> networkError.invoke()
@@ -198,6 +198,6 @@ class TicketingRepository {
      * and their callbacks can still fire unless the Disposables returned above are disposed.
      */
     fun dispose() {
-        provider.clearAll()
+        cache.clearAll()
     }
 }

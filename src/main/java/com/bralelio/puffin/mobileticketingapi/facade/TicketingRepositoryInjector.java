@@ -12,10 +12,10 @@ public final class TicketingRepositoryInjector
      */
     public static void inject(
     TicketingRepository target,
-        TicketCache provider
+        TicketCache cache
     )
     {
         // Injection
-        target.provider = provider;
+        target.cache = cache;
     }
 }

@@ -11,24 +11,24 @@ import java.io.IOException
 class TicketsRequest {
 
     /**
-     * Must be assigned before any request method runs; an unset provider throws when the request
+     * Must be assigned before any request method runs; an unset cache throws when the request
      * starts.
      */
-    lateinit var provider: UserTicketsCache
+    lateinit var cache: UserTicketsCache
 
     fun retrieveTickets(retrieved: (UserTicketsResponse) -> Unit,
                         retrieveError: (String?, Int) -> Unit,
                         networkError: () -> Unit): Disposable {
-        return provider.getTickets()
+        return cache.getTickets()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // The cache is cleared before the callback on both paths, so the next request
                     // fetches again instead of replaying this result.
-                    provider.clear()
+                    cache.clear()
                     retrieved(it)
                 }
                 ) {
-                    provider.clear()
+                    cache.clear()
 
                     it.printStackTrace()
 

@@ -12,10 +12,10 @@ public final class TicketsRequestInjector
      */
     public static void inject(
     TicketsRequest target,
-        UserTicketsCache provider
+        UserTicketsCache cache
     )
     {
         // Injection
-        target.provider = provider;
+        target.cache = cache;
     }
 }

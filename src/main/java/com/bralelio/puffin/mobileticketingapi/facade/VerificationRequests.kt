@@ -23,7 +23,7 @@ class VerificationRequests {
      * Must be assigned before any request method or clear() is called, or the lateinit access
      * throws.
      */
-    lateinit var provider: VerificationCache
+    lateinit var cache: VerificationCache
 
     fun loadPicture(
             link: String,
@@ -31,19 +31,19 @@ class VerificationRequests {
             retrieveError: (String, Int) -> Unit,
             networkError: () -> Unit
     ): Disposable =
-            provider.getVerificationDocument(link)
+            cache.getVerificationDocument(link)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
                         // The cached document is dropped before decoding, so each call fetches the
                         // picture afresh instead of replaying the last one.
-                        provider.clearVerificationDocument()
+                        cache.clearVerificationDocument()
                         // decodeStream returns null when the bytes are not an image, and that null
                         // reaches a callback typed as non-null Bitmap.
                         val bitmap = BitmapFactory.decodeStream(it.byteStream())
                         retrieved(bitmap)
                     }, {
 
-                        provider.clearVerificationDocument()
+                        cache.clearVerificationDocument()
                         it.printStackTrace()
                         // An IOException means the request never got a usable reply, so no server
                         // message exists to parse.
@@ -63,7 +63,7 @@ class VerificationRequests {
             retrieveError: (String, Int) -> Unit,
             networkError: () -> Unit
     ): Disposable =
-            provider.uploadVerification(file)
+            cache.uploadVerification(file)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             PostSuccessCallback(retrieved),
@@ -76,18 +76,18 @@ class VerificationRequests {
             retrieveError: (String, Int) -> Unit,
             networkError: () -> Unit
     ): Disposable =
-            provider.getVerificationRequirement(link)
+            cache.getVerificationRequirement(link)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
                         // The requirement is evicted on both outcomes, so a failed call does not
                         // leave a stale value for the next subscriber.
-                        provider.clearVerificationRequirement()
+                        cache.clearVerificationRequirement()
                         // The link is passed back so the caller can tell which requirement this
                         // result answers.
                         retrieved(it, link)
                     }, {
 
-                        provider.clearVerificationRequirement()
+                        cache.clearVerificationRequirement()
                         it.printStackTrace()
                         if (it is IOException) {
                             networkError()
@@ -103,15 +103,15 @@ class VerificationRequests {
             retrieveError: (String, Int) -> Unit,
             networkError: () -> Unit
     ): Disposable =
-            provider.getVerifications(link)
+            cache.getVerifications(link)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
                         // Cleared before the callback so a reload started from inside retrieved()
                         // hits the network.
-                        provider.clearVerifications()
+                        cache.clearVerifications()
                         retrieved(it)
                     }, {
-                        provider.clearVerifications()
+                        cache.clearVerifications()
                         it.printStackTrace()
                         if (it is IOException) {
                             networkError()
@@ -125,7 +125,7 @@ class VerificationRequests {
      * Drops every cached verification value, not only the ones these methods clear.
      */
     fun clear() {
-        provider.clearAll()
+        cache.clearAll()
     }
 
     private class PostSuccessCallback(private val retrieved: (() -> Unit)) : Consumer<Response<Void>> {

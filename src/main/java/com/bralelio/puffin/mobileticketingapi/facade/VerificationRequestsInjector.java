@@ -12,10 +12,10 @@ public final class VerificationRequestsInjector
      */
     public static void inject(
     VerificationRequests target,
-        VerificationCache provider
+        VerificationCache cache
     )
     {
         // Injection
-        target.provider = provider;
+        target.cache = cache;
     }
 }

@@ -21,18 +21,18 @@ class VoucherRequests {
     /**
      * Must be set before use; a lateinit access before assignment throws.
      */
-    lateinit var provider: VoucherCache
+    lateinit var cache: VoucherCache
 
     fun getVouchers(retrieved: (VoucherResponse) -> Unit, retrieveError: (String, Int) -> Unit, networkError: () -> Unit): Disposable =
-            provider.getVouchers()
+            cache.getVouchers()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
                         // The voucher list is evicted on both paths, so the next getVouchers call
                         // requests it again.
-                        provider.clearVouchers()
+                        cache.clearVouchers()
                         retrieved(it)
                     }, {
-                        provider.clearVouchers()
+                        cache.clearVouchers()
                         it.printStackTrace()
                         if(it is IOException) {
                            networkError()
@@ -59,7 +59,7 @@ class VoucherRequests {
             gift.recipient = Recipient(receiptAddress)
         }
         // The non-null assertion holds because the null or empty check above has already returned.
-        return provider.convertTicketToVoucher(ticket.secondaryLinkHref!!, gift)
+        return cache.convertTicketToVoucher(ticket.secondaryLinkHref!!, gift)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         GiftSuccessCallback(retrieved),
@@ -72,7 +72,7 @@ class VoucherRequests {
      * through unchecked.
      */
     fun redeemVoucher(voucherCode : String, retrieved: (Voucher) -> Unit, retrieveError: (String, Int) -> Unit, networkError: () -> Unit) : Disposable =
-            provider.redeemVoucher(voucherCode)
+            cache.redeemVoucher(voucherCode)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             RedeemSuccessCallback(retrieved),

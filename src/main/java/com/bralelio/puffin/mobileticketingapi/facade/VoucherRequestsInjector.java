@@ -12,10 +12,10 @@ public final class VoucherRequestsInjector
      */
     public static void inject(
     VoucherRequests target,
-        VoucherCache provider
+        VoucherCache cache
     )
     {
         // Injection
-        target.provider = provider;
+        target.cache = cache;
     }
 }
