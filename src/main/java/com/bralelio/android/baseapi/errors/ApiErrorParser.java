@@ -60,7 +60,7 @@ public final class ApiErrorParser {
     }
 
     /**
-     * Parses the body as a MessageResponse, so the returned "code" is that object's message field.
+     * Parses the body as a PassengerOAuthMessageResponse, so the returned "code" is that object's message field.
      */
     public static String getCodeFromError(Throwable throwable) {
         String errorBody = readErrorBody(throwable);
@@ -68,9 +68,9 @@ public final class ApiErrorParser {
 
         Moshi moshi = MoshiFactory.addAdapters(new Moshi.Builder()).build();
 
-        PassengerOAuthError2Response json;
+        PassengerOAuthMessageResponse json;
         try {
-            json = moshi.adapter(PassengerOAuthError2Response.class).fromJson(errorBody);
+            json = moshi.adapter(PassengerOAuthMessageResponse.class).fromJson(errorBody);
         } catch (Exception e) {
             return null;
         }

@@ -5,7 +5,7 @@ import com.squareup.moshi.Json
 /**
  * Auth associated API errors carrying a message
  */
-data class PassengerOAuthError2Response @JvmOverloads constructor(
+data class PassengerOAuthMessageResponse @JvmOverloads constructor(
 
         @Json(name = "message")
         val message: String? = null
