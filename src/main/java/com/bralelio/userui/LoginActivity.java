@@ -364,7 +364,7 @@ public class LoginActivity extends AppCompatActivity {
 
     private final Function2<String, Integer, Unit> onTermsError = new Function2<String, Integer, Unit>() {
         @Override
-        public Unit invoke(String s, Integer integer) {
+        public Unit invoke(String errorMessage, Integer statusCode) {
             hideProgress();
             showUnknownError();
             return null;
@@ -432,7 +432,7 @@ public class LoginActivity extends AppCompatActivity {
      */
     private final Function2<String, Integer, Unit> onTermsFailed = new Function2<String, Integer, Unit>() {
         @Override
-        public Unit invoke(String s, Integer integer) {
+        public Unit invoke(String errorMessage, Integer statusCode) {
             // showUnknownError also dismisses the progress dialog.
             showUnknownError();
             return null;

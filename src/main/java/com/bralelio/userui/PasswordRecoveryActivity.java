@@ -139,7 +139,7 @@ public class PasswordRecoveryActivity extends AppCompatActivity {
 
     private final Function2<String, Integer, Unit> onResetError = new Function2<String, Integer, Unit>() {
         @Override
-        public Unit invoke(String s, Integer integer) {
+        public Unit invoke(String errorMessage, Integer statusCode) {
             hideProgress();
 
             // Errors show the same result as a successful request

@@ -42,12 +42,12 @@ public class PhotoPresenter {
     };
 
     /**
-     * A failed load is shown as a notice with the repository's message; the integer is ignored.
+     * A failed load is shown as a notice with the repository's message; the status code is ignored.
      */
     private final Function2<String, Integer, Unit> onUploadFailed = new Function2<String, Integer, Unit>() {
         @Override
-        public Unit invoke(String s, Integer integer) {
-            view.showNotice(s);
+        public Unit invoke(String errorMessage, Integer statusCode) {
+            view.showNotice(errorMessage);
             return null;
         }
     };

@@ -440,7 +440,7 @@ public class VerificationActivity extends AppCompatActivity implements CancelCon
 
 	private final Function2 onVerificationsError = new Function2<String, Integer, Unit>() {
 		@Override
-		public Unit invoke(String message, Integer arg) {
+		public Unit invoke(String message, Integer responseCode) {
 			loadingIndicator.setVisibility(View.GONE);
 			if (message == null) {
 				message = getString(R.string.generic_unknown_error);
@@ -509,7 +509,7 @@ public class VerificationActivity extends AppCompatActivity implements CancelCon
 
 	private final Function2 onTicketsError = new Function2<String, Integer, Unit>() {
 		@Override
-		public Unit invoke(String message, Integer arg) {
+		public Unit invoke(String message, Integer responseCode) {
 			loadingIndicator.setVisibility(View.GONE);
 			if (message == null) {
 				message = getString(R.string.generic_unknown_error);
@@ -544,7 +544,7 @@ public class VerificationActivity extends AppCompatActivity implements CancelCon
 
 	private final Function2 onPermitsError = new Function2<String, Integer, Unit>() {
 		@Override
-		public Unit invoke(String message, Integer arg) {
+		public Unit invoke(String message, Integer responseCode) {
 			return null;
 		}
 	};

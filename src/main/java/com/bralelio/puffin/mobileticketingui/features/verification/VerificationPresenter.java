@@ -79,12 +79,12 @@ public class VerificationPresenter {
     };
 
     /**
-     * Only the message is shown; the integer argument is ignored.
+     * Only the message is shown; the status code is ignored.
      */
     private final Function2<String, Integer, Unit> onVerifyFailed = new Function2<String, Integer, Unit>() {
         @Override
-        public Unit invoke(String s, Integer integer) {
-            view.showError(s);
+        public Unit invoke(String errorMessage, Integer statusCode) {
+            view.showError(errorMessage);
             return null;
         }
     };
@@ -111,8 +111,8 @@ public class VerificationPresenter {
 
     private final Function2<String, Integer, Unit> onPhotoFailed = new Function2<String, Integer, Unit>() {
         @Override
-        public Unit invoke(String s, Integer integer) {
-            view.showError(s);
+        public Unit invoke(String errorMessage, Integer statusCode) {
+            view.showError(errorMessage);
             return null;
         }
     };

@@ -81,7 +81,7 @@ public final class TicketRefresher {
 
     private final Function2<String, Integer, Unit> onError = new Function2<String, Integer, Unit>() {
         @Override
-        public Unit invoke(String body, Integer code) {
+        public Unit invoke(String errorMessage, Integer code) {
             // A 401 stops the modules instead of retrying; any other error tries again on the next
             // heartbeat.
             if (code == 401) {

@@ -131,7 +131,7 @@ public class HeartbeatAboutActivity extends AppCompatActivity {
      */
     private final Function2<String, Integer, Unit> permitsErrorCallback = new Function2<String, Integer, Unit>() {
         @Override
-        public Unit invoke(final String s, final Integer integer) {
+        public Unit invoke(final String errorMessage, final Integer statusCode) {
             return null;
         }
     };
