@@ -22,10 +22,10 @@ data class ConfigFeatures (
         declaredMemberProperties.forEach { it ->
 
             val property = it.name
-            val serialize = it.get(this)
+            val value = it.get(this)
             // Every property is a non-null Boolean, so the false fallback and the cast only matter
             // if a property of another type is added.
-            properties[property] = (serialize ?: false) as Boolean
+            properties[property] = (value ?: false) as Boolean
         }
 
         return properties

@@ -11,7 +11,6 @@ import io.reactivex.schedulers.Schedulers
 import okhttp3.Interceptor
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
-import java.io.IOException
 
 class ConfigLoadHelper {
   var context: Context
@@ -46,7 +45,6 @@ class ConfigLoadHelper {
           }
         }) { e: Throwable ->
           e.printStackTrace()
-          val isIo: Boolean = e is IOException
         }
   }
 
