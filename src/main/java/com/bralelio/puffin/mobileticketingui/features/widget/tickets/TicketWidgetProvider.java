@@ -88,7 +88,7 @@ public class TicketWidgetProvider extends AppWidgetProvider {
         }
         // Below API 21 the icon is drawn into an ARGB_8888 bitmap at the drawable's intrinsic size
         // and sent as pixels instead of a resource id.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             // Older platforms get the icon rendered into a bitmap
             final Drawable drawable = AppCompatDrawableManager.get().getDrawable(context, R.drawable.ic_nav_tickets);
             final Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
