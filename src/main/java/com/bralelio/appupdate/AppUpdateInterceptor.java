@@ -5,6 +5,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 
@@ -160,7 +161,7 @@ public final class AppUpdateInterceptor implements Interceptor {
                 .setSmallIcon(smallIcon)
                 .setContentTitle(context.getString(R.string.app_update_notification_title_default))
                 .setAutoCancel(true)
-                .setColor(0xFFFFFFFF)
+                .setColor(Color.WHITE)
                 .setLights(
                         ContextCompat.getColor(context, R.color.app_update_notification_lights_colour_default),
                         500,
