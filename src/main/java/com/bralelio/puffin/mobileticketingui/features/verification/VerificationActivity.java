@@ -93,8 +93,8 @@ public class VerificationActivity extends AppCompatActivity implements CancelCon
 	private View loadingIndicator;
 	private TextView emptyView;
 
-	private CameraPermissionController cameraPermissionPresenter;
-	private StoragePermissionController storagePermissionPresenter;
+	private CameraPermissionController cameraPermissionController;
+	private StoragePermissionController storagePermissionController;
 
 	private Uri cameraUri;
 	private Uri croppedUri;
@@ -150,8 +150,8 @@ public class VerificationActivity extends AppCompatActivity implements CancelCon
 		loadingIndicator = findViewById(R.id.loading_indicator);
 		emptyView = findViewById(R.id.empty_verifications_view);
 
-		cameraPermissionPresenter = new CameraPermissionController(this, this);
-		storagePermissionPresenter = new StoragePermissionController(this, this);
+		cameraPermissionController = new CameraPermissionController(this, this);
+		storagePermissionController = new StoragePermissionController(this, this);
 
 		verificationsAdapter = new VerificationAdapter(this, this);
 
@@ -354,10 +354,10 @@ public class VerificationActivity extends AppCompatActivity implements CancelCon
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		// 2: storage permission, 3: camera permission
 		if (requestCode == 2) {
-			storagePermissionPresenter.handleResult();
+			storagePermissionController.handleResult();
 		}
 		if (requestCode == 3) {
-			cameraPermissionPresenter.handleResult();
+			cameraPermissionController.handleResult();
 		}
 	}
 
@@ -677,14 +677,14 @@ public class VerificationActivity extends AppCompatActivity implements CancelCon
 	public void onTakePhoto() {
 		EventLogger.logTakePhotoPress(this);
 		TicketAnalytics.trackTakePhotoTapped(this);
-		cameraPermissionPresenter.checkAndRequest();
+		cameraPermissionController.checkAndRequest();
 	}
 
 	@Override
 	public void onChooseFromGallery() {
 		EventLogger.logChoosePhotoPress(this);
 		TicketAnalytics.trackChoosePhotoFromGalleryTapped(this);
-		storagePermissionPresenter.checkAndRequest();
+		storagePermissionController.checkAndRequest();
 	}
 
 	@Override

@@ -151,7 +151,7 @@ public class ViewSingleTicketActivity extends AppCompatActivity implements NfcAd
     private View countdownContainer;
     private View countdownDivider;
     private TextView daysText;
-    private TextView day_title;
+    private TextView daysTitle;
     private TextView separator1;
     private TextView hoursText;
     private TextView hoursTitle;
@@ -483,7 +483,7 @@ public class ViewSingleTicketActivity extends AppCompatActivity implements NfcAd
         countdownContainer = findViewById(R.id.countdown_container);
         countdownDivider = findViewById(R.id.countdown_divider);
         daysText = findViewById(R.id.days);
-        day_title = findViewById(R.id.days_title);
+        daysTitle = findViewById(R.id.days_title);
         separator1 = findViewById(R.id.separator1);
         hoursText = findViewById(R.id.hours);
         hoursTitle = findViewById(R.id.hours_title);
@@ -774,7 +774,7 @@ public class ViewSingleTicketActivity extends AppCompatActivity implements NfcAd
         wordContainer.setWordOfTheDay(word.getWord());
         currentTimeText.setText(DateFormats.timeFormat.format(new Date()));
 
-        TicketViews.updateCountdown(this, userTicket, daysText, hoursText, minutesText, secondsText, day_title, hoursTitle, minutesTitle, secondsTitle, separator1, separator2, separator3);
+        TicketViews.updateCountdown(this, userTicket, daysText, hoursText, minutesText, secondsText, daysTitle, hoursTitle, minutesTitle, secondsTitle, separator1, separator2, separator3);
 
         //Only redraw these when a redraw was requested
         if (needsRedraw) {
