@@ -46,7 +46,7 @@ class AppGraph private constructor(private val application: Application) {
 
         fun inject(activity: ManageCardListActivity)
         fun inject(activity: TicketNotificationSettingsActivity)
-        fun inject(activity: TicketRefresher)
+        fun inject(refresher: TicketRefresher)
         fun inject(activity: PermitsActivity)
         fun inject(activity: AddCardActivity)
         fun inject(activity: CheckoutActivity)
@@ -56,7 +56,7 @@ class AppGraph private constructor(private val application: Application) {
         fun inject(activity: MyTicketListActivity)
         fun inject(activity: PurchaseTopupListActivity)
         fun inject(activity: TopupCategoryActivity)
-        fun inject(activity: VoucherRedeemHolder)
+        fun inject(holder: VoucherRedeemHolder)
         fun inject(activity: ViewSingleTicketActivity)
         fun inject(activity: ExpiredTicketActivity)
         fun inject(activity: VerificationActivity)

@@ -118,7 +118,7 @@ class AppModule private constructor(private val application: Application) {
 
     @Provides
     @Named("base")
-    fun providePuffinApiService(@Named("base") retrofit: Retrofit): PuffinApiService {
+    fun provideBasePuffinApi(@Named("base") retrofit: Retrofit): PuffinApiService {
         return retrofit.create(PuffinApiService::class.java)
     }
 

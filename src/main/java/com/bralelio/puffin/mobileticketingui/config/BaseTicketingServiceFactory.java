@@ -15,15 +15,15 @@ public final class BaseTicketingServiceFactory implements dagger.internal.Factor
 
     @Override
     public Object get() {
-        return provideTicketingApi();
+        return provideBaseTicketingApi();
     }
 
     /**
      * The service is built from the Retrofit instance that provider supplies; a null result
      * fails fast with the message.
      */
-    public TicketingService provideTicketingApi() {
-        return dagger.internal.Preconditions.checkNotNull(this.module.providePuffinApiService(this.provider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    public TicketingService provideBaseTicketingApi() {
+        return dagger.internal.Preconditions.checkNotNull(this.module.provideBasePuffinApi(this.provider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**
