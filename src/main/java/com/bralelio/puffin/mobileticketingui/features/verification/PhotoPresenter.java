@@ -30,7 +30,7 @@ public class PhotoPresenter {
     public void start(PhotoPresenter.View view, String photoPath) {
         this.view = view;
         this.photoPath = photoPath;
-        photoRepository.loadPicture(photoPath, onPhotoReady, onUploadFailed, onUploadDone);
+        photoRepository.loadPicture(photoPath, onPhotoReady, onPhotoError, onPhotoNetworkError);
     }
 
     private final Function1<Bitmap, Unit> onPhotoReady = new Function1<Bitmap, Unit>() {
@@ -44,7 +44,7 @@ public class PhotoPresenter {
     /**
      * A failed load is shown as a notice with the repository's message; the status code is ignored.
      */
-    private final Function2<String, Integer, Unit> onUploadFailed = new Function2<String, Integer, Unit>() {
+    private final Function2<String, Integer, Unit> onPhotoError = new Function2<String, Integer, Unit>() {
         @Override
         public Unit invoke(String errorMessage, Integer statusCode) {
             view.showNotice(errorMessage);
@@ -53,9 +53,9 @@ public class PhotoPresenter {
     };
 
     /**
-     * On completion the view's showError receives the photo path, not an error message.
+     * On a network failure the view's showError receives the photo path, not an error message.
      */
-    private final Function0<Unit> onUploadDone = new Function0<Unit>() {
+    private final Function0<Unit> onPhotoNetworkError = new Function0<Unit>() {
         @Override
         public Unit invoke() {
             view.showError(photoPath);
