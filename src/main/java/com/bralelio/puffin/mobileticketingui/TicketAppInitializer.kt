@@ -41,7 +41,6 @@ class TicketAppInitializer(priority: Int, context: Context) : Module(priority, c
     override fun start() {
         // Notification channels.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val context = context
             val name = context.getString(R.string.ticket_notification_channel_name)
             val description = context.getString(R.string.ticket_notification_channel_description)
             // Posted ticket notifications must use the "ticket_channel" id to land in this
@@ -53,7 +52,6 @@ class TicketAppInitializer(priority: Int, context: Context) : Module(priority, c
     }
 
     override fun stop() {
-        val context = context
 
         // Delete any persisted data.
         TicketDatabase.deleteTicketDatabase(context)
