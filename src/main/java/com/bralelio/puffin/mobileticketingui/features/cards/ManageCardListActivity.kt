@@ -167,16 +167,16 @@ class ManageCardListActivity : BackNavActivity() {
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             // A result without a "saved_card" extra is ignored, so the list and the view state
             // stay unchanged.
-            val c = data?.getParcelableExtra<PaymentMethodCard>("saved_card")
-            c?.let {
+            val savedCard = data?.getParcelableExtra<PaymentMethodCard>("saved_card")
+            savedCard?.let {
                 // Checked before the add below, so a zero count means this is the first card. The
                 // new card becomes the default only if "google-pay" is not already the stored
                 // choice.
                 if (adapter.itemCount == 0 && adapter.selectedCardId != "google-pay") {
                     //-- set newly added card to be selected if first card and not google pay
-                    adapter.onCardClick(c)
+                    adapter.onCardClick(savedCard)
                 }
-                adapter.items.add(c)
+                adapter.items.add(savedCard)
                 adapter.notifyDataSetChanged()
                 viewStateHelper.applyConditions()
             }
