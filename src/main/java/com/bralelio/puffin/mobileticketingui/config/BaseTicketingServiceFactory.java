@@ -6,11 +6,11 @@ import retrofit2.Retrofit;
 
 public final class BaseTicketingServiceFactory implements dagger.internal.Factory {
     private final AppModule module;
-    private final javax.inject.Provider<Retrofit> provider;
+    private final javax.inject.Provider<Retrofit> retrofitProvider;
 
-    public BaseTicketingServiceFactory(AppModule module, javax.inject.Provider<Retrofit> provider) {
+    public BaseTicketingServiceFactory(AppModule module, javax.inject.Provider<Retrofit> retrofitProvider) {
         this.module = module;
-        this.provider = provider;
+        this.retrofitProvider = retrofitProvider;
     }
 
     @Override
@@ -19,18 +19,18 @@ public final class BaseTicketingServiceFactory implements dagger.internal.Factor
     }
 
     /**
-     * The service is built from the Retrofit instance that provider supplies; a null result
+     * The service is built from the Retrofit instance that retrofitProvider supplies; a null result
      * fails fast with the message.
      */
     public TicketingService provideBaseTicketingApi() {
-        return dagger.internal.Preconditions.checkNotNull(this.module.provideBasePuffinApi(this.provider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return dagger.internal.Preconditions.checkNotNull(this.module.provideBasePuffinApi(this.retrofitProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**
      * TicketingComponent wraps this factory in DoubleCheck, so the service is built once per
      * component.
      */
-    public static dagger.internal.Factory<TicketingService> create(AppModule module, javax.inject.Provider<Retrofit> provider) {
-        return new BaseTicketingServiceFactory(module, provider);
+    public static dagger.internal.Factory<TicketingService> create(AppModule module, javax.inject.Provider<Retrofit> retrofitProvider) {
+        return new BaseTicketingServiceFactory(module, retrofitProvider);
     }
 }
