@@ -60,7 +60,7 @@ public class LoginActivity extends AppCompatActivity {
     /**
      * Request code for the terms screen, checked in onActivityResult.
      */
-    private static final int RESULT_TERMS = 15951;
+    private static final int REQUEST_TERMS = 15951;
 
     public UserFacade userApiRepository;
 
@@ -183,7 +183,7 @@ public class LoginActivity extends AppCompatActivity {
 
         // OK means the user accepted the terms and the acceptance is sent; any other result,
         // including back, shows a message on the next resume.
-        if (requestCode == RESULT_TERMS) {
+        if (requestCode == REQUEST_TERMS) {
             if (resultCode == RESULT_OK) {
                 fetchTerms();
             } else {
@@ -419,7 +419,7 @@ public class LoginActivity extends AppCompatActivity {
                     fetchTerms();
                 } else {
                     Intent intent = TermsWithResultActivity.createIntent(LoginActivity.this, termsVersion.getText());
-                    startActivityForResult(intent, RESULT_TERMS);
+                    startActivityForResult(intent, REQUEST_TERMS);
                 }
             }
 
