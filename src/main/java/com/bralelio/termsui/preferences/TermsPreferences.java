@@ -9,8 +9,8 @@ import android.content.SharedPreferences;
  */
 public class TermsPreferences {
 
-    private static final String EXTRA_TERMS_ACCEPTED = "TERMS_ACCEPTED";
-    private static final String EXTRA_TERMS_VERSION = "TERMS_VERSION";
+    private static final String KEY_TERMS_ACCEPTED = "TERMS_ACCEPTED";
+    private static final String KEY_TERMS_VERSION = "TERMS_VERSION";
 
     private final SharedPreferences preferences;
 
@@ -21,21 +21,21 @@ public class TermsPreferences {
 
     /** Checks if terms have been accepted. */
     public boolean isTermsAccepted() {
-        return preferences.getBoolean(EXTRA_TERMS_ACCEPTED, false);
+        return preferences.getBoolean(KEY_TERMS_ACCEPTED, false);
     }
 
     public String getTermsVersion() {
         // Returns an empty string when no version has been stored yet, so comparing it against a
         // fetched version does not need a null check.
-        return preferences.getString(EXTRA_TERMS_VERSION, "");
+        return preferences.getString(KEY_TERMS_VERSION, "");
     }
     /** Accepts the terms. */
     public void acceptTerms(String version) {
         // Both values go into one editor, so they are written together; apply() writes
         // asynchronously.
         final SharedPreferences.Editor editor = preferences.edit();
-        editor.putBoolean(EXTRA_TERMS_ACCEPTED, true);
-        editor.putString(EXTRA_TERMS_VERSION, version);
+        editor.putBoolean(KEY_TERMS_ACCEPTED, true);
+        editor.putString(KEY_TERMS_VERSION, version);
         editor.apply();
     }
 
