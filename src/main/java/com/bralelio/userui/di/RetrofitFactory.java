@@ -5,19 +5,19 @@ import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 
 /**
- * Combines the user module with the HTTP client and converter builder providers; each call asks
+ * Combines the user module with the HTTP client and Retrofit builder providers; each call asks
  * both providers, which the component wraps so they are built once.
  */
 public final class RetrofitFactory implements dagger.internal.Factory<Retrofit> {
 
     private final UserApiModule module;
     private final javax.inject.Provider<OkHttpClient> httpClientProvider;
-    private final javax.inject.Provider<Retrofit.Builder> converterBuilderProvider;
+    private final javax.inject.Provider<Retrofit.Builder> retrofitBuilderProvider;
 
-    public RetrofitFactory(final UserApiModule module, final javax.inject.Provider<OkHttpClient> httpClientProvider, final javax.inject.Provider<Retrofit.Builder> converterBuilderProvider) {
+    public RetrofitFactory(final UserApiModule module, final javax.inject.Provider<OkHttpClient> httpClientProvider, final javax.inject.Provider<Retrofit.Builder> retrofitBuilderProvider) {
         this.module = module;
         this.httpClientProvider = httpClientProvider;
-        this.converterBuilderProvider = converterBuilderProvider;
+        this.retrofitBuilderProvider = retrofitBuilderProvider;
     }
 
     @Override
@@ -28,11 +28,11 @@ public final class RetrofitFactory implements dagger.internal.Factory<Retrofit> 
     public Retrofit provideRetrofit() {
         // Rejects a null Retrofit from the module with an immediate failure rather than letting it
         // propagate into service creation.
-        return dagger.internal.Preconditions.checkNotNull(module.buildRetrofit(httpClientProvider.get(), converterBuilderProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return dagger.internal.Preconditions.checkNotNull(module.buildRetrofit(httpClientProvider.get(), retrofitBuilderProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static dagger.internal.Factory<Retrofit> create(final UserApiModule module, final javax.inject.Provider<OkHttpClient> httpClientProvider, final javax.inject.Provider<Retrofit.Builder> converterBuilderProvider) {
-        return new RetrofitFactory(module, httpClientProvider, converterBuilderProvider);
+    public static dagger.internal.Factory<Retrofit> create(final UserApiModule module, final javax.inject.Provider<OkHttpClient> httpClientProvider, final javax.inject.Provider<Retrofit.Builder> retrofitBuilderProvider) {
+        return new RetrofitFactory(module, httpClientProvider, retrofitBuilderProvider);
     }
 
 }
