@@ -81,7 +81,7 @@ public final class UserComponentImpl implements UserComponent.UserInjector {
         // network providers are wrapped so each is built once per component
         this.okHttpClientBuilderProvider = dagger.internal.DoubleCheck.provider(OkHttpClientBuilderFactory.create(builder.baseApiModule));
         // Order matters: each provider takes the previous one, so the HTTP builder must exist
-        // before the client, and the client and converter builder before Retrofit.
+        // before the client, and the client and Retrofit builder before Retrofit.
         this.httpClientProvider = dagger.internal.DoubleCheck.provider(HttpClientFactory.create(builder.userModule, okHttpClientBuilderProvider));
         this.retrofitBuilderProvider = dagger.internal.DoubleCheck.provider(RetrofitBuilderFactory.create(builder.baseApiModule));
         this.retrofitProvider = dagger.internal.DoubleCheck.provider(RetrofitFactory.create(builder.userModule, httpClientProvider, retrofitBuilderProvider));
