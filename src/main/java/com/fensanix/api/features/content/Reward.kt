@@ -24,7 +24,7 @@ class Reward(
      */
     val summary: String = bodies.firstOrNull()?.summary ?: ""
 
-    val business_2: String?
+    val businessValue: String?
         get() = business.firstOrNull()?.value
 
     /**

@@ -174,14 +174,14 @@ class WhatsOnDetailsActivity : BaseActivity() {
                 content.run {
                     location = content.location
                     binding!!.area.setTextWithVisibility(summary)
-                    // The business panel appears only when business_2 has text; its distance shows
+                    // The business panel appears only when businessValue has text; its distance shows
                     // only if both the reward location and the user location are known.
-                    if (!business_2.isNullOrEmpty()) {
+                    if (!businessValue.isNullOrEmpty()) {
                         binding!!.eventDetailsContainer.visibility = View.VISIBLE
                         binding!!.attractionLayout.visibility = View.VISIBLE
                         binding!!.priceFromContainer.visibility = View.GONE
                         binding!!.dateLayout.visibility = View.GONE
-                        binding!!.attractionTitle.text = business_2
+                        binding!!.attractionTitle.text = businessValue
                         binding!!.attractionDistance.visibility = View.GONE
                         val userLocation = userLocation
                         val location = location

@@ -34,9 +34,9 @@ class RewardViewHolder(
 
     fun bind(reward: Reward, filter: String, userLocation: Location?) {
         title.text = reward.title
-        business.text = reward.business_2 ?: ""
+        business.text = reward.businessValue ?: ""
         // Business must be GONE when empty, since the container visibility below depends on it.
-        business.visibility = if (reward.business_2.isNullOrEmpty()) View.GONE else View.VISIBLE
+        business.visibility = if (reward.businessValue.isNullOrEmpty()) View.GONE else View.VISIBLE
 
         title.highlight(filter)
 
