@@ -63,12 +63,12 @@ class DateTimeRepository @Inject constructor(
                 val myJodaDateTime = DateTime()
                 // Whole minutes are truncated, so a gap of 59 seconds counts as 0 and passes the
                 // check.
-                val daysBetween = abs(Minutes.minutesBetween(myJodaDateTime, apiJodaDateTime).minutes)
+                val minutesApart = abs(Minutes.minutesBetween(myJodaDateTime, apiJodaDateTime).minutes)
                 // The device must be in the Europe/London zone; any other zone is Invalid even
                 // when the clock agrees.
                 val timezoneMatch = DateTimeZone.forID("Europe/London").id  == TimeZone.getDefault().id
                 // valid only when under a minute apart and in the expected timezone
-                val status = if (daysBetween < 1 && timezoneMatch) ClientState.Valid else ClientState.Invalid(timezoneMatch, apiJodaDateTime, myJodaDateTime)
+                val status = if (minutesApart < 1 && timezoneMatch) ClientState.Valid else ClientState.Invalid(timezoneMatch, apiJodaDateTime, myJodaDateTime)
                 _clientTimeState.emit(status)
             } catch (e: Exception) {
                 frameworkComponent().tracker().logException(e)
