@@ -9,11 +9,11 @@ class LocaleInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
 
-        val headerInterceptor = request.newBuilder()
+        val requestBuilder = request.newBuilder()
         // Sends the locale's language tag, e.g. "en_GB" becomes "en-GB"; header() overwrites any
         // caller-set Accept-Language.
         val localeValue = Locale.getDefault().toLanguageTag()
-        val modifiedRequest = headerInterceptor.header("Accept-Language", localeValue).build()
+        val modifiedRequest = requestBuilder.header("Accept-Language", localeValue).build()
 
         return chain.proceed(modifiedRequest)
     }

@@ -11,12 +11,11 @@ class UserAgentRequestInterceptor(val density: String,
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
 
-        val headerInterceptor = request.newBuilder()
+        val requestBuilder = request.newBuilder()
         // With appName "App", appVersion "2.1", osVersion "10" and density "xhdpi" this gives
         // "App/2.1 (Android; Android 10; Density/xhdpi); App; 2.1".
-        val localeValue = "$appName/$appVersion (Android; Android $osVersion; Density/$density); $appName; $appVersion"
-        val userAgentValue = localeValue
-        val modifiedRequest = headerInterceptor.header("User-Agent", userAgentValue).build()
+        val userAgentValue = "$appName/$appVersion (Android; Android $osVersion; Density/$density); $appName; $appVersion"
+        val modifiedRequest = requestBuilder.header("User-Agent", userAgentValue).build()
 
         return chain.proceed(modifiedRequest)
     }
