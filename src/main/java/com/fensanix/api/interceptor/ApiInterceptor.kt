@@ -9,8 +9,6 @@ import okhttp3.Response
 class ApiInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
-        val response = chain.proceed(request)
-
-        return response
+        return chain.proceed(request)
     }
 }

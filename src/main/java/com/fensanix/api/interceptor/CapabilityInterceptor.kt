@@ -12,10 +12,9 @@ class CapabilityInterceptor(val capabilities: String) : Interceptor {
 
         // An empty capabilities string sends the request unchanged rather than adding an empty
         // header; header() replaces any existing value.
-        val response = chain.proceed(if (capabilities.isNotEmpty()) {
+        return chain.proceed(if (capabilities.isNotEmpty()) {
             request.newBuilder().header("x-passenger-capability", capabilities).build()
         } else request)
-        return response
     }
 
 }
