@@ -47,9 +47,9 @@ data class StopLinks (
 			// The cast assumes self was written non-null, which holds because self is a
 			// non-nullable property.
 			val self = parcel.readParcelable<Link>(StopLinks::class.java.classLoader) as Link
-			val visits = parcel.readParcelable<Link>(StopLinks::class.java.classLoader) as Link?
-			val vehicles = parcel.readParcelable<Link>(StopLinks::class.java.classLoader) as Link?
-			val shapes = parcel.readParcelable<Link>(StopLinks::class.java.classLoader) as Link?
+			val visits = parcel.readParcelable<Link>(StopLinks::class.java.classLoader)
+			val vehicles = parcel.readParcelable<Link>(StopLinks::class.java.classLoader)
+			val shapes = parcel.readParcelable<Link>(StopLinks::class.java.classLoader)
 
 			val size = parcel.readInt()
 			// Pre-sized to the written count; a mismatched stream would make this count wrong and
