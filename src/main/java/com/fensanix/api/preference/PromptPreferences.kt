@@ -128,9 +128,6 @@ class PromptPreferences @Inject constructor(context: Context) {
     }
 
     /**
-     * The first tapped stop permanently turns off the explore-stops prompt.
-     */
-    /**
      * Whether the location permission is to be asked for now: true the first time the user asks
      * to be located, false after that.
      */
@@ -140,6 +137,9 @@ class PromptPreferences @Inject constructor(context: Context) {
         return first
     }
 
+    /**
+     * The first tapped stop permanently turns off the explore-stops prompt.
+     */
     fun stopTapped() {
         with(preferences.edit()) {
             putBoolean(SHOW_EXPLORE_STOPS_PROMPT, false)
