@@ -24,9 +24,8 @@ data class LegLinks(
      */
     override fun writeToParcel(out: Parcel, flags: Int) {
         out.writeParcelable(line, flags)
-        val tempStopsList = stops
-        out.writeInt(tempStopsList.size)
-        tempStopsList.forEach {
+        out.writeInt(stops.size)
+        stops.forEach {
             // Stops are written inline without a class name, so the reader must call Stop.CREATOR
             // directly; a Stop subclass would come back as its base type.
             it.writeToParcel(out, flags)
