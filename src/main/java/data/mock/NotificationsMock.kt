@@ -24,5 +24,5 @@ object NotificationsMock : NotificationsMockProvider {
         SingleHal(NotificationDeviceApiEmbeds(device = API_DEVICE, categories = CATEGORIES))
     }
 
-    override val API_CEATEGORIES by lazy { SingleHal(NotificationsApiEmbeds(CATEGORIES)) }
+    override val API_CATEGORIES by lazy { SingleHal(NotificationsApiEmbeds(CATEGORIES)) }
 }

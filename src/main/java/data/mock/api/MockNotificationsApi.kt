@@ -43,6 +43,6 @@ class MockNotificationsApi : NotificationsApiService {
         MockApiImpl.preApi() ?: ApiResponse.Success(Any())
 
     override suspend fun notificationCategories(): ApiResponse<SingleHal<NotificationsApiEmbeds>> =
-        MockApiImpl.preApi() ?: ApiResponse.Success(NotificationsMockSupplier.notificationsMockProvider.API_CEATEGORIES)
+        MockApiImpl.preApi() ?: ApiResponse.Success(NotificationsMockSupplier.notificationsMockProvider.API_CATEGORIES)
 
 }

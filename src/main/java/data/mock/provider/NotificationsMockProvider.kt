@@ -8,5 +8,5 @@ import com.fensanix.api.features.user.notifications.NotificationsApiEmbeds
 interface NotificationsMockProvider {
     val API_DEVICE: NotificationDevice
     val API_REGISTER_DEVICE: SingleHal<NotificationDeviceApiEmbeds>
-    val API_CEATEGORIES: SingleHal<NotificationsApiEmbeds>
+    val API_CATEGORIES: SingleHal<NotificationsApiEmbeds>
 }
