@@ -27,6 +27,6 @@ object ShapesMock : ShapesMockProvider {
         }
 
     /** The ID-verification locations link answers the travel shops; any other link the route shape. */
-    override fun API_CONFIG(href: String): GeoJsonObject =
+    override fun API_SHAPES(href: String): GeoJsonObject =
         if ("verification-requirements" in href) VerificationMock.LOCATIONS else FeatureCollection(arrayListOf(ROUTE_SHAPE))
 }

@@ -14,6 +14,6 @@ class MockShapesApi : ShapeApiService {
         // The link is passed to preApi and to the supplier; if the supplier has no shape for that
         // link, a 404 server error is returned.
         return MockApiImpl.preApi(shapeLink) ?:
-        ShapesMockSupplier.shapesMockProvider.API_CONFIG(shapeLink)?.let { ApiResponse.Success(it) } ?: ApiResponse.ServerError(404)
+        ShapesMockSupplier.shapesMockProvider.API_SHAPES(shapeLink)?.let { ApiResponse.Success(it) } ?: ApiResponse.ServerError(404)
     }
 }

@@ -9,5 +9,5 @@ interface ShapesMockProvider {
     /**
      * Returns the mocked GeoJSON response for the given href.
      */
-    fun API_CONFIG(href: String): GeoJsonObject
+    fun API_SHAPES(href: String): GeoJsonObject
 }
