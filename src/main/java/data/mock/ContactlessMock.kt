@@ -50,7 +50,7 @@ object ContactlessMock : ContactlessMockProvider {
 
     override val API_FUNDING_SOURCE: FundingSource get() = CARD_1
 
-    override val API_FUNDING_SOURCES: (count: String) -> Hal<FundingSourceApiEmbeds, FundingSourceApiLinks> = {
+    override val API_FUNDING_SOURCES: (href: String) -> Hal<FundingSourceApiEmbeds, FundingSourceApiLinks> = {
         Hal(FundingSourceApiEmbeds(listOf(CARD_1)), FundingSourceApiLinks(self = Link(it), lastUsed = CARD_1._links.self))
     }
 
@@ -63,7 +63,7 @@ object ContactlessMock : ContactlessMockProvider {
         )
 
     /** Two taps of yesterday's trip, one without a tap off. */
-    override val API_CHARGES: (cardId: String) -> Hal<ChargesApiEmbeds, ChargesApiLinks> = {
+    override val API_CHARGES: (href: String) -> Hal<ChargesApiEmbeds, ChargesApiLinks> = {
         val day = DateTime.now().minusDays(1).withTime(8, 0, 0, 0)
         Hal(
             ChargesApiEmbeds(
@@ -85,7 +85,7 @@ object ContactlessMock : ContactlessMockProvider {
     }
 
     /** This week's cap, half reached. */
-    override val API_FARE_CAPS: (cardId: String) -> Hal<FareCapApiEmbeds, FareCapApiLinks> = {
+    override val API_FARE_CAPS: (href: String) -> Hal<FareCapApiEmbeds, FareCapApiLinks> = {
         Hal(
             FareCapApiEmbeds(
                 listOf(

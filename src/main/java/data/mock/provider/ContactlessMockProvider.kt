@@ -21,19 +21,19 @@ interface ContactlessMockProvider {
     val API_TOKENISED_CARDS: TokenisedCardsApiEmbeds
 
     /**
-     * Takes the card id so each card can get its own charges.
+     * Takes the link of the requested charges, which becomes the response's self link.
      */
-    val API_CHARGES: (cardId: String) -> Hal<ChargesApiEmbeds, ChargesApiLinks>
+    val API_CHARGES: (href: String) -> Hal<ChargesApiEmbeds, ChargesApiLinks>
 
     /**
-     * Takes the card id so each card can get its own fare caps.
+     * Takes the link of the requested fare caps, which becomes the response's self link.
      */
-    val API_FARE_CAPS: (cardId: String) -> Hal<FareCapApiEmbeds, FareCapApiLinks>
+    val API_FARE_CAPS: (href: String) -> Hal<FareCapApiEmbeds, FareCapApiLinks>
 
     /**
-     * The count comes in as a String, not a number, so any parsing happens in the implementation.
+     * Takes the link of the requested funding sources, which becomes the response's self link.
      */
-    val API_FUNDING_SOURCES: (count: String) -> Hal<FundingSourceApiEmbeds, FundingSourceApiLinks>
+    val API_FUNDING_SOURCES: (href: String) -> Hal<FundingSourceApiEmbeds, FundingSourceApiLinks>
 
     val API_FUNDING_SOURCE: FundingSource
 }
