@@ -18,8 +18,8 @@ data class PermitsApiEmbeds(
             val size = parcel.readInt()
             val permits = arrayListOf<Permit>()
             repeat(size) {
-                val ticket = Permit.createFromParcel(parcel)
-                permits.add(ticket)
+                val permit = Permit.createFromParcel(parcel)
+                permits.add(permit)
             }
             return PermitsApiEmbeds(permits)
         }

@@ -17,8 +17,8 @@ data class SubscriptionApiEmbeds(
             val size = parcel.readInt()
             val subscriptions = arrayListOf<Subscription>()
             repeat(size) {
-                val ticket = Subscription.createFromParcel(parcel)
-                subscriptions.add(ticket)
+                val subscription = Subscription.createFromParcel(parcel)
+                subscriptions.add(subscription)
             }
             return SubscriptionApiEmbeds(subscriptions)
         }
