@@ -50,7 +50,7 @@ data class UserTicketLinks(
             val activateLink = parcel.readParcelable<Link>(UserTicketLinks::class.java.classLoader)!!
             val size = parcel.readInt()
             // A size of zero gives an empty list; the size also presizes the list capacity.
-            val verificationRequirement = ArrayList<VerificationRequirement>(size).apply {
+            val verificationRequirements = ArrayList<VerificationRequirement>(size).apply {
                 repeat(size) {
                     add(VerificationRequirement.CREATOR.createFromParcel(parcel))
                 }
@@ -58,7 +58,7 @@ data class UserTicketLinks(
             val imageLink = parcel.readParcelable<Link>(UserTicketLinks::class.java.classLoader)!!
             val convertToVoucherLink = parcel.readParcelable<Link>(UserTicketLinks::class.java.classLoader)!!
 
-            return UserTicketLinks(activateLink, verificationRequirement, imageLink, convertToVoucherLink)
+            return UserTicketLinks(activateLink, verificationRequirements, imageLink, convertToVoucherLink)
         }
 
         override fun newArray(size: Int): Array<UserTicketLinks?> = arrayOfNulls(size)
