@@ -18,12 +18,12 @@ class MockSubscriptionsApi : SubscriptionsApiService {
             .let { it.copy(subscriptions = ArrayList(it.subscriptions.map { subscription -> subscription.copy() })) }))
     }
 
-    override suspend fun deleteSubscription(subscriptionPlan: String): ApiResponse<Unit> {
+    override suspend fun deleteSubscription(subscriptionLink: String): ApiResponse<Unit> {
         // Without a response from preApi, the subscription behind the link is cancelled (it
         // stays listed, as cancelled) and an unknown link is a 404.
-        return MockApiImpl.preApi(subscriptionPlan)
+        return MockApiImpl.preApi(subscriptionLink)
             ?: SubscriptionsMockSupplier.subscriptionsMockProvider.API_SUBSCRIPTIONS.subscriptions
-                .firstOrNull { it.links.self.href == subscriptionPlan }
+                .firstOrNull { it.links.self.href == subscriptionLink }
                 ?.let { it.status = SubscriptionStatus.Cancelled; ApiResponse.Success(Unit) }
             ?: ApiResponse.ServerError(404)
     }

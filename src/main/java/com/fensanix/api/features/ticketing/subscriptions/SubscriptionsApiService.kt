@@ -16,10 +16,10 @@ interface SubscriptionsApiService {
 
   /**
    * The request URL is the full value passed in, not a fixed path, so callers supply the
-   * subscription plan address.
+   * subscription's own address.
    */
   @RequiresAuth
   @DeviceId
   @DELETE
-  suspend fun deleteSubscription(@Url subscriptionPlan: String): ApiResponse<Unit>
+  suspend fun deleteSubscription(@Url subscriptionLink: String): ApiResponse<Unit>
 }

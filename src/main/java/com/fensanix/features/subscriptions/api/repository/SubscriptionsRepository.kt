@@ -62,7 +62,7 @@ class SubscriptionsRepository @Inject constructor(
     fun cancelSubscription(subscription: Subscription): Flow<Result> {
         // A cold flow: the delete request is sent again on every collection.
         return flow {
-            when (val response = api.deleteSubscription(subscriptionPlan = subscription.links.self.href)) {
+            when (val response = api.deleteSubscription(subscriptionLink = subscription.links.self.href)) {
                 is ApiResponse.Success -> emit(Result.Success())
                 is ApiResponse.Error -> emit(Result.Error(response))
             }
