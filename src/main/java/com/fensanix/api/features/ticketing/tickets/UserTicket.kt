@@ -148,7 +148,6 @@ open class UserTicket(
 
   val currentWord: Word?
     get() {
-      val wordsOfTheDay = wordsOfTheDay
         if (wordsOfTheDay.isEmpty()) {
           return null
         }
