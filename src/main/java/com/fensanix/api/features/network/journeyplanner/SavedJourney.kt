@@ -14,12 +14,12 @@ data class SavedJourney(var href: String = ""): Parcelable {
      */
     init {
         val uri = Uri.parse(href)
-        val presentauth = href.indexOf('?') > -1
-        if (presentauth && uri.isHierarchical) {
-            val cleanuri = Uri.parse(
+        val hasQuery = href.indexOf('?') > -1
+        if (hasQuery && uri.isHierarchical) {
+            val cleanUri = Uri.parse(
                 href.removeRange(href.indexOfFirst {it == '?'}, href.length).toString()
             )
-            href = cleanuri
+            href = cleanUri
                 .setQuery("origin_label", uri.getQueryParameter("origin_label"))
                 .setQuery("destination_label", uri.getQueryParameter("destination_label"))
                 .setQuery("destination", uri.getQueryParameter("destination"))
