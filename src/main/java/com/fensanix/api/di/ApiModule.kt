@@ -52,18 +52,18 @@ open class ApiModule {
     ): OkHttpClient.Builder {
         // Both the HAL and JSON:API clients are built from this single shared builder, so they
         // share its cache and interceptors.
-        val client = OkHttpClient.Builder()
+        val builder = OkHttpClient.Builder()
         // 10 MB response cache
-        client.cache(Cache(File(context.filesDir, "responses"), 10485760L))
+        builder.cache(Cache(File(context.filesDir, "responses"), 10485760L))
         interceptors.forEach {
-            client.addInterceptor(it)
+            builder.addInterceptor(it)
         }
 
         // LocaleInterceptor is added after the injected interceptors, so it runs after them on the
         // outgoing request.
-        client.addInterceptor(LocaleInterceptor())
+        builder.addInterceptor(LocaleInterceptor())
 
-        return client
+        return builder
     }
 
     private fun logRequest(chain: Interceptor.Chain): Response {
