@@ -49,7 +49,7 @@ class StopsHelper @Inject constructor(
     ) = scope.launch {
 
         // Fetch every stop in parallel, then report the combined result on the main dispatcher
-        val task: List<Deferred<ApiResponse<Stop>>> = links.map {
+        val tasks: List<Deferred<ApiResponse<Stop>>> = links.map {
             // Each fetch is a child of the passed scope rather than of the launched job, so
             // cancelling the returned Job alone does not cancel these requests.
             scope.async {
@@ -58,7 +58,7 @@ class StopsHelper @Inject constructor(
         }
 
         // With an empty links list this returns immediately and response receives an empty list.
-        val responses = task.awaitAll()
+        val responses = tasks.awaitAll()
 
         // Callbacks run on the main dispatcher, so callers may update UI directly.
         withContext(DispatcherDelegate.main) {
