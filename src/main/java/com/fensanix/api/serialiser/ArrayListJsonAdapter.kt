@@ -42,9 +42,7 @@ class ArrayListJsonAdapter<T>(var elementAdapter: JsonAdapter<T>) : JsonAdapter<
             val rawType = Types.getRawType(type)
             // Declining annotated types or any raw type other than ArrayList by returning null
             // lets Moshi try the next factory.
-            if (annotations.isNotEmpty() || rawType != ArrayList::class.java) ({
-                null
-            })() else {
+            if (annotations.isNotEmpty() || rawType != ArrayList::class.java) null else {
                 newArrayListAdapter<Any>(type, moshi).nullSafe()
             }
         }
