@@ -10,7 +10,7 @@ import com.fensanix.framework.ui.navigationdrawer.adapter.MenuAdapter
 import com.fensanix.framework.ui.navigationdrawer.model.MenuItem
 import com.fensanix.moose.ui.dialog.GpsDialog
 
-private object PermissionMenuItem2 : Function3<MenuItem, MenuAdapter, View, Unit> {
+private object PermissionMenuItemBinder : Function3<MenuItem, MenuAdapter, View, Unit> {
 
     override fun invoke(item: MenuItem, adapter: MenuAdapter, view: View) {
         val permission = Manifest.permission.ACCESS_FINE_LOCATION
