@@ -59,11 +59,11 @@ internal class ExpiredTicketWorker constructor(
     }
 
     class Factory @Inject constructor(
-        private val preferences: Provider<PuffinWorkerRepository>
+        private val workerRepository: Provider<PuffinWorkerRepository>
     ) : ChildWorkerFactory {
 
         override fun create( appContext: Context, params: WorkerParameters )
-                = ExpiredTicketWorker( appContext, params, workerRepository = preferences.get() )
+                = ExpiredTicketWorker( appContext, params, workerRepository = workerRepository.get() )
     }
 
 }

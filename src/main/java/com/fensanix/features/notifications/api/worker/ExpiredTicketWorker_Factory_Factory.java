@@ -11,22 +11,22 @@ import javax.inject.Provider;
  * provider itself, so each worker gets the repository when it is made.
  */
 public final class ExpiredTicketWorker_Factory_Factory implements Factory<ExpiredTicketWorker.Factory> {
-  private final Provider<PuffinWorkerRepository> preferencesProvider;
+  private final Provider<PuffinWorkerRepository> workerRepositoryProvider;
 
-  public ExpiredTicketWorker_Factory_Factory(Provider<PuffinWorkerRepository> preferencesProvider) {
-    this.preferencesProvider = preferencesProvider;
+  public ExpiredTicketWorker_Factory_Factory(Provider<PuffinWorkerRepository> workerRepositoryProvider) {
+    this.workerRepositoryProvider = workerRepositoryProvider;
   }
 
   @Override
   public ExpiredTicketWorker.Factory get() {
-    return newInstance(preferencesProvider);
+    return newInstance(workerRepositoryProvider);
   }
 
-  public static ExpiredTicketWorker_Factory_Factory create(Provider<PuffinWorkerRepository> preferencesProvider) {
-    return new ExpiredTicketWorker_Factory_Factory(preferencesProvider);
+  public static ExpiredTicketWorker_Factory_Factory create(Provider<PuffinWorkerRepository> workerRepositoryProvider) {
+    return new ExpiredTicketWorker_Factory_Factory(workerRepositoryProvider);
   }
 
-  public static ExpiredTicketWorker.Factory newInstance(Provider<PuffinWorkerRepository> preferences) {
-    return new ExpiredTicketWorker.Factory(preferences);
+  public static ExpiredTicketWorker.Factory newInstance(Provider<PuffinWorkerRepository> workerRepository) {
+    return new ExpiredTicketWorker.Factory(workerRepository);
   }
 }

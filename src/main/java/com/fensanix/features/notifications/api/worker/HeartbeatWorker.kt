@@ -52,9 +52,9 @@ internal class HeartbeatWorker constructor(
                 return Result.success()
             }
         class Factory @Inject constructor(
-            private val preferences: Provider<PuffinWorkerRepository>
+            private val workerRepository: Provider<PuffinWorkerRepository>
         ) : ChildWorkerFactory {
             override fun create( appContext: Context, params: WorkerParameters)
-                    = HeartbeatWorker( appContext, params, workerRepository = preferences.get() )
+                    = HeartbeatWorker( appContext, params, workerRepository = workerRepository.get() )
         }
 }

@@ -11,22 +11,22 @@ import javax.inject.Provider;
  * provider itself, so each worker gets the repository when it is made.
  */
 public final class HeartbeatWorker_Factory_Factory implements Factory<HeartbeatWorker.Factory> {
-  private final Provider<PuffinWorkerRepository> preferencesProvider;
+  private final Provider<PuffinWorkerRepository> workerRepositoryProvider;
 
-  public HeartbeatWorker_Factory_Factory(Provider<PuffinWorkerRepository> preferencesProvider) {
-    this.preferencesProvider = preferencesProvider;
+  public HeartbeatWorker_Factory_Factory(Provider<PuffinWorkerRepository> workerRepositoryProvider) {
+    this.workerRepositoryProvider = workerRepositoryProvider;
   }
 
   @Override
   public HeartbeatWorker.Factory get() {
-    return newInstance(preferencesProvider);
+    return newInstance(workerRepositoryProvider);
   }
 
-  public static HeartbeatWorker_Factory_Factory create(Provider<PuffinWorkerRepository> preferencesProvider) {
-    return new HeartbeatWorker_Factory_Factory(preferencesProvider);
+  public static HeartbeatWorker_Factory_Factory create(Provider<PuffinWorkerRepository> workerRepositoryProvider) {
+    return new HeartbeatWorker_Factory_Factory(workerRepositoryProvider);
   }
 
-  public static HeartbeatWorker.Factory newInstance(Provider<PuffinWorkerRepository> preferences) {
-    return new HeartbeatWorker.Factory(preferences);
+  public static HeartbeatWorker.Factory newInstance(Provider<PuffinWorkerRepository> workerRepository) {
+    return new HeartbeatWorker.Factory(workerRepository);
   }
 }

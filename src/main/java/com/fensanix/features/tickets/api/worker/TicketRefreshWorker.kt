@@ -67,11 +67,11 @@ class TicketRefreshWorker(
     }
 
     class Factory @Inject constructor(
-        private val preferences: Provider<PuffinWorkerRepository>
+        private val workerRepository: Provider<PuffinWorkerRepository>
     ) : ChildWorkerFactory {
         override fun create(appContext: Context, params: WorkerParameters): ListenableWorker {
             // A fresh repository is taken from the provider for each worker created.
-            return TicketRefreshWorker(appContext, params, preferences.get())
+            return TicketRefreshWorker(appContext, params, workerRepository.get())
         }
     }
 }

@@ -11,22 +11,22 @@ import javax.inject.Provider;
  * provider itself, so each worker gets the repository when it is made.
  */
 public final class TicketRefreshWorker_Factory_Factory implements Factory<TicketRefreshWorker.Factory> {
-  private final Provider<PuffinWorkerRepository> preferencesProvider;
+  private final Provider<PuffinWorkerRepository> workerRepositoryProvider;
 
-  public TicketRefreshWorker_Factory_Factory(Provider<PuffinWorkerRepository> preferencesProvider) {
-    this.preferencesProvider = preferencesProvider;
+  public TicketRefreshWorker_Factory_Factory(Provider<PuffinWorkerRepository> workerRepositoryProvider) {
+    this.workerRepositoryProvider = workerRepositoryProvider;
   }
 
   @Override
   public TicketRefreshWorker.Factory get() {
-    return newInstance(preferencesProvider);
+    return newInstance(workerRepositoryProvider);
   }
 
-  public static TicketRefreshWorker_Factory_Factory create(Provider<PuffinWorkerRepository> preferencesProvider) {
-    return new TicketRefreshWorker_Factory_Factory(preferencesProvider);
+  public static TicketRefreshWorker_Factory_Factory create(Provider<PuffinWorkerRepository> workerRepositoryProvider) {
+    return new TicketRefreshWorker_Factory_Factory(workerRepositoryProvider);
   }
 
-  public static TicketRefreshWorker.Factory newInstance(Provider<PuffinWorkerRepository> preferences) {
-    return new TicketRefreshWorker.Factory(preferences);
+  public static TicketRefreshWorker.Factory newInstance(Provider<PuffinWorkerRepository> workerRepository) {
+    return new TicketRefreshWorker.Factory(workerRepository);
   }
 }
