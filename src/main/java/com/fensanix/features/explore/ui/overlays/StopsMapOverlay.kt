@@ -250,12 +250,12 @@ class StopsMapOverlay : MapOverlay() {
 
             // The query box is two opposite corners: north-east latitude with south-west
             // longitude, then south-west latitude with north-east longitude.
-            val location = "${bounds.northeast.latitude.asCoordinate()},${bounds.southwest.longitude.asCoordinate()}" // NESW
-            val location2 = "${bounds.southwest.latitude.asCoordinate()},${bounds.northeast.longitude.asCoordinate()}" // SWNE
+            val topLeft = "${bounds.northeast.latitude.asCoordinate()},${bounds.southwest.longitude.asCoordinate()}" // NESW
+            val bottomRight = "${bounds.southwest.latitude.asCoordinate()},${bounds.northeast.longitude.asCoordinate()}" // SWNE
 
             currentApiTask = stopsHelper.getStops(
-                boundsTopLeft = location,
-                boundsBottomRight = location2,
+                boundsTopLeft = topLeft,
+                boundsBottomRight = bottomRight,
                 scope = activity!!.lifecycleScope,
                 retrieved = {
                     lastCenter = current
