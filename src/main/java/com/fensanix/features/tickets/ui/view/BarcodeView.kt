@@ -151,7 +151,7 @@ class BarcodeView : View {
         if (size == 0) {
             return
         }
-        var str = ""
+        var barcodeType = ""
         try {
             when (data) {
                 is TicketerBarcode -> {
@@ -159,7 +159,7 @@ class BarcodeView : View {
                     // layout or timer tick tries again.
                     data.getCurrentKey()?.let {
                         barcodeBitmap = BarcodeUtils.generateQrCode(data.generateQrData(), 0)
-                        str = "Ticketer"
+                        barcodeType = "Ticketer"
                     } ?: return
                 }
 
@@ -168,12 +168,12 @@ class BarcodeView : View {
                         data.generateBarcodeData(activationDate, currentDate()),
                         size
                     )
-                    str = "Init"
+                    barcodeType = "Init"
                 }
 
                 is PassengerBarcode -> {
                     barcodeBitmap = BarcodeUtils.generateQrCode(data.generateQrData(currentDate().millis), 0)
-                    str = "Passenger"
+                    barcodeType = "Passenger"
                 }
             }
         } catch (e: Exception) {
@@ -198,7 +198,7 @@ class BarcodeView : View {
                 frameworkComponent().tracker().logEvent(
                     "showed_content",
                     bundleOf(
-                        "content_type" to "$str Barcode",
+                        "content_type" to "$barcodeType Barcode",
                         "barcode_debug" to debugString,
                         "barcode_density" to densitySize.toString(),
                         "barcode_bounds" to barcodeBoundString,
