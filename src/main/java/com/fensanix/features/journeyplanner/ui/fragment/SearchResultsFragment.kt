@@ -2,7 +2,6 @@ package com.fensanix.features.journeyplanner.ui.fragment
 
 import android.content.Context
 import android.view.View
-import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.createViewModelLazy
@@ -184,7 +183,6 @@ class SearchResultsFragment : BaseFragment() {
         }
 
         binding.saveJourneyIcon.setOnClickListener {
-            val v = it as ImageView
             // Favourite state is read again at click time rather than captured, so repeated taps
             // toggle correctly after earlier changes.
             if (favouritesRepository.isFavourite(journey.href)) {
@@ -196,7 +194,7 @@ class SearchResultsFragment : BaseFragment() {
                 favouritesRepository.unfavourite(journey)
                 binding.saveJourneyIcon.setImageDrawable(
                     ContextCompat.getDrawable(
-                        v.context,
+                        it.context,
                         R.drawable.ic_favourite_off
                     )
                 )
@@ -210,12 +208,12 @@ class SearchResultsFragment : BaseFragment() {
                     str(R.string.journey_saved),
                     SnackbarUtils.Style.Success
                 )
-                binding.saveJourneyIcon.setImageDrawable(ContextCompat.getDrawable(v.context, R.drawable.ic_favourite_on))
+                binding.saveJourneyIcon.setImageDrawable(ContextCompat.getDrawable(it.context, R.drawable.ic_favourite_on))
                 binding.saveJourneyIcon.contentDescription = str(R.string.access_remove_fav_journey)
 
                 // The widget prompt comes only after the journey has been favourited, so the
                 // widget can find it.
-                MooseWidgetUtils.showSavedJourneyWidgetPrompt(v.context, journey)
+                MooseWidgetUtils.showSavedJourneyWidgetPrompt(it.context, journey)
             }
         }
     }
