@@ -6,7 +6,7 @@ import com.fensanix.api.features.ticketing.tickets.UserTicketBarcode
  * Maps a barcode entry to its schema name, so the list can be joined into one header value.
  */
 internal object SupportedBarcodeName : (Pair<String, Class<out UserTicketBarcode>>) -> CharSequence {
-    override fun invoke(p1: Pair<String, Class<out UserTicketBarcode>>): CharSequence {
-        return p1.first
+    override fun invoke(barcodeType: Pair<String, Class<out UserTicketBarcode>>): CharSequence {
+        return barcodeType.first
     }
 }
