@@ -92,8 +92,8 @@ open class LoginUiModule(context: Context, val userRepository: UserRepository) :
         userRepository.logout()
 
         // Restart the application
-        val c: Class<*> = frameworkComponent(this).launchActivity()
-        val intent = Intent(context, c).apply {
+        val launchActivity: Class<*> = frameworkComponent(this).launchActivity()
+        val intent = Intent(context, launchActivity).apply {
             addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
         }
         context.startActivity(intent)
