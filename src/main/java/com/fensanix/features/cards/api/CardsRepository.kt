@@ -128,8 +128,8 @@ class CardsRepository @Inject constructor(
 
     // The nonce keeps every trigger distinct, so the state flow emits it even when the kind repeats.
     private sealed class Trigger {
-        data class FromApi(val _nonce: String = Nonce.stringNonce?.invoke() ?: Nonce._StringNonce() as String) : Trigger()
-        data class FromCache(val _nonce: String = Nonce.stringNonce?.invoke() ?: Nonce._StringNonce() as String) : Trigger()
+        data class FromApi(val _nonce: String = Nonce.stringNonce?.invoke() ?: Nonce._StringNonce()) : Trigger()
+        data class FromCache(val _nonce: String = Nonce.stringNonce?.invoke() ?: Nonce._StringNonce()) : Trigger()
     }
 
     /**

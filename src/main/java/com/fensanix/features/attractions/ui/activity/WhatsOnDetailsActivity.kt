@@ -288,7 +288,7 @@ class WhatsOnDetailsActivity : BaseActivity() {
                 // For rewards, the first business name is preferred as the destination label,
                 // falling back to the resolved title.
                 val placeUserIsTringToGoTitle = if (content is Reward) {
-                    (content as Reward).business.firstOrNull()?.value ?: title
+                    content.business.firstOrNull()?.value ?: title
                 } else {
                     title
                 }

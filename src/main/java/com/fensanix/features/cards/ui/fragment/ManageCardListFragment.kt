@@ -190,7 +190,7 @@ class ManageCardListFragment : BaseFragment() {
             GooglePayEnvironment.Production
         }
         // A missing merchant name token becomes an empty string rather than failing.
-        val merchantName = puffinComponent().tokens().get(ConfigTokenKey.merchantName) as String? ?: ""
+        val merchantName = puffinComponent().tokens().get(ConfigTokenKey.merchantName) ?: ""
 
         googlePayLauncher = GooglePayPaymentMethodLauncher(
             this,

@@ -65,7 +65,7 @@ class CardViewModel(
      * A fresh nonce makes each state unequal to the last, so the StateFlow does not drop an update
      * that otherwise matches the current value.
      */
-    private fun nonce(): String = Nonce.stringNonce?.invoke() ?: Nonce._StringNonce.invoke() as String
+    private fun nonce(): String = Nonce.stringNonce?.invoke() ?: Nonce._StringNonce.invoke()
 
     /**
      * Each card list from the repository is merged into the current state with a new nonce. Call

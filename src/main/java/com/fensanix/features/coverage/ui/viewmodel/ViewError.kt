@@ -8,5 +8,5 @@ import com.fensanix.framework.api.Nonce
  */
 data class ViewError(
     val error: ApiResponse.Error? = null,
-    val nonce: String = Nonce.stringNonce?.invoke() ?: Nonce._StringNonce.invoke() as String
+    val nonce: String = Nonce.stringNonce?.invoke() ?: Nonce._StringNonce.invoke()
 )

@@ -11,5 +11,5 @@ data class ViewState(
     val coverage: Coverage? = null,
     val isLoading: Boolean = true,
     val error: ViewError? = null,
-    val nonce: String = Nonce.stringNonce?.invoke() ?: Nonce._StringNonce.invoke() as String
+    val nonce: String = Nonce.stringNonce?.invoke() ?: Nonce._StringNonce.invoke()
 )

@@ -61,7 +61,7 @@ class DisruptionsRepository @Inject constructor(
                         if (response is ApiResponse.Success) {
                             // Assumes a successful response always carries a
                             // DisruptionsApiResponse; any other type throws here.
-                            val data = response.data as DisruptionsApiResponse
+                            val data = response.data
                             saveDisruptions(data.embeds)
                         } else {
                             // A failed fetch emits the error instead of any cached data
@@ -91,7 +91,7 @@ class DisruptionsRepository @Inject constructor(
                 if (_singleCache?.id != id) {
                     // A failed single fetch leaves the cache null, and the result is then a
                     // Success with an empty list.
-                    _singleCache = (apiSource.getDisruption(id) as? ApiResponse.Success)?.data as DisruptionAlert?
+                    _singleCache = (apiSource.getDisruption(id) as? ApiResponse.Success)?.data
                 }
                 _singleCache?.also { filtered = listOf(it) }
             }

@@ -8,7 +8,6 @@ import com.fensanix.api.ApiResponse
 import com.fensanix.api.HalApi
 import com.fensanix.api.features.network.journeyplanner.SavedJourney
 import com.fensanix.api.features.network.lines.Line
-import com.fensanix.api.features.network.lines.LinesApiEmbeds
 import com.fensanix.api.features.network.lines.LinesApiService
 import com.fensanix.api.features.network.stops.Stop
 import com.fensanix.api.features.network.stops.StopsApiService
@@ -144,7 +143,7 @@ class FavouritesViewModel(
         // so the next reload tries again.
         if (cachedLines.isEmpty()) {
             when (val result = linesApi.getLines()) {
-                is ApiResponse.Success -> cachedLines = (result.data.embeds as LinesApiEmbeds?)?.lines?.deduplicate()
+                is ApiResponse.Success -> cachedLines = result.data.embeds?.lines?.deduplicate()
                     ?: mutableListOf()
                 is ApiResponse.Error -> error = result
                 else -> {}

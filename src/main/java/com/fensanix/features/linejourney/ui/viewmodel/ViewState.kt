@@ -12,5 +12,5 @@ data class ViewState(
     val isLoading: Boolean = true,
     val isRefreshing: Boolean = false,
     val error: ViewError? = null,
-    val nonce: String = (Nonce.stringNonce?.invoke() ?: Nonce._StringNonce.invoke()) as String
+    val nonce: String = Nonce.stringNonce?.invoke() ?: Nonce._StringNonce.invoke()
 )

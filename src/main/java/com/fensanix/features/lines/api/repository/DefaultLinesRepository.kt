@@ -40,7 +40,7 @@ class DefaultLinesRepository @Inject constructor(
      * the repository is created.
      */
     private val requestTrigger = MutableStateFlow(
-        LinesRepository.Request(true, Nonce.stringNonce?.invoke() ?: Nonce._StringNonce() as String)
+        LinesRepository.Request(true, Nonce.stringNonce?.invoke() ?: Nonce._StringNonce())
     )
 
     override fun refresh() {

@@ -76,7 +76,7 @@ class LinesAdapter @Inject constructor() : MultiListRecyclerAdapter<RecyclerView
             if (field !== value) field.clear()
             // Deduplication runs before the feedback row is inserted, so that row is never removed
             // by it.
-            field = value.deduplicate() as ArrayList<Line>
+            field = value.deduplicate()
 
             if (showFeedback && field.count() > 0) {
                 // Places the feedback row in the middle of the list; with a single line, index 0

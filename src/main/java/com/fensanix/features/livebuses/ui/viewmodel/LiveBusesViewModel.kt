@@ -89,7 +89,7 @@ class LiveBusesViewModel(
         viewModelScope.launch launch@{
             setViewState(
                 ViewState(
-                    nonce = Nonce.stringNonce?.invoke() ?: Nonce._StringNonce() as String,
+                    nonce = Nonce.stringNonce?.invoke() ?: Nonce._StringNonce(),
                     isFetching = true
                 )
             )
@@ -119,7 +119,7 @@ class LiveBusesViewModel(
 
             setViewState(
                 ViewState(
-                    nonce = Nonce.stringNonce?.invoke() ?: Nonce._StringNonce() as String,
+                    nonce = Nonce.stringNonce?.invoke() ?: Nonce._StringNonce(),
                     stop = stop,
                     vehiclesHref = _vehiclesHref ?: stop?.links?.vehicles?.href,
                     shapesHref = _shapesHref ?: stop?.links?.shapes?.href,

@@ -117,7 +117,7 @@ class PasswordRecoveryFragment : BaseFragment() {
             binding.username.showError(null)
             when (it.viewError) {
                 is UserViewState.RequestError -> {
-                    val error = (it.viewError as UserViewState.RequestError).error
+                    val error = it.viewError.error
                     when (error) {
                         is ApiResponse.NetworkError -> {
                             // Network failures offer a retry that repeats the reset tap, which
@@ -136,7 +136,7 @@ class PasswordRecoveryFragment : BaseFragment() {
                     }
                 }
                 is UserViewState.ValidationError -> {
-                    when ((it.viewError as UserViewState.ValidationError).error) {
+                    when (it.viewError.error) {
                         UserViewState.ValidationError.Type.EmptyUsername -> {
                             binding.username.showError(getString(R.string.Response_Password_Entry))
                             binding.username.editText.showKeyboard()

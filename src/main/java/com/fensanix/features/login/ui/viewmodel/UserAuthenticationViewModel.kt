@@ -140,7 +140,7 @@ class UserAuthenticationViewModel(
                     is ApiResponse.Success -> {
                         // The cached user is replaced on every successful login, so the token
                         // check above applies to whoever logged in last.
-                        user = it.data as User
+                        user = it.data
                         checkTerms(user!!.accessToken, fromRegistration)
                     }
                     is ApiResponse.Error -> setViewState(

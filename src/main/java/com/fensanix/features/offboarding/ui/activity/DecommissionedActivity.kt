@@ -20,7 +20,7 @@ class DecommissionedActivity : BaseActivity() {
         val component = appComponent()
         // The app name is passed as a format argument to the title string.
         binding.heading.text = str(R.string.decommissioned_title, str(R.string.app_name))
-        val websiteUrl = component.apis()[ConfigApiKey.websiteUrl] as String?
+        val websiteUrl = component.apis()[ConfigApiKey.websiteUrl]
         if (!websiteUrl.isNullOrBlank()) {
             // Only a value of true enables the body; null or false leaves it hidden.
             if (component.modules()[ConfigModuleKey.moose] == true) {
@@ -33,7 +33,7 @@ class DecommissionedActivity : BaseActivity() {
                     Intent(Intent.ACTION_VIEW).apply {
                         // The URL is read again at click time rather than reusing the bound value,
                         // so a null lookup leaves the intent without data.
-                        data = (component.apis()[ConfigApiKey.websiteUrl] as String?)?.let(Uri::parse)
+                        data = component.apis()[ConfigApiKey.websiteUrl]?.let(Uri::parse)
                     }
                 )
             }

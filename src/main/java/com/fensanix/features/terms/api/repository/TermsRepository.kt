@@ -3,7 +3,6 @@ package com.fensanix.features.terms.api.repository
 import com.fensanix.api.ApiResponse
 import com.fensanix.api.HalApi
 import com.fensanix.api.features.common.Link
-import com.fensanix.api.features.user.terms.PoliciesApiResponse
 import com.fensanix.api.features.user.terms.TermsApiService
 import com.fensanix.api.features.user.terms.TermsVersion
 import com.fensanix.features.terms.api.preference.TermsPreference
@@ -26,7 +25,7 @@ class TermsRepository @Inject constructor(
     private var policies: HashMap<String, Link>? = null
 
     suspend fun getPolicies(): HashMap<String, Link> {
-        val data = api.getPolicies().asSuccess()?.data as? PoliciesApiResponse
+        val data = api.getPolicies().asSuccess()?.data
         // A failed or unparsable response yields an empty map, and getPolicies then returns an
         // empty result.
         val links: HashMap<String, Link> = data?.links?.let { HashMap(it) } ?: hashMapOf()
@@ -41,8 +40,8 @@ class TermsRepository @Inject constructor(
         val tasks = withContext(DispatcherDelegate.io) {
             links.map { link ->
                 async {
-                    val policiesLinks = (api.getPolicyLinks(link.value.href)
-                        .asSuccess()?.data as? PoliciesApiResponse)?.links ?: hashMapOf()
+                    val policiesLinks = api.getPolicyLinks(link.value.href)
+                        .asSuccess()?.data?.links ?: hashMapOf()
                     val currentPolicyUrl = policiesLinks["current"]
                     // Policies whose lookup has no "current" link are left out of the result.
                     if (currentPolicyUrl != null) link.key to Link(href = currentPolicyUrl.href, title = link.value.title) else null

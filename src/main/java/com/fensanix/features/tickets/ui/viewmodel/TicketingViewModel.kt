@@ -269,7 +269,7 @@ class TicketingViewModel(
      */
     class Request(
         val force: Boolean,
-        val nonce: String = (Nonce.stringNonce?.invoke() ?: Nonce._StringNonce.invoke()) as String
+        val nonce: String = Nonce.stringNonce?.invoke() ?: Nonce._StringNonce.invoke()
     )
 
 }

@@ -209,7 +209,7 @@ class TimetableTableFragment : BaseFragment() {
 
             if (state.viewError is ViewError.ApiError) {
                 binding.progressBar.visibility = View.GONE
-                (state.viewError as ViewError.ApiError).error?.showSnackbar(baseActivity, str(R.string.common_retry) to { _: View -> viewModel.reload() })
+                state.viewError.error?.showSnackbar(baseActivity, str(R.string.common_retry) to { _: View -> viewModel.reload() })
 
             } else {
 

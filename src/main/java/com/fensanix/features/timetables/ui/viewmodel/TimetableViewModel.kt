@@ -209,4 +209,4 @@ class TimetableViewModel(
 
 // Next string nonce, from the configured generator or the default one
 private val uuid: String
-	get() = (Nonce.stringNonce?.invoke() ?: Nonce._StringNonce()) as String
+	get() = Nonce.stringNonce?.invoke() ?: Nonce._StringNonce()

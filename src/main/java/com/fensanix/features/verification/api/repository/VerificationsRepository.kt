@@ -7,8 +7,6 @@ import com.fensanix.api.features.ticketing.verifications.Verification
 import com.fensanix.api.features.ticketing.verifications.VerificationApiService
 import com.fensanix.api.features.ticketing.verifications.VerificationRequirement
 import com.fensanix.api.features.ticketing.verifications.VerificationRequirementApiRequestBody
-import com.fensanix.api.features.ticketing.verifications.VerificationRequirementsApiEmbeds
-import com.fensanix.api.features.ticketing.verifications.VerificationsApiEmbeds
 import com.fensanix.api.features.ticketing.verifications.WorkflowStep
 import com.fensanix.api.repository.UserRepository
 import com.fensanix.framework.api.Nonce
@@ -182,7 +180,7 @@ class VerificationsRepository @Inject constructor(
                     } else {
                         val response = api.getVerificationsWithLink(verificationsHref)
                         if (response is ApiResponse.Success) {
-                            val embeds = response.data.embeds as VerificationsApiEmbeds?
+                            val embeds = response.data.embeds
                             cachedVerifications = embeds?.verifications ?: emptyList()
                         } else if (response is ApiResponse.Error) {
                             error = Result.Error(response)
@@ -197,7 +195,7 @@ class VerificationsRepository @Inject constructor(
                     } else {
                         val response = api.getVerificationRequirementsWithLink(requirementsHref)
                         if (response is ApiResponse.Success) {
-                            val embeds = response.data.embeds as VerificationRequirementsApiEmbeds?
+                            val embeds = response.data.embeds
                             cachedVerificationRequirements = embeds?.requirements?.distinctBy { it.id } ?: emptyList()
                         } else if (response is ApiResponse.Error) {
                             error = Result.Error(response)

@@ -82,7 +82,7 @@ class VerificationLocationsActivity : BaseActivity() {
             when (val response = api.getShapes(locationHref)) {
                 is ApiResponse.Success -> {
                     locationLoaded = true
-                    location = response.data as GeoJsonObject
+                    location = response.data
                     populateUi()
                 }
                 is ApiResponse.Error -> {
