@@ -166,7 +166,6 @@ fun Plan.asSteps(): List<PlanStep> {
                 if (latLng.size >= 2) {
 
                     // Boarding Step
-                    val firstLatLng = latLng.first()
                     // The get-off position is the path's last point, not the arrival stop.
                     val lastLatLng = latLng.last().asLatLng()
                     val boardingStop = stops.first()

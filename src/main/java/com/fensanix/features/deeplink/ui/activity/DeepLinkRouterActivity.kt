@@ -26,9 +26,6 @@ class DeepLinkRouterActivity : Activity() {
         val uri = intent.data ?: intent.extras?.getString(EXTRA_URI)?.parseAsUri()
 
         if (uri != null) {
-            val scheme = uri.scheme
-            val host = uri.host
-            val path = uri.path.orEmpty()
             val terms = uri.getQueryParameter("accept_terms")
 
             // Only the exact string "true" accepts terms; any other value or a missing parameter

@@ -7,7 +7,6 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.provider.Settings
 import android.view.View
-import android.widget.Button
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import com.fensanix.R
@@ -97,7 +96,6 @@ class PushNotificationActivity : BaseActivity() {
         // inside repeats that guard.
         binding.settings.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                val button = v as Button
                 // Open the system notification settings for this app
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     val intent = Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS).apply {

@@ -262,7 +262,7 @@ class TopupListAdapter @Inject constructor(val picassoDelegate: PicassoDelegate)
     }
 
     override fun getItemViewType(position: Int): Int {
-        return when (val item = items[position]) {
+        return when (items[position]) {
             is ItemWrapper.UserHeader -> TYPE_USER_HEADER
             is ItemWrapper.OperatorHeader -> TYPE_OPERATOR_HEADER
             is ItemWrapper.CoverageHeader -> TYPE_COVERAGE_HEADER

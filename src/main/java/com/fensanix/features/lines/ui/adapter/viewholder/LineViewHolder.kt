@@ -114,7 +114,6 @@ class LineViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
                 banner.alertIcon.setImageDrawable(banner.alertIcon.context.getVectorDrawable(renderInfo.icon, R.attr.text_base1_primary.resolveColor(banner.alertIcon.context)))
 
                 banner.root.setOnClickListener { view ->
-                    val linkedLine = line.links.lines.find { candidate -> candidate.id == change.line.firstOrNull()?.id }
                     // Without a self link the banner click does nothing; it also does nothing if
                     // no ServicesUiModule is registered.
                     val href = change.links?.self()?.uri()
