@@ -674,7 +674,7 @@ class CheckoutActivity : BaseActivity() {
                     // Cancelling it closes checkout.
                     intent.putExtra("new_card", true)
                     // Request code 1: card setup
-                    startActivityForResult(intent, 1)
+                    startActivityForResult(intent, SelectCardDialogFragment.REQUEST_NEW_CARD)
                 }
             }
         }
@@ -851,9 +851,9 @@ class CheckoutActivity : BaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Request code 1: card setup; 50000: Stripe payment authentication
-        if (requestCode == 1 && resultCode == Activity.RESULT_CANCELED) {
+        if (requestCode == SelectCardDialogFragment.REQUEST_NEW_CARD && resultCode == Activity.RESULT_CANCELED) {
             finish()
-        } else if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == SelectCardDialogFragment.REQUEST_NEW_CARD && resultCode == Activity.RESULT_OK) {
             val newCard = data?.extras?.getParcelable<PaymentMethodCard>("saved_card")
             if (newCard != null) {
                 (supportFragmentManager.findFragmentByTag("card-select") as? SelectCardDialogFragment)?.onActivityResult(requestCode, resultCode, data)
