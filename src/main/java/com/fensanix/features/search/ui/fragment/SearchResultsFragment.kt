@@ -76,9 +76,9 @@ class SearchResultsFragment : BaseFragment() {
         }
 
         adapter.feedbackClick = {
-            requireContext().let { it1 ->
+            requireContext().let { context ->
                 val info = createDebugInfo()
-                FeedbackUtils.openFeedbackForm(it1, "SearchActivity", info)
+                FeedbackUtils.openFeedbackForm(context, "SearchActivity", info)
             }
         }
 
