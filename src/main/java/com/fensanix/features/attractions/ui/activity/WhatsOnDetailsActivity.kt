@@ -287,12 +287,12 @@ class WhatsOnDetailsActivity : BaseActivity() {
                 val mappableLocation = location!!.toLocation()
                 // For rewards, the first business name is preferred as the destination label,
                 // falling back to the resolved title.
-                val placeUserIsTringToGoTitle = if (content is Reward) {
+                val destinationTitle = if (content is Reward) {
                     content.business.firstOrNull()?.value ?: title
                 } else {
                     title
                 }
-                EventsConstants.directUserToLocation(placeUserIsTringToGoTitle, mappableLocation)
+                EventsConstants.directUserToLocation(destinationTitle, mappableLocation)
             }
         }
 
