@@ -296,9 +296,9 @@ class ExploreActivity : NavigationDrawerBaseActivity() {
                     }
                 }
 
-                val bs = supportFragmentManager.findFragmentById(R.id.bottom_sheet)
-                bs?.let {
-                    val modalWindow = (bs as? ModalWindowFragment)
+                val bottomSheetFragment = supportFragmentManager.findFragmentById(R.id.bottom_sheet)
+                bottomSheetFragment?.let {
+                    val modalWindow = (bottomSheetFragment as? ModalWindowFragment)
                     modalWindow?.behavior?.let {
                         it.state = BottomSheetBehavior.STATE_HIDDEN
                     }
@@ -838,16 +838,16 @@ class ExploreActivity : NavigationDrawerBaseActivity() {
      * without changes. Both share the same live-bus ON/OFF text and icons.
      */
     fun liveOverlayToggle(overlay: MapOverlay, enabled: Boolean) {
-        val mToggle = when (overlay) {
+        val toggle = when (overlay) {
             is LiveVehiclesMapOverlay -> liveBusesToggle
             is BikeShareMapOverlay -> bikeShareToggle
             else -> return
         }
 
         val toggleIcon =
-            mToggle?.findViewById<AppCompatImageView>(R.id.status_icon)
+            toggle?.findViewById<AppCompatImageView>(R.id.status_icon)
         val statusText =
-            mToggle?.findViewById<TextView>(R.id.status_text)
+            toggle?.findViewById<TextView>(R.id.status_text)
 
         if (enabled) {
             toggleIcon?.setImageDrawable(
@@ -872,8 +872,8 @@ class ExploreActivity : NavigationDrawerBaseActivity() {
 
         // After layout, every AnimationDrawable inside the toggle's parent is stopped and started
         // again, so the animation restarts from its first frame.
-        mToggle?.parentView?.post {
-            mToggle.parentView.findChildrenByClass(AppCompatImageView::class.java).forEach {
+        toggle?.parentView?.post {
+            toggle.parentView.findChildrenByClass(AppCompatImageView::class.java).forEach {
                 (it.drawable as? AnimationDrawable).let { animDrawable ->
                     animDrawable?.stop()
                 }
