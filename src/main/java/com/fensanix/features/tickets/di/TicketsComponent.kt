@@ -17,6 +17,8 @@ import com.fensanix.features.tickets.ui.fragment.TopupsListFragment
 import com.fensanix.features.tickets.ui.fragment.UserTicketListFragment
 import com.fensanix.features.verification.ui.adapter.viewholder.VerificationPictureViewHolder
 import com.fensanix.framework.di.FeatureScope
+import com.fensanix.puffin.di.puffinComponent
+import com.fensanix.puffin.di.ticketsModule
 import dagger.Subcomponent
 import javax.inject.Named
 import kotlin.Pair
@@ -69,3 +71,16 @@ interface TicketsComponent {
         fun build(): TicketsComponent
     }
 }
+
+/**
+ * Builds a new component on every call, so FeatureScope objects are not shared between calls.
+ */
+fun Any.ticketsComponent(): TicketsComponent =
+    puffinComponent().getTicketsComponentBuilder()
+        .ticketsModule(ticketsModule()).build()
+
+/**
+ * The same, for callers that pass the object they ask from.
+ */
+@JvmName("ticketsComponentOf")
+fun ticketsComponent(from: Any?): TicketsComponent = (from ?: Unit).ticketsComponent()
