@@ -40,13 +40,13 @@ class FavouritesPreference @Inject constructor(
         preferences.edit { clear() }
     }
 
-    fun favourite(obj: Any) {
+    fun favourite(item: Any) {
         val original = retrieve()
         // A null from favouriteSingle means the type is not handled, so the current lists are kept
         // and the stored data is rewritten with no change.
-        var ref = favouriteSingle(original, obj)?: original
-        if (obj is Line) { // Also favourite the line's linked lines.
-            obj.links.lines.forEach {
+        var ref = favouriteSingle(original, item)?: original
+        if (item is Line) { // Also favourite the line's linked lines.
+            item.links.lines.forEach {
                 ref = favouriteSingle(ref, it) ?: ref
             }
         }
@@ -56,22 +56,22 @@ class FavouritesPreference @Inject constructor(
         store(ref)
     }
 
-    private fun favouriteSingle(ref: FavouritesApiLinks, o: Any): FavouritesApiLinks? {
-        return when(o) {
-            is Stop -> addToList(o.href, Stop::class.java, ref)
-            is Line -> addToList(o.href, Line::class.java, ref)
-            is SavedJourney -> addToList(o.href, SavedJourney::class.java, ref)
-            is String -> addToList(o, String::class.java, ref)
-            is Link -> addToList(o.href, Link::class.java, ref)
+    private fun favouriteSingle(ref: FavouritesApiLinks, item: Any): FavouritesApiLinks? {
+        return when(item) {
+            is Stop -> addToList(item.href, Stop::class.java, ref)
+            is Line -> addToList(item.href, Line::class.java, ref)
+            is SavedJourney -> addToList(item.href, SavedJourney::class.java, ref)
+            is String -> addToList(item, String::class.java, ref)
+            is Link -> addToList(item.href, Link::class.java, ref)
             else -> null
         }
     }
 
-    fun unfavourite(obj: Any) {
+    fun unfavourite(item: Any) {
         val original = retrieve()
-        var ref = unfavouriteSingle(original, obj) ?: original
-        if (obj is Line) { // Also unfavourite the line's linked lines.
-            obj.links.lines.forEach {
+        var ref = unfavouriteSingle(original, item) ?: original
+        if (item is Line) { // Also unfavourite the line's linked lines.
+            item.links.lines.forEach {
                 ref = unfavouriteSingle(ref, it) ?: ref
             }
         }
@@ -81,13 +81,13 @@ class FavouritesPreference @Inject constructor(
         store(ref)
     }
 
-    private fun unfavouriteSingle(ref: FavouritesApiLinks, o: Any): FavouritesApiLinks? {
-        return when(o) {
-            is Stop -> removeFromList(o.href.toLink().toAbs(), ref)
-            is Line -> removeFromList(o.href.toLink().toAbs(), ref)
-            is SavedJourney -> removeFromList(o.href.toLink().toAbs(), ref)
-            is String -> removeFromList(o.toLink().toAbs(), ref)
-            is Link -> removeFromList(o.toAbs(), ref)
+    private fun unfavouriteSingle(ref: FavouritesApiLinks, item: Any): FavouritesApiLinks? {
+        return when(item) {
+            is Stop -> removeFromList(item.href.toLink().toAbs(), ref)
+            is Line -> removeFromList(item.href.toLink().toAbs(), ref)
+            is SavedJourney -> removeFromList(item.href.toLink().toAbs(), ref)
+            is String -> removeFromList(item.toLink().toAbs(), ref)
+            is Link -> removeFromList(item.toAbs(), ref)
             else -> null
         }
     }
