@@ -255,10 +255,10 @@ class TopupListAdapter @Inject constructor(val picassoDelegate: PicassoDelegate)
      * uses equals, so an equal data-class item further down also counts as the last.
      */
     fun isLastItem(position: Int): Boolean {
-        val obj = items[position]
+        val item = items[position]
         // ListCategory and RecommendedListCategory are different classes here, so each group has
         // its own last item.
-        return items.findLast { it.javaClass == obj.javaClass } == obj
+        return items.findLast { it.javaClass == item.javaClass } == item
     }
 
     override fun getItemViewType(position: Int): Int {
