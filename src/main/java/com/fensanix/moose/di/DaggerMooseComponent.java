@@ -668,7 +668,7 @@ public final class DaggerMooseComponent {
      * Feeds both the HAL and the JSON API clients. The suffix only tells it apart from the config
      * builder provider of the same type.
      */
-    private Provider<OkHttpClient.Builder> providesOkHttpClientBuilderProvider2;
+    private Provider<OkHttpClient.Builder> providesApiOkHttpClientBuilderProvider;
 
     private Provider<OkHttpClient> providesOkHttpClientProvider;
 
@@ -728,10 +728,10 @@ public final class DaggerMooseComponent {
       // Interceptors are built once and reach only the API client builder below, never the config
       // client.
       this.providesInterceptorsProvider = DoubleCheck.provider(ApiModule_ProvidesInterceptorsFactory.create(apiModuleParam, contextProvider));
-      this.providesOkHttpClientBuilderProvider2 = DoubleCheck.provider(ApiModule_ProvidesOkHttpClientBuilderFactory.create(apiModuleParam, contextProvider, providesInterceptorsProvider));
+      this.providesApiOkHttpClientBuilderProvider = DoubleCheck.provider(ApiModule_ProvidesOkHttpClientBuilderFactory.create(apiModuleParam, contextProvider, providesInterceptorsProvider));
       // The HAL and JSON clients both receive the same scoped builder instance from
-      // providesOkHttpClientBuilderProvider2.
-      this.providesHalApiOkHttpClientProvider = DoubleCheck.provider(ApiModule_ProvidesHalApiOkHttpClientFactory.create(apiModuleParam, providesOkHttpClientBuilderProvider2));
+      // providesApiOkHttpClientBuilderProvider.
+      this.providesHalApiOkHttpClientProvider = DoubleCheck.provider(ApiModule_ProvidesHalApiOkHttpClientFactory.create(apiModuleParam, providesApiOkHttpClientBuilderProvider));
       this.providesHalApiRetrofitBuilderProvider = DoubleCheck.provider(ApiModule_ProvidesHalApiRetrofitBuilderFactory.create(apiModuleParam));
       // The HAL Retrofit is the base for most API services created below.
       this.providesHalApiRetrofitProvider = DoubleCheck.provider(ApiModule_ProvidesHalApiRetrofitFactory.create(apiModuleParam, providesApiUrlProvider, providesHalApiOkHttpClientProvider, providesHalApiRetrofitBuilderProvider));
@@ -792,7 +792,7 @@ public final class DaggerMooseComponent {
       this.providesPermissionFlowProvider = DoubleCheck.provider(NotificationModule_ProvidesPermissionFlowFactory.create(notificationModuleParam));
       this.providesSearchApiServiceProvider = DoubleCheck.provider(MooseModule_ProvidesSearchApiServiceFactory.create(mooseModuleParam, providesHalApiRetrofitProvider));
       // Uses the same builder provider as the HAL client on line 672.
-      this.providesJsonApiOkHttpClientProvider = DoubleCheck.provider(ApiModule_ProvidesJsonApiOkHttpClientFactory.create(apiModuleParam, providesOkHttpClientBuilderProvider2));
+      this.providesJsonApiOkHttpClientProvider = DoubleCheck.provider(ApiModule_ProvidesJsonApiOkHttpClientFactory.create(apiModuleParam, providesApiOkHttpClientBuilderProvider));
       this.providesJsonApiRetrofitBuilderProvider = DoubleCheck.provider(ApiModule_ProvidesJsonApiRetrofitBuilderFactory.create(apiModuleParam));
       this.providesJsonApiRetrofitProvider = DoubleCheck.provider(ApiModule_ProvidesJsonApiRetrofitFactory.create(apiModuleParam, providesApiUrlProvider, providesJsonApiOkHttpClientProvider, providesJsonApiRetrofitBuilderProvider));
       // The services API is the only service here built on the JSON Retrofit. The others use the

@@ -375,7 +375,7 @@ public final class DaggerPuffinComponent {
 
     private Provider<List<Interceptor>> providesInterceptorsProvider;
 
-    private Provider<OkHttpClient.Builder> providesOkHttpClientBuilderProvider2;
+    private Provider<OkHttpClient.Builder> providesApiOkHttpClientBuilderProvider;
 
     private Provider<OkHttpClient> providesHalApiOkHttpClientProvider;
 
@@ -534,7 +534,7 @@ public final class DaggerPuffinComponent {
       // exact object, not a copy.
       this.contextProvider = InstanceFactory.create(contextParam);
       // This OkHttp builder and client serve only the config Retrofit instance. They are kept
-      // separate from the API client built from providesOkHttpClientBuilderProvider2, so
+      // separate from the API client built from providesApiOkHttpClientBuilderProvider, so
       // interceptors added to the API client never reach config requests.
       this.providesOkHttpClientBuilderProvider = DoubleCheck.provider(ConfigModule_ProvidesOkHttpClientBuilderFactory.create(configModuleParam, contextProvider));
       this.providesOkHttpClientProvider = DoubleCheck.provider(ConfigModule_ProvidesOkHttpClientFactory.create(configModuleParam, providesOkHttpClientBuilderProvider));
@@ -556,8 +556,8 @@ public final class DaggerPuffinComponent {
       this.providesInterceptorsProvider = DoubleCheck.provider(ApiModule_ProvidesInterceptorsFactory.create(apiModuleParam, contextProvider));
       // This is the second OkHttp builder, used only for the main API. It receives the interceptor
       // list created above.
-      this.providesOkHttpClientBuilderProvider2 = DoubleCheck.provider(ApiModule_ProvidesOkHttpClientBuilderFactory.create(apiModuleParam, contextProvider, providesInterceptorsProvider));
-      this.providesHalApiOkHttpClientProvider = DoubleCheck.provider(ApiModule_ProvidesHalApiOkHttpClientFactory.create(apiModuleParam, providesOkHttpClientBuilderProvider2));
+      this.providesApiOkHttpClientBuilderProvider = DoubleCheck.provider(ApiModule_ProvidesOkHttpClientBuilderFactory.create(apiModuleParam, contextProvider, providesInterceptorsProvider));
+      this.providesHalApiOkHttpClientProvider = DoubleCheck.provider(ApiModule_ProvidesHalApiOkHttpClientFactory.create(apiModuleParam, providesApiOkHttpClientBuilderProvider));
       this.providesHalApiRetrofitBuilderProvider = DoubleCheck.provider(ApiModule_ProvidesHalApiRetrofitBuilderFactory.create(apiModuleParam));
       // This HAL Retrofit instance backs every *ApiService provider below except ConfigApiService.
       // Changing its base URL or client affects login, account, tickets, top-ups, vouchers,
@@ -856,13 +856,13 @@ public final class DaggerPuffinComponent {
 
     private final TicketsComponentImpl ticketsComponentImpl = this;
 
-    private Provider<TicketingViewModel.Factory> factoryProvider;
+    private Provider<TicketingViewModel.Factory> ticketingViewModelFactoryProvider;
 
     private Provider<TopupListActivityStatePresenter> topupListActivityStatePresenterProvider;
 
-    private Provider<TicketViewModel.Factory> factoryProvider2;
+    private Provider<TicketViewModel.Factory> ticketViewModelFactoryProvider;
 
-    private Provider<TopupViewModel.Factory> factoryProvider3;
+    private Provider<TopupViewModel.Factory> topupViewModelFactoryProvider;
 
     private Provider<ActiveTicketPresenter> activeTicketPresenterProvider;
 
@@ -900,10 +900,10 @@ public final class DaggerPuffinComponent {
      */
     @SuppressWarnings("unchecked")
     private void initialize(final TicketsModule ticketsModule) {
-      this.factoryProvider = DoubleCheck.provider(TicketingViewModel_Factory_Factory.create(puffinComponentImpl.providesUserRepositoryProvider, puffinComponentImpl.userTicketsRepositoryProvider, puffinComponentImpl.topupsRepositoryProvider, puffinComponentImpl.dateTimeRepositoryProvider, puffinComponentImpl.heartbeatRepositoryProvider));
+      this.ticketingViewModelFactoryProvider = DoubleCheck.provider(TicketingViewModel_Factory_Factory.create(puffinComponentImpl.providesUserRepositoryProvider, puffinComponentImpl.userTicketsRepositoryProvider, puffinComponentImpl.topupsRepositoryProvider, puffinComponentImpl.dateTimeRepositoryProvider, puffinComponentImpl.heartbeatRepositoryProvider));
       this.topupListActivityStatePresenterProvider = DoubleCheck.provider(TopupListActivityStatePresenter_Factory.create());
-      this.factoryProvider2 = DoubleCheck.provider(TicketViewModel_Factory_Factory.create(puffinComponentImpl.userTicketsRepositoryProvider, puffinComponentImpl.heartbeatRepositoryProvider));
-      this.factoryProvider3 = DoubleCheck.provider(TopupViewModel_Factory_Factory.create(puffinComponentImpl.providesTopupsApiServiceProvider, puffinComponentImpl.providesUserRepositoryProvider));
+      this.ticketViewModelFactoryProvider = DoubleCheck.provider(TicketViewModel_Factory_Factory.create(puffinComponentImpl.userTicketsRepositoryProvider, puffinComponentImpl.heartbeatRepositoryProvider));
+      this.topupViewModelFactoryProvider = DoubleCheck.provider(TopupViewModel_Factory_Factory.create(puffinComponentImpl.providesTopupsApiServiceProvider, puffinComponentImpl.providesUserRepositoryProvider));
       this.activeTicketPresenterProvider = DoubleCheck.provider(ActiveTicketPresenter_Factory.create(puffinComponentImpl.providesUserRepositoryProvider, puffinComponentImpl.providesPicassoDelegateProvider));
       // The pair is computed once per TicketsComponent and then reused.
       this.providesSecurityFlagsProvider = DoubleCheck.provider(TicketsModule_ProvidesSecurityFlagsFactory.create(ticketsModule));
@@ -1009,7 +1009,7 @@ public final class DaggerPuffinComponent {
     }
 
     private TicketingActivity injectTicketingActivity(TicketingActivity instance) {
-      TicketingActivity_MembersInjector.injectViewModelFactory(instance, factoryProvider.get());
+      TicketingActivity_MembersInjector.injectViewModelFactory(instance, ticketingViewModelFactoryProvider.get());
       return instance;
     }
 
@@ -1019,17 +1019,17 @@ public final class DaggerPuffinComponent {
      */
     private TopupsListActivity injectTopupsListActivity(TopupsListActivity instance) {
       TopupsListActivity_MembersInjector.injectStatePresenter(instance, topupListActivityStatePresenterProvider.get());
-      TopupsListActivity_MembersInjector.injectViewModelFactory(instance, factoryProvider.get());
+      TopupsListActivity_MembersInjector.injectViewModelFactory(instance, ticketingViewModelFactoryProvider.get());
       return instance;
     }
 
     private TicketDetailsActivity injectTicketDetailsActivity(TicketDetailsActivity instance) {
-      TicketDetailsActivity_MembersInjector.injectViewModelFactory(instance, factoryProvider2.get());
+      TicketDetailsActivity_MembersInjector.injectViewModelFactory(instance, ticketViewModelFactoryProvider.get());
       return instance;
     }
 
     private TopupDetailsActivity injectTopupDetailsActivity(TopupDetailsActivity instance) {
-      TopupDetailsActivity_MembersInjector.injectViewModelFactory(instance, factoryProvider3.get());
+      TopupDetailsActivity_MembersInjector.injectViewModelFactory(instance, topupViewModelFactoryProvider.get());
       return instance;
     }
 
@@ -1040,7 +1040,7 @@ public final class DaggerPuffinComponent {
 
     private UserTicketListFragment injectUserTicketListFragment(UserTicketListFragment instance) {
       UserTicketListFragment_MembersInjector.injectAdapter(instance, userTicketListAdapter());
-      UserTicketListFragment_MembersInjector.injectViewModelFactory(instance, factoryProvider.get());
+      UserTicketListFragment_MembersInjector.injectViewModelFactory(instance, ticketingViewModelFactoryProvider.get());
       return instance;
     }
 
@@ -1051,12 +1051,12 @@ public final class DaggerPuffinComponent {
     private TopupsListFragment injectTopupsListFragment(TopupsListFragment instance) {
       TopupsListFragment_MembersInjector.injectLocationRepository(instance, puffinComponentImpl.providesLocationRepositoryProvider.get());
       TopupsListFragment_MembersInjector.injectAdapter(instance, topupListAdapter());
-      TopupsListFragment_MembersInjector.injectViewModelFactory(instance, factoryProvider.get());
+      TopupsListFragment_MembersInjector.injectViewModelFactory(instance, ticketingViewModelFactoryProvider.get());
       return instance;
     }
 
     private TopupDetailsFragment injectTopupDetailsFragment(TopupDetailsFragment instance) {
-      TopupDetailsFragment_MembersInjector.injectViewModelFactory(instance, factoryProvider3.get());
+      TopupDetailsFragment_MembersInjector.injectViewModelFactory(instance, topupViewModelFactoryProvider.get());
       return instance;
     }
 
@@ -1066,7 +1066,7 @@ public final class DaggerPuffinComponent {
     private TicketActivationFragment injectTicketActivationFragment(
         TicketActivationFragment instance) {
       TicketActivationFragment_MembersInjector.injectViewPresenter(instance, new TicketDetailsPresenter());
-      TicketActivationFragment_MembersInjector.injectViewModelFactory(instance, factoryProvider2.get());
+      TicketActivationFragment_MembersInjector.injectViewModelFactory(instance, ticketViewModelFactoryProvider.get());
       return instance;
     }
 
@@ -1077,12 +1077,12 @@ public final class DaggerPuffinComponent {
     private ActiveTicketFragment injectActiveTicketFragment(ActiveTicketFragment instance) {
       ActiveTicketFragment_MembersInjector.injectViewPresenter(instance, activeTicketPresenterProvider.get());
       ActiveTicketFragment_MembersInjector.injectToolbarPresenter(instance, new ToolbarPresenter());
-      ActiveTicketFragment_MembersInjector.injectViewModelFactory(instance, factoryProvider2.get());
+      ActiveTicketFragment_MembersInjector.injectViewModelFactory(instance, ticketViewModelFactoryProvider.get());
       return instance;
     }
 
     private ExpiredTicketFragment injectExpiredTicketFragment(ExpiredTicketFragment instance) {
-      ExpiredTicketFragment_MembersInjector.injectViewModelFactory(instance, factoryProvider2.get());
+      ExpiredTicketFragment_MembersInjector.injectViewModelFactory(instance, ticketViewModelFactoryProvider.get());
       return instance;
     }
 
