@@ -54,16 +54,16 @@ public class Ticket {
                             // throws and the header becomes "unknown".
                             String colour = TicketName.substring(i, i + 7);
 
-                            String str = "";
+                            String colouredText = "";
                             int j = i + 7;
                             // Collects text up to the next '#' or the end of the name.
                             while (TicketName.charAt(j) != '#') {
-                                str += TicketName.charAt(j);
+                                colouredText += TicketName.charAt(j);
                                 if (j == TicketName.length() - 1) break;
                                 j += 1;
                             }
 
-                            fmt = "<font color=" + colour + ">" + str + "</font>";
+                            fmt = "<font color=" + colour + ">" + colouredText + "</font>";
                             content += fmt;
                             // Resume at the closing '#', which also opens the next colour
                             i = j - 1;
