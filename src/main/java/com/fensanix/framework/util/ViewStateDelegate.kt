@@ -202,7 +202,7 @@ class ViewStateDelegate(val context: Context) {
 
     @Deprecated("use arraylist variant", ReplaceWith("addViewState(state, arrayListOf(view), query)"))
     @JvmOverloads
-    fun addViewStateViewsWithQuery2(@StateDef state: Int, view: View, query: (() -> Boolean)? = null) = addViewStateViewsWithQuery(state, arrayListOf(view), query)
+    fun addViewStateViewWithQuery(@StateDef state: Int, view: View, query: (() -> Boolean)? = null) = addViewStateViewsWithQuery(state, arrayListOf(view), query)
 
 
     /*
