@@ -225,7 +225,7 @@ class StandInShape(val kind: String, val id: String) {
     val points get() = properties["points"] as? List<LatLng> ?: emptyList()
 }
 
-private class MapHandler(val s: StandInMapState) : InvocationHandler {
+private class MapHandler(val state: StandInMapState) : InvocationHandler {
     private var nextId = 0
     private val ui = HashMap<String, Boolean>()
 
@@ -234,7 +234,7 @@ private class MapHandler(val s: StandInMapState) : InvocationHandler {
         init(shape)
         val d = StandInMaps.proxy(type) { p, m, a -> shapeCall(shape, p, m, a, table) }
         shape.delegate = d
-        s.shapes += shape
+        state.shapes += shape
         return d
     }
 
@@ -245,7 +245,7 @@ private class MapHandler(val s: StandInMapState) : InvocationHandler {
             name == "getId" -> shape.id
             name == "hashCode" -> System.identityHashCode(p)
             name == "equals" -> p === args[0]
-            name == "remove" -> { s.shapes.remove(shape); null }
+            name == "remove" -> { state.shapes.remove(shape); null }
             name == "clearTileCache" || name.endsWith("InfoWindow") -> null
             name == "isInfoWindowShown" -> false
             name.startsWith("set") && args.size == 1 -> { shape.properties[prop(name.removePrefix("set"))] = args[0]; null }
@@ -265,37 +265,37 @@ private class MapHandler(val s: StandInMapState) : InvocationHandler {
             "hashCode" -> System.identityHashCode(proxy)
             "toString" -> "StandInMap"
             "asBinder" -> null
-            "getCameraPosition" -> s.cameraPosition
+            "getCameraPosition" -> state.cameraPosition
             "getMaxZoomLevel" -> 21f
             "getMinZoomLevel" -> 2f
             "getMapType" -> GoogleMap.MAP_TYPE_NORMAL
             "getMyLocation" -> null as Location?
             "moveCamera", "animateCamera", "animateCameraWithCallback", "animateCameraWithDurationAndCallback" -> {
                 @Suppress("UNCHECKED_CAST")
-                (ObjectWrapper.unwrap<Any>(args[0] as IObjectWrapper) as? (StandInMapState) -> Unit)?.invoke(s)
+                (ObjectWrapper.unwrap<Any>(args[0] as IObjectWrapper) as? (StandInMapState) -> Unit)?.invoke(state)
                 val callback = args.lastOrNull() as? com.google.android.gms.maps.internal.zzd
                 StandInMaps.post {
-                    s.cameraMoved()
+                    state.cameraMoved()
                     callback?.zzc()
                 }
                 null
             }
-            "stopAnimation", "clear" -> { if (m.name == "clear") s.shapes.clear(); null }
-            "setPadding" -> { s.padding = intArrayOf(args[0] as Int, args[1] as Int, args[2] as Int, args[3] as Int); null }
-            "setMyLocationEnabled" -> { s.myLocationEnabled = args[0] as Boolean; null }
-            "isMyLocationEnabled" -> s.myLocationEnabled
-            "setMapStyle" -> { s.mapStyleSet = true; true }
+            "stopAnimation", "clear" -> { if (m.name == "clear") state.shapes.clear(); null }
+            "setPadding" -> { state.padding = intArrayOf(args[0] as Int, args[1] as Int, args[2] as Int, args[3] as Int); null }
+            "setMyLocationEnabled" -> { state.myLocationEnabled = args[0] as Boolean; null }
+            "isMyLocationEnabled" -> state.myLocationEnabled
+            "setMapStyle" -> { state.mapStyleSet = true; true }
             "useViewLifecycleWhenInFragment" -> false
             "getProjection" -> StandInMaps.proxy(IProjectionDelegate::class.java) { _, pm, pa ->
                 when (pm.name) {
-                    "getVisibleRegion" -> s.visibleBounds.let {
+                    "getVisibleRegion" -> state.visibleBounds.let {
                         VisibleRegion(
                             it.southwest, LatLng(it.southwest.latitude, it.northeast.longitude),
                             LatLng(it.northeast.latitude, it.southwest.longitude), it.northeast, it
                         )
                     }
                     "toScreenLocation" -> {
-                        val b = s.visibleBounds
+                        val b = state.visibleBounds
                         val ll = pa!![0] as LatLng
                         ObjectWrapper.wrap(Point(
                             ((ll.longitude - b.southwest.longitude) / (b.northeast.longitude - b.southwest.longitude) * 1080).toInt(),
@@ -303,7 +303,7 @@ private class MapHandler(val s: StandInMapState) : InvocationHandler {
                         ))
                     }
                     "fromScreenLocation" -> {
-                        val b = s.visibleBounds
+                        val b = state.visibleBounds
                         val pt = ObjectWrapper.unwrap<Point>(pa!![0] as IObjectWrapper)
                         LatLng(
                             b.northeast.latitude - pt.y / 1920.0 * (b.northeast.latitude - b.southwest.latitude),
@@ -364,13 +364,13 @@ private class MapHandler(val s: StandInMapState) : InvocationHandler {
                     it.properties.putAll(mapOf("visible" to o.isVisible, "zIndex" to o.zIndex))
                 }
             }
-            "setOnCameraIdleListener" -> { s.listeners["idle"] = args[0]; null }
-            "setOnCameraMoveListener" -> { s.listeners["move"] = args[0]; null }
-            "setOnMapClickListener" -> { s.listeners["click"] = args[0]; null }
-            "setOnMapLongClickListener" -> { s.listeners["longClick"] = args[0]; null }
-            "setOnMarkerClickListener" -> { s.listeners["markerClick"] = args[0]; null }
+            "setOnCameraIdleListener" -> { state.listeners["idle"] = args[0]; null }
+            "setOnCameraMoveListener" -> { state.listeners["move"] = args[0]; null }
+            "setOnMapClickListener" -> { state.listeners["click"] = args[0]; null }
+            "setOnMapLongClickListener" -> { state.listeners["longClick"] = args[0]; null }
+            "setOnMarkerClickListener" -> { state.listeners["markerClick"] = args[0]; null }
             "setOnMapLoadedCallback" -> {
-                s.listeners["loaded"] = args[0]
+                state.listeners["loaded"] = args[0]
                 (args[0] as? com.google.android.gms.maps.internal.zzan)?.let { cb -> StandInMaps.post { cb.zzb() } }
                 null
             }
@@ -380,7 +380,7 @@ private class MapHandler(val s: StandInMapState) : InvocationHandler {
             }
             else -> {
                 if (m.name.startsWith("setOn") || m.name == "setInfoWindowAdapter" || m.name == "setLocationSource") {
-                    s.listeners[m.name] = args.getOrNull(0)
+                    state.listeners[m.name] = args.getOrNull(0)
                 }
                 null
             }
