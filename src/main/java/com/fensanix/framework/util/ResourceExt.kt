@@ -118,8 +118,7 @@ fun Int.resolveColor(themedContext: Context?) = resolveInt(themedContext)
 @ColorInt
 fun Int.resolveColorList(themedContext: Context): ColorStateList? {
     val resource = resolveRes(themedContext)
-    val list: ColorStateList? = ResourcesCompat.getColorStateList(themedContext.resources, resource, themedContext.theme)
-    return list
+    return ResourcesCompat.getColorStateList(themedContext.resources, resource, themedContext.theme)
 }
 
 fun @receiver:AnyRes Int.resolveDrawable(context: Context): Drawable? =
