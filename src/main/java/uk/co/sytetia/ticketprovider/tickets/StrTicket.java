@@ -8,8 +8,7 @@ public class StrTicket extends Ticket {
     public String getSubtitleText() {
         // Value is in pence, e.g. -1205 gives "£-12.05"; the sign is taken separately so both
         // parts stay positive.
-        String text = "£" + (Value < 0 ? "-" : "") + Math.abs(Value)/100 + "." + String.format("%2s", Math.abs(Value%100)).replace(' ', '0');
-        return text;
+        return "£" + (Value < 0 ? "-" : "") + Math.abs(Value)/100 + "." + String.format("%2s", Math.abs(Value%100)).replace(' ', '0');
     }
 
     @Override
