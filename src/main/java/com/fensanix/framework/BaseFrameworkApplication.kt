@@ -1,10 +1,12 @@
 package com.fensanix.framework
 
+import android.app.Activity
 import android.content.Context
 import android.content.pm.ShortcutInfo
 import android.content.pm.ShortcutManager
 import android.os.Build
 import androidx.annotation.CallSuper
+import androidx.fragment.app.Fragment
 import androidx.multidex.MultiDexApplication
 import com.fensanix.api.di.ApiComponent
 import com.fensanix.api.di.ApiModule
@@ -99,4 +101,25 @@ open class BaseFrameworkApplication : MultiDexApplication(), ApiModuleProvider {
 	open fun setup() {}
 	open fun postCreate() {}
 
+}
+
+/**
+ * Throws until the application has assigned frameworkComponent, so it must not be called before
+ * startup.
+ */
+fun Any.frameworkComponent(): FrameworkComponent = BaseFrameworkApplication.frameworkComponent!!
+fun Context.framework(): FrameworkComponent = frameworkComponent()
+fun Context.getBaseApplication(): BaseFrameworkApplication = this.applicationContext as BaseFrameworkApplication
+fun Activity.getBaseApplication(): BaseFrameworkApplication = this.applicationContext as BaseFrameworkApplication
+fun Fragment.getBaseApplication(): BaseFrameworkApplication = this.requireActivity().applicationContext as BaseFrameworkApplication
+
+/**
+ * Goes through the application context rather than the receiver, so any object can reach the API
+ * component.
+ */
+fun Any.apiComponent(): ApiComponent = BaseFrameworkApplication.appContext.apiComponent()
+fun Context.apiComponent(): ApiComponent {
+	// Throws if the application is not an ApiModuleProvider or its component has not been built
+	// yet.
+	return (BaseFrameworkApplication.appContext as ApiModuleProvider).apiComponent!!
 }

@@ -29,6 +29,7 @@ import com.fensanix.framework.util.darkMode
 import com.fensanix.framework.util.doOnApplyWindowInsets
 import com.fensanix.framework.util.launch
 import com.google.android.material.appbar.AppBarLayout
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.tabs.TabLayout
 import kotlin.ReplaceWith
 
@@ -278,3 +279,12 @@ abstract class BaseActivity : AppCompatActivity() {
 	}
 
 }
+
+/**
+ * Throws if the fragment is detached or its host is not a BaseActivity.
+ */
+val BaseFragment.baseActivity : BaseActivity
+	get() = requireActivity() as BaseActivity
+
+val BottomSheetDialogFragment.baseActivity : BaseActivity
+	get() = requireActivity() as BaseActivity
