@@ -58,9 +58,9 @@ class LocationRepository @Inject constructor(
          * The nonce makes each trigger unequal to the last, so listen() after listen() still
          * restarts tracking instead of being dropped by the state flow.
          */
-        data class StartTracking(val _nonce: String = (Nonce.stringNonce?.invoke() ?: Nonce._StringNonce()) as String) : Trigger()
+        data class StartTracking(val _nonce: String = Nonce.stringNonce?.invoke() ?: Nonce._StringNonce()) : Trigger()
 
-        data class StopTracking(val _nonce: String = (Nonce.stringNonce?.invoke() ?: Nonce._StringNonce()) as String) : Trigger()
+        data class StopTracking(val _nonce: String = Nonce.stringNonce?.invoke() ?: Nonce._StringNonce()) : Trigger()
     }
 
     sealed class Result {

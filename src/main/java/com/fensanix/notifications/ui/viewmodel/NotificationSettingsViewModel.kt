@@ -265,4 +265,4 @@ class NotificationSettingsViewModel(
 
 // Fresh string id, so each emitted state differs from the previous one
 private fun stringNonce(): String =
-    (Nonce.stringNonce?.invoke() ?: Nonce._StringNonce.invoke()) as String
+    Nonce.stringNonce?.invoke() ?: Nonce._StringNonce.invoke()
