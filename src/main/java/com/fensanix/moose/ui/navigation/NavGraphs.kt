@@ -13,8 +13,8 @@ import com.fensanix.locales.str
 import com.fensanix.moose.R
 
 /*
- * The navigation graphs of the network screens that hold several fragments (the first commit has no
- * navigation resources; the destination and action ids are in values_fmoose.xml).
+ * The navigation graphs of the network screens that hold several fragments, built in code; the
+ * destination and action ids are in values_fmoose.xml.
  */
 
 /** The journey planner: the search form, its results, then one plan. */
