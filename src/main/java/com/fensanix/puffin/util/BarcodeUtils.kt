@@ -27,7 +27,7 @@ object BarcodeUtils {
 
     // Sign a record with an ECDSA key.
     @Throws(IOException::class, InvalidKeyException::class, NoSuchAlgorithmException::class, SignatureException::class)
-    fun signECDSA(key: String, dataStr: ByteArray): ByteArray {
+    fun signECDSA(key: String, data: ByteArray): ByteArray {
         // Any provider already registered as "BC" is replaced process-wide by this BouncyCastle
         // instance at top priority, on every call.
         Security.removeProvider("BC")
@@ -45,7 +45,7 @@ object BarcodeUtils {
         // between calls.
         val signature = Signature.getInstance("SHA256withECDSA", provider)
         signature.initSign(privateKey)
-        signature.update(dataStr)
+        signature.update(data)
         return signature.sign()
     }
 
