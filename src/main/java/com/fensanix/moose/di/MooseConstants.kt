@@ -47,7 +47,7 @@ object MooseConstants {
             // intent.
             val journeyPlannerModule = frameworkComponent().uiModules().filterIsInstance(
                 JourneyPlannerUiModule::class.java
-            ).firstOrNull() as JourneyPlannerUiModule? ?: return
+            ).firstOrNull() ?: return
             val journeyIntent = journeyPlannerModule.createJourneyPlannerIntent(context, savedJourney) ?: return
             // Needed because the context may not be an activity; this replaces any flags already
             // on the intent.
