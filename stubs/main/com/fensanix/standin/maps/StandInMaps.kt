@@ -12,7 +12,6 @@ package com.fensanix.standin.maps
 
 import android.content.Context
 import android.graphics.Point
-import android.location.Location
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
@@ -269,7 +268,7 @@ private class MapHandler(val state: StandInMapState) : InvocationHandler {
             "getMaxZoomLevel" -> 21f
             "getMinZoomLevel" -> 2f
             "getMapType" -> GoogleMap.MAP_TYPE_NORMAL
-            "getMyLocation" -> null as Location?
+            "getMyLocation" -> null
             "moveCamera", "animateCamera", "animateCameraWithCallback", "animateCameraWithDurationAndCallback" -> {
                 @Suppress("UNCHECKED_CAST")
                 (ObjectWrapper.unwrap<Any>(args[0] as IObjectWrapper) as? (StandInMapState) -> Unit)?.invoke(state)
