@@ -234,7 +234,6 @@ class LineTextView @JvmOverloads constructor(context: Context, attrs: AttributeS
     internal fun populateAlert(hasAlerts: Boolean = false) {
         if (showAlertIcon) {
             if (hasAlerts) {
-                val pBack = items.first().background
                 val pFore = items.first().foreground
                 val rect = Rect()
                 background.getPadding(rect)
