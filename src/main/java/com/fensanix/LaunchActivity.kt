@@ -64,7 +64,7 @@ class LaunchActivity : BaseFrameworkLaunchActivity() {
         // A "url" extra hands routing to the deep link router and skips the normal entry screen.
         if (intent.extras?.containsKey("url") == true) {
             val intent = Intent(this, DeepLinkRouterActivity::class.java)
-            intent.putExtra("router.uri", this.intent.extras!!.getString("url"))
+            intent.putExtra(DeepLinkRouterActivity.EXTRA_URI, this.intent.extras!!.getString("url"))
             intent.launch(this)
             return
         }
