@@ -71,14 +71,14 @@ class SavedJourneyWidgetProvider : AppWidgetProvider() {
             val saveLabels = arrayListOf(R.id.from_name, R.id.to_name, R.id.to_title)
 
             when (theme) {
-                0 -> {
+                SavedJourneyWidgetPreferences.THEME_DARK -> {
                     remoteViews.setImageViewResource(R.id.title_background, R.drawable.widget_bg)
                     remoteViews.setImageViewResource(R.id.content_background, R.drawable.widget_bg)
 
                     val textColour = alpha(context.resources.getColor(R.color.passenger_dark_text_base1_primary), 255)
                     saveLabels.forEach { resId -> remoteViews.setTextColor(resId, textColour) }
                 }
-                1 -> {
+                SavedJourneyWidgetPreferences.THEME_LIGHT -> {
                     remoteViews.setImageViewResource(R.id.title_background, R.drawable.light_widget_bg)
                     remoteViews.setImageViewResource(R.id.content_background, R.drawable.light_widget_bg)
 

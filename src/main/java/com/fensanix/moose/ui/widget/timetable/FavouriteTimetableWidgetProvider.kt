@@ -91,7 +91,7 @@ class FavouriteTimetableWidgetProvider : AppWidgetProvider() {
 
 
             when (theme) {
-                0 -> {
+                FavouriteTimetableWidgetPreferences.THEME_DARK -> {
                     remoteViews.setImageViewResource(R.id.title_background, R.drawable.widget_bg)
                     remoteViews.setImageViewResource(R.id.content_background, R.drawable.widget_bg)
 
@@ -99,7 +99,7 @@ class FavouriteTimetableWidgetProvider : AppWidgetProvider() {
                     remoteViews.setInt(R.id.icon, "setColorFilter", textColour)
                     titleLabels.forEach { resId -> remoteViews.setTextColor(resId, textColour) }
                 }
-                1 -> {
+                FavouriteTimetableWidgetPreferences.THEME_LIGHT -> {
                     remoteViews.setImageViewResource(R.id.title_background, R.drawable.light_widget_bg)
                     remoteViews.setImageViewResource(R.id.content_background, R.drawable.light_widget_bg)
 
