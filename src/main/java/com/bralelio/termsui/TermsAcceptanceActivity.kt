@@ -2,7 +2,7 @@ package com.bralelio.termsui
 
 import android.content.Intent
 import android.view.View
-import com.bralelio.analytics2.EventTracker
+import com.bralelio.analytics.EventTracker
 import com.bralelio.injection.AppConfig
 import com.bralelio.termsapi.models.TermsVersion
 import com.bralelio.termsui.preferences.TermsAcceptedTracker

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 
-import com.bralelio.analytics2.EventTracker;
+import com.bralelio.analytics.EventTracker;
 import com.bralelio.termsapi.inject.TermsRepository;
 import com.bralelio.termsapi.models.TermsVersion;
 import com.bralelio.termsui.TermsWithResultActivity;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 
-import com.bralelio.analytics2.EventTracker;
+import com.bralelio.analytics.EventTracker;
 import com.bralelio.ui.ProgressDialog;
 import com.bralelio.ui.SnackbarHelper;
 import com.bralelio.user.R;

@@ -1,4 +1,4 @@
-package com.bralelio.analytics2
+package com.bralelio.analytics
 
 import android.app.Activity
 import android.content.Context
