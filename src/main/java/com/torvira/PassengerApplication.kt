@@ -19,7 +19,7 @@ import com.bralelio.moose.mooseui.g.FavouritesShortcut
 import com.bralelio.moose.mooseui.g.JourneyPlannerShortcut
 import com.bralelio.moose.mooseui.g.TimetablesShortcut
 import com.bralelio.navigationdrawer.about.AboutItem
-import com.bralelio.navigationdrawer.drawer2.InitialScreenDrawerItem as NavigationDrawerSettings
+import com.bralelio.navigationdrawer.drawer.InitialScreenDrawerItem as NavigationDrawerSettings
 import com.bralelio.puffin.mobileticketingui.TicketAppInitializer
 import com.bralelio.puffin.mobileticketingui.config.AppModule as PuffinAppModule
 import com.bralelio.puffin.mobileticketingui.shortcuts.LatestTicketShortcuts

@@ -6,7 +6,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.bralelio.config.ConfigLoader
 import com.bralelio.moose.mooseui.features.explore.ExploreActivity
 import com.bralelio.moose.mooseui.features.favourites.activity.FavouritesActivity
-import com.bralelio.navigationdrawer.drawer2.InitialScreenDrawerItem
+import com.bralelio.navigationdrawer.drawer.InitialScreenDrawerItem
 import com.bralelio.termsui.TermsAcceptanceActivity
 import com.bralelio.user.R
 import org.junit.After

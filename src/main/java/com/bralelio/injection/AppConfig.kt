@@ -7,7 +7,7 @@ import android.content.pm.ShortcutInfo
 import com.squareup.otto.Bus
 import com.bralelio.analytics.Analytics
 import com.bralelio.navigationdrawer.about.AboutItem
-import com.bralelio.navigationdrawer.drawer2.NavigationDrawerItem
+import com.bralelio.navigationdrawer.drawer.NavigationDrawerItem
 import com.bralelio.ui.BaseApplication
 import com.bralelio.ui.Module
 import com.bralelio.util.SingletonWithArg

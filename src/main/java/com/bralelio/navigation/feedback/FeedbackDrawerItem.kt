@@ -3,7 +3,7 @@ package com.bralelio.navigation.feedback
 import android.content.Context
 import com.bralelio.R
 import com.bralelio.feedback.ReferralTracker
-import com.bralelio.navigationdrawer.drawer2.NavigationDrawerItem
+import com.bralelio.navigationdrawer.drawer.NavigationDrawerItem
 import com.bralelio.ui.Module
 
 class FeedbackDrawerItem(priority: Int, context: Context) : Module(priority, context) {

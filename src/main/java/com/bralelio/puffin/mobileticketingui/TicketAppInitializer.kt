@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.bralelio.navigationdrawer.about.AboutItem
-import com.bralelio.navigationdrawer.drawer2.NavigationDrawerItem
+import com.bralelio.navigationdrawer.drawer.NavigationDrawerItem
 import com.bralelio.puffin.mobileticketingui.adverts.TicketAdverts
 import com.bralelio.puffin.mobileticketingui.analytics.EventLogger
 import com.bralelio.puffin.mobileticketingui.analytics.HeartbeatPreferences

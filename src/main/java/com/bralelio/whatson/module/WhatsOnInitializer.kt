@@ -2,7 +2,7 @@ package com.bralelio.whatson.module
 
 import android.content.Context
 import android.content.Intent
-import com.bralelio.navigationdrawer.drawer2.NavigationDrawerItem
+import com.bralelio.navigationdrawer.drawer.NavigationDrawerItem
 import com.bralelio.ui.Module
 import com.bralelio.whatson.R
 import com.bralelio.whatson.ui.RewardsActivity

@@ -17,7 +17,7 @@ import com.bralelio.moose.mooseui.features.favourites.activity.FavouritesActivit
 import com.bralelio.moose.mooseui.features.journeyplanner.JourneyPlannerActivity
 import com.bralelio.moose.mooseui.features.lines.all.LinesActivity
 import com.bralelio.moose.mooseui.utils.MapUtils
-import com.bralelio.navigationdrawer.drawer2.NavigationDrawerItem
+import com.bralelio.navigationdrawer.drawer.NavigationDrawerItem
 import com.bralelio.ui.Module
 import com.bralelio.ui.NotificationHelper
 

@@ -1,4 +1,4 @@
-package com.bralelio.navigationdrawer.drawer2
+package com.bralelio.navigationdrawer.drawer
 
 import android.app.Activity
 import android.content.Context
