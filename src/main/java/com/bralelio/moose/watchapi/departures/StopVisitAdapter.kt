@@ -1,4 +1,4 @@
-package com.bralelio.moose.watchapi.departures2
+package com.bralelio.moose.watchapi.departures
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
