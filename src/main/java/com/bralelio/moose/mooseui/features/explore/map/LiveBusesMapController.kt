@@ -23,7 +23,7 @@ import com.bralelio.moose.mooseapi.providers.ShapeFetcher
 import com.bralelio.moose.mooseapi.providers.VehiclesUseCase
 import com.bralelio.moose.mooseui.R
 import com.bralelio.moose.mooseui.di.AppModule
-import com.bralelio.moose.mooseui.features.explore.favouritelines2.FavouriteLinesDialog
+import com.bralelio.moose.mooseui.features.explore.favouritelines.FavouriteLinesDialog
 import com.bralelio.moose.mooseui.features.favourites.database.FavouritesManager
 import com.bralelio.moose.mooseui.utils.GeoJsonPolylines
 import com.bralelio.moose.mooseui.utils.LineColours

@@ -1,4 +1,4 @@
-package com.bralelio.moose.mooseui.features.explore.favouritelines2
+package com.bralelio.moose.mooseui.features.explore.favouritelines
 
 import android.app.Dialog
 import android.content.DialogInterface
