@@ -2,7 +2,6 @@ package com.bralelio.analytics
 
 import android.app.Activity
 import android.content.Context
-import com.bralelio.analytics.Analytics
 import com.bralelio.termsui.preferences.TermsPreferences
 import com.bralelio.util.BoolUtils
 

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bralelio.R
 import com.bralelio.analytics.AnalyticsTracker
 import com.bralelio.navigationdrawer.NavigationDrawerAnalytics
-import com.bralelio.navigationdrawer.drawer.NavigationDrawerItem
 import com.bralelio.util.BoolUtils
 import com.bralelio.util.DrawableUtils
 import java.util.Locale

@@ -4,7 +4,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.bralelio.R
-import com.bralelio.navigationdrawer.drawer.NavigationDrawerItem
 import com.bralelio.util.inflate2
 
 /** [RecyclerView.Adapter] for use with the [NavigationDrawerActivity] */

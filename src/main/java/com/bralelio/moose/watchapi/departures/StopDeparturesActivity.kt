@@ -22,7 +22,6 @@ import com.bralelio.moose.mooseui.di.AppComponentHolder
 import com.bralelio.moose.mooseui.utils.AnalyticsEvents
 import com.bralelio.moose.watchapi.WatchAction
 import com.bralelio.moose.watchapi.WatchPath
-import com.bralelio.moose.watchapi.departures.StopVisitAdapter
 import com.bralelio.moose.watchapi.transport.WatchSender
 import com.bralelio.util.ActivityHelper
 import com.bralelio.util.ViewVisibilityManager
