@@ -5,9 +5,9 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.bralelio.moose.mooseapi.models.disruptions.DisruptionAlert
 import com.bralelio.moose.mooseui.R
-import com.bralelio.moose.mooseui.features.disruptions.a.AlertViewHolder
-import com.bralelio.moose.mooseui.features.disruptions.a.BaseViewHolder
-import com.bralelio.moose.mooseui.features.disruptions.a.HeaderViewHolder
+import com.bralelio.moose.mooseui.features.disruptions.viewholders.AlertViewHolder
+import com.bralelio.moose.mooseui.features.disruptions.viewholders.BaseViewHolder
+import com.bralelio.moose.mooseui.features.disruptions.viewholders.HeaderViewHolder
 import com.bralelio.moose.mooseui.utils.filterActive
 import com.bralelio.moose.mooseui.utils.filterFuture
 import com.bralelio.util.inflate

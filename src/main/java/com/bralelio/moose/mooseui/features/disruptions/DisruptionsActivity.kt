@@ -16,7 +16,7 @@ import com.bralelio.moose.mooseui.R
 import com.bralelio.moose.mooseui.dialog.DateTimePickerDialog
 import com.bralelio.moose.mooseui.cache.DisruptionCache
 import com.bralelio.moose.mooseui.di.AppComponentHolder
-import com.bralelio.moose.mooseui.features.disruptions.a.AlertViewHolder
+import com.bralelio.moose.mooseui.features.disruptions.viewholders.AlertViewHolder
 import com.bralelio.moose.mooseui.utils.AnalyticsEvents
 import com.bralelio.moose.mooseui.utils.AnalyticsEvents2
 import com.bralelio.moose.mooseapi.providers.DisruptionsUseCase

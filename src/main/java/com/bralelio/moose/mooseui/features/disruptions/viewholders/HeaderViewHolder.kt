@@ -1,4 +1,4 @@
-package com.bralelio.moose.mooseui.features.disruptions.a
+package com.bralelio.moose.mooseui.features.disruptions.viewholders
 
 import android.view.View
 import android.widget.TextView
