@@ -15,9 +15,9 @@ import com.bralelio.navigation.feedback.FeedbackDrawerItem
 import com.bralelio.injection.AppConfig
 import com.bralelio.moose.mooseui.di.AppModule
 import com.bralelio.moose.mooseui.module.NotificationInitializer
-import com.bralelio.moose.mooseui.g.FavouritesShortcut
-import com.bralelio.moose.mooseui.g.JourneyPlannerShortcut
-import com.bralelio.moose.mooseui.g.TimetablesShortcut
+import com.bralelio.moose.mooseui.shortcuts.FavouritesShortcut
+import com.bralelio.moose.mooseui.shortcuts.JourneyPlannerShortcut
+import com.bralelio.moose.mooseui.shortcuts.TimetablesShortcut
 import com.bralelio.navigationdrawer.about.AboutItem
 import com.bralelio.navigationdrawer.drawer.InitialScreenDrawerItem as NavigationDrawerSettings
 import com.bralelio.puffin.mobileticketingui.TicketAppInitializer
