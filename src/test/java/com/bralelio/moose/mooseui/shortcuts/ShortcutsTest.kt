@@ -1,4 +1,4 @@
-package com.bralelio.moose.mooseui.g
+package com.bralelio.moose.mooseui.shortcuts
 
 import android.content.pm.ShortcutManager
 import androidx.test.core.app.ApplicationProvider
