@@ -11,7 +11,7 @@ import com.bralelio.moose.mooseui.cache.DisruptionCache
 import com.bralelio.moose.mooseui.features.disruptions.DisruptionDetailActivity
 import com.bralelio.moose.mooseui.features.disruptions.DisruptionsActivity
 import com.bralelio.moose.mooseui.utils.AnalyticsEvents
-import com.bralelio.moose.mooseui.utils.AnalyticsEvents2
+import com.bralelio.moose.mooseui.utils.LegacyAnalyticsEvents
 import com.bralelio.moose.mooseui.utils.deduplicate
 import com.bralelio.moose.mooseui.utils.filterActive
 import org.joda.time.DateTime
@@ -107,10 +107,10 @@ object DisruptionAlertHelper {
                     if (pageAlerts.size == 1) {
                         nextActivity = Intent(it.context, DisruptionDetailActivity::class.java)
                         nextActivity.putExtra("extra_disruption", pageAlerts[0])
-                        AnalyticsEvents2.trackServiceAlertTapped(it.context.javaClass.simpleName, if (stop != null) "stop" else if (line != null) " line" else "", it.context)
+                        LegacyAnalyticsEvents.trackServiceAlertTapped(it.context.javaClass.simpleName, if (stop != null) "stop" else if (line != null) " line" else "", it.context)
                     } else {
                         nextActivity.putExtra("disruptions", pageAlerts)
-                        AnalyticsEvents2.trackServiceAlertTapped(it.context.javaClass.simpleName, "multiple", it.context)
+                        LegacyAnalyticsEvents.trackServiceAlertTapped(it.context.javaClass.simpleName, "multiple", it.context)
                     }
 
                     // Analytics receives every matched alert, duplicates included.

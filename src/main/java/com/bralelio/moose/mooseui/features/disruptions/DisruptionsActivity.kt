@@ -18,7 +18,7 @@ import com.bralelio.moose.mooseui.cache.DisruptionCache
 import com.bralelio.moose.mooseui.di.AppComponentHolder
 import com.bralelio.moose.mooseui.features.disruptions.viewholders.AlertViewHolder
 import com.bralelio.moose.mooseui.utils.AnalyticsEvents
-import com.bralelio.moose.mooseui.utils.AnalyticsEvents2
+import com.bralelio.moose.mooseui.utils.LegacyAnalyticsEvents
 import com.bralelio.moose.mooseapi.providers.DisruptionsUseCase
 import com.bralelio.navigationdrawer.drawer.NavigationDrawerActivity
 import com.bralelio.ui.DividerItemDecoration
@@ -79,7 +79,7 @@ class DisruptionsActivity : NavigationDrawerActivity() {
 
         findViewById<ConstraintLayout>(R.id.disruptions_feedback_container).setOnClickListener {
             AnalyticsEvents.logDisruptionFeedbackPressed(this@DisruptionsActivity)
-            AnalyticsEvents2.trackTappedDisruptionsFeedbackPrompt(it.context)
+            LegacyAnalyticsEvents.trackTappedDisruptionsFeedbackPrompt(it.context)
             ReferralTracker.sendReferral(application, "DisruptionsActivity")
         }
 

@@ -9,7 +9,7 @@ import com.bralelio.moose.mooseapi.models.search.SearchResult;
 import com.bralelio.moose.mooseui.R;
 import com.bralelio.moose.mooseui.features.search.SearchActivity;
 import com.bralelio.moose.mooseui.utils.AnalyticsEvents;
-import com.bralelio.moose.mooseui.utils.AnalyticsEvents2;
+import com.bralelio.moose.mooseui.utils.LegacyAnalyticsEvents;
 
 /**
  * Owns the search frame and clear button. The frame stays disabled until enable() is called, which
@@ -35,7 +35,7 @@ public class SearchBarController {
             @Override
             public void onClick(View v) {
                 AnalyticsEvents.logSearch(activity, searchEditText.getText().toString(), null, null);
-                AnalyticsEvents2.trackSearchSelected("ExploreActivity", activity);
+                LegacyAnalyticsEvents.trackSearchSelected("ExploreActivity", activity);
                 Intent intent = SearchActivity.createIntent(activity, searchEditText.getText().toString());
                 // The activity must route this request code back to onSearchResultReceived. A
                 // different code would drop the result.

@@ -35,7 +35,7 @@ import com.bralelio.moose.mooseui.features.journey.events.VehiclesUpdated;
 import com.bralelio.moose.mooseui.features.journey.events.VisitNotificationToggled;
 import com.bralelio.moose.mooseui.features.notifications.GeoFenceHelper;
 import com.bralelio.moose.mooseui.utils.AnalyticsEvents;
-import com.bralelio.moose.mooseui.utils.AnalyticsEvents2;
+import com.bralelio.moose.mooseui.utils.LegacyAnalyticsEvents;
 import com.bralelio.moose.mooseui.utils.LineColours;
 import com.bralelio.moose.mooseui.utils.PromptPreferences;
 import com.bralelio.moose.mooseui.utils.gps.GpsUtils;
@@ -486,7 +486,7 @@ public class JourneyActivity extends AppCompatActivity {
         // first failing check shows a dialog and changes nothing. Disabling skips all checks.
         if (event.isEnabled()) {
             if (!NotificationManagerCompat.from(this).areNotificationsEnabled()) {
-                AnalyticsEvents2.trackNotificationsBlocked("JourneyActivity", this);
+                LegacyAnalyticsEvents.trackNotificationsBlocked("JourneyActivity", this);
                 new CancelConfirmDialog(
                                 this,
                                 null,

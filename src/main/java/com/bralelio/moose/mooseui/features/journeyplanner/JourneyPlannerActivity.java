@@ -44,7 +44,7 @@ import com.bralelio.moose.mooseui.utils.gps.ui.GpsPanel;
 import com.bralelio.moose.mooseui.utils.gps.ui.JourneyPlannerGpsPanel;
 import com.bralelio.moose.mooseui.utils.PlayServicesChecker;
 import com.bralelio.moose.mooseui.utils.AnalyticsEvents;
-import com.bralelio.moose.mooseui.utils.AnalyticsEvents2;
+import com.bralelio.moose.mooseui.utils.LegacyAnalyticsEvents;
 
 import javax.inject.Inject;
 
@@ -211,7 +211,7 @@ public class JourneyPlannerActivity extends NavigationDrawerActivity implements 
       widgetLaunch = getIntent().getBooleanExtra(EXTRA_WIDGET_LAUNCH, false);
       if (widgetLaunch) {
         AnalyticsEvents.logJourneyWidgetPressed(this, savedUri);
-        AnalyticsEvents2.trackSavedJourneyWidgetTapped(savedUri.getOriginLabel(), savedUri.getDestinationLabel(), this);
+        LegacyAnalyticsEvents.trackSavedJourneyWidgetTapped(savedUri.getOriginLabel(), savedUri.getDestinationLabel(), this);
       }
 
     }
@@ -284,7 +284,7 @@ public class JourneyPlannerActivity extends NavigationDrawerActivity implements 
     fromEditTextFrame.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        AnalyticsEvents2.trackSearchSelected(TAG, JourneyPlannerActivity.this);
+        LegacyAnalyticsEvents.trackSearchSelected(TAG, JourneyPlannerActivity.this);
         Intent intent = SearchActivity.createIntent(JourneyPlannerActivity.this,
             fromEditText.getText().toString());
         startActivityForResult(intent, 1122);
@@ -294,7 +294,7 @@ public class JourneyPlannerActivity extends NavigationDrawerActivity implements 
     toEditTextFrame.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        AnalyticsEvents2.trackSearchSelected(TAG, JourneyPlannerActivity.this);
+        LegacyAnalyticsEvents.trackSearchSelected(TAG, JourneyPlannerActivity.this);
         Intent intent = SearchActivity.createIntent(JourneyPlannerActivity.this,
             toEditText.getText().toString());
         startActivityForResult(intent, 1133);
@@ -440,7 +440,7 @@ public class JourneyPlannerActivity extends NavigationDrawerActivity implements 
         JourneyPlannerActivity.this.mapHelper.getMap().addMarker(markerOptions).showInfoWindow();
         JourneyPlannerActivity.this.mapHelper.getMap().animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, JourneyPlannerActivity.this.mapHelper.getMap().getCameraPosition().zoom));
         AnalyticsEvents.logDroppedPinSelected(JourneyPlannerActivity.this, address);
-        AnalyticsEvents2.trackMapPinDropped(address, TAG, JourneyPlannerActivity.this);
+        LegacyAnalyticsEvents.trackMapPinDropped(address, TAG, JourneyPlannerActivity.this);
       }
     });
 
@@ -629,7 +629,7 @@ public class JourneyPlannerActivity extends NavigationDrawerActivity implements 
 
     // The same destination label is passed for both the from and to arguments here.
     AnalyticsEvents.logJourneySearch(this, dateTimeString, departTime == null ? "now" : DateUtils.formatDateTime(departTime, this, false), toEditText.getText().toString(), toEditText.getText().toString());
-    AnalyticsEvents2.trackLookingForJourney(fromEditText.getText().toString(), toEditText.getText().toString(), dateTimeString, departTime == null ? "now" : DateUtils.formatDateTime(departTime, this, false), this);
+    LegacyAnalyticsEvents.trackLookingForJourney(fromEditText.getText().toString(), toEditText.getText().toString(), dateTimeString, departTime == null ? "now" : DateUtils.formatDateTime(departTime, this, false), this);
 
     // departAtParam carries the current time only when no explicit time was chosen; with an
     // arrive-by time it stays null.

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.bralelio.moose.mooseui.R;
 import com.bralelio.moose.mooseui.utils.AnalyticsEvents;
-import com.bralelio.moose.mooseui.utils.AnalyticsEvents2;
+import com.bralelio.moose.mooseui.utils.LegacyAnalyticsEvents;
 import com.bralelio.ui.NotificationHelper;
 
 public final class DestinationNotifier
@@ -19,7 +19,7 @@ public final class DestinationNotifier
 	static void showDestinationNotification(Context context, String journeyLink, String lineTitle, String startingStopHref, String startingStopName, String destinationStopHref, String destinationStopName)
 	{
 		AnalyticsEvents.logDestinationNotificationShown(destinationStopName);
-		AnalyticsEvents2.trackDestinationNotificationSent(context);
+		LegacyAnalyticsEvents.trackDestinationNotificationSent(context);
 		Intent destinationIntent = DestinationSuccessActivity.createIntent(context, journeyLink, lineTitle, startingStopHref, startingStopName, destinationStopHref, destinationStopName);
 		// Request code 0 and FLAG_UPDATE_CURRENT reuse a single pending intent, so the latest
 		// journey's extras replace the earlier ones.

@@ -15,7 +15,7 @@ import com.bralelio.feedback.ReferralTracker;
 import com.bralelio.moose.mooseui.R;
 import com.bralelio.moose.mooseui.di.AppComponentHolder;
 import com.bralelio.moose.mooseui.utils.AnalyticsEvents;
-import com.bralelio.moose.mooseui.utils.AnalyticsEvents2;
+import com.bralelio.moose.mooseui.utils.LegacyAnalyticsEvents;
 import com.bralelio.util.ActivityHelper;
 
 public class DestinationSuccessActivity extends AppCompatActivity
@@ -58,7 +58,7 @@ public class DestinationSuccessActivity extends AppCompatActivity
 		AppComponentHolder.getInstance(getApplication()).getComponent().inject(this);
 		AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 		setContentView(R.layout.activity_destination_success);
-		AnalyticsEvents2.trackDestinationNotificationTapped(this);
+		LegacyAnalyticsEvents.trackDestinationNotificationTapped(this);
 		ActivityHelper.setHomeAsUp(this, true);
 		// Views must be bound before listeners are attached and before the title is set, or those
 		// calls would hit null fields.
@@ -120,7 +120,7 @@ public class DestinationSuccessActivity extends AppCompatActivity
 				if(feedbackPending)
 				{
 					AnalyticsEvents.logDestinationPositiveFeedback(DestinationSuccessActivity.this);
-					AnalyticsEvents2.trackDestinationAlertOnTime(DestinationSuccessActivity.this);
+					LegacyAnalyticsEvents.trackDestinationAlertOnTime(DestinationSuccessActivity.this);
 					feedbackPending = false;
 					// Remembers which answer came first, because the share text reports it even if
 					// the confirming tap is on the other button.
@@ -131,7 +131,7 @@ public class DestinationSuccessActivity extends AppCompatActivity
 				} else
 				{
 					AnalyticsEvents.logFeedbackPressed(DestinationSuccessActivity.this);
-					AnalyticsEvents2.trackDestinationLeaveFeedback(DestinationSuccessActivity.this);
+					LegacyAnalyticsEvents.trackDestinationLeaveFeedback(DestinationSuccessActivity.this);
 					// Only a positive confirmation sends a referral; a negative confirmation just
 					// logs and closes.
 					String emailBody = buildShareText();
@@ -148,7 +148,7 @@ public class DestinationSuccessActivity extends AppCompatActivity
 				if(feedbackPending)
 				{
 					AnalyticsEvents.logDestinationNegativeFeedback(DestinationSuccessActivity.this);
-					AnalyticsEvents2.trackDestinationAlertNotOnTime(DestinationSuccessActivity.this);
+					LegacyAnalyticsEvents.trackDestinationAlertNotOnTime(DestinationSuccessActivity.this);
 					feedbackPending = false;
 					notifiedSuccessfully = false;
 					questionView.setText(getString(R.string.destination_feedback_prompt_negative));
@@ -157,7 +157,7 @@ public class DestinationSuccessActivity extends AppCompatActivity
 				} else
 				{
 					AnalyticsEvents.logDestinationNeutralFeedback(DestinationSuccessActivity.this);
-					AnalyticsEvents2.trackDestinationFeedbackNotThisTime(DestinationSuccessActivity.this);
+					LegacyAnalyticsEvents.trackDestinationFeedbackNotThisTime(DestinationSuccessActivity.this);
 					finish();
 				}
 			}

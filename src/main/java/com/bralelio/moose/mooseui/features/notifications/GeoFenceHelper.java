@@ -16,7 +16,7 @@ import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.location.GeofencingRequest;
 import com.google.android.gms.location.LocationServices;
-import com.bralelio.moose.mooseui.utils.AnalyticsEvents2;
+import com.bralelio.moose.mooseui.utils.LegacyAnalyticsEvents;
 import com.bralelio.moose.mooseui.utils.gps.GpsUtils;
 import com.bralelio.moose.mooseui.utils.injection.PinnedJourney;
 import com.bralelio.moose.mooseui.utils.injection.PinnedJourneysDatabase;
@@ -45,7 +45,7 @@ public class GeoFenceHelper implements GoogleApiClient.ConnectionCallbacks, Goog
 		// null and onConnected does nothing.
 		if(!NotificationManagerCompat.from(context).areNotificationsEnabled())
 		{
-			AnalyticsEvents2.trackNotificationsBlocked("MooseGeoFenceHelper", context);
+			LegacyAnalyticsEvents.trackNotificationsBlocked("MooseGeoFenceHelper", context);
 			return;
 		}
 		if(!GpsUtils.hasLocationPermission(context))

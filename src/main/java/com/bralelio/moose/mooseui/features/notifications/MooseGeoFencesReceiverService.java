@@ -13,7 +13,7 @@ import com.google.android.gms.location.Geofence;
 import com.google.android.gms.location.GeofencingEvent;
 import com.bralelio.moose.mooseui.R;
 import com.bralelio.moose.mooseui.di.AppComponentHolder;
-import com.bralelio.moose.mooseui.utils.AnalyticsEvents2;
+import com.bralelio.moose.mooseui.utils.LegacyAnalyticsEvents;
 import com.bralelio.moose.mooseui.utils.injection.PinnedJourney;
 import com.bralelio.moose.mooseui.utils.injection.PinnedJourneysDatabase;
 import com.bralelio.moose.mooseui.utils.injection.PinnedVisit;
@@ -57,7 +57,7 @@ public class MooseGeoFencesReceiverService extends IntentService
 		// after the foreground call.
 		if(!NotificationManagerCompat.from(this).areNotificationsEnabled())
 		{
-			AnalyticsEvents2.trackNotificationsBlocked("MooseGeoFencesReceiverService", this);
+			LegacyAnalyticsEvents.trackNotificationsBlocked("MooseGeoFencesReceiverService", this);
 			stopSelf();
 		}
 	}
@@ -68,7 +68,7 @@ public class MooseGeoFencesReceiverService extends IntentService
 			return;
 		if(!NotificationManagerCompat.from(this).areNotificationsEnabled())
 		{
-			AnalyticsEvents2.trackNotificationsBlocked("MooseGeoFencesReceiverService", this);
+			LegacyAnalyticsEvents.trackNotificationsBlocked("MooseGeoFencesReceiverService", this);
 			stopSelf();
 		} else
 		{

@@ -32,7 +32,7 @@ import com.bralelio.moose.mooseui.features.search.events.NetworkEvent;
 import com.bralelio.moose.mooseui.features.search.events.SearchResultEvent;
 import com.bralelio.moose.mooseui.features.search.events.SearchTermEvent;
 import com.bralelio.moose.mooseui.utils.AnalyticsEvents;
-import com.bralelio.moose.mooseui.utils.AnalyticsEvents2;
+import com.bralelio.moose.mooseui.utils.LegacyAnalyticsEvents;
 import com.bralelio.moose.mooseui.utils.LatLngKt;
 import com.bralelio.ui.SimpleTextWatcher;
 import com.bralelio.ui.SnackbarHelper;
@@ -206,7 +206,7 @@ public class SearchActivity extends AppCompatActivity {
                     getString(R.string.my_location),
                     searchResultEvent.getPosition()
             );
-            AnalyticsEvents2.trackSearchResultSelected(
+            LegacyAnalyticsEvents.trackSearchResultSelected(
                     getString(R.string.my_location),
                     searchEditText.getText().toString(),
                     Integer.toString(searchResultEvent.getPosition()),
@@ -228,7 +228,7 @@ public class SearchActivity extends AppCompatActivity {
                     searchResultEvent.getSearchResult().getCommonName(),
                     searchResultEvent.getPosition());
 
-            AnalyticsEvents2.trackSearchResultSelected(
+            LegacyAnalyticsEvents.trackSearchResultSelected(
                     searchResultEvent.getSearchResult().getCommonName(),
                     searchEditText.getText().toString(),
                     Integer.toString(searchResultEvent.getPosition()),
@@ -248,7 +248,7 @@ public class SearchActivity extends AppCompatActivity {
     public void searchFeedbackSelected(FeedbackEvent event) {
         AnalyticsTracker.logInlineFeedbackShown(this);
         // TAG doubles as the source name reported with the feedback prompt and referral.
-        AnalyticsEvents2.trackInlineFeedbackPromptTapped(TAG, this);
+        LegacyAnalyticsEvents.trackInlineFeedbackPromptTapped(TAG, this);
         ReferralTracker.sendReferral(getApplication(), TAG, event.getMessage());
     }
 

@@ -9,7 +9,7 @@ import android.util.Log;
 import androidx.core.app.ActivityCompat;
 
 import com.bralelio.moose.mooseui.utils.AnalyticsEvents;
-import com.bralelio.moose.mooseui.utils.AnalyticsEvents2;
+import com.bralelio.moose.mooseui.utils.LegacyAnalyticsEvents;
 
 public class PermissionRequester {
   private static final String TAG = "e";
@@ -60,11 +60,11 @@ public class PermissionRequester {
   public void handlePermissionResult() {
     if (hasLocationPermission(activity)) {
       AnalyticsEvents.logLocationPermissionResult(activity, true);
-      AnalyticsEvents2.trackLocationPermissionGranted(analyticsKey, activity);
+      LegacyAnalyticsEvents.trackLocationPermissionGranted(analyticsKey, activity);
       callback.onPermissionGranted();
     } else {
       AnalyticsEvents.logLocationPermissionResult(activity, false);
-      AnalyticsEvents2.trackLocationPermissionDenied(analyticsKey, activity);
+      LegacyAnalyticsEvents.trackLocationPermissionDenied(analyticsKey, activity);
     }
   }
 }

@@ -14,7 +14,7 @@ import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.LocationSettingsResult;
 import com.google.android.gms.location.LocationSettingsStatusCodes;
-import com.bralelio.moose.mooseui.utils.AnalyticsEvents2;
+import com.bralelio.moose.mooseui.utils.LegacyAnalyticsEvents;
 
 /**
  * Shows the system dialog asking to turn location on, when permission is held and both providers
@@ -126,7 +126,7 @@ public class SettingsResolver implements GoogleApiClient.ConnectionCallbacks, Go
     if (activity == null) return;
 
     if (GpsUtils.isGpsEnabled(activity)) {
-      AnalyticsEvents2.trackLocationTurnedOnInApp(analyticsKey, activity);
+      LegacyAnalyticsEvents.trackLocationTurnedOnInApp(analyticsKey, activity);
       callback.onSettingsResolved();
     }
 

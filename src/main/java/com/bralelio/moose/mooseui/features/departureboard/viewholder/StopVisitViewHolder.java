@@ -16,7 +16,7 @@ import com.bralelio.moose.mooseui.R;
 import com.bralelio.moose.mooseui.features.departureboard.DepartureTimes;
 import com.bralelio.moose.mooseui.features.journey.JourneyActivity;
 import com.bralelio.moose.mooseui.utils.AnalyticsEvents;
-import com.bralelio.moose.mooseui.utils.AnalyticsEvents2;
+import com.bralelio.moose.mooseui.utils.LegacyAnalyticsEvents;
 import com.bralelio.moose.mooseui.utils.LineColours;
 import com.bralelio.moose.mooseui.view.LineTextView;
 import com.bralelio.util.DrawableUtils;
@@ -77,7 +77,7 @@ public class StopVisitViewHolder extends RecyclerView.ViewHolder {
                     String href = visit.getJourneyHref();
                     if (href != null) {
                         AnalyticsEvents.logJourneyPlanned(itemView.getContext(), "", visit.getLine().getLineTitle(), false);
-                        AnalyticsEvents2.trackJourneyFromDepartureBoardSelected(visit.getLine().getLineTitle(), view.getContext());
+                        LegacyAnalyticsEvents.trackJourneyFromDepartureBoardSelected(visit.getLine().getLineTitle(), view.getContext());
                         Intent i = JourneyActivity.newIntentForLine(view.getContext(), href, visit.getLine(), originStop);
                         view.getContext().startActivity(i);
                     }

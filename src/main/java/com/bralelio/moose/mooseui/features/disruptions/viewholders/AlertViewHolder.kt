@@ -12,7 +12,7 @@ import com.bralelio.moose.mooseui.R
 import com.bralelio.moose.mooseui.features.disruptions.DisruptionAlertAdapter
 import com.bralelio.moose.mooseui.features.disruptions.DisruptionDetailActivity
 import com.bralelio.moose.mooseui.utils.AnalyticsEvents
-import com.bralelio.moose.mooseui.utils.AnalyticsEvents2
+import com.bralelio.moose.mooseui.utils.LegacyAnalyticsEvents
 import com.bralelio.moose.mooseui.view.LineListView
 import com.bralelio.util.formatDateRange
 import com.bralelio.util.parseDateTime
@@ -104,7 +104,7 @@ class AlertViewHolder(
             val intent = Intent(view.context, DisruptionDetailActivity::class.java)
             // The detail screen reads the alert from the "extra_disruption" key.
             intent.putExtra("extra_disruption", alert)
-            AnalyticsEvents2.trackServiceAlertDetailOpened(
+            LegacyAnalyticsEvents.trackServiceAlertDetailOpened(
                 "DisruptionsActivity", alert.header, view.context
             )
             context.startActivity(intent)

@@ -35,7 +35,7 @@ import com.bralelio.moose.mooseui.features.disruptions.DisruptionsActivity;
 import com.bralelio.moose.mooseui.features.explore.map.LiveBusesMapController;
 import com.bralelio.moose.mooseui.features.favourites.database.FavouritesManager;
 import com.bralelio.moose.mooseui.utils.AnalyticsEvents;
-import com.bralelio.moose.mooseui.utils.AnalyticsEvents2;
+import com.bralelio.moose.mooseui.utils.LegacyAnalyticsEvents;
 import com.bralelio.moose.mooseui.utils.LatLngKt;
 import com.bralelio.moose.mooseui.utils.MapUtils;
 import com.bralelio.moose.mooseui.utils.MarkerIconFactory;
@@ -466,7 +466,7 @@ public class ExploreMapPresenter implements GoogleMap.OnCameraIdleListener, Goog
                     }
                     view.getContext().startActivity(networkAlertIntent);
                     AnalyticsEvents.logDisruptionAlertPressed(activity, alerts);
-                    AnalyticsEvents2.trackServiceAlertTapped("ExploreActivity","network",view.getContext());
+                    LegacyAnalyticsEvents.trackServiceAlertTapped("ExploreActivity","network",view.getContext());
                 }
             });
         }
@@ -649,7 +649,7 @@ public class ExploreMapPresenter implements GoogleMap.OnCameraIdleListener, Goog
         StopMarkerInfo entry = new StopMarkerInfo(street, latLng.latitude + "" + latLng.longitude, latLng, false, "", Bearing.NotSet);
         selectEntry(entry);
         AnalyticsEvents.logDroppedPinSelected(activity, street);
-        AnalyticsEvents2.trackMapPinDropped(street,"ExploreActivity",activity);
+        LegacyAnalyticsEvents.trackMapPinDropped(street,"ExploreActivity",activity);
     }
     //</editor-fold>
 

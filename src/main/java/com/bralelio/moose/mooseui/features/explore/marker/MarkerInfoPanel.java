@@ -28,7 +28,7 @@ import com.bralelio.moose.mooseui.features.journeyplanner.JourneyPlannerActivity
 import com.bralelio.moose.mooseui.features.livebuses.LiveBusesActivity;
 import com.bralelio.moose.mooseui.features.widget.WidgetHelper;
 import com.bralelio.moose.mooseui.utils.AnalyticsEvents;
-import com.bralelio.moose.mooseui.utils.AnalyticsEvents2;
+import com.bralelio.moose.mooseui.utils.LegacyAnalyticsEvents;
 import com.bralelio.moose.mooseui.utils.LineListHelper;
 
 import kotlin.Unit;
@@ -456,7 +456,7 @@ public class MarkerInfoPanel {
                 // selectedStop may still be null, or from an earlier stop, if the fetch has not
                 // yet answered.
                 AnalyticsEvents.logStopFavouriteRemoved(activity, selectedStop);
-                AnalyticsEvents2.trackStopRemovedFromFavourites(info.getName(), info.getStopId(),
+                LegacyAnalyticsEvents.trackStopRemovedFromFavourites(info.getName(), info.getStopId(),
                         "ExploreActivity", activity);
             } else {
                 favourites.addFavouriteHref(info.getStopId(), Stop.class);
@@ -469,7 +469,7 @@ public class MarkerInfoPanel {
                         activity.getString(R.string.content_description_remove_favourite_stop));
 
                 AnalyticsEvents.logStopFavourited(activity, selectedStop);
-                AnalyticsEvents2.trackStopAddedToFavourites(info.getName(), info.getStopId(),
+                LegacyAnalyticsEvents.trackStopAddedToFavourites(info.getName(), info.getStopId(),
                         "ExploreActivity", activity);
                 WidgetHelper.pinFavouriteStopWidget(activity, "ExploreActivity", info.getStopId(),
                         info.getName(), info.getStopCode());
@@ -488,7 +488,7 @@ public class MarkerInfoPanel {
         StopMarkerInfo info = MarkerTags.getEntry(selectedMarker);
         if (info != null) {
             AnalyticsEvents.logStopDeparturesPressed(activity, selectedStop);
-            AnalyticsEvents2.trackDeparturesSelected(info.getName(), info.getStopId(),
+            LegacyAnalyticsEvents.trackDeparturesSelected(info.getName(), info.getStopId(),
                     "ExploreActivity", activity);
 
             Intent intent = StopDepartureBoardActivity.newIntent(activity, info.getStopId(), info.getName());
@@ -504,7 +504,7 @@ public class MarkerInfoPanel {
         StopMarkerInfo info = MarkerTags.getEntry(selectedMarker);
         if (info != null) {
             AnalyticsEvents.logGetMeHerePressed(activity, info.getName());
-            AnalyticsEvents2.trackGetMeHereSelected(info.getName(), info.getStopId(), activity);
+            LegacyAnalyticsEvents.trackGetMeHereSelected(info.getName(), info.getStopId(), activity);
 
             // The origin is left unset and only labelled as the user's location; the destination
             // is the marker's position.
@@ -533,7 +533,7 @@ public class MarkerInfoPanel {
         StopMarkerInfo info = MarkerTags.getEntry(selectedMarker);
         if (info != null) {
             AnalyticsEvents.logDestinationsPressed(activity, selectedStop);
-            AnalyticsEvents2.trackShowDestinationsSelected(info.getName(), info.getStopId(), activity);
+            LegacyAnalyticsEvents.trackShowDestinationsSelected(info.getName(), info.getStopId(), activity);
 
             Intent intent = LiveBusesActivity.newIntent(activity, info.getStopId(), info.getName(),
                     stop.getVehiclesHref() != null);

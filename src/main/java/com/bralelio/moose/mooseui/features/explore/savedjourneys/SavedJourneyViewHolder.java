@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bralelio.moose.mooseui.R;
 import com.bralelio.moose.mooseui.features.journey.JourneyActivity;
 import com.bralelio.moose.mooseui.utils.AnalyticsEvents;
-import com.bralelio.moose.mooseui.utils.AnalyticsEvents2;
+import com.bralelio.moose.mooseui.utils.LegacyAnalyticsEvents;
 import com.bralelio.moose.mooseui.utils.injection.PinnedJourney;
 
 /**
@@ -38,7 +38,7 @@ class SavedJourneyViewHolder extends RecyclerView.ViewHolder {
                 // Logs to both analytics paths before navigating, keyed by the bound journey's
                 // line name.
                 AnalyticsEvents.logJourneyPlanned(itemView.getContext(), "", journey.getLineName(), false);
-                AnalyticsEvents2.trackDestinationJourneySelected(journey.getLineName(), v.getContext());
+                LegacyAnalyticsEvents.trackDestinationJourneySelected(journey.getLineName(), v.getContext());
                 Intent intent = JourneyActivity.newIntent(v.getContext(), journey.getJourneyLink(), journey.getLineName(), journey.getOriginalHref());
                 // Needed because the context may not be an Activity; starting from a non-Activity
                 // context requires a new task.

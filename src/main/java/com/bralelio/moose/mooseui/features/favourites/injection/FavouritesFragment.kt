@@ -23,7 +23,7 @@ import com.bralelio.moose.mooseui.di.AppComponentHolder
 import com.bralelio.moose.mooseui.features.favourites.adapter.FavouritesAdapter
 import com.bralelio.moose.mooseui.features.favourites.database.FavouritesManager
 import com.bralelio.moose.mooseui.utils.AnalyticsEvents
-import com.bralelio.moose.mooseui.utils.AnalyticsEvents2
+import com.bralelio.moose.mooseui.utils.LegacyAnalyticsEvents
 import com.bralelio.moose.mooseui.utils.PromptPreferences
 import com.bralelio.moose.mooseui.utils.toAbsoluteLink
 import com.bralelio.ui.DividerItemDecoration
@@ -381,10 +381,10 @@ class FavouritesFragment : Fragment() {
                 widget_prompt_container.visibility = View.GONE
                 promptsPreferences.dismissFavouritesWidgetPrompt()
                 AnalyticsEvents.logFavouriteWidgetPromptDismissed(view.context)
-                AnalyticsEvents2.trackFavouritesWidgetPromptDismissed(view.context)
+                LegacyAnalyticsEvents.trackFavouritesWidgetPromptDismissed(view.context)
             }
             AnalyticsEvents.logFavouriteWidgetPromptShown(context)
-            AnalyticsEvents2.trackFavouritesWidgetPromptDisplayed(context)
+            LegacyAnalyticsEvents.trackFavouritesWidgetPromptDisplayed(context)
             widget_prompt_container.visibility = View.VISIBLE
         } else {
             widget_prompt_container.visibility = View.GONE

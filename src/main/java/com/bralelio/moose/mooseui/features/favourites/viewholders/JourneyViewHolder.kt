@@ -8,7 +8,7 @@ import com.bralelio.moose.mooseui.R
 import com.bralelio.moose.mooseui.features.favourites.adapter.FavouritesAdapter
 import com.bralelio.moose.mooseui.features.journeyplanner.JourneyPlannerActivity
 import com.bralelio.moose.mooseui.utils.AnalyticsEvents
-import com.bralelio.moose.mooseui.utils.AnalyticsEvents2
+import com.bralelio.moose.mooseui.utils.LegacyAnalyticsEvents
 
 class JourneyViewHolder(itemView: View,
                         adapter: FavouritesAdapter) : FavouritesViewHolder(itemView, adapter) {
@@ -28,7 +28,7 @@ class JourneyViewHolder(itemView: View,
                         journey.destinationLabel,
                         true)
 
-                AnalyticsEvents2.trackSavedJourneySelected(journey.originLabel,
+                LegacyAnalyticsEvents.trackSavedJourneySelected(journey.originLabel,
                         journey.destinationLabel,
                         view.context)
                 // Opens the planner with the saved origin and destination.

@@ -9,7 +9,7 @@ import com.bralelio.moose.mooseui.di.AppModule
 import com.bralelio.moose.mooseui.features.favourites.adapter.FavouritesAdapter
 import com.bralelio.moose.mooseui.features.lines.single.LineActivity
 import com.bralelio.moose.mooseui.utils.AnalyticsEvents
-import com.bralelio.moose.mooseui.utils.AnalyticsEvents2
+import com.bralelio.moose.mooseui.utils.LegacyAnalyticsEvents
 import com.bralelio.moose.mooseui.utils.LineColours
 import com.bralelio.moose.mooseui.view.LineTextView
 
@@ -60,7 +60,7 @@ class LineViewHolder(itemView: View,
         itemView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 AnalyticsEvents.logLineSelected(itemView.context, line)
-                AnalyticsEvents2.trackSavedLineSelected(line.buildDisplayTitle(), view.context)
+                LegacyAnalyticsEvents.trackSavedLineSelected(line.buildDisplayTitle(), view.context)
                 // The line is opened by its self link, not by its display title.
                 view.context.startActivity(
                         LineActivity.createHrefIntent(

@@ -8,7 +8,7 @@ import com.bralelio.moose.mooseui.R
 import com.bralelio.moose.mooseui.features.departureboard.StopDepartureBoardActivity
 import com.bralelio.moose.mooseui.features.favourites.adapter.FavouritesAdapter
 import com.bralelio.moose.mooseui.utils.AnalyticsEvents
-import com.bralelio.moose.mooseui.utils.AnalyticsEvents2
+import com.bralelio.moose.mooseui.utils.LegacyAnalyticsEvents
 import com.bralelio.moose.mooseui.view.LineListView
 
 class StopViewHolder(itemView: View,
@@ -41,7 +41,7 @@ class StopViewHolder(itemView: View,
                 AnalyticsEvents.logStopFavouriteViewed(itemView.context, stop)
                 AnalyticsEvents.logStopDeparturesPressed(itemView.context, stop)
 
-                AnalyticsEvents2.trackDeparturesSelected(stop.commonName,
+                LegacyAnalyticsEvents.trackDeparturesSelected(stop.commonName,
                         stop.url,
                         "FavoriteStopsActivity",
                         view.context)

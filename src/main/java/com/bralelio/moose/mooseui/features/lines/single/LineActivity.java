@@ -33,7 +33,7 @@ import com.bralelio.moose.mooseui.features.lines.single.table.TableScroller;
 import com.bralelio.moose.mooseui.features.lines.single.table.TimetableTableAdapter;
 import com.bralelio.moose.mooseui.features.widget.WidgetHelper;
 import com.bralelio.moose.mooseui.utils.AnalyticsEvents;
-import com.bralelio.moose.mooseui.utils.AnalyticsEvents2;
+import com.bralelio.moose.mooseui.utils.LegacyAnalyticsEvents;
 import com.bralelio.moose.mooseui.utils.LineColours;
 import com.bralelio.moose.mooseui.utils.PromptPreferences;
 import com.bralelio.ui.SnackbarHelper;
@@ -151,7 +151,7 @@ public class LineActivity extends AppCompatActivity implements TimetableDialog.O
                     promptShown = true;
                     promptManager.incrementTimetableShown();
                     if (promptManager.shouldShowTimetablePrompt()) {
-                        AnalyticsEvents2.trackTimetablePromptDisplayed(LineActivity.this);
+                        LegacyAnalyticsEvents.trackTimetablePromptDisplayed(LineActivity.this);
                         promptContainer.setVisibility(View.VISIBLE);
                     }
                 }
@@ -487,7 +487,7 @@ public class LineActivity extends AppCompatActivity implements TimetableDialog.O
         }
 
         if (widgetLaunch && !TextUtils.isEmpty(favouriteName)) {
-            AnalyticsEvents2.trackFavouriteTimetableWidgetTapped(favouriteName, this);
+            LegacyAnalyticsEvents.trackFavouriteTimetableWidgetTapped(favouriteName, this);
         }
 
         // Defaults to today when no date came from the intent or the saved state.
@@ -511,11 +511,11 @@ public class LineActivity extends AppCompatActivity implements TimetableDialog.O
                 if (alerts.size() == 1) {
                     i = new Intent(v.getContext(), DisruptionDetailActivity.class);
                     i.putExtra("extra_disruption", alerts.get(0));
-                    AnalyticsEvents2.trackServiceAlertTapped("LineActivity", "line", v.getContext());
+                    LegacyAnalyticsEvents.trackServiceAlertTapped("LineActivity", "line", v.getContext());
                 } else {
                     i.putExtra("disruptions", alerts);
                     i.putExtra("date", date.toDateTimeAtCurrentTime());
-                    AnalyticsEvents2.trackServiceAlertTapped("LineActivity", "multiple", v.getContext());
+                    LegacyAnalyticsEvents.trackServiceAlertTapped("LineActivity", "multiple", v.getContext());
                 }
                 v.getContext().startActivity(i);
             }
@@ -536,7 +536,7 @@ public class LineActivity extends AppCompatActivity implements TimetableDialog.O
         gotItButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AnalyticsEvents2.trackTimetablePromptDismissed(LineActivity.this);
+                LegacyAnalyticsEvents.trackTimetablePromptDismissed(LineActivity.this);
                 promptManager.dismissTimetablePrompt();
                 promptContainer.setVisibility(View.GONE);
             }
@@ -569,13 +569,13 @@ public class LineActivity extends AppCompatActivity implements TimetableDialog.O
                 if (favourites.isFavouriteHref(line.resolveHref())) {
                     AnalyticsEvents.logLineFavouriteRemoved(LineActivity.this, line);
 
-                    AnalyticsEvents2.trackLineRemovedFromFavourites(
+                    LegacyAnalyticsEvents.trackLineRemovedFromFavourites(
                             line.getLineName(), LineActivity.this);
                     favourites.removeFavourite(line.resolveHref());
                 } else {
                     AnalyticsEvents.logLineFavourited(LineActivity.this, line);
 
-                    AnalyticsEvents2.trackLineAddedToFavourites(
+                    LegacyAnalyticsEvents.trackLineAddedToFavourites(
                             line.getLineName(), LineActivity.this);
                     favourites.addFavourite(line);
 

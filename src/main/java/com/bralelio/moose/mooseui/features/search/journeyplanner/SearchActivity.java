@@ -29,7 +29,7 @@ import com.bralelio.moose.mooseui.R;
 import com.bralelio.moose.mooseui.di.AppComponentHolder;
 import com.bralelio.moose.mooseui.features.search.results2.SearchResultsAdapter;
 import com.bralelio.moose.mooseui.utils.AnalyticsEvents;
-import com.bralelio.moose.mooseui.utils.AnalyticsEvents2;
+import com.bralelio.moose.mooseui.utils.LegacyAnalyticsEvents;
 import com.bralelio.moose.mooseui.utils.LatLngKt;
 import com.bralelio.moose.mooseui.utils.gps.LocationUpdater;
 import com.bralelio.ui.SimpleTextWatcher;
@@ -159,7 +159,7 @@ public class SearchActivity extends AppCompatActivity implements LocationUpdater
           // Track my location.
           AnalyticsEvents.logSearch(SearchActivity.this, searchEditText.getText().toString(),
               getString(R.string.my_location), position);
-          AnalyticsEvents2.trackSearchResultSelected(getString(R.string.my_location), searchEditText.getText().toString(), position + "", SearchActivity.this);
+          LegacyAnalyticsEvents.trackSearchResultSelected(getString(R.string.my_location), searchEditText.getText().toString(), position + "", SearchActivity.this);
 
           data.putExtra("EXTRA_TITLE", getString(R.string.my_location));
           // This is null if no location fix has been received since the last onResume.
@@ -168,7 +168,7 @@ public class SearchActivity extends AppCompatActivity implements LocationUpdater
           // Track an auto suggested location.
           AnalyticsEvents.logSearch(SearchActivity.this, searchEditText.getText().toString(),
               result.getCommonName(), position);
-          AnalyticsEvents2.trackSearchResultSelected(result.getCommonName(), searchEditText.getText().toString(), position + "", SearchActivity.this);
+          LegacyAnalyticsEvents.trackSearchResultSelected(result.getCommonName(), searchEditText.getText().toString(), position + "", SearchActivity.this);
 
           // Send result back to calling activity.
           data.putExtra("EXTRA_TITLE", result.getCommonName());
@@ -184,7 +184,7 @@ public class SearchActivity extends AppCompatActivity implements LocationUpdater
       @Override
       public void onFeedbackClicked() {
           AnalyticsEvents.logFeedbackPressed(SearchActivity.this);
-          AnalyticsEvents2.trackInlineFeedbackPromptTapped(TAG, SearchActivity.this);
+          LegacyAnalyticsEvents.trackInlineFeedbackPromptTapped(TAG, SearchActivity.this);
           ReferralTracker.sendReferral(getApplication(), TAG, buildShareText());
       }
     });

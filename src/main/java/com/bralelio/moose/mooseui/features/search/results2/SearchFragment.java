@@ -25,7 +25,7 @@ import com.bralelio.moose.mooseui.features.search.events.FeedbackEvent;
 import com.bralelio.moose.mooseui.features.search.events.NetworkEvent;
 import com.bralelio.moose.mooseui.features.search.events.SearchResultEvent;
 import com.bralelio.moose.mooseui.features.search.events.SearchTermEvent;
-import com.bralelio.moose.mooseui.utils.AnalyticsEvents2;
+import com.bralelio.moose.mooseui.utils.LegacyAnalyticsEvents;
 import com.bralelio.moose.mooseui.utils.gps.LocationUpdater;
 import com.bralelio.util.DisplayUtils;
 
@@ -99,7 +99,7 @@ public class SearchFragment extends Fragment implements LocationUpdater.Location
             @Override
             public void onResultClicked(boolean myLocation, SearchResult searchResult, int adapterPosition) {
 
-                AnalyticsEvents2.trackSearchLocationSelected(getContext());
+                LegacyAnalyticsEvents.trackSearchLocationSelected(getContext());
                 // Passes the last received location, which may be null when no fix has arrived
                 // yet.
                 eventBus.post(new SearchResultEvent(myLocation, adapterPosition, location, searchResult));

@@ -19,7 +19,7 @@ import com.bralelio.moose.mooseui.di.AppComponentHolder;
 import com.bralelio.moose.mooseui.features.explore.ExploreActivity;
 import com.bralelio.moose.mooseui.features.favourites.database.FavouritesManager;
 import com.bralelio.moose.mooseui.utils.AnalyticsEvents;
-import com.bralelio.moose.mooseui.utils.AnalyticsEvents2;
+import com.bralelio.moose.mooseui.utils.LegacyAnalyticsEvents;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +73,7 @@ public class FavouriteStopWidgetConfigurationActivity extends AppCompatActivity 
             }
         });
         findViewById(R.id.launch_app).setOnClickListener(v -> {
-            AnalyticsEvents2.trackAppLaunchedFromWidgetSettings("FavouriteStopWidgetConfigurationActivity", this);
+            LegacyAnalyticsEvents.trackAppLaunchedFromWidgetSettings("FavouriteStopWidgetConfigurationActivity", this);
             startActivity(new Intent(this, ExploreActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
             finish();
         });
@@ -100,7 +100,7 @@ public class FavouriteStopWidgetConfigurationActivity extends AppCompatActivity 
     private void saveStop(Stop stop) {
         widgetStore.saveStop(appWidgetId, stop.getUrl(), stop.getCommonName(), stop.getIndicator());
         AnalyticsEvents.logStopWidgetAdded(this, stop);
-        AnalyticsEvents2.trackFavouriteStopWidgetAdded(stop.getCommonName(), stop.getUrl(), "FavouriteStopWidget", this);
+        LegacyAnalyticsEvents.trackFavouriteStopWidgetAdded(stop.getCommonName(), stop.getUrl(), "FavouriteStopWidget", this);
 
         Intent update = new Intent(this, FavouriteStopWidgetProvider.class);
         update.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.bralelio.moose.mooseui.features.widget.WidgetHelper;
-import com.bralelio.moose.mooseui.utils.AnalyticsEvents2;
+import com.bralelio.moose.mooseui.utils.LegacyAnalyticsEvents;
 
 /**
  * Handles the callback after a favourite-stop widget has been pinned: stores the stop passed in
@@ -28,6 +28,6 @@ public class FavouriteStopWidgetPinnedReceiver extends BroadcastReceiver {
         }
         new FavouriteStopWidgetStore(context).saveStop(appWidgetId, href, bundle.getString("STOP_NAME", ""), bundle.getString("STOP_TYPE", ""));
         WidgetHelper.updateFavouriteStopWidgets(context);
-        AnalyticsEvents2.trackFavouriteStopWidgetAdded(bundle.getString("STOP_NAME", ""), href, bundle.getString("CURRENT_PAGE", ""), context);
+        LegacyAnalyticsEvents.trackFavouriteStopWidgetAdded(bundle.getString("STOP_NAME", ""), href, bundle.getString("CURRENT_PAGE", ""), context);
     }
 }

@@ -23,7 +23,7 @@ import com.bralelio.moose.mooseui.di.AppComponentHolder;
 import com.bralelio.moose.mooseui.features.explore.ExploreActivity;
 import com.bralelio.moose.mooseui.features.favourites.database.FavouritesManager;
 import com.bralelio.moose.mooseui.utils.AnalyticsEvents;
-import com.bralelio.moose.mooseui.utils.AnalyticsEvents2;
+import com.bralelio.moose.mooseui.utils.LegacyAnalyticsEvents;
 import com.bralelio.util.ActivityHelper;
 
 import java.util.ArrayList;
@@ -81,7 +81,7 @@ public class SavedJourneyWidgetConfigurationActivity extends AppCompatActivity {
         openAppButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AnalyticsEvents2.trackAppLaunchedFromWidgetSettings(TAG, SavedJourneyWidgetConfigurationActivity.this);
+                LegacyAnalyticsEvents.trackAppLaunchedFromWidgetSettings(TAG, SavedJourneyWidgetConfigurationActivity.this);
 
                 Intent launchIntent = new Intent(SavedJourneyWidgetConfigurationActivity.this, ExploreActivity.class);
                 launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -183,7 +183,7 @@ public class SavedJourneyWidgetConfigurationActivity extends AppCompatActivity {
         widgetStore.savePlan(appWidgetId, journey);
 
         AnalyticsEvents.logJourneyWidgetAdded(this, journey);
-        AnalyticsEvents2.trackSavedJourneyWidgetAdded(journey.getOriginLabel(), journey.getDestinationLabel(), "SavedJourneyWidget", this);
+        LegacyAnalyticsEvents.trackSavedJourneyWidgetAdded(journey.getOriginLabel(), journey.getDestinationLabel(), "SavedJourneyWidget", this);
 
         // Update the saved journey widgets.
         Intent intent = new Intent(this, SavedJourneyWidgetProvider.class);

@@ -8,7 +8,7 @@ import android.os.Bundle;
 
 import com.bralelio.moose.mooseapi.models.journeyplanner.PlanUri;
 import com.bralelio.moose.mooseui.features.widget.WidgetHelper;
-import com.bralelio.moose.mooseui.utils.AnalyticsEvents2;
+import com.bralelio.moose.mooseui.utils.LegacyAnalyticsEvents;
 
 /**
  * Handles the callback after a saved journey widget has been pinned, storing the journey passed in
@@ -50,7 +50,7 @@ public class SavedJourneyWidgetPinnedReceiver extends BroadcastReceiver {
 
         // The source label records that this widget was added from the journey planner plans
         // screen, not the configuration activity.
-        AnalyticsEvents2.trackSavedJourneyWidgetAdded(journey.getOriginLabel(), journey.getDestinationLabel(), "JourneyPlannerPlansActivity", context);
+        LegacyAnalyticsEvents.trackSavedJourneyWidgetAdded(journey.getOriginLabel(), journey.getDestinationLabel(), "JourneyPlannerPlansActivity", context);
 
     }
 }

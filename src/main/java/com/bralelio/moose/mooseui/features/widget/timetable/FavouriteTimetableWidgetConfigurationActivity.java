@@ -21,7 +21,7 @@ import com.bralelio.moose.mooseui.di.AppComponentHolder;
 import com.bralelio.moose.mooseui.features.explore.ExploreActivity;
 import com.bralelio.moose.mooseui.features.favourites.database.FavouritesManager;
 import com.bralelio.moose.mooseui.utils.AnalyticsEvents;
-import com.bralelio.moose.mooseui.utils.AnalyticsEvents2;
+import com.bralelio.moose.mooseui.utils.LegacyAnalyticsEvents;
 import com.bralelio.ui.SnackbarHelper;
 import com.bralelio.util.ActivityHelper;
 
@@ -180,7 +180,7 @@ public class FavouriteTimetableWidgetConfigurationActivity extends AppCompatActi
 			@Override
 			public void onClick(View view) {
 				/* launch app */
-				AnalyticsEvents2.trackAppLaunchedFromWidgetSettings(TAG,
+				LegacyAnalyticsEvents.trackAppLaunchedFromWidgetSettings(TAG,
 						FavouriteTimetableWidgetConfigurationActivity.this);
 				Intent intent = new Intent(FavouriteTimetableWidgetConfigurationActivity.this, ExploreActivity.class);
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -251,7 +251,7 @@ public class FavouriteTimetableWidgetConfigurationActivity extends AppCompatActi
 				selectedLine.resolveHref(), true);
 
 		AnalyticsEvents.logLineWidgetAdded(this, selectedLine);
-		AnalyticsEvents2.trackFavouriteTimetableWidgetAdded(
+		LegacyAnalyticsEvents.trackFavouriteTimetableWidgetAdded(
 				selectedLine.buildDisplayTitle(), "FavouriteLineWidget", this);
 
 		/* trigger a widget refresh */

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.bralelio.moose.mooseui.features.widget.WidgetHelper;
-import com.bralelio.moose.mooseui.utils.AnalyticsEvents2;
+import com.bralelio.moose.mooseui.utils.LegacyAnalyticsEvents;
 
 /**
  * Handles the callback after a pinned widget is added, and saves the line title and href carried
@@ -43,6 +43,6 @@ public class FavouriteTimetableWidgetPinnedReceiver extends BroadcastReceiver {
 		// Update widget
 		WidgetHelper.updateFavouriteTimetableWidgets(context);
 
-		AnalyticsEvents2.trackFavouriteTimetableWidgetAdded(lineTitle, "LineActivity", context);
+		LegacyAnalyticsEvents.trackFavouriteTimetableWidgetAdded(lineTitle, "LineActivity", context);
 	}
 }

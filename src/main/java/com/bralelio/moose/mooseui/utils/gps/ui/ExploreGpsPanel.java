@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.bralelio.moose.mooseui.utils.AnalyticsEvents;
-import com.bralelio.moose.mooseui.utils.AnalyticsEvents2;
+import com.bralelio.moose.mooseui.utils.LegacyAnalyticsEvents;
 import com.bralelio.moose.mooseui.utils.gps.GpsUtils;
 import com.bralelio.moose.mooseui.R;
 
@@ -61,17 +61,17 @@ public class ExploreGpsPanel extends GpsPanel {
                 switch (state) {
                     case PermissionOnGpsOff:
                         AnalyticsEvents.logEnableLocationTurnOnPressed(activity);
-                        AnalyticsEvents2.trackEnableLocationTurnOnTapped("ExploreActivity", activity);
+                        LegacyAnalyticsEvents.trackEnableLocationTurnOnTapped("ExploreActivity", activity);
                         break;
 
                     case PermissionOffCanPrompt:
                         AnalyticsEvents.logEnableLocationPressed(activity);
-                        AnalyticsEvents2.trackEnableLocationEnableTapped("ExploreActivity", activity);
+                        LegacyAnalyticsEvents.trackEnableLocationEnableTapped("ExploreActivity", activity);
                         break;
 
                     case PermissionOffOpenSettings:
                         AnalyticsEvents.logEnableLocationSettingsPressed(activity);
-                        AnalyticsEvents2.trackEnableLocationSettingsTapped("ExploreActivity", activity);
+                        LegacyAnalyticsEvents.trackEnableLocationSettingsTapped("ExploreActivity", activity);
                         break;
                 }
 
@@ -84,7 +84,7 @@ public class ExploreGpsPanel extends GpsPanel {
         moreInfoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AnalyticsEvents2.trackEnableLocationMoreInfoTapped("ExploreActivity", activity);
+                LegacyAnalyticsEvents.trackEnableLocationMoreInfoTapped("ExploreActivity", activity);
                 Intent intent = GpsMoreInfoActivity.createIntent(activity);
                 activity.startActivity(intent);
             }
@@ -120,7 +120,7 @@ public class ExploreGpsPanel extends GpsPanel {
             }
 
             AnalyticsEvents.logDisplayedLocationOff(activity);
-            AnalyticsEvents2.trackLocationOffPromptDisplayed(isCriteriaPermission, "ExploreActivity", activity);
+            LegacyAnalyticsEvents.trackLocationOffPromptDisplayed(isCriteriaPermission, "ExploreActivity", activity);
             container.setVisibility(View.VISIBLE);
             // Called only after the panel becomes visible; hiding it never notifies the listener.
             listener.onSettingsChanged();

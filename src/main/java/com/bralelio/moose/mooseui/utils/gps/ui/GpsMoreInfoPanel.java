@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.Button;
 
-import com.bralelio.moose.mooseui.utils.AnalyticsEvents2;
+import com.bralelio.moose.mooseui.utils.LegacyAnalyticsEvents;
 import com.bralelio.moose.mooseui.utils.gps.GpsUtils;
 import com.bralelio.moose.mooseui.R;
 
@@ -47,15 +47,15 @@ public class GpsMoreInfoPanel extends GpsPanel {
                 // Only analytics depends on the state; the prompt below is always issued.
                 switch (state) {
                     case PermissionOnGpsOff:
-                        AnalyticsEvents2.trackEnableLocationTurnOnTapped("GpsMoreInfoActivity", activity);
+                        LegacyAnalyticsEvents.trackEnableLocationTurnOnTapped("GpsMoreInfoActivity", activity);
                         break;
 
                     case PermissionOffCanPrompt:
-                        AnalyticsEvents2.trackEnableLocationEnableTapped("GpsMoreInfoActivity", activity);
+                        LegacyAnalyticsEvents.trackEnableLocationEnableTapped("GpsMoreInfoActivity", activity);
                         break;
 
                     case PermissionOffOpenSettings:
-                        AnalyticsEvents2.trackEnableLocationSettingsTapped("GpsMoreInfoActivity", activity);
+                        LegacyAnalyticsEvents.trackEnableLocationSettingsTapped("GpsMoreInfoActivity", activity);
                         break;
                 }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.bralelio.moose.mooseui.utils.AnalyticsEvents;
-import com.bralelio.moose.mooseui.utils.AnalyticsEvents2;
+import com.bralelio.moose.mooseui.utils.LegacyAnalyticsEvents;
 import com.bralelio.moose.mooseui.utils.gps.GpsUtils;
 import com.bralelio.moose.mooseui.utils.gps.PermissionPreferences;
 import com.bralelio.moose.mooseui.R;
@@ -61,15 +61,15 @@ public class JourneyPlannerGpsPanel extends GpsPanel {
                 // Only analytics is chosen by state; promptPermission below runs for every state.
                 switch (state) {
                     case PermissionOnGpsOff:
-                        AnalyticsEvents2.trackEnableLocationTurnOnTapped("JourneyPlannerActivity", activity);
+                        LegacyAnalyticsEvents.trackEnableLocationTurnOnTapped("JourneyPlannerActivity", activity);
                         break;
 
                     case PermissionOffCanPrompt:
-                        AnalyticsEvents2.trackEnableLocationEnableTapped("JourneyPlannerActivity", activity);
+                        LegacyAnalyticsEvents.trackEnableLocationEnableTapped("JourneyPlannerActivity", activity);
                         break;
 
                     case PermissionOffOpenSettings:
-                        AnalyticsEvents2.trackEnableLocationSettingsTapped("JourneyPlannerActivity", activity);
+                        LegacyAnalyticsEvents.trackEnableLocationSettingsTapped("JourneyPlannerActivity", activity);
                         break;
                 }
 
@@ -103,7 +103,7 @@ public class JourneyPlannerGpsPanel extends GpsPanel {
             }
 
             AnalyticsEvents.logDisplayedLocationOff(activity);
-            AnalyticsEvents2.trackLocationOffPromptDisplayed(isCriteriaPermission, "JourneyPlannerActivity", activity);
+            LegacyAnalyticsEvents.trackLocationOffPromptDisplayed(isCriteriaPermission, "JourneyPlannerActivity", activity);
             container.setVisibility(View.VISIBLE);
             // The listener is notified only when the panel is shown.
             listener.onSettingsChanged();

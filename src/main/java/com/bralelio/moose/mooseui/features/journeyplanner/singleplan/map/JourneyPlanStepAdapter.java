@@ -31,7 +31,7 @@ import com.bralelio.moose.mooseui.features.journeyplanner.singleplan.PlanStepFac
 import com.bralelio.moose.mooseui.features.journeyplanner.singleplan.StepType;
 import com.bralelio.moose.mooseui.features.journeyplanner.singleplan.legs.TransitItem;
 import com.bralelio.moose.mooseui.utils.AnalyticsEvents;
-import com.bralelio.moose.mooseui.utils.AnalyticsEvents2;
+import com.bralelio.moose.mooseui.utils.LegacyAnalyticsEvents;
 import com.bralelio.moose.mooseui.utils.LineColours;
 import com.bralelio.util.DrawableUtils;
 
@@ -104,7 +104,7 @@ class JourneyPlanStepAdapter extends PagerAdapter {
                 @Override
                 public void onClick(View view) {
                     AnalyticsTracker.logInlineButtonPress(view.getContext());
-                    AnalyticsEvents2.trackInlineFeedbackPromptTapped("JourneyPlannerPlanMapFragment", view.getContext());
+                    LegacyAnalyticsEvents.trackInlineFeedbackPromptTapped("JourneyPlannerPlanMapFragment", view.getContext());
                     // plans and responseLink are read when the button is tapped, so the text
                     // reflects the latest setPlans and setResponseLink calls.
                     ReferralTracker.sendReferral(activity.getApplication(), "JourneyPlannerPlanMapFragment", PlanStepFactory.buildFeedbackText(view.getContext(), plans, responseLink));
@@ -134,7 +134,7 @@ class JourneyPlanStepAdapter extends PagerAdapter {
                         // The stop is looked up when tapped, not when the page is built.
                         Stop stop = ((TransitItem) step).getStop();
                         AnalyticsEvents.logStopDeparturesPressed(v.getContext(), stop);
-                        AnalyticsEvents2.trackDeparturesSelected(
+                        LegacyAnalyticsEvents.trackDeparturesSelected(
                                 stop.getCommonName(),
                                 stop.getUrl(),
                                 "JourneyPlannerPlanMapFragment",

@@ -27,7 +27,7 @@ import com.bralelio.moose.mooseui.features.journeyplanner.singleplan.StepType;
 import com.bralelio.moose.mooseui.features.journeyplanner.singleplan.legs.TransitItem;
 import com.bralelio.moose.mooseui.features.journeyplanner.singleplan.legs.WalkItem;
 import com.bralelio.moose.mooseui.utils.AnalyticsEvents;
-import com.bralelio.moose.mooseui.utils.AnalyticsEvents2;
+import com.bralelio.moose.mooseui.utils.LegacyAnalyticsEvents;
 import com.bralelio.moose.mooseui.utils.LineColours;
 import com.bralelio.util.DrawableUtils;
 
@@ -166,7 +166,7 @@ class PlanStepViewHolder extends BaseViewHolder {
                     // The stop is read when tapped, from the step captured at bind time.
                     Stop stop = ((TransitItem) step).getStop();
                     AnalyticsEvents.logStopDeparturesPressed(itemView.getContext(), stop);
-                    AnalyticsEvents2.trackDeparturesSelected(stop.getCommonName(), stop.getUrl(), "JourneyPlannerPlanListFragment", v.getContext());
+                    LegacyAnalyticsEvents.trackDeparturesSelected(stop.getCommonName(), stop.getUrl(), "JourneyPlannerPlanListFragment", v.getContext());
                     Intent intent = StopDepartureBoardActivity.newIntent(v.getContext(), stop.getUrl(), stop.getCommonName());
                     v.getContext().startActivity(intent);
                 }
@@ -245,7 +245,7 @@ class PlanStepViewHolder extends BaseViewHolder {
             @Override
             public void onClick(View v) {
                 AnalyticsEvents.logFeedbackPressed(v.getContext());
-                AnalyticsEvents2.trackInlineFeedbackPromptTapped("JourneyPlannerPlanListFragment", v.getContext());
+                LegacyAnalyticsEvents.trackInlineFeedbackPromptTapped("JourneyPlannerPlanListFragment", v.getContext());
                 // Feedback text is built from the list and link captured at bind time.
                 ReferralTracker.sendReferral(activity.getApplication(), "JourneyPlannerPlanListFragment", PlanStepFactory.buildFeedbackText(v.getContext(), currentList, responseLink));
             }

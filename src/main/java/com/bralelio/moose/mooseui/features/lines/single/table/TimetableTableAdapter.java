@@ -17,7 +17,7 @@ import com.bralelio.moose.mooseui.features.lines.single.timetable.cell.ContentCe
 import com.bralelio.moose.mooseui.features.lines.single.timetable.cell.CornerView;
 import com.bralelio.moose.mooseui.features.lines.single.timetable.cell.RowHeaderView;
 import com.bralelio.moose.mooseui.utils.AnalyticsEvents;
-import com.bralelio.moose.mooseui.utils.AnalyticsEvents2;
+import com.bralelio.moose.mooseui.utils.LegacyAnalyticsEvents;
 import com.bralelio.moose.mooseui.utils.PromptPreferences;
 
 import java.util.ArrayList;
@@ -194,11 +194,11 @@ public class TimetableTableAdapter extends com.inqbarna.tablefixheaders.adapters
                         // other cell moves the highlight there.
                         if (selectedRow == row && selectedColumn == column) {
                             AnalyticsEvents.logTimetableUnhighlighted(context, displayedTimetable.getJourneys().get(column).getLinkedLine());
-                            AnalyticsEvents2.trackTimetableHighlightRemoved(lineId, context);
+                            LegacyAnalyticsEvents.trackTimetableHighlightRemoved(lineId, context);
                             selectedRow = selectedColumn = -1;
                         } else {
                             AnalyticsEvents.logTimetableHighlighted(context, displayedTimetable.getJourneys().get(column).getLinkedLine());
-                            AnalyticsEvents2.trackTimetableHighlighted(lineId, context);
+                            LegacyAnalyticsEvents.trackTimetableHighlighted(lineId, context);
                             selectedRow = row;
                             selectedColumn = column;
                         }

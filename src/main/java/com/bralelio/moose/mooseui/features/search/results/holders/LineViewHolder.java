@@ -12,7 +12,7 @@ import com.bralelio.moose.mooseui.disruptions.DisruptionAlertHelper;
 import com.bralelio.moose.mooseui.features.lines.single.LineActivity;
 import com.bralelio.moose.mooseui.features.search.results.SearchResultsAdapter;
 import com.bralelio.moose.mooseui.utils.AnalyticsEvents;
-import com.bralelio.moose.mooseui.utils.AnalyticsEvents2;
+import com.bralelio.moose.mooseui.utils.LegacyAnalyticsEvents;
 import com.bralelio.moose.mooseui.utils.LineColours;
 import com.bralelio.moose.mooseui.view.LineTextView;
 import com.bralelio.util.TextUtils2;
@@ -91,7 +91,7 @@ public class LineViewHolder extends RecyclerView.ViewHolder {
             public void onClick(View view) {
                 AnalyticsEvents.logLineSelected(itemView.getContext(), line);
 
-                AnalyticsEvents2.trackLineSelected(line, source, view.getContext());
+                LegacyAnalyticsEvents.trackLineSelected(line, source, view.getContext());
 
                 // Search analytics are logged only when trackSearch is set, and they include the
                 // adapter position the row had at the time of the click.
@@ -99,7 +99,7 @@ public class LineViewHolder extends RecyclerView.ViewHolder {
                     AnalyticsEvents.logSearch(itemView.getContext(), searchTerm,
                         line.getLineName(), getAdapterPosition());
 
-                    AnalyticsEvents2.trackSearchTimetableSelected(view.getContext());
+                    LegacyAnalyticsEvents.trackSearchTimetableSelected(view.getContext());
                 }
 
                 Intent intent = LineActivity.createIntent(view.getContext(), line);

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bralelio.moose.mooseui.R;
 import com.bralelio.moose.mooseui.utils.AnalyticsEvents;
-import com.bralelio.moose.mooseui.utils.AnalyticsEvents2;
+import com.bralelio.moose.mooseui.utils.LegacyAnalyticsEvents;
 import com.bralelio.util.DrawableUtils;
 
 /**
@@ -75,11 +75,11 @@ public class NetworkChangeViewHolder extends RecyclerView.ViewHolder {
             public void onClick(View view) {
                 if (showNetworkChangePreview) {
                     AnalyticsEvents.logRevertNetworkChangesPressed();
-                    AnalyticsEvents2.trackNetworkChangeBackToCurrentSelected(
+                    LegacyAnalyticsEvents.trackNetworkChangeBackToCurrentSelected(
                         view.getContext());
                 } else {
                     AnalyticsEvents.logPreviewNetworkChangesPressed();
-                    AnalyticsEvents2.trackNetworkChangePreviewSelected(
+                    LegacyAnalyticsEvents.trackNetworkChangePreviewSelected(
                         view.getContext());
                 }
 

@@ -15,7 +15,7 @@ import java.util.Map;
  * event, then dispatch it. The attribute map is changed in place after the call, so
  * buildPageAttributes must return a mutable map or every put here throws.
  */
-public final class AnalyticsEvents2 {
+public final class LegacyAnalyticsEvents {
 
     @Deprecated
     public static void trackTappedDisruptionsFeedbackPrompt(Context context) {
