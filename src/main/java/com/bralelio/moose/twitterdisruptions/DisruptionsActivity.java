@@ -76,13 +76,13 @@ public class DisruptionsActivity extends NavigationDrawerActivity {
   @Override public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_twitter_disruptions);
-    recyclerView = (RecyclerView) findViewById(R.id.tweets);
+    recyclerView = findViewById(R.id.tweets);
     snackbarView = findViewById(R.id.snackbar);
-    progressBar = (ProgressBar) findViewById(R.id.progress_bar);
-    tweetUserFullNameView = (TextView) findViewById(R.id.tweet_user_full_name);
-    tweetUserUsernameView = (TextView) findViewById(R.id.tweet_user_username);
+    progressBar = findViewById(R.id.progress_bar);
+    tweetUserFullNameView = findViewById(R.id.tweet_user_full_name);
+    tweetUserUsernameView = findViewById(R.id.tweet_user_username);
     twitterInfoView = findViewById(R.id.twitter_info);
-    emptyView = (TextView) findViewById(R.id.empty_view);
+    emptyView = findViewById(R.id.empty_view);
     feedbackLayout = findViewById(R.id.disruptions_feedback_layout);
     adapter = new TweetAdapter(this);
     recyclerView.setAdapter(adapter);

@@ -35,11 +35,11 @@ class TweetViewHolder extends RecyclerView.ViewHolder {
 
   TweetViewHolder(View view) {
     super(view);
-    pictureView = (ImageView) view.findViewById(R.id.tweet_picture);
-    textView = (TextView) view.findViewById(R.id.tweet_text);
-    timeView = (TextView) view.findViewById(R.id.tweet_time);
-    usernameView = (TextView) view.findViewById(R.id.tweet_username);
-    screenNameView = (TextView) view.findViewById(R.id.tweet_screen_name);
+    pictureView = view.findViewById(R.id.tweet_picture);
+    textView = view.findViewById(R.id.tweet_text);
+    timeView = view.findViewById(R.id.tweet_time);
+    usernameView = view.findViewById(R.id.tweet_username);
+    screenNameView = view.findViewById(R.id.tweet_screen_name);
     shadowView = view.findViewById(R.id.shadow);
   }
 

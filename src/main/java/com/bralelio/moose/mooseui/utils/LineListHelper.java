@@ -23,7 +23,7 @@ public final class LineListHelper {
      */
     public static void showExpandableLineList(final Activity activity, List<Line> lines, final View lineListContainer, final ImageView expansionToggle) {
         lineListContainer.setVisibility(View.VISIBLE);
-        final LineListView lineListView = (LineListView) lineListContainer.findViewById(R.id.lines_container);
+        final LineListView lineListView = lineListContainer.findViewById(R.id.lines_container);
 
         // Reset the toggle and click handler first so a reused container keeps neither from an
         // earlier call when the new lines fit in one row.

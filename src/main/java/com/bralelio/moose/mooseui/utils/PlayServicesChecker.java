@@ -38,10 +38,10 @@ public final class PlayServicesChecker {
 
             if (activity != null) {
                 errorView = activity.findViewById(R.id.playServicesError);
-                googlePlayError = (Button) activity.findViewById(R.id.googlePlayServicesErrorButton);
+                googlePlayError = activity.findViewById(R.id.googlePlayServicesErrorButton);
             } else if (container != null) {
                 errorView = container.findViewById(R.id.playServicesError);
-                googlePlayError = (Button) container.findViewById(R.id.googlePlayServicesErrorButton);
+                googlePlayError = container.findViewById(R.id.googlePlayServicesErrorButton);
             } else {
                 throw new IllegalStateException("No activity or view passed to servicesConnected");
             }

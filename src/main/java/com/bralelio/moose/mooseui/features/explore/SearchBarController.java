@@ -29,7 +29,7 @@ public class SearchBarController {
         this.listener = listener;
         clearButton = activity.findViewById(R.id.clear_text_button);
         searchFrame = activity.findViewById(R.id.search_frame);
-        searchEditText = (EditText) activity.findViewById(R.id.search_edit_text);
+        searchEditText = activity.findViewById(R.id.search_edit_text);
 
         searchFrame.setOnClickListener(new View.OnClickListener() {
             @Override

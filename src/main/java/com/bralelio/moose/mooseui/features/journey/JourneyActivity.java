@@ -272,9 +272,9 @@ public class JourneyActivity extends AppCompatActivity {
 
         // find views
         toolbar = findViewById(R.id.journey_toolbar);
-        backButton = (ImageView) findViewById(R.id.journey_toolbar_back);
-        lineTitle = (TextView) findViewById(R.id.journey_line_title);
-        sliceImage = (ImageView) findViewById(R.id.journey_slice);
+        backButton = findViewById(R.id.journey_toolbar_back);
+        lineTitle = findViewById(R.id.journey_line_title);
+        sliceImage = findViewById(R.id.journey_slice);
         backButton.setOnClickListener(
                 new View.OnClickListener() {
                     public void onClick(View v) {

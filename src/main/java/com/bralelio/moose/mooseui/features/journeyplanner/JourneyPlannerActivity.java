@@ -175,17 +175,17 @@ public class JourneyPlannerActivity extends NavigationDrawerActivity implements 
 
     snackbar = findViewById(R.id.snackbar);
     fromEditTextFrame = findViewById(R.id.from_edit_text_frame);
-    fromEditText = (EditText) findViewById(R.id.from_edit_text);
+    fromEditText = findViewById(R.id.from_edit_text);
     toEditTextFrame = findViewById(R.id.to_edit_text_frame);
-    toEditText = (EditText) findViewById(R.id.to_edit_text);
+    toEditText = findViewById(R.id.to_edit_text);
     journeyPlannerSwitch = findViewById(R.id.journey_planner_switch);
     buttonLayout = findViewById(R.id.button_layout);
-    fromButton = (Button) findViewById(R.id.from_button);
-    toButton = (Button) findViewById(R.id.to_button);
+    fromButton = findViewById(R.id.from_button);
+    toButton = findViewById(R.id.to_button);
     dateSettingsContainer = findViewById(R.id.date_settings_container);
-    dateSettings = (TextView) findViewById(R.id.date_settings);
-    progressBar = (ProgressBar) findViewById(R.id.progress_bar);
-    findJourneyButton = (Button) findViewById(R.id.find_journey);
+    dateSettings = findViewById(R.id.date_settings);
+    progressBar = findViewById(R.id.progress_bar);
+    findJourneyButton = findViewById(R.id.find_journey);
 
     // Wires the listeners and sets the default "Depart now" label; it must run after the views are
     // found.
@@ -453,7 +453,7 @@ public class JourneyPlannerActivity extends NavigationDrawerActivity implements 
       @Override
       public View getInfoContents(final Marker marker) {
         View view = View.inflate(JourneyPlannerActivity.this, R.layout.journey_planner_to_from_info, null);
-        TextView nameText = (TextView) view.findViewById(R.id.label);
+        TextView nameText = view.findViewById(R.id.label);
         nameText.setText(marker.getTitle());
 
         // Snippets are label plus latitude plus longitude, so a marker matching the From or To

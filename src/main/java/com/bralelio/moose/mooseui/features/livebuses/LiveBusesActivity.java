@@ -149,11 +149,11 @@ public class LiveBusesActivity extends AppCompatActivity implements
         setContentView(R.layout.activity_live_buses_earlier);
         ActivityHelper.setupToolbar(this, true);
         snackbarView = findViewById(R.id.snackbar);
-        livePromptText = (TextView) findViewById(R.id.live_buses_prompt);
+        livePromptText = findViewById(R.id.live_buses_prompt);
         stopInformationView = findViewById(R.id.stop_information);
-        commonNameText = (TextView) findViewById(R.id.stop_common_name);
-        standIndicatorText = (TextView) findViewById(R.id.stand_indicator);
-        linesServedText = (TextView) findViewById(R.id.lines_served);
+        commonNameText = findViewById(R.id.stop_common_name);
+        standIndicatorText = findViewById(R.id.stand_indicator);
+        linesServedText = findViewById(R.id.lines_served);
         linesServedContainer = findViewById(R.id.lines_served_container);
         expandCollapseIcon = findViewById(R.id.expand_collapse_lines);
 
@@ -316,7 +316,7 @@ public class LiveBusesActivity extends AppCompatActivity implements
     public View getInfoContents(Marker marker) {
         if (marker.equals(stopMarker)) {
             View view = View.inflate(this, R.layout.journey_marker_info_stop, null);
-            TextView name = (TextView) view.findViewById(R.id.stop_name);
+            TextView name = view.findViewById(R.id.stop_name);
             Stop stop = (Stop) marker.getTag();
             if (stop == null) {
                 throw new IllegalStateException("Stop marker without tag");
@@ -325,8 +325,8 @@ public class LiveBusesActivity extends AppCompatActivity implements
             return view;
         } else if (vehicleMarkers.contains(marker)) {
             View view = View.inflate(this, R.layout.journey_marker_info_vehicle, null);
-            TextView lineName = (TextView) view.findViewById(R.id.line_name);
-            TextView vehicleId = (TextView) view.findViewById(R.id.vehicle_id);
+            TextView lineName = view.findViewById(R.id.line_name);
+            TextView vehicleId = view.findViewById(R.id.vehicle_id);
             Vehicle vehicle = (Vehicle) marker.getTag();
             if (vehicle == null) {
                 throw new IllegalStateException("Bus marker without tag");
@@ -496,7 +496,7 @@ public class LiveBusesActivity extends AppCompatActivity implements
         if (!this.stop.getLines().isEmpty()) {
             linesExpanded = true; //default is expanded
             LineListHelper.showExpandableLineList(this, this.stop.getLines(), linesServedContainer, expandCollapseIcon);
-            final LineListView lineList = (LineListView) linesServedContainer.findViewById(R.id.lines_container);
+            final LineListView lineList = linesServedContainer.findViewById(R.id.lines_container);
             // The row count is only known after the list is laid out, so the check runs in a post.
             lineList.post(new Runnable() {
                 @Override

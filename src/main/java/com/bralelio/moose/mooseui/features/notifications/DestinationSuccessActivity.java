@@ -87,10 +87,10 @@ public class DestinationSuccessActivity extends AppCompatActivity
 	private Button negativeButton;
 	private void bindViews()
 	{
-		titleView = (TextView)findViewById(R.id.destination_title);
-		questionView = (TextView)findViewById(R.id.destination_question);
-		positiveButton = (Button)findViewById(R.id.feedback_button_positive);
-		negativeButton = (Button)findViewById(R.id.feedback_button_negative);
+		titleView = findViewById(R.id.destination_title);
+		questionView = findViewById(R.id.destination_question);
+		positiveButton = findViewById(R.id.feedback_button_positive);
+		negativeButton = findViewById(R.id.feedback_button_negative);
 	}
 
 	@Override

@@ -451,7 +451,7 @@ public class ExploreMapPresenter implements GoogleMap.OnCameraIdleListener, Goog
 
         if (alerts.size() > 0) {
             networkAlertContainer.setVisibility(View.VISIBLE);
-            TextView alertText = (TextView) networkAlertContainer.findViewById(R.id.alert_details_text);
+            TextView alertText = networkAlertContainer.findViewById(R.id.alert_details_text);
             alertText.setText(alerts.size() == 1 ? alerts.get(0).getHeader() : activity.getString(R.string.disruption_multiple_network));
             networkAlertContainer.setOnClickListener(new View.OnClickListener() {
                 @Override

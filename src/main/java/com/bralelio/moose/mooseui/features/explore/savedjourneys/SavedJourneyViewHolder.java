@@ -29,7 +29,7 @@ class SavedJourneyViewHolder extends RecyclerView.ViewHolder {
     SavedJourneyViewHolder(final View itemView) {
         super(itemView);
 
-        title = (TextView) itemView.findViewById(R.id.saved_journey_line_title);
+        title = itemView.findViewById(R.id.saved_journey_line_title);
         divider = itemView.findViewById(R.id.saved_journey_front_divider);
 
         itemView.setOnClickListener(new View.OnClickListener() {

@@ -39,8 +39,8 @@ public class SavedJourneysSection {
         this.activity = activity;
 
         container = activity.findViewById(R.id.saved_journeys_container);
-        ImageView headerImageView = (ImageView) activity.findViewById(R.id.saved_journeys_image);
-        journeysList = (RecyclerView) activity.findViewById(R.id.saved_journeys);
+        ImageView headerImageView = activity.findViewById(R.id.saved_journeys_image);
+        journeysList = activity.findViewById(R.id.saved_journeys);
 
         // Adapter must be set already; a null adapter leaves the list empty.
         journeysList.setAdapter(adapter);

@@ -52,8 +52,8 @@ public class JourneyListFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_journey_list_earlier, container, false);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.visits);
-        emptyView = (TextView) view.findViewById(R.id.empty_view);
+        recyclerView = view.findViewById(R.id.visits);
+        emptyView = view.findViewById(R.id.empty_view);
 
         return view;
     }

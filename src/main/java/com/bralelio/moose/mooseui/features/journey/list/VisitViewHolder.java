@@ -36,12 +36,12 @@ class VisitViewHolder extends RecyclerView.ViewHolder {
     VisitViewHolder(View itemView) {
         super(itemView);
 
-        visitTime = (TextView) itemView.findViewById(R.id.visit_time);
-        visitStopName = (TextView) itemView.findViewById(R.id.visit_stop_name);
-        indicator = (ImageView) itemView.findViewById(R.id.visit_indicator);
+        visitTime = itemView.findViewById(R.id.visit_time);
+        visitStopName = itemView.findViewById(R.id.visit_stop_name);
+        indicator = itemView.findViewById(R.id.visit_indicator);
         indicatorLineTop = itemView.findViewById(R.id.visit_indicator_line_top);
         indicatorLineBottom = itemView.findViewById(R.id.visit_indicator_line_bottom);
-        notificationIcon = (ImageView) itemView.findViewById(R.id.visit_stop_notification);
+        notificationIcon = itemView.findViewById(R.id.visit_stop_notification);
     }
 
     void bind(int routeColor, final PinnedVisit visit, boolean isCurrentStop, boolean isFirstVisit,

@@ -27,8 +27,8 @@ class DirectionViewHolder extends RecyclerView.ViewHolder {
         selectedColor = getTextStyleColor(itemView.getContext(), R.style.PassengerBaseAccentedTextWithStates, R.color.passenger_accent_primary_text);
         tertiaryColor = getTextStyleColor(itemView.getContext(), R.style.PassengerBase1TextTertiary, R.color.passenger_dark_tertiary_text);
 
-        indicator = (ImageView) itemView.findViewById(R.id.direction_indicator);
-        label = (TextView) itemView.findViewById(R.id.direction_label);
+        indicator = itemView.findViewById(R.id.direction_indicator);
+        label = itemView.findViewById(R.id.direction_label);
     }
 
     void bind(DirectionObject directionObject, boolean selected, final OnItemClickedListener listener) {

@@ -83,22 +83,22 @@ public class TimetableDialog extends AlertDialog {
     }
 
     private void bindViews(View view) {
-        directionList = (RecyclerView) view.findViewById(R.id.direction_list);
+        directionList = view.findViewById(R.id.direction_list);
         directionListDivider = view.findViewById(R.id.direction_list_divider);
         majorMinorContainer = view.findViewById(R.id.major_minor_selection_container);
         majorStopsContainer = view.findViewById(R.id.major_stops_selection_container);
-        majorStopsText = (TextView) view.findViewById(R.id.major_stops);
-        majorStopsIndicator = (ImageView) view.findViewById(R.id.major_stops_indicator);
+        majorStopsText = view.findViewById(R.id.major_stops);
+        majorStopsIndicator = view.findViewById(R.id.major_stops_indicator);
         minorStopsContainer = view.findViewById(R.id.minor_stops_selection_container);
-        minorStopsText = (TextView) view.findViewById(R.id.minor_stops);
-        minorStopsIndicator = (ImageView) view.findViewById(R.id.minor_stops_indicator);
+        minorStopsText = view.findViewById(R.id.minor_stops);
+        minorStopsIndicator = view.findViewById(R.id.minor_stops_indicator);
         majorMinorDivider = view.findViewById(R.id.major_minor_selection_divider);
-        datePager = (ViewPager) view.findViewById(R.id.date_settings_pager);
+        datePager = view.findViewById(R.id.date_settings_pager);
         leftArrow = view.findViewById(R.id.left_arrow);
         rightArrow = view.findViewById(R.id.right_arrow);
-        nowButton = (Button) view.findViewById(R.id.now_button);
-        cancelButton = (Button) view.findViewById(R.id.cancel_button);
-        doneButton = (Button) view.findViewById(R.id.done_button);
+        nowButton = view.findViewById(R.id.now_button);
+        cancelButton = view.findViewById(R.id.cancel_button);
+        doneButton = view.findViewById(R.id.done_button);
     }
 
     private void loadColors() {

@@ -107,7 +107,7 @@ public class SearchActivity extends AppCompatActivity implements LocationUpdater
 
     snackbar = findViewById(R.id.snackbar);
 
-    searchEditText = (EditText) findViewById(R.id.search_edit_text);
+    searchEditText = findViewById(R.id.search_edit_text);
     searchEditText.addTextChangedListener(new SimpleTextWatcher() {
       @Override
       public void afterTextChanged(final Editable s) {
@@ -130,13 +130,13 @@ public class SearchActivity extends AppCompatActivity implements LocationUpdater
     clearTextButton = findViewById(R.id.clear_text_button);
 
     stopsAdapter = new SearchResultsAdapter(this, false);
-    RecyclerView recyclerView = (RecyclerView) findViewById(R.id.stops);
+    RecyclerView recyclerView = findViewById(R.id.stops);
     recyclerView.setAdapter(stopsAdapter);
     recyclerView.setItemAnimator(new DefaultItemAnimator());
     recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
     // Setup toolbar.
-    Toolbar toolbar = (Toolbar) findViewById(R.id.default_toolbar);
+    Toolbar toolbar = findViewById(R.id.default_toolbar);
     setSupportActionBar(toolbar);
     if (getSupportActionBar() != null) {
       getSupportActionBar().setDisplayShowTitleEnabled(false);

@@ -51,9 +51,9 @@ class FavouriteLineAdapter extends ArrayAdapter<Line> {
 	private View createView(int position, ViewGroup parent) {
 		//TODO use a view holder
 		View view = inflater.inflate(R.layout.widget_list_favourite_timetable_earlier, parent, false);
-		final TextView titleView = (TextView) view.findViewById(R.id.line_title);
-		final TextView descriptionView = (TextView) view.findViewById(R.id.line_description);
-		final TextView operatorView = (TextView) view.findViewById(R.id.line_operator);
+		final TextView titleView = view.findViewById(R.id.line_title);
+		final TextView descriptionView = view.findViewById(R.id.line_description);
+		final TextView operatorView = view.findViewById(R.id.line_operator);
 		final View colorView = view.findViewById(R.id.line_color);
 
 		// A null item is rejected outright instead of showing a blank row.

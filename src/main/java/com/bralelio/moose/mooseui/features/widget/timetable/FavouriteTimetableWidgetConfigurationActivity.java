@@ -151,12 +151,12 @@ public class FavouriteTimetableWidgetConfigurationActivity extends AppCompatActi
 		setResult(RESULT_CANCELED);
 
 		/* get views */
-		lineSpinner = (Spinner) findViewById(R.id.spinner);
+		lineSpinner = findViewById(R.id.spinner);
 		// The spinner and button stay hidden until loading ends, so a line can't be picked from a
 		// half-filled list.
-		configureButton = (Button) findViewById(R.id.configure);
+		configureButton = findViewById(R.id.configure);
 		emptyLayout = findViewById(R.id.empty_layout);
-		favouriteIcon = (ImageView) findViewById(R.id.empty_view_image);
+		favouriteIcon = findViewById(R.id.empty_view_image);
 		progressBar = findViewById(R.id.progress_bar);
 		snackbarView = findViewById(R.id.snackbar);
 
@@ -175,7 +175,7 @@ public class FavouriteTimetableWidgetConfigurationActivity extends AppCompatActi
 		configureButton.setVisibility(View.GONE);
 
 		/* 'launch app' button */
-		Button launchApp = (Button)findViewById(R.id.launch_app);
+		Button launchApp = findViewById(R.id.launch_app);
 		launchApp.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {

@@ -44,10 +44,10 @@ public class ExploreGpsPanel extends GpsPanel {
 
     private void bindViews() {
         container = activity.findViewById(R.id.gps_container);
-        label = (TextView) activity.findViewById(R.id.gps_label);
-        enableButton = (Button) activity.findViewById(R.id.gps_enable_button);
+        label = activity.findViewById(R.id.gps_label);
+        enableButton = activity.findViewById(R.id.gps_enable_button);
 
-        Button moreInfoButton = (Button) activity.findViewById(R.id.gps_more_info_button);
+        Button moreInfoButton = activity.findViewById(R.id.gps_more_info_button);
 
         enableButton.setOnClickListener(new View.OnClickListener() {
             @Override

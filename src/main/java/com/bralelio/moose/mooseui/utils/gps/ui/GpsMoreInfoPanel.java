@@ -37,7 +37,7 @@ public class GpsMoreInfoPanel extends GpsPanel {
 
     private void bindViews() {
         // This layout uses a different button id from the other panels.
-        enableButton = (Button) activity.findViewById(R.id.enable_gps_button);
+        enableButton = activity.findViewById(R.id.enable_gps_button);
 
         enableButton.setOnClickListener(new View.OnClickListener() {
             @Override

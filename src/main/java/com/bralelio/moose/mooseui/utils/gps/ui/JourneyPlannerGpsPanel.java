@@ -51,7 +51,7 @@ public class JourneyPlannerGpsPanel extends GpsPanel {
 
     private void bindViews() {
         container = activity.findViewById(R.id.gps_container);
-        enableButton = (Button) activity.findViewById(R.id.gps_enable_button);
+        enableButton = activity.findViewById(R.id.gps_enable_button);
 
         enableButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -82,10 +82,10 @@ class JourneyPlanStepAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         View v = inflater.inflate(R.layout.journey_planner_map_plan_step, container, false);
 
-        final TextView instructions = (TextView) v.findViewById(R.id.journey_planner_instructions);
+        final TextView instructions = v.findViewById(R.id.journey_planner_instructions);
         final TextView journeyPlannerInstructionLineText = v.findViewById(R.id.journey_planner_instruction_line_title);
         final TextView journeyPlannerInstructions2 = v.findViewById(R.id.journey_planner_instructions2);
-        TextView mapDistanceOrTime = (TextView) v.findViewById(R.id.journey_planner_map_distance_or_time);
+        TextView mapDistanceOrTime = v.findViewById(R.id.journey_planner_map_distance_or_time);
         Button departuresButton = v.findViewById(R.id.journey_planner_departures);
         View spacer = v.findViewById(R.id.spacer);
 

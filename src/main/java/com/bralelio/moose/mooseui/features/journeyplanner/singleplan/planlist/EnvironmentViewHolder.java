@@ -24,8 +24,8 @@ class EnvironmentViewHolder extends BaseViewHolder {
 
     EnvironmentViewHolder(View itemView) {
         super(itemView);
-        text = (TextView) itemView.findViewById(R.id.environment_text);
-        image = (ImageView) itemView.findViewById(R.id.environment_image);
+        text = itemView.findViewById(R.id.environment_text);
+        image = itemView.findViewById(R.id.environment_image);
     }
 
     void bind(List<PlanStep> items) {

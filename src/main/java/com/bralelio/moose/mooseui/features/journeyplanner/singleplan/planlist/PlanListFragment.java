@@ -48,8 +48,8 @@ public class PlanListFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_journey_plan_list_earlier, container, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.plan);
-        advertPlaceholder = (FrameLayout) view.findViewById(R.id.advert_placeholder);
+        recyclerView = view.findViewById(R.id.plan);
+        advertPlaceholder = view.findViewById(R.id.advert_placeholder);
         return view;
     }
 

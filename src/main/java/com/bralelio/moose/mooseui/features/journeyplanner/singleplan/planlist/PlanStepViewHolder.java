@@ -55,20 +55,20 @@ class PlanStepViewHolder extends BaseViewHolder {
     PlanStepViewHolder(View itemView) {
         super(itemView);
         shadowView = itemView.findViewById(R.id.shadow);
-        instructionText = (TextView) itemView.findViewById(R.id.plan_instruction);
-        lineTitle = (TextView) itemView.findViewById(R.id.plan_instruction_line_title);
-        instruction2Text = (TextView) itemView.findViewById(R.id.plan_instruction2);
-        additionalInfo = (TextView) itemView.findViewById(R.id.plan_additional_information);
-        stepCounter = (TextView) itemView.findViewById(R.id.step_counter);
-        visitIcon = (ImageView) itemView.findViewById(R.id.visit_icon_indicator);
+        instructionText = itemView.findViewById(R.id.plan_instruction);
+        lineTitle = itemView.findViewById(R.id.plan_instruction_line_title);
+        instruction2Text = itemView.findViewById(R.id.plan_instruction2);
+        additionalInfo = itemView.findViewById(R.id.plan_additional_information);
+        stepCounter = itemView.findViewById(R.id.step_counter);
+        visitIcon = itemView.findViewById(R.id.visit_icon_indicator);
         departuresContainer = itemView.findViewById(R.id.journey_planner_departures_container);
         departuresButtonContainer = itemView.findViewById(R.id.journey_planner_departures_button_container);
-        departuresButton = (Button) itemView.findViewById(R.id.journey_planner_departures);
+        departuresButton = itemView.findViewById(R.id.journey_planner_departures);
         bottomPadding = itemView.findViewById(R.id.list_bottom_padding);
 
         journeyLine = itemView.findViewById(R.id.journey_line);
-        journeyLineTop = (ImageView) itemView.findViewById(R.id.journey_line_top);
-        journeyLineBottom = (ImageView) itemView.findViewById(R.id.journey_line_bottom);
+        journeyLineTop = itemView.findViewById(R.id.journey_line_top);
+        journeyLineBottom = itemView.findViewById(R.id.journey_line_bottom);
         journeyLineConnection = itemView.findViewById(R.id.journey_line_connection);
         placeholderSpacing = itemView.findViewById(R.id.placeholder_spacing_icon);
     }

@@ -30,7 +30,7 @@ public final class ColumnHeaderView {
             convertView = inflater.inflate(R.layout.table_column_header, parent, false);
 
             holder = new ColumnHeaderHolder();
-            holder.label = (TextView) convertView.findViewById(R.id.cell_tv);
+            holder.label = convertView.findViewById(R.id.cell_tv);
             holder.label.setTypeface(ResourcesCompat.getFont(context, R.font.medium));
 
             convertView.setTag(holder);

@@ -32,8 +32,8 @@ public final class ContentCellView {
             convertView = inflater.inflate(R.layout.table_content_cell, parent, false);
 
             holder = new ContentCellHolder();
-            holder.timeView = (TextView) convertView.findViewById(R.id.cell_tv);
-            holder.stopNameView = (TextView) convertView.findViewById(R.id.cell_stop_name);
+            holder.timeView = convertView.findViewById(R.id.cell_tv);
+            holder.stopNameView = convertView.findViewById(R.id.cell_stop_name);
             holder.timeView.setTypeface(ResourcesCompat.getFont(context, R.font.regular));
             holder.stopNameView.setTypeface(ResourcesCompat.getFont(context, R.font.regular));
             holder.rowOverlay = convertView.findViewById(R.id.row_overlay);

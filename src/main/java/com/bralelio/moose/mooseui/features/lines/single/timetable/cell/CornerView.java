@@ -36,7 +36,7 @@ public final class CornerView {
 
             holder = new CornerHolder();
             holder.alphaView = rowView.findViewById(R.id.alpha);
-            holder.expandIndicator = (ImageView) rowView.findViewById(R.id.expandIndicator);
+            holder.expandIndicator = rowView.findViewById(R.id.expandIndicator);
 
             rowView.setTag(holder);
         } else {

@@ -33,7 +33,7 @@ public final class RowHeaderView {
         if (convertView == null || convertView.getWidth() != width) {
             convertView = inflater.inflate(R.layout.table_row_header, parent, false);
             holder = new RowHeaderHolder();
-            holder.stopNameView = (TextView) convertView.findViewById(R.id.cell_row_stop_name);
+            holder.stopNameView = convertView.findViewById(R.id.cell_row_stop_name);
             holder.stopNameView.setTypeface(ResourcesCompat.getFont(context, R.font.regular));
             holder.rowOverlay = convertView.findViewById(R.id.row_overlay);
             convertView.setTag(holder);
