@@ -206,25 +206,21 @@ import javax.inject.Provider;
  */
 public final class MooseUiComponent implements AppComponentHolder.Component {
   /**
-   * Provider fields, each assigned exactly once in initialize and only read afterwards. Field
-   * names do not always match their type: timetableProvider yields a FavouritesManager and
-   * favouritesProvider yields a DisruptionCache, so go by the type when wiring.
+   * Provider fields, each assigned exactly once in initialize and only read afterwards.
    */
-  private Provider<OkHttpClient.Builder> baseApiProvider;
-  private Provider<Retrofit.Builder> preferencesProvider;
-  private Provider<FavouritesManager> timetableProvider;
-  private Provider<Retrofit> sessionProvider;
+  private Provider<OkHttpClient.Builder> okHttpClientBuilderProvider;
+  private Provider<Retrofit.Builder> retrofitBuilderProvider;
+  private Provider<FavouritesManager> favouritesManagerProvider;
+  private Provider<Retrofit> retrofitProvider;
   private Provider<Bus> busProvider;
-  private Provider<OkHttpClient> serviceProvider;
+  private Provider<OkHttpClient> okHttpClientProvider;
   private AppConfig appModule;
   /**
-   * Provider fields, each assigned exactly once in initialize and only read afterwards. Field
-   * names do not always match their type: timetableProvider yields a FavouritesManager and
-   * favouritesProvider yields a DisruptionCache, so go by the type when wiring.
+   * Provider fields, each assigned exactly once in initialize and only read afterwards.
    */
-  private Provider<DisruptionCache> favouritesProvider;
-  private Provider<JourneyPlanService> requestProvider;
-  private Provider<MooseService> apiClientProvider;
+  private Provider<DisruptionCache> disruptionCacheProvider;
+  private Provider<JourneyPlanService> journeyPlanServiceProvider;
+  private Provider<MooseService> mooseServiceProvider;
 
   /**
    * The constructor is private. Instances come only from Builder.build(), which has already
@@ -252,16 +248,16 @@ public final class MooseUiComponent implements AppComponentHolder.Component {
    * Two targets asking for the same type therefore get separate objects, each with its own inner
    * cache, unless the value comes from one of the provider fields.
    */
-  private LinesCache provideApiClient() {
-    return configureApiClient(LegFactory.newInstance());
+  private LinesCache provideLinesCache() {
+    return configureLinesCache(LegFactory.newInstance());
   }
 
   /**
-   * Each call also builds a fresh LinesCache through provideApiClient. Every consumer of
+   * Each call also builds a fresh LinesCache through provideLinesCache. Every consumer of
    * LinesService (lines screens, widgets, favourites, search, the live-buses map) holds its own
    * cache chain.
    */
-  private LinesService provideApiClientWrapper() {
+  private LinesService provideLinesService() {
     return configureLinesService(LinesProvider.newInstance());
   }
 
@@ -269,7 +265,7 @@ public final class MooseUiComponent implements AppComponentHolder.Component {
    * The method name does not describe the type. This returns a new FeedbackPromptStore built on
    * the application context, not a formatter.
    */
-  private FeedbackPromptStore provideDateFormatter() {
+  private FeedbackPromptStore provideFeedbackPromptStore() {
     return new FeedbackPromptStore(Preconditions.checkNotNull(appModule.getAppContext(), "Cannot return null from a non-@Nullable @Provides method"));
   }
 
@@ -285,11 +281,11 @@ public final class MooseUiComponent implements AppComponentHolder.Component {
    * The method name does not describe the type. It yields a new PromptPreferences per call, and
    * that object is shared by no one else.
    */
-  private PromptPreferences provideStringUtils() {
+  private PromptPreferences providePromptPreferences() {
     return new PromptPreferences(Preconditions.checkNotNull(appModule.getAppContext(), "Cannot return null from a non-@Nullable @Provides method"));
   }
 
-  private TimetableTableAdapter provideLineHelper() {
+  private TimetableTableAdapter provideTimetableTableAdapter() {
     return configureTimetableTableAdapter(TimetableTableAdapterFactory.newInstance());
   }
 
@@ -297,15 +293,15 @@ public final class MooseUiComponent implements AppComponentHolder.Component {
    * The method name does not describe the type. It yields a new MapPreferences per call;
    * MapController, LiveBusesMapController and OperatorDataLoader each receive a separate one.
    */
-  private MapPreferences provideDeviceUtils() {
+  private MapPreferences provideMapPreferences() {
     return new MapPreferences(Preconditions.checkNotNull(appModule.getAppContext(), "Cannot return null from a non-@Nullable @Provides method"));
   }
 
-  private MapController provideLocationHelper() {
+  private MapController provideMapController() {
     return configureMapController(MapControllerFactory.newMapController());
   }
 
-  private ExploreHelpPrompt provideExploreHelper() {
+  private ExploreHelpPrompt provideExploreHelpPrompt() {
     return configureExploreHelpPrompt(ExploreHelpPromptFactory.create());
   }
 
@@ -334,7 +330,7 @@ public final class MooseUiComponent implements AppComponentHolder.Component {
     return configureVehiclesUseCase(TripProvider.newInstance());
   }
 
-  private LiveBusesMapController provideExploreDisplay() {
+  private LiveBusesMapController provideLiveBusesMapController() {
     return configureLiveBusesMapController(ExploreRepositoryFactory.newInstance());
   }
 
@@ -346,11 +342,11 @@ public final class MooseUiComponent implements AppComponentHolder.Component {
     return configureStopFetcher(StopProvider.newInstance());
   }
 
-  private MarkerInfoPanel provideExploreFilter() {
+  private MarkerInfoPanel provideMarkerInfoPanel() {
     return configureMarkerInfoPanel(MarkerInfoPanelFactory.create());
   }
 
-  private ExploreMapPresenter provideExploreController() {
+  private ExploreMapPresenter provideExploreMapPresenter() {
     return configureExploreMapPresenter(ExploreMapPresenterFactory.newInstance());
   }
 
@@ -361,11 +357,11 @@ public final class MooseUiComponent implements AppComponentHolder.Component {
     return configureOperatorCache(VehicleFactory.newInstance());
   }
 
-  private OperatorService provideVehicleService() {
+  private OperatorService provideOperatorService() {
     return configureOperatorService(VehicleProvider.newInstance());
   }
 
-  private OperatorDataLoader provideExploreFragment() {
+  private OperatorDataLoader provideOperatorDataLoader() {
     return configureOperatorDataLoader(ExploreStateFactory.newInstance());
   }
 
@@ -373,7 +369,7 @@ public final class MooseUiComponent implements AppComponentHolder.Component {
    * Opens a database object on every call. JourneyActivity, SavedJourneysSection and the geofence
    * service do not share one instance.
    */
-  private PinnedJourneysDatabase provideBitmapLoader() {
+  private PinnedJourneysDatabase providePinnedJourneysDatabase() {
     return configurePinnedJourneysDatabase(PinnedJourneysDatabaseFactory.newDatabase(Preconditions.checkNotNull(appModule.getAppContext(), "Cannot return null from a non-@Nullable @Provides method")));
   }
 
@@ -381,27 +377,27 @@ public final class MooseUiComponent implements AppComponentHolder.Component {
    * Typed as Object, so the compiler cannot check that SavedJourneysSection receives the kind of
    * value it expects from setRepository. Any type change has to be matched by hand on both sides.
    */
-  private Object provideObjectHolder() {
-    return configureAdapter(SavedJourneyAdapterProvider.newInstance());
+  private Object provideSavedJourneyAdapter() {
+    return configureSavedJourneyAdapter(SavedJourneyAdapterProvider.newInstance());
   }
 
-  private SavedJourneysSection provideRouteHelper() {
+  private SavedJourneysSection provideSavedJourneysSection() {
     return configureSavedJourneysSection(SavedJourneysSectionProvider.newInstance());
   }
 
-  private PermissionPreferences provideGpsHelper() {
+  private PermissionPreferences providePermissionPreferences() {
     return new PermissionPreferences(Preconditions.checkNotNull(appModule.getAppContext(), "Cannot return null from a non-@Nullable @Provides method"));
   }
 
-  private PermissionRequester provideGpsProvider() {
+  private PermissionRequester providePermissionRequester() {
     return configurePermissionRequester(PermissionRequesterFactory.newInstance());
   }
 
-  private GpsController provideGpsTracker() {
+  private GpsController provideGpsController() {
     return configureGpsController(GpsControllerFactory.newInstance());
   }
 
-  private ExploreGpsPanel provideGpsUi() {
+  private ExploreGpsPanel provideExploreGpsPanel() {
     return configureExploreGpsPanel(ExploreGpsPanel_Factory.newInstance());
   }
 
@@ -414,8 +410,8 @@ public final class MooseUiComponent implements AppComponentHolder.Component {
   }
 
   /**
-   * PlanCache is the only cache fed by requestProvider (JourneyPlanService) rather than
-   * apiClientProvider (MooseService). Journey-planner requests go through a different client from
+   * PlanCache is the only cache fed by journeyPlanServiceProvider (JourneyPlanService) rather than
+   * mooseServiceProvider (MooseService). Journey-planner requests go through a different client from
    * every other cache.
    */
   private PlanCache providePlanCache() {
@@ -434,19 +430,19 @@ public final class MooseUiComponent implements AppComponentHolder.Component {
     return configureJourneyUseCase(JourneyProvider.newInstance());
   }
 
-  private JourneyPlannerGpsPanel provideGpsUiHelper() {
+  private JourneyPlannerGpsPanel provideJourneyPlannerGpsPanel() {
     return configureJourneyPlannerGpsPanel(JourneyPlannerGpsPanel_Factory.newInstance());
   }
 
-  private WidgetPreferences provideTimetableWidget() {
+  private WidgetPreferences provideWidgetPreferences() {
     return new WidgetPreferences(Preconditions.checkNotNull(appModule.getAppContext(), "Cannot return null from a non-@Nullable @Provides method"));
   }
 
-  private SavedJourneyWidgetStore provideSavedJourneyWidget() {
+  private SavedJourneyWidgetStore provideSavedJourneyWidgetStore() {
     return new SavedJourneyWidgetStore(Preconditions.checkNotNull(appModule.getAppContext(), "Cannot return null from a non-@Nullable @Provides method"));
   }
 
-  private FavouriteStopWidgetStore provideFavouriteStopWidget() {
+  private FavouriteStopWidgetStore provideFavouriteStopWidgetStore() {
     return new FavouriteStopWidgetStore(Preconditions.checkNotNull(appModule.getAppContext(), "Cannot return null from a non-@Nullable @Provides method"));
   }
 
@@ -458,11 +454,11 @@ public final class MooseUiComponent implements AppComponentHolder.Component {
     return configureSearchService(SearchProvider.newInstance());
   }
 
-  private GpsMoreInfoPanel provideLiveBusesHelper() {
+  private GpsMoreInfoPanel provideGpsMoreInfoPanel() {
     return configureGpsMoreInfoPanel(GpsMoreInfoPanel_Factory.newInstance());
   }
 
-  private LiveBusesPresenter provideLiveBuses() {
+  private LiveBusesPresenter provideLiveBusesPresenter() {
     return configureLiveBusesPresenter(LiveBusesFactory.newInstance());
   }
 
@@ -478,9 +474,9 @@ public final class MooseUiComponent implements AppComponentHolder.Component {
   }
 
   /**
-   * Order matters here. Each provider may only reference fields set above it. baseApiProvider must
-   * exist before serviceProvider; serviceProvider and preferencesProvider before sessionProvider;
-   * and sessionProvider before both apiClientProvider and requestProvider. Moving a step up would
+   * Order matters here. Each provider may only reference fields set above it. okHttpClientBuilderProvider must
+   * exist before okHttpClientProvider; okHttpClientProvider and retrofitBuilderProvider before retrofitProvider;
+   * and retrofitProvider before both mooseServiceProvider and journeyPlanServiceProvider. Moving a step up would
    * pass a null field into the factory.
    */
   private void initialize(final Builder builder) {
@@ -490,39 +486,39 @@ public final class MooseUiComponent implements AppComponentHolder.Component {
 
     // Both the HTTP client and the Retrofit provider read the same NetworkConfig, so one config
     // drives both network layers.
-    this.baseApiProvider = DoubleCheck.provider(
+    this.okHttpClientBuilderProvider = DoubleCheck.provider(
         OkHttpClientBuilderFactory.create(builder.networkConfig));
 
-    this.serviceProvider =
+    this.okHttpClientProvider =
         DoubleCheck.provider(
             HttpClientFactory.create(
-                builder.module, baseApiProvider));
+                builder.module, okHttpClientBuilderProvider));
 
-    this.preferencesProvider =
+    this.retrofitBuilderProvider =
         DoubleCheck.provider(
             RetrofitBuilderFactory.create(
                 builder.networkConfig));
 
     // The MooseService and JourneyPlanService providers below both build on this provider.
     // Changing it affects every network-backed cache.
-    this.sessionProvider =
+    this.retrofitProvider =
         DoubleCheck.provider(
             NetworkFactory.create(
-                builder.module, serviceProvider, preferencesProvider));
+                builder.module, okHttpClientProvider, retrofitBuilderProvider));
 
-    this.apiClientProvider =
+    this.mooseServiceProvider =
         DoubleCheck.provider(
             ApiServiceFactory.create(
-                builder.module, sessionProvider));
+                builder.module, retrofitProvider));
 
     // This provider and the next one depend only on the AppModule and not on the network chain, so
     // they may sit anywhere after appModule is set.
-    this.favouritesProvider =
+    this.disruptionCacheProvider =
         DoubleCheck.provider(
             PlannerFactory.create(
                 builder.module));
 
-    this.timetableProvider =
+    this.favouritesManagerProvider =
         DoubleCheck.provider(
             FavouritesFactory.create(
                 builder.module));
@@ -533,10 +529,10 @@ public final class MooseUiComponent implements AppComponentHolder.Component {
         DoubleCheck.provider(
             BusFactory.create(builder.appModule));
 
-    this.requestProvider =
+    this.journeyPlanServiceProvider =
         DoubleCheck.provider(
             ApiClientFactory.create(
-                builder.module, sessionProvider));
+                builder.module, retrofitProvider));
   }
 
   /**
@@ -697,14 +693,14 @@ public final class MooseUiComponent implements AppComponentHolder.Component {
    * The configure* methods set dependencies on a new instance and return that same instance. The
    * returned value and the argument are always the same object.
    */
-  private LinesCache configureApiClient(LinesCache instance) {
-    LegInjector.inject(instance, apiClientProvider.get());
+  private LinesCache configureLinesCache(LinesCache instance) {
+    LegInjector.inject(instance, mooseServiceProvider.get());
     return instance;
   }
 
   private LinesService configureLinesService(LinesService instance) {
     // Pulls a new LinesCache, so the service never shares its cache with another LinesService.
-    LegMembersInjector.inject(instance, provideApiClient());
+    LegMembersInjector.inject(instance, provideLinesCache());
     return instance;
   }
 
@@ -714,14 +710,14 @@ public final class MooseUiComponent implements AppComponentHolder.Component {
    */
   private LinesActivity injectLinesActivity(LinesActivity target) {
     NavigationDrawerInjector.inject(target, provideNavigationDrawerStore());
-    LinesActivityInjector.inject(target, provideApiClientWrapper());
-    LinesActivityInjector.inject(target, provideDateFormatter());
-    LinesActivityInjector.inject(target, favouritesProvider.get());
+    LinesActivityInjector.inject(target, provideLinesService());
+    LinesActivityInjector.inject(target, provideFeedbackPromptStore());
+    LinesActivityInjector.inject(target, disruptionCacheProvider.get());
     return target;
   }
 
   private TimetableCache configureTimetableCache(TimetableCache instance) {
-    StopInjector.inject(instance, apiClientProvider.get());
+    StopInjector.inject(instance, mooseServiceProvider.get());
     return instance;
   }
 
@@ -733,8 +729,8 @@ public final class MooseUiComponent implements AppComponentHolder.Component {
   private TimetableTableAdapter configureTimetableTableAdapter(TimetableTableAdapter instance) {
     // The adapter takes the application context, not an activity context.
     TimetableTableAdapterInjector.injectContext(instance, Preconditions.checkNotNull(appModule.getAppContext(), "Cannot return null from a non-@Nullable @Provides method"));
-    TimetableTableAdapterInjector.injectNavigator(instance, provideStringUtils());
-    TimetableTableAdapterInjector.injectStore(instance, favouritesProvider.get());
+    TimetableTableAdapterInjector.injectNavigator(instance, providePromptPreferences());
+    TimetableTableAdapterInjector.injectStore(instance, disruptionCacheProvider.get());
     return instance;
   }
 
@@ -742,28 +738,28 @@ public final class MooseUiComponent implements AppComponentHolder.Component {
    * LineActivity gets its own LinesService and TimetableUseCase, separate from any other screen.
    */
   private LineActivity injectLineActivity(LineActivity target) {
-    LineActivityInjector.injectFavourites(target, timetableProvider.get());
+    LineActivityInjector.injectFavourites(target, favouritesManagerProvider.get());
     LineActivityInjector.injectTimetableRepository(target, provideTimetableUseCase());
-    LineActivityInjector.injectLineRepository(target, provideApiClientWrapper());
-    LineActivityInjector.injectTimetableAdapter(target, provideLineHelper());
-    LineActivityInjector.injectPromptManager(target, provideStringUtils());
-    LineActivityInjector.injectDisruptionCache(target, favouritesProvider.get());
+    LineActivityInjector.injectLineRepository(target, provideLinesService());
+    LineActivityInjector.injectTimetableAdapter(target, provideTimetableTableAdapter());
+    LineActivityInjector.injectPromptManager(target, providePromptPreferences());
+    LineActivityInjector.injectDisruptionCache(target, disruptionCacheProvider.get());
     return target;
   }
 
   private MapController configureMapController(MapController instance) {
     MapControllerMembersInjector.injectContext(instance, Preconditions.checkNotNull(appModule.getAppContext(), "Cannot return null from a non-@Nullable @Provides method"));
-    MapControllerMembersInjector.injectMapConfig(instance, provideDeviceUtils());
+    MapControllerMembersInjector.injectMapConfig(instance, provideMapPreferences());
     return instance;
   }
 
   private ExploreHelpPrompt configureExploreHelpPrompt(ExploreHelpPrompt instance) {
-    ExploreHelpPromptInjector.injectMapController(instance, provideStringUtils());
+    ExploreHelpPromptInjector.injectMapController(instance, providePromptPreferences());
     return instance;
   }
 
   private GeoJsonCache configureGeoJsonCache(GeoJsonCache instance) {
-    FareInjector.inject(instance, apiClientProvider.get());
+    FareInjector.inject(instance, mooseServiceProvider.get());
     return instance;
   }
 
@@ -773,7 +769,7 @@ public final class MooseUiComponent implements AppComponentHolder.Component {
   }
 
   private VehiclesCache configureVehiclesCache(VehiclesCache instance) {
-    TripInjector.inject(instance, apiClientProvider.get());
+    TripInjector.inject(instance, mooseServiceProvider.get());
     return instance;
   }
 
@@ -789,17 +785,17 @@ public final class MooseUiComponent implements AppComponentHolder.Component {
    */
   private LiveBusesMapController configureLiveBusesMapController(LiveBusesMapController instance) {
     ExploreRepositoryInjector.setContext(instance, Preconditions.checkNotNull(appModule.getAppContext(), "Cannot return null from a non-@Nullable @Provides method"));
-    ExploreRepositoryInjector.setUtils(instance, provideDeviceUtils());
+    ExploreRepositoryInjector.setUtils(instance, provideMapPreferences());
     ExploreRepositoryInjector.setCache(instance, busProvider.get());
-    ExploreRepositoryInjector.setFavourites(instance, timetableProvider.get());
+    ExploreRepositoryInjector.setFavourites(instance, favouritesManagerProvider.get());
     ExploreRepositoryInjector.setApi(instance, provideShapeFetcher());
-    ExploreRepositoryInjector.setApiService(instance, provideApiClientWrapper());
+    ExploreRepositoryInjector.setApiService(instance, provideLinesService());
     ExploreRepositoryInjector.setDisruptions(instance, provideVehiclesUseCase());
     return instance;
   }
 
   private StopCache configureStopCache(StopCache instance) {
-    ScheduleInjector.inject(instance, apiClientProvider.get());
+    ScheduleInjector.inject(instance, mooseServiceProvider.get());
     return instance;
   }
 
@@ -809,8 +805,8 @@ public final class MooseUiComponent implements AppComponentHolder.Component {
   }
 
   private MarkerInfoPanel configureMarkerInfoPanel(MarkerInfoPanel instance) {
-    MarkerInfoPanelInjector.injectAlerts(instance, favouritesProvider.get());
-    MarkerInfoPanelInjector.injectFavourites(instance, timetableProvider.get());
+    MarkerInfoPanelInjector.injectAlerts(instance, disruptionCacheProvider.get());
+    MarkerInfoPanelInjector.injectFavourites(instance, favouritesManagerProvider.get());
     MarkerInfoPanelInjector.injectDepartures(instance, provideStopFetcher());
     return instance;
   }
@@ -821,20 +817,20 @@ public final class MooseUiComponent implements AppComponentHolder.Component {
    * instance.
    */
   private ExploreMapPresenter configureExploreMapPresenter(ExploreMapPresenter instance) {
-    ExploreMapPresenterInjector.setTracker(instance, provideExploreHelper());
-    ExploreMapPresenterInjector.setStopsLayer(instance, provideExploreDisplay());
-    ExploreMapPresenterInjector.setSelection(instance, provideExploreFilter());
+    ExploreMapPresenterInjector.setTracker(instance, provideExploreHelpPrompt());
+    ExploreMapPresenterInjector.setStopsLayer(instance, provideLiveBusesMapController());
+    ExploreMapPresenterInjector.setSelection(instance, provideMarkerInfoPanel());
     // Created directly with new and not through a provider, so every consumer gets a new
     // LocationUpdater.
     ExploreMapPresenterInjector.setLocationTracker(instance, new LocationUpdater());
-    ExploreMapPresenterInjector.setFavourites(instance, timetableProvider.get());
+    ExploreMapPresenterInjector.setFavourites(instance, favouritesManagerProvider.get());
     ExploreMapPresenterInjector.setStopsApi(instance, provideStopFetcher());
-    ExploreMapPresenterInjector.setNetworkAlerts(instance, favouritesProvider.get());
+    ExploreMapPresenterInjector.setNetworkAlerts(instance, disruptionCacheProvider.get());
     return instance;
   }
 
   private OperatorCache configureOperatorCache(OperatorCache instance) {
-    VehicleInjector.inject(instance, apiClientProvider.get());
+    VehicleInjector.inject(instance, mooseServiceProvider.get());
     return instance;
   }
 
@@ -844,8 +840,8 @@ public final class MooseUiComponent implements AppComponentHolder.Component {
   }
 
   private OperatorDataLoader configureOperatorDataLoader(OperatorDataLoader instance) {
-    ExploreStateInjector.injectLocationStore(instance, provideDeviceUtils());
-    ExploreStateInjector.injectOperatorRepository(instance, provideVehicleService());
+    ExploreStateInjector.injectLocationStore(instance, provideMapPreferences());
+    ExploreStateInjector.injectOperatorRepository(instance, provideOperatorService());
     return instance;
   }
 
@@ -854,21 +850,21 @@ public final class MooseUiComponent implements AppComponentHolder.Component {
     return instance;
   }
 
-  private Object configureAdapter(Object instance) {
+  private Object configureSavedJourneyAdapter(Object instance) {
     SavedJourneyAdapterInjector.injectContext(instance, Preconditions.checkNotNull(appModule.getAppContext(), "Cannot return null from a non-@Nullable @Provides method"));
     return instance;
   }
 
   private SavedJourneysSection configureSavedJourneysSection(SavedJourneysSection instance) {
     // setRepository receives the PinnedJourneysDatabase and setAdapter the Object from
-    // provideObjectHolder.
-    SavedJourneysSectionInjector.setRepository(instance, provideBitmapLoader());
-    SavedJourneysSectionInjector.setAdapter(instance, provideObjectHolder());
+    // provideSavedJourneyAdapter.
+    SavedJourneysSectionInjector.setRepository(instance, providePinnedJourneysDatabase());
+    SavedJourneysSectionInjector.setAdapter(instance, provideSavedJourneyAdapter());
     return instance;
   }
 
   private PermissionRequester configurePermissionRequester(PermissionRequester instance) {
-    PermissionRequesterInjector.injectPreferences(instance, provideGpsHelper());
+    PermissionRequesterInjector.injectPreferences(instance, providePermissionPreferences());
     return instance;
   }
 
@@ -879,17 +875,17 @@ public final class MooseUiComponent implements AppComponentHolder.Component {
    */
   private GpsController configureGpsController(GpsController instance) {
     GpsControllerInjector.injectSettingsResolver(instance, new SettingsResolver());
-    GpsControllerInjector.injectPermissionRequester(instance, provideGpsProvider());
+    GpsControllerInjector.injectPermissionRequester(instance, providePermissionRequester());
     return instance;
   }
 
   private ExploreGpsPanel configureExploreGpsPanel(ExploreGpsPanel instance) {
-    GpsPanelInjector.injectGpsManager(instance, provideGpsTracker());
+    GpsPanelInjector.injectGpsManager(instance, provideGpsController());
     return instance;
   }
 
   private DisruptionsCache configureDisruptionsCache(DisruptionsCache instance) {
-    DisruptionsCacheInjector.inject(instance, apiClientProvider.get());
+    DisruptionsCacheInjector.inject(instance, mooseServiceProvider.get());
     return instance;
   }
 
@@ -905,31 +901,31 @@ public final class MooseUiComponent implements AppComponentHolder.Component {
    */
   private ExploreActivity injectExploreActivity(ExploreActivity target) {
     NavigationDrawerInjector.inject(target, provideNavigationDrawerStore());
-    ExploreActivityInjector.injectMapHelper(target, provideLocationHelper());
-    ExploreActivityInjector.injectPresenter(target, provideExploreController());
-    ExploreActivityInjector.injectExploreState(target, provideExploreFragment());
+    ExploreActivityInjector.injectMapHelper(target, provideMapController());
+    ExploreActivityInjector.injectPresenter(target, provideExploreMapPresenter());
+    ExploreActivityInjector.injectExploreState(target, provideOperatorDataLoader());
     // Created directly with new, so no other screen sees this instance.
     ExploreActivityInjector.injectDateTimeChecker(target, new WrongDateTimeBanner());
-    ExploreActivityInjector.injectSearchBar(target, provideRouteHelper());
-    ExploreActivityInjector.injectGpsController(target, provideGpsUi());
+    ExploreActivityInjector.injectSearchBar(target, provideSavedJourneysSection());
+    ExploreActivityInjector.injectGpsController(target, provideExploreGpsPanel());
     ExploreActivityInjector.injectSearchBarController(target, new SearchBarController());
     ExploreActivityInjector.injectEventBus(target, busProvider.get());
     ExploreActivityInjector.injectApiClient(target, provideDisruptionsUseCase());
-    ExploreActivityInjector.injectDisruptionStore(target, favouritesProvider.get());
+    ExploreActivityInjector.injectDisruptionStore(target, disruptionCacheProvider.get());
     return target;
   }
 
   private StopDepartureBoardActivity injectStopDepartureBoardActivity(StopDepartureBoardActivity target) {
     StopDepartureBoardInjector.injectStopService(target, provideStopFetcher());
-    StopDepartureBoardInjector.injectFavourites(target, timetableProvider.get());
-    StopDepartureBoardInjector.injectPreferences(target, provideDateFormatter());
-    StopDepartureBoardInjector.injectLocationHelper(target, provideStringUtils());
-    StopDepartureBoardInjector.injectDisruptionCache(target, favouritesProvider.get());
+    StopDepartureBoardInjector.injectFavourites(target, favouritesManagerProvider.get());
+    StopDepartureBoardInjector.injectPreferences(target, provideFeedbackPromptStore());
+    StopDepartureBoardInjector.injectLocationHelper(target, providePromptPreferences());
+    StopDepartureBoardInjector.injectDisruptionCache(target, disruptionCacheProvider.get());
     return target;
   }
 
   private PlanCache configurePlanCache(PlanCache instance) {
-    RouteInjector.inject(instance, requestProvider.get());
+    RouteInjector.inject(instance, journeyPlanServiceProvider.get());
     return instance;
   }
 
@@ -939,13 +935,13 @@ public final class MooseUiComponent implements AppComponentHolder.Component {
   }
 
   private JourneyPlannerPlansActivity injectJourneyPlannerPlansActivity(JourneyPlannerPlansActivity target) {
-    JourneyPlannerPlansActivityInjector.inject(target, timetableProvider.get());
+    JourneyPlannerPlansActivityInjector.inject(target, favouritesManagerProvider.get());
     JourneyPlannerPlansActivityInjector.inject(target, providePlanService());
     return target;
   }
 
   private JourneyCache configureJourneyCache(JourneyCache instance) {
-    JourneyInjector.inject(instance, apiClientProvider.get());
+    JourneyInjector.inject(instance, mooseServiceProvider.get());
     return instance;
   }
 
@@ -958,10 +954,10 @@ public final class MooseUiComponent implements AppComponentHolder.Component {
     JourneyActivityInjector.setBus(target, busProvider.get());
     JourneyActivityInjector.setJourneyService(target, provideJourneyUseCase());
     JourneyActivityInjector.setShapeService(target, provideShapeFetcher());
-    JourneyActivityInjector.setJourneyStorage(target, provideBitmapLoader());
+    JourneyActivityInjector.setJourneyStorage(target, providePinnedJourneysDatabase());
     JourneyActivityInjector.setVehiclesService(target, provideVehiclesUseCase());
     JourneyActivityInjector.setStopService(target, provideStopFetcher());
-    JourneyActivityInjector.setNotificationGate(target, provideStringUtils());
+    JourneyActivityInjector.setNotificationGate(target, providePromptPreferences());
     return target;
   }
 
@@ -975,42 +971,42 @@ public final class MooseUiComponent implements AppComponentHolder.Component {
    * state. This matches the other two GPS panels.
    */
   private JourneyPlannerGpsPanel configureJourneyPlannerGpsPanel(JourneyPlannerGpsPanel instance) {
-    GpsPanelInjector.injectGpsManager(instance, provideGpsTracker());
-    JourneyPlannerGpsPanelInjector.injectGpsState(instance, provideGpsHelper());
+    GpsPanelInjector.injectGpsManager(instance, provideGpsController());
+    JourneyPlannerGpsPanelInjector.injectGpsState(instance, providePermissionPreferences());
     return instance;
   }
 
   private JourneyPlannerActivity injectJourneyPlannerActivity(JourneyPlannerActivity target) {
     NavigationDrawerInjector.inject(target, provideNavigationDrawerStore());
-    JourneyPlannerActivityInjector.inject(target, provideLocationHelper());
+    JourneyPlannerActivityInjector.inject(target, provideMapController());
     JourneyPlannerActivityInjector.inject(target, providePlanService());
-    JourneyPlannerActivityInjector.inject(target, provideGpsUiHelper());
+    JourneyPlannerActivityInjector.inject(target, provideJourneyPlannerGpsPanel());
     JourneyPlannerActivityInjector.inject(target, new LocationUpdater());
     return target;
   }
 
   private FavouriteTimetableWidgetConfigurationActivity injectFavouriteTimetableWidgetActivity(FavouriteTimetableWidgetConfigurationActivity target) {
-    ConfigurationActivityInjector.injectFavouritesRepository(target, timetableProvider.get());
-    ConfigurationActivityInjector.injectWidgetPreferences(target, provideTimetableWidget());
-    ConfigurationActivityInjector.injectLineRepository(target, provideApiClientWrapper());
+    ConfigurationActivityInjector.injectFavouritesRepository(target, favouritesManagerProvider.get());
+    ConfigurationActivityInjector.injectWidgetPreferences(target, provideWidgetPreferences());
+    ConfigurationActivityInjector.injectLineRepository(target, provideLinesService());
     return target;
   }
 
   private SavedJourneyWidgetConfigurationActivity injectSavedJourneyWidgetActivity(SavedJourneyWidgetConfigurationActivity target) {
-    SavedJourneyWidgetInjector.setFavourites(target, timetableProvider.get());
-    SavedJourneyWidgetInjector.setWidgetStore(target, provideSavedJourneyWidget());
+    SavedJourneyWidgetInjector.setFavourites(target, favouritesManagerProvider.get());
+    SavedJourneyWidgetInjector.setWidgetStore(target, provideSavedJourneyWidgetStore());
     return target;
   }
 
   private FavouriteStopWidgetConfigurationActivity injectFavouriteStopWidgetActivity(FavouriteStopWidgetConfigurationActivity target) {
-    FavouriteStopWidgetInjector.inject(target, timetableProvider.get());
-    FavouriteStopWidgetInjector.inject(target, provideFavouriteStopWidget());
+    FavouriteStopWidgetInjector.inject(target, favouritesManagerProvider.get());
+    FavouriteStopWidgetInjector.inject(target, provideFavouriteStopWidgetStore());
     FavouriteStopWidgetInjector.inject(target, provideStopFetcher());
     return target;
   }
 
   private SearchCache configureSearchCache(SearchCache instance) {
-    SearchInjector.inject(instance, apiClientProvider.get());
+    SearchInjector.inject(instance, mooseServiceProvider.get());
     return instance;
   }
 
@@ -1035,12 +1031,12 @@ public final class MooseUiComponent implements AppComponentHolder.Component {
   }
 
   private GpsMoreInfoPanel configureGpsMoreInfoPanel(GpsMoreInfoPanel instance) {
-    GpsPanelInjector.injectGpsManager(instance, provideGpsTracker());
+    GpsPanelInjector.injectGpsManager(instance, provideGpsController());
     return instance;
   }
 
   private GpsMoreInfoActivity injectGpsMoreInfoActivity(GpsMoreInfoActivity target) {
-    GpsMoreInfoActivityInjector.injectPanel(target, provideLiveBusesHelper());
+    GpsMoreInfoActivityInjector.injectPanel(target, provideGpsMoreInfoPanel());
     return target;
   }
 
@@ -1058,21 +1054,21 @@ public final class MooseUiComponent implements AppComponentHolder.Component {
   }
 
   private LiveBusesActivity injectLiveBusesActivity(LiveBusesActivity target) {
-    LiveBusesActivityInjector.injectPresenter(target, provideLiveBuses());
-    LiveBusesActivityInjector.injectHelper(target, provideLocationHelper());
-    LiveBusesActivityInjector.injectFavourites(target, timetableProvider.get());
+    LiveBusesActivityInjector.injectPresenter(target, provideLiveBusesPresenter());
+    LiveBusesActivityInjector.injectHelper(target, provideMapController());
+    LiveBusesActivityInjector.injectFavourites(target, favouritesManagerProvider.get());
     return target;
   }
 
   private DisruptionsActivity injectDisruptionsActivity(DisruptionsActivity target) {
     NavigationDrawerInjector.inject(target, provideNavigationDrawerStore());
     DisruptionsInjector.injectDisruptionsService(target, provideDisruptionsUseCase());
-    DisruptionsInjector.injectDisruptionCache(target, favouritesProvider.get());
+    DisruptionsInjector.injectDisruptionCache(target, disruptionCacheProvider.get());
     return target;
   }
 
   private FavouritesCache configureFavouritesCache(FavouritesCache instance) {
-    FavouritesInjector.inject(instance, apiClientProvider.get());
+    FavouritesInjector.inject(instance, mooseServiceProvider.get());
     return instance;
   }
 
@@ -1084,16 +1080,16 @@ public final class MooseUiComponent implements AppComponentHolder.Component {
   private FavouritesFragment injectFavouritesFragment(FavouritesFragment target) {
     FavouritesInjector.setFavouritesResponse(target, provideFavouritesUseCase());
     FavouritesInjector.setStopsService(target, provideStopFetcher());
-    FavouritesInjector.setFavouritesService(target, provideApiClientWrapper());
-    FavouritesInjector.setSavedItemsStore(target, provideStringUtils());
-    FavouritesInjector.setFavouritesManager(target, timetableProvider.get());
+    FavouritesInjector.setFavouritesService(target, provideLinesService());
+    FavouritesInjector.setSavedItemsStore(target, providePromptPreferences());
+    FavouritesInjector.setFavouritesManager(target, favouritesManagerProvider.get());
     return target;
   }
 
   private JourneyMapFragment injectJourneyMapFragment(JourneyMapFragment target) {
-    JourneyMapFragmentBinder.injectMapController(target, provideLocationHelper());
+    JourneyMapFragmentBinder.injectMapController(target, provideMapController());
     JourneyMapFragmentBinder.injectEventBus(target, busProvider.get());
-    JourneyMapFragmentBinder.injectFavouritesStore(target, timetableProvider.get());
+    JourneyMapFragmentBinder.injectFavouritesStore(target, favouritesManagerProvider.get());
     return target;
   }
 
@@ -1103,7 +1099,7 @@ public final class MooseUiComponent implements AppComponentHolder.Component {
   }
 
   private JourneyPlanMapFragment injectJourneyPlanMapFragment(JourneyPlanMapFragment target) {
-    JourneyPlanMapInjector.injectMapManager(target, provideLocationHelper());
+    JourneyPlanMapInjector.injectMapManager(target, provideMapController());
     JourneyPlanMapInjector.injectBus(target, busProvider.get());
     return target;
   }
@@ -1121,13 +1117,13 @@ public final class MooseUiComponent implements AppComponentHolder.Component {
   }
 
   private SearchLinesFragment injectSearchLinesFragment(SearchLinesFragment target) {
-    SearchLinesFragmentInjector.setLinesRepository(target, provideApiClientWrapper());
+    SearchLinesFragmentInjector.setLinesRepository(target, provideLinesService());
     SearchLinesFragmentInjector.setBus(target, busProvider.get());
     return target;
   }
 
   private MooseGeoFencesReceiverService injectGeoFencesReceiverService(MooseGeoFencesReceiverService target) {
-    MooseGeoFencesReceiverInjector.injectRepository(target, provideBitmapLoader());
+    MooseGeoFencesReceiverInjector.injectRepository(target, providePinnedJourneysDatabase());
     return target;
   }
 
@@ -1136,32 +1132,32 @@ public final class MooseUiComponent implements AppComponentHolder.Component {
    * come from provider fields. It gets its own DisruptionsUseCase and VehicleService.
    */
   private DataRefresher injectDataRefresher(DataRefresher target) {
-    DataRefresherInjector.inject(target, favouritesProvider.get());
+    DataRefresherInjector.inject(target, disruptionCacheProvider.get());
     DataRefresherInjector.inject(target, provideDisruptionsUseCase());
-    DataRefresherInjector.inject(target, provideVehicleService());
+    DataRefresherInjector.inject(target, provideOperatorService());
     DataRefresherInjector.inject(target, busProvider.get());
     return target;
   }
 
   private SearchResultsAdapter injectSearchResultsAdapter(SearchResultsAdapter target) {
-    SearchResultsInjector.injectFavouritesManager(target, timetableProvider.get());
-    SearchResultsInjector.injectPreferences(target, favouritesProvider.get());
+    SearchResultsInjector.injectFavouritesManager(target, favouritesManagerProvider.get());
+    SearchResultsInjector.injectPreferences(target, disruptionCacheProvider.get());
     return target;
   }
 
   private LineTextView injectLineTextView(LineTextView target) {
-    LineTextViewBinder.bind(target, favouritesProvider.get());
+    LineTextViewBinder.bind(target, disruptionCacheProvider.get());
     return target;
   }
 
   private FavouritesManager injectFavouritesManager(FavouritesManager target) {
     FavouritesFieldInjector.setResponse(target, provideFavouritesUseCase());
-    FavouritesFieldInjector.setService(target, provideApiClientWrapper());
+    FavouritesFieldInjector.setService(target, provideLinesService());
     return target;
   }
 
   private WatchListenerService injectWatchListenerService(WatchListenerService target) {
-    WatchListenerServiceInjector.inject(target, timetableProvider.get());
+    WatchListenerServiceInjector.inject(target, favouritesManagerProvider.get());
     WatchListenerServiceInjector.inject(target, new LocationUpdater());
     WatchListenerServiceInjector.inject(target, provideStopFetcher());
     return target;
