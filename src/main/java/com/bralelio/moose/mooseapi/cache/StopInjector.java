@@ -3,10 +3,10 @@ package com.bralelio.moose.mooseapi.cache;
 import com.bralelio.moose.mooseapi.MooseService;
 
 /**
- * Sets the TimetableCache's service field.
+ * Sets the StopCache's service field.
  */
 public final class StopInjector {
-  public static void inject(TimetableCache instance, MooseService service) {
+  public static void inject(StopCache instance, MooseService service) {
     instance.setService(service);
   }
 }

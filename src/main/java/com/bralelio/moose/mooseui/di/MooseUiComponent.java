@@ -14,8 +14,8 @@ import com.bralelio.moose.mooseapi.MooseService;
 import com.bralelio.moose.mooseapi.cache.DisruptionsCache;
 import com.bralelio.moose.mooseapi.cache.DisruptionsCacheFactory;
 import com.bralelio.moose.mooseapi.cache.DisruptionsCacheInjector;
-import com.bralelio.moose.mooseapi.cache.FareFactory;
-import com.bralelio.moose.mooseapi.cache.FareInjector;
+import com.bralelio.moose.mooseapi.cache.GeoJsonFactory;
+import com.bralelio.moose.mooseapi.cache.GeoJsonInjector;
 import com.bralelio.moose.mooseapi.cache.FavouritesCache;
 import com.bralelio.moose.mooseapi.cache.FavouritesCacheFactory;
 import com.bralelio.moose.mooseui.features.favourites.injection.FavouritesInjector;
@@ -23,26 +23,26 @@ import com.bralelio.moose.mooseapi.cache.GeoJsonCache;
 import com.bralelio.moose.mooseapi.cache.JourneyCache;
 import com.bralelio.moose.mooseapi.cache.JourneyFactory;
 import com.bralelio.moose.mooseapi.cache.JourneyInjector;
-import com.bralelio.moose.mooseapi.cache.LegFactory;
-import com.bralelio.moose.mooseapi.cache.LegInjector;
+import com.bralelio.moose.mooseapi.cache.LinesFactory;
+import com.bralelio.moose.mooseapi.cache.LinesInjector;
 import com.bralelio.moose.mooseapi.cache.LinesCache;
 import com.bralelio.moose.mooseapi.cache.OperatorCache;
 import com.bralelio.moose.mooseapi.cache.PlanCache;
-import com.bralelio.moose.mooseapi.cache.RouteFactory;
-import com.bralelio.moose.mooseapi.cache.RouteInjector;
-import com.bralelio.moose.mooseapi.cache.ScheduleInjector;
+import com.bralelio.moose.mooseapi.cache.PlanFactory;
+import com.bralelio.moose.mooseapi.cache.PlanInjector;
+import com.bralelio.moose.mooseapi.cache.StopInjector;
 import com.bralelio.moose.mooseapi.cache.SearchCache;
 import com.bralelio.moose.mooseapi.cache.SearchFactory;
 import com.bralelio.moose.mooseapi.cache.SearchInjector;
 import com.bralelio.moose.mooseapi.cache.StopCache;
 import com.bralelio.moose.mooseapi.cache.StopFactory;
-import com.bralelio.moose.mooseapi.cache.StopInjector;
+import com.bralelio.moose.mooseapi.cache.TimetableInjector;
 import com.bralelio.moose.mooseapi.cache.TimetableCache;
 import com.bralelio.moose.mooseapi.cache.TimetableFactory;
-import com.bralelio.moose.mooseapi.cache.TripFactory;
-import com.bralelio.moose.mooseapi.cache.TripInjector;
-import com.bralelio.moose.mooseapi.cache.VehicleFactory;
-import com.bralelio.moose.mooseapi.cache.VehicleInjector;
+import com.bralelio.moose.mooseapi.cache.VehiclesFactory;
+import com.bralelio.moose.mooseapi.cache.VehiclesInjector;
+import com.bralelio.moose.mooseapi.cache.OperatorFactory;
+import com.bralelio.moose.mooseapi.cache.OperatorInjector;
 import com.bralelio.moose.mooseapi.cache.VehiclesCache;
 import com.bralelio.moose.mooseapi.providers.DepartureMembersInjector;
 import com.bralelio.moose.mooseapi.providers.DepartureProvider;
@@ -249,7 +249,7 @@ public final class MooseUiComponent implements AppComponentHolder.Component {
    * cache, unless the value comes from one of the provider fields.
    */
   private LinesCache provideLinesCache() {
-    return configureLinesCache(LegFactory.newInstance());
+    return configureLinesCache(LinesFactory.newInstance());
   }
 
   /**
@@ -306,11 +306,11 @@ public final class MooseUiComponent implements AppComponentHolder.Component {
   }
 
   /**
-   * GeoJsonCache is built from FareFactory and wired by FareInjector. Keep this pairing when
+   * GeoJsonCache is built from GeoJsonFactory and wired by GeoJsonInjector. Keep this pairing when
    * changing either class, because the factory and injector names do not follow the cache name.
    */
   private GeoJsonCache provideGeoJsonCache() {
-    return configureGeoJsonCache(FareFactory.newInstance());
+    return configureGeoJsonCache(GeoJsonFactory.newInstance());
   }
 
   private ShapeFetcher provideShapeFetcher() {
@@ -318,12 +318,12 @@ public final class MooseUiComponent implements AppComponentHolder.Component {
   }
 
   /**
-   * VehiclesCache is paired with TripFactory/TripInjector, and VehiclesUseCase with
+   * VehiclesCache is paired with VehiclesFactory/VehiclesInjector, and VehiclesUseCase with
    * TripProvider/TripMembersInjector. As with the other caches, the helper names differ from the
    * type.
    */
   private VehiclesCache provideVehiclesCache() {
-    return configureVehiclesCache(TripFactory.newInstance());
+    return configureVehiclesCache(VehiclesFactory.newInstance());
   }
 
   private VehiclesUseCase provideVehiclesUseCase() {
@@ -354,7 +354,7 @@ public final class MooseUiComponent implements AppComponentHolder.Component {
    * OperatorCache and VehicleService are paired with the Vehicle* factory and injector classes.
    */
   private OperatorCache provideOperatorCache() {
-    return configureOperatorCache(VehicleFactory.newInstance());
+    return configureOperatorCache(OperatorFactory.newInstance());
   }
 
   private OperatorService provideOperatorService() {
@@ -415,7 +415,7 @@ public final class MooseUiComponent implements AppComponentHolder.Component {
    * every other cache.
    */
   private PlanCache providePlanCache() {
-    return configurePlanCache(RouteFactory.newInstance());
+    return configurePlanCache(PlanFactory.newInstance());
   }
 
   private PlanService providePlanService() {
@@ -694,7 +694,7 @@ public final class MooseUiComponent implements AppComponentHolder.Component {
    * returned value and the argument are always the same object.
    */
   private LinesCache configureLinesCache(LinesCache instance) {
-    LegInjector.inject(instance, mooseServiceProvider.get());
+    LinesInjector.inject(instance, mooseServiceProvider.get());
     return instance;
   }
 
@@ -717,7 +717,7 @@ public final class MooseUiComponent implements AppComponentHolder.Component {
   }
 
   private TimetableCache configureTimetableCache(TimetableCache instance) {
-    StopInjector.inject(instance, mooseServiceProvider.get());
+    TimetableInjector.inject(instance, mooseServiceProvider.get());
     return instance;
   }
 
@@ -759,7 +759,7 @@ public final class MooseUiComponent implements AppComponentHolder.Component {
   }
 
   private GeoJsonCache configureGeoJsonCache(GeoJsonCache instance) {
-    FareInjector.inject(instance, mooseServiceProvider.get());
+    GeoJsonInjector.inject(instance, mooseServiceProvider.get());
     return instance;
   }
 
@@ -769,7 +769,7 @@ public final class MooseUiComponent implements AppComponentHolder.Component {
   }
 
   private VehiclesCache configureVehiclesCache(VehiclesCache instance) {
-    TripInjector.inject(instance, mooseServiceProvider.get());
+    VehiclesInjector.inject(instance, mooseServiceProvider.get());
     return instance;
   }
 
@@ -795,7 +795,7 @@ public final class MooseUiComponent implements AppComponentHolder.Component {
   }
 
   private StopCache configureStopCache(StopCache instance) {
-    ScheduleInjector.inject(instance, mooseServiceProvider.get());
+    StopInjector.inject(instance, mooseServiceProvider.get());
     return instance;
   }
 
@@ -830,7 +830,7 @@ public final class MooseUiComponent implements AppComponentHolder.Component {
   }
 
   private OperatorCache configureOperatorCache(OperatorCache instance) {
-    VehicleInjector.inject(instance, mooseServiceProvider.get());
+    OperatorInjector.inject(instance, mooseServiceProvider.get());
     return instance;
   }
 
@@ -925,7 +925,7 @@ public final class MooseUiComponent implements AppComponentHolder.Component {
   }
 
   private PlanCache configurePlanCache(PlanCache instance) {
-    RouteInjector.inject(instance, journeyPlanServiceProvider.get());
+    PlanInjector.inject(instance, journeyPlanServiceProvider.get());
     return instance;
   }
 

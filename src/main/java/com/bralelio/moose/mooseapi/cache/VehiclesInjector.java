@@ -5,7 +5,7 @@ import com.bralelio.moose.mooseapi.MooseService;
 /**
  * Sets the VehiclesCache's service field.
  */
-public final class TripInjector {
+public final class VehiclesInjector {
   public static void inject(VehiclesCache instance, MooseService service) {
     instance.setService(service);
   }

@@ -3,7 +3,7 @@ package com.bralelio.moose.mooseapi.cache;
 /**
  * Dagger factory for GeoJsonCache: newInstance returns one whose service is not yet set.
  */
-public final class FareFactory {
+public final class GeoJsonFactory {
   public static GeoJsonCache newInstance() {
     return new GeoJsonCache();
   }

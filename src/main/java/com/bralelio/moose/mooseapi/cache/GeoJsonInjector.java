@@ -5,7 +5,7 @@ import com.bralelio.moose.mooseapi.MooseService;
 /**
  * Sets the GeoJsonCache's service field.
  */
-public final class FareInjector {
+public final class GeoJsonInjector {
   public static void inject(GeoJsonCache instance, MooseService service) {
     instance.setService(service);
   }
