@@ -44,23 +44,23 @@ import com.bralelio.moose.mooseapi.cache.VehiclesInjector;
 import com.bralelio.moose.mooseapi.cache.OperatorFactory;
 import com.bralelio.moose.mooseapi.cache.OperatorInjector;
 import com.bralelio.moose.mooseapi.cache.VehiclesCache;
-import com.bralelio.moose.mooseapi.providers.DepartureMembersInjector;
-import com.bralelio.moose.mooseapi.providers.DepartureProvider;
+import com.bralelio.moose.mooseapi.providers.FavouritesMembersInjector;
+import com.bralelio.moose.mooseapi.providers.FavouritesProvider;
 import com.bralelio.moose.mooseapi.providers.DisruptionsMembersInjector;
 import com.bralelio.moose.mooseapi.providers.DisruptionsProvider;
 import com.bralelio.moose.mooseapi.providers.DisruptionsUseCase;
-import com.bralelio.moose.mooseapi.providers.FareMembersInjector;
-import com.bralelio.moose.mooseapi.providers.FareProvider;
+import com.bralelio.moose.mooseapi.providers.ShapeMembersInjector;
+import com.bralelio.moose.mooseapi.providers.ShapeProvider;
 import com.bralelio.moose.mooseapi.providers.FavouritesUseCase;
 import com.bralelio.moose.mooseapi.providers.JourneyMembersInjector;
 import com.bralelio.moose.mooseapi.providers.JourneyProvider;
 import com.bralelio.moose.mooseapi.providers.JourneyUseCase;
-import com.bralelio.moose.mooseapi.providers.LegMembersInjector;
+import com.bralelio.moose.mooseapi.providers.LinesMembersInjector;
 import com.bralelio.moose.mooseapi.providers.LinesProvider;
 import com.bralelio.moose.mooseapi.providers.LinesService;
 import com.bralelio.moose.mooseapi.providers.PlanProvider;
 import com.bralelio.moose.mooseapi.providers.PlanService;
-import com.bralelio.moose.mooseapi.providers.RouteMembersInjector;
+import com.bralelio.moose.mooseapi.providers.PlanMembersInjector;
 import com.bralelio.moose.mooseapi.providers.SearchMembersInjector;
 import com.bralelio.moose.mooseapi.providers.SearchProvider;
 import com.bralelio.moose.mooseapi.providers.SearchService;
@@ -71,10 +71,10 @@ import com.bralelio.moose.mooseapi.providers.StopProvider;
 import com.bralelio.moose.mooseapi.providers.TimetableMembersInjector;
 import com.bralelio.moose.mooseapi.providers.TimetableProvider;
 import com.bralelio.moose.mooseapi.providers.TimetableUseCase;
-import com.bralelio.moose.mooseapi.providers.TripMembersInjector;
-import com.bralelio.moose.mooseapi.providers.TripProvider;
-import com.bralelio.moose.mooseapi.providers.VehicleMembersInjector;
-import com.bralelio.moose.mooseapi.providers.VehicleProvider;
+import com.bralelio.moose.mooseapi.providers.VehiclesMembersInjector;
+import com.bralelio.moose.mooseapi.providers.VehiclesProvider;
+import com.bralelio.moose.mooseapi.providers.OperatorMembersInjector;
+import com.bralelio.moose.mooseapi.providers.OperatorProvider;
 import com.bralelio.moose.mooseapi.providers.OperatorService;
 import com.bralelio.moose.mooseapi.providers.VehiclesUseCase;
 import com.bralelio.moose.mooseui.cache.DisruptionCache;
@@ -305,29 +305,20 @@ public final class MooseUiComponent implements AppComponentHolder.Component {
     return configureExploreHelpPrompt(ExploreHelpPromptFactory.create());
   }
 
-  /**
-   * GeoJsonCache is built from GeoJsonFactory and wired by GeoJsonInjector. Keep this pairing when
-   * changing either class, because the factory and injector names do not follow the cache name.
-   */
   private GeoJsonCache provideGeoJsonCache() {
     return configureGeoJsonCache(GeoJsonFactory.newInstance());
   }
 
   private ShapeFetcher provideShapeFetcher() {
-    return configureShapeFetcher(FareProvider.newInstance());
+    return configureShapeFetcher(ShapeProvider.newInstance());
   }
 
-  /**
-   * VehiclesCache is paired with VehiclesFactory/VehiclesInjector, and VehiclesUseCase with
-   * TripProvider/TripMembersInjector. As with the other caches, the helper names differ from the
-   * type.
-   */
   private VehiclesCache provideVehiclesCache() {
     return configureVehiclesCache(VehiclesFactory.newInstance());
   }
 
   private VehiclesUseCase provideVehiclesUseCase() {
-    return configureVehiclesUseCase(TripProvider.newInstance());
+    return configureVehiclesUseCase(VehiclesProvider.newInstance());
   }
 
   private LiveBusesMapController provideLiveBusesMapController() {
@@ -350,15 +341,12 @@ public final class MooseUiComponent implements AppComponentHolder.Component {
     return configureExploreMapPresenter(ExploreMapPresenterFactory.newInstance());
   }
 
-  /**
-   * OperatorCache and VehicleService are paired with the Vehicle* factory and injector classes.
-   */
   private OperatorCache provideOperatorCache() {
     return configureOperatorCache(OperatorFactory.newInstance());
   }
 
   private OperatorService provideOperatorService() {
-    return configureOperatorService(VehicleProvider.newInstance());
+    return configureOperatorService(OperatorProvider.newInstance());
   }
 
   private OperatorDataLoader provideOperatorDataLoader() {
@@ -466,11 +454,8 @@ public final class MooseUiComponent implements AppComponentHolder.Component {
     return configureFavouritesCache(FavouritesCacheFactory.newInstance());
   }
 
-  /**
-   * FavouritesUseCase comes from DepartureProvider and is wired by DepartureMembersInjector.
-   */
   private FavouritesUseCase provideFavouritesUseCase() {
-    return configureFavouritesUseCase(DepartureProvider.newInstance());
+    return configureFavouritesUseCase(FavouritesProvider.newInstance());
   }
 
   /**
@@ -700,7 +685,7 @@ public final class MooseUiComponent implements AppComponentHolder.Component {
 
   private LinesService configureLinesService(LinesService instance) {
     // Pulls a new LinesCache, so the service never shares its cache with another LinesService.
-    LegMembersInjector.inject(instance, provideLinesCache());
+    LinesMembersInjector.inject(instance, provideLinesCache());
     return instance;
   }
 
@@ -764,7 +749,7 @@ public final class MooseUiComponent implements AppComponentHolder.Component {
   }
 
   private ShapeFetcher configureShapeFetcher(ShapeFetcher instance) {
-    FareMembersInjector.inject(instance, provideGeoJsonCache());
+    ShapeMembersInjector.inject(instance, provideGeoJsonCache());
     return instance;
   }
 
@@ -774,7 +759,7 @@ public final class MooseUiComponent implements AppComponentHolder.Component {
   }
 
   private VehiclesUseCase configureVehiclesUseCase(VehiclesUseCase instance) {
-    TripMembersInjector.inject(instance, provideVehiclesCache());
+    VehiclesMembersInjector.inject(instance, provideVehiclesCache());
     return instance;
   }
 
@@ -835,7 +820,7 @@ public final class MooseUiComponent implements AppComponentHolder.Component {
   }
 
   private OperatorService configureOperatorService(OperatorService instance) {
-    VehicleMembersInjector.inject(instance, provideOperatorCache());
+    OperatorMembersInjector.inject(instance, provideOperatorCache());
     return instance;
   }
 
@@ -930,7 +915,7 @@ public final class MooseUiComponent implements AppComponentHolder.Component {
   }
 
   private PlanService configurePlanService(PlanService instance) {
-    RouteMembersInjector.inject(instance, providePlanCache());
+    PlanMembersInjector.inject(instance, providePlanCache());
     return instance;
   }
 
@@ -1073,7 +1058,7 @@ public final class MooseUiComponent implements AppComponentHolder.Component {
   }
 
   private FavouritesUseCase configureFavouritesUseCase(FavouritesUseCase instance) {
-    DepartureMembersInjector.inject(instance, provideFavouritesCache());
+    FavouritesMembersInjector.inject(instance, provideFavouritesCache());
     return instance;
   }
 
@@ -1129,7 +1114,7 @@ public final class MooseUiComponent implements AppComponentHolder.Component {
 
   /**
    * The refresher receives the same disruption-cache and bus values as the screens, because these
-   * come from provider fields. It gets its own DisruptionsUseCase and VehicleService.
+   * come from provider fields. It gets its own DisruptionsUseCase and OperatorService.
    */
   private DataRefresher injectDataRefresher(DataRefresher target) {
     DataRefresherInjector.inject(target, disruptionCacheProvider.get());

@@ -5,7 +5,7 @@ import com.bralelio.moose.mooseapi.cache.OperatorCache;
 /**
  * Sets the OperatorService's provider field.
  */
-public final class VehicleMembersInjector {
+public final class OperatorMembersInjector {
   public static void inject(OperatorService instance, OperatorCache provider) {
     instance.setProvider(provider);
   }

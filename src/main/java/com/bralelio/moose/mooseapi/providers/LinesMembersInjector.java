@@ -5,7 +5,7 @@ import com.bralelio.moose.mooseapi.cache.LinesCache;
 /**
  * Sets the LinesService's provider field.
  */
-public final class LegMembersInjector {
+public final class LinesMembersInjector {
   public static void inject(LinesService instance, LinesCache provider) {
     instance.setProvider(provider);
   }

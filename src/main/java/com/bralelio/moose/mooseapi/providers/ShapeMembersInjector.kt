@@ -5,7 +5,7 @@ import com.bralelio.moose.mooseapi.cache.GeoJsonCache
 /**
  * Sets the ShapeFetcher's provider, which is internal to this module.
  */
-object FareMembersInjector {
+object ShapeMembersInjector {
   @JvmStatic
   fun inject(instance: ShapeFetcher, provider: GeoJsonCache) {
     instance.provider = provider

@@ -3,7 +3,7 @@ package com.bralelio.moose.mooseapi.providers;
 /**
  * Dagger factory for VehiclesUseCase: newInstance returns one whose provider is not yet set.
  */
-public final class TripProvider {
+public final class VehiclesProvider {
   public static VehiclesUseCase newInstance() {
     return new VehiclesUseCase();
   }

@@ -3,7 +3,7 @@ package com.bralelio.moose.mooseapi.providers;
 /**
  * Dagger factory for FavouritesUseCase: newInstance returns one whose provider is not yet set.
  */
-public final class DepartureProvider {
+public final class FavouritesProvider {
   public static FavouritesUseCase newInstance() {
     return new FavouritesUseCase();
   }

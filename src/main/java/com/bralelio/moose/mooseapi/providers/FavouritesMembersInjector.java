@@ -5,7 +5,7 @@ import com.bralelio.moose.mooseapi.cache.FavouritesCache;
 /**
  * Sets the FavouritesUseCase's provider field.
  */
-public final class DepartureMembersInjector {
+public final class FavouritesMembersInjector {
   public static void inject(FavouritesUseCase instance, FavouritesCache provider) {
     instance.setProvider(provider);
   }

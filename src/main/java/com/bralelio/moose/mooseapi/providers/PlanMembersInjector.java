@@ -5,7 +5,7 @@ import com.bralelio.moose.mooseapi.cache.PlanCache;
 /**
  * Sets the PlanService's provider field.
  */
-public final class RouteMembersInjector {
+public final class PlanMembersInjector {
   public static void inject(PlanService instance, PlanCache provider) {
     instance.setProvider(provider);
   }
