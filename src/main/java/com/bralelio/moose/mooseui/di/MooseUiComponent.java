@@ -85,8 +85,8 @@ import com.bralelio.moose.mooseui.features.disruptions.DisruptionsInjector;
 import com.bralelio.moose.mooseui.features.explore.ExploreActivity;
 import com.bralelio.moose.mooseui.features.explore.ExploreActivityInjector;
 import com.bralelio.moose.mooseui.features.explore.SearchBarController;
-import com.bralelio.moose.mooseui.features.explore.ExploreStateFactory;
-import com.bralelio.moose.mooseui.features.explore.ExploreStateInjector;
+import com.bralelio.moose.mooseui.features.explore.OperatorDataLoaderFactory;
+import com.bralelio.moose.mooseui.features.explore.OperatorDataLoaderInjector;
 import com.bralelio.moose.mooseui.features.explore.OperatorDataLoader;
 import com.bralelio.moose.mooseui.features.explore.map.ExploreRepositoryFactory;
 import com.bralelio.moose.mooseui.features.explore.map.ExploreRepositoryInjector;
@@ -350,7 +350,7 @@ public final class MooseUiComponent implements AppComponentHolder.Component {
   }
 
   private OperatorDataLoader provideOperatorDataLoader() {
-    return configureOperatorDataLoader(ExploreStateFactory.newInstance());
+    return configureOperatorDataLoader(OperatorDataLoaderFactory.newInstance());
   }
 
   /**
@@ -825,8 +825,8 @@ public final class MooseUiComponent implements AppComponentHolder.Component {
   }
 
   private OperatorDataLoader configureOperatorDataLoader(OperatorDataLoader instance) {
-    ExploreStateInjector.injectLocationStore(instance, provideMapPreferences());
-    ExploreStateInjector.injectOperatorRepository(instance, provideOperatorService());
+    OperatorDataLoaderInjector.injectLocationStore(instance, provideMapPreferences());
+    OperatorDataLoaderInjector.injectOperatorRepository(instance, provideOperatorService());
     return instance;
   }
 

@@ -8,7 +8,7 @@ import com.bralelio.moose.mooseui.utils.MapPreferences;
  * no null check.
  */
 @SuppressWarnings("all")
-public final class ExploreStateInjector {
+public final class OperatorDataLoaderInjector {
   public static void injectLocationStore(OperatorDataLoader instance,
       MapPreferences locationStoreProvider) {
     instance.locationStore = locationStoreProvider;

@@ -11,12 +11,12 @@ import javax.inject.Provider;
  * with both fields still null.
  */
 @SuppressWarnings("all")
-public final class ExploreStateFactory implements Factory<OperatorDataLoader> {
+public final class OperatorDataLoaderFactory implements Factory<OperatorDataLoader> {
   private Provider<MapPreferences> locationStoreProvider;
 
   private Provider<OperatorService> operatorRepositoryProvider;
 
-  public ExploreStateFactory(
+  public OperatorDataLoaderFactory(
       Provider<MapPreferences> locationStoreProvider,
       Provider<OperatorService> operatorRepositoryProvider) {
     this.locationStoreProvider = locationStoreProvider;
@@ -26,15 +26,15 @@ public final class ExploreStateFactory implements Factory<OperatorDataLoader> {
   @Override
   public OperatorDataLoader get() {
     OperatorDataLoader instance = new OperatorDataLoader();
-    ExploreStateInjector.injectLocationStore(instance, locationStoreProvider.get());
-    ExploreStateInjector.injectOperatorRepository(instance, operatorRepositoryProvider.get());
+    OperatorDataLoaderInjector.injectLocationStore(instance, locationStoreProvider.get());
+    OperatorDataLoaderInjector.injectOperatorRepository(instance, operatorRepositoryProvider.get());
     return instance;
   }
 
-  public static ExploreStateFactory create(
+  public static OperatorDataLoaderFactory create(
       Provider<MapPreferences> locationStoreProvider,
       Provider<OperatorService> operatorRepositoryProvider) {
-    return new ExploreStateFactory(locationStoreProvider, operatorRepositoryProvider);
+    return new OperatorDataLoaderFactory(locationStoreProvider, operatorRepositoryProvider);
   }
 
   public static OperatorDataLoader newInstance() {
