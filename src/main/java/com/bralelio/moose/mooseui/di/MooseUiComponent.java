@@ -88,8 +88,8 @@ import com.bralelio.moose.mooseui.features.explore.SearchBarController;
 import com.bralelio.moose.mooseui.features.explore.OperatorDataLoaderFactory;
 import com.bralelio.moose.mooseui.features.explore.OperatorDataLoaderInjector;
 import com.bralelio.moose.mooseui.features.explore.OperatorDataLoader;
-import com.bralelio.moose.mooseui.features.explore.map.ExploreRepositoryFactory;
-import com.bralelio.moose.mooseui.features.explore.map.ExploreRepositoryInjector;
+import com.bralelio.moose.mooseui.features.explore.map.LiveBusesMapControllerFactory;
+import com.bralelio.moose.mooseui.features.explore.map.LiveBusesMapControllerInjector;
 import com.bralelio.moose.mooseui.features.explore.map.LiveBusesMapController;
 import com.bralelio.moose.mooseui.features.explore.marker.ExploreHelpPrompt;
 import com.bralelio.moose.mooseui.features.explore.marker.ExploreHelpPromptFactory;
@@ -322,7 +322,7 @@ public final class MooseUiComponent implements AppComponentHolder.Component {
   }
 
   private LiveBusesMapController provideLiveBusesMapController() {
-    return configureLiveBusesMapController(ExploreRepositoryFactory.newInstance());
+    return configureLiveBusesMapController(LiveBusesMapControllerFactory.newInstance());
   }
 
   private StopCache provideStopCache() {
@@ -769,13 +769,13 @@ public final class MooseUiComponent implements AppComponentHolder.Component {
    * with other screens.
    */
   private LiveBusesMapController configureLiveBusesMapController(LiveBusesMapController instance) {
-    ExploreRepositoryInjector.setContext(instance, Preconditions.checkNotNull(appModule.getAppContext(), "Cannot return null from a non-@Nullable @Provides method"));
-    ExploreRepositoryInjector.setUtils(instance, provideMapPreferences());
-    ExploreRepositoryInjector.setCache(instance, busProvider.get());
-    ExploreRepositoryInjector.setFavourites(instance, favouritesManagerProvider.get());
-    ExploreRepositoryInjector.setApi(instance, provideShapeFetcher());
-    ExploreRepositoryInjector.setApiService(instance, provideLinesService());
-    ExploreRepositoryInjector.setDisruptions(instance, provideVehiclesUseCase());
+    LiveBusesMapControllerInjector.setContext(instance, Preconditions.checkNotNull(appModule.getAppContext(), "Cannot return null from a non-@Nullable @Provides method"));
+    LiveBusesMapControllerInjector.setUtils(instance, provideMapPreferences());
+    LiveBusesMapControllerInjector.setCache(instance, busProvider.get());
+    LiveBusesMapControllerInjector.setFavourites(instance, favouritesManagerProvider.get());
+    LiveBusesMapControllerInjector.setApi(instance, provideShapeFetcher());
+    LiveBusesMapControllerInjector.setApiService(instance, provideLinesService());
+    LiveBusesMapControllerInjector.setDisruptions(instance, provideVehiclesUseCase());
     return instance;
   }
 

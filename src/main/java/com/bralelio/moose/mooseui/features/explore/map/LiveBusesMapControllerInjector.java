@@ -13,7 +13,7 @@ import com.bralelio.moose.mooseui.utils.MapPreferences;
  * Static setters that write straight into LiveBusesMapController fields. They do no null checks,
  * so whatever a provider yields is stored as is.
  */
-public final class ExploreRepositoryInjector {
+public final class LiveBusesMapControllerInjector {
   public static void setContext(LiveBusesMapController instance, Context context) {
     instance.context = context;
   }

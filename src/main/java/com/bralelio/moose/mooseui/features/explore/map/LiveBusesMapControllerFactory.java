@@ -13,7 +13,7 @@ import com.bralelio.moose.mooseui.utils.MapPreferences;
  * Builds a LiveBusesMapController and fills its fields one by one, asking each provider for a
  * value at every call rather than caching the result.
  */
-public final class ExploreRepositoryFactory implements dagger.internal.Factory<LiveBusesMapController> {
+public final class LiveBusesMapControllerFactory implements dagger.internal.Factory<LiveBusesMapController> {
   private javax.inject.Provider<Context> contextProvider;
 
   private javax.inject.Provider<MapPreferences> utilsProvider;
@@ -39,13 +39,13 @@ public final class ExploreRepositoryFactory implements dagger.internal.Factory<L
    */
   public LiveBusesMapController createRepository() {
     LiveBusesMapController repository = new LiveBusesMapController();
-    ExploreRepositoryInjector.setContext(repository, contextProvider.get());
-    ExploreRepositoryInjector.setUtils(repository, utilsProvider.get());
-    ExploreRepositoryInjector.setCache(repository, cacheProvider.get());
-    ExploreRepositoryInjector.setFavourites(repository, favouritesProvider.get());
-    ExploreRepositoryInjector.setApi(repository, apiProvider.get());
-    ExploreRepositoryInjector.setApiService(repository, apiServiceProvider.get());
-    ExploreRepositoryInjector.setDisruptions(repository, disruptionsProvider.get());
+    LiveBusesMapControllerInjector.setContext(repository, contextProvider.get());
+    LiveBusesMapControllerInjector.setUtils(repository, utilsProvider.get());
+    LiveBusesMapControllerInjector.setCache(repository, cacheProvider.get());
+    LiveBusesMapControllerInjector.setFavourites(repository, favouritesProvider.get());
+    LiveBusesMapControllerInjector.setApi(repository, apiProvider.get());
+    LiveBusesMapControllerInjector.setApiService(repository, apiServiceProvider.get());
+    LiveBusesMapControllerInjector.setDisruptions(repository, disruptionsProvider.get());
     return repository;
   }
 
