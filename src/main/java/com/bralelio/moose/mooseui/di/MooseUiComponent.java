@@ -493,14 +493,14 @@ public final class MooseUiComponent implements AppComponentHolder.Component {
 
     this.mooseServiceProvider =
         DoubleCheck.provider(
-            ApiServiceFactory.create(
+            MooseServiceFactory.create(
                 builder.module, retrofitProvider));
 
     // This provider and the next one depend only on the AppModule and not on the network chain, so
     // they may sit anywhere after appModule is set.
     this.disruptionCacheProvider =
         DoubleCheck.provider(
-            PlannerFactory.create(
+            DisruptionCacheFactory.create(
                 builder.module));
 
     this.favouritesManagerProvider =
@@ -516,7 +516,7 @@ public final class MooseUiComponent implements AppComponentHolder.Component {
 
     this.journeyPlanServiceProvider =
         DoubleCheck.provider(
-            ApiClientFactory.create(
+            JourneyPlanServiceFactory.create(
                 builder.module, retrofitProvider));
   }
 

@@ -9,10 +9,10 @@ import dagger.internal.Preconditions;
  * Dagger factory that returns module.createSettings() as the DisruptionCache, failing fast if the
  * module gives null.
  */
-public final class PlannerFactory implements Factory {
+public final class DisruptionCacheFactory implements Factory {
   private final AppModule module;
 
-  public PlannerFactory(AppModule module) {
+  public DisruptionCacheFactory(AppModule module) {
     this.module = module;
   }
 
@@ -27,6 +27,6 @@ public final class PlannerFactory implements Factory {
    * Each call makes a new factory around the same module.
    */
   public static Factory<DisruptionCache> create(AppModule module) {
-    return new PlannerFactory(module);
+    return new DisruptionCacheFactory(module);
   }
 }

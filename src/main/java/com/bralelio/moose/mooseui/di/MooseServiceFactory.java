@@ -1,6 +1,6 @@
 package com.bralelio.moose.mooseui.di;
 
-import com.bralelio.moose.mooseapi.JourneyPlanService;
+import com.bralelio.moose.mooseapi.MooseService;
 
 import retrofit2.Retrofit;
 
@@ -10,14 +10,14 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Dagger factory for JourneyPlanService; the Retrofit instance is pulled from its provider on every
+ * Dagger factory for MooseService, built from whatever Retrofit the network provider yields on each
  * get().
  */
-public final class ApiClientFactory implements Factory {
+public final class MooseServiceFactory implements Factory {
   private final AppModule module;
   private final Provider<Retrofit> network;
 
-  public ApiClientFactory(
+  public MooseServiceFactory(
       AppModule module,
       Provider<Retrofit> network) {
     this.module = module;
@@ -25,16 +25,16 @@ public final class ApiClientFactory implements Factory {
   }
 
   @Override
-  public JourneyPlanService get() {
-    // createBearApi must not return null, or get() throws NullPointerException with this message.
+  public MooseService get() {
+    // createMooseApi must not return null, or get() throws NullPointerException with this message.
     return Preconditions.checkNotNull(
-        module.createBearApi(network.get()),
+        module.createMooseApi(network.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<JourneyPlanService> create(
+  public static Factory<MooseService> create(
       AppModule module,
       Provider<Retrofit> network) {
-    return new ApiClientFactory(module, network);
+    return new MooseServiceFactory(module, network);
   }
 }

@@ -1,6 +1,6 @@
 package com.bralelio.moose.mooseui.di;
 
-import com.bralelio.moose.mooseapi.MooseService;
+import com.bralelio.moose.mooseapi.JourneyPlanService;
 
 import retrofit2.Retrofit;
 
@@ -10,14 +10,14 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Dagger factory for MooseService, built from whatever Retrofit the network provider yields on each
+ * Dagger factory for JourneyPlanService; the Retrofit instance is pulled from its provider on every
  * get().
  */
-public final class ApiServiceFactory implements Factory {
+public final class JourneyPlanServiceFactory implements Factory {
   private final AppModule module;
   private final Provider<Retrofit> network;
 
-  public ApiServiceFactory(
+  public JourneyPlanServiceFactory(
       AppModule module,
       Provider<Retrofit> network) {
     this.module = module;
@@ -25,16 +25,16 @@ public final class ApiServiceFactory implements Factory {
   }
 
   @Override
-  public MooseService get() {
-    // createMooseApi must not return null, or get() throws NullPointerException with this message.
+  public JourneyPlanService get() {
+    // createBearApi must not return null, or get() throws NullPointerException with this message.
     return Preconditions.checkNotNull(
-        module.createMooseApi(network.get()),
+        module.createBearApi(network.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<MooseService> create(
+  public static Factory<JourneyPlanService> create(
       AppModule module,
       Provider<Retrofit> network) {
-    return new ApiServiceFactory(module, network);
+    return new JourneyPlanServiceFactory(module, network);
   }
 }
