@@ -122,7 +122,7 @@ class AppModule private constructor(private val application: Application) {
     return FavouritesManager(application)
   }
 
-  fun createSettings(): DisruptionCache {
+  fun createDisruptionCache(): DisruptionCache {
     return DisruptionCache()
   }
 

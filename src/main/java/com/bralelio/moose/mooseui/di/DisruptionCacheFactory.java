@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Dagger factory that returns module.createSettings() as the DisruptionCache, failing fast if the
+ * Dagger factory that returns module.createDisruptionCache() as the DisruptionCache, failing fast if the
  * module gives null.
  */
 public final class DisruptionCacheFactory implements Factory {
@@ -19,7 +19,7 @@ public final class DisruptionCacheFactory implements Factory {
   @Override
   public DisruptionCache get() {
     return Preconditions.checkNotNull(
-        module.createSettings(),
+        module.createDisruptionCache(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

@@ -8,18 +8,18 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Dagger factory producing an OkHttpClient from the OkHttpClient.Builder supplied by optionsProvider, resolved again on
+ * Dagger factory producing an OkHttpClient from the OkHttpClient.Builder supplied by okHttpClientBuilderProvider, resolved again on
  * every get().
  */
 public final class HttpClientFactory implements Factory {
   private final AppModule module;
-  private final Provider<OkHttpClient.Builder> optionsProvider;
+  private final Provider<OkHttpClient.Builder> okHttpClientBuilderProvider;
 
   public HttpClientFactory(
       AppModule module,
-      Provider<OkHttpClient.Builder> optionsProvider) {
+      Provider<OkHttpClient.Builder> okHttpClientBuilderProvider) {
     this.module = module;
-    this.optionsProvider = optionsProvider;
+    this.okHttpClientBuilderProvider = okHttpClientBuilderProvider;
   }
 
   @Override
@@ -27,13 +27,13 @@ public final class HttpClientFactory implements Factory {
     // buildHttpClient must not return null, or get() throws NullPointerException with this
     // message.
     return Preconditions.checkNotNull(
-        module.buildHttpClient(optionsProvider.get()),
+        module.buildHttpClient(okHttpClientBuilderProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<OkHttpClient> create(
       AppModule module,
-      Provider<OkHttpClient.Builder> optionsProvider) {
-    return new HttpClientFactory(module, optionsProvider);
+      Provider<OkHttpClient.Builder> okHttpClientBuilderProvider) {
+    return new HttpClientFactory(module, okHttpClientBuilderProvider);
   }
 }

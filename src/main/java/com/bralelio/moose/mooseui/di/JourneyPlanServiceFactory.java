@@ -15,26 +15,26 @@ import javax.inject.Provider;
  */
 public final class JourneyPlanServiceFactory implements Factory {
   private final AppModule module;
-  private final Provider<Retrofit> network;
+  private final Provider<Retrofit> retrofitProvider;
 
   public JourneyPlanServiceFactory(
       AppModule module,
-      Provider<Retrofit> network) {
+      Provider<Retrofit> retrofitProvider) {
     this.module = module;
-    this.network = network;
+    this.retrofitProvider = retrofitProvider;
   }
 
   @Override
   public JourneyPlanService get() {
     // createBearApi must not return null, or get() throws NullPointerException with this message.
     return Preconditions.checkNotNull(
-        module.createBearApi(network.get()),
+        module.createBearApi(retrofitProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<JourneyPlanService> create(
       AppModule module,
-      Provider<Retrofit> network) {
-    return new JourneyPlanServiceFactory(module, network);
+      Provider<Retrofit> retrofitProvider) {
+    return new JourneyPlanServiceFactory(module, retrofitProvider);
   }
 }

@@ -10,31 +10,31 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Dagger factory for MooseService, built from whatever Retrofit the network provider yields on each
+ * Dagger factory for MooseService, built from whatever Retrofit retrofitProvider yields on each
  * get().
  */
 public final class MooseServiceFactory implements Factory {
   private final AppModule module;
-  private final Provider<Retrofit> network;
+  private final Provider<Retrofit> retrofitProvider;
 
   public MooseServiceFactory(
       AppModule module,
-      Provider<Retrofit> network) {
+      Provider<Retrofit> retrofitProvider) {
     this.module = module;
-    this.network = network;
+    this.retrofitProvider = retrofitProvider;
   }
 
   @Override
   public MooseService get() {
     // createMooseApi must not return null, or get() throws NullPointerException with this message.
     return Preconditions.checkNotNull(
-        module.createMooseApi(network.get()),
+        module.createMooseApi(retrofitProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<MooseService> create(
       AppModule module,
-      Provider<Retrofit> network) {
-    return new MooseServiceFactory(module, network);
+      Provider<Retrofit> retrofitProvider) {
+    return new MooseServiceFactory(module, retrofitProvider);
   }
 }

@@ -14,16 +14,16 @@ import javax.inject.Provider;
  */
 public final class NetworkFactory implements Factory {
   private final AppModule module;
-  private final Provider<OkHttpClient> retrofitProvider;
-  private final Provider<Retrofit.Builder> optionsProvider;
+  private final Provider<OkHttpClient> okHttpClientProvider;
+  private final Provider<Retrofit.Builder> retrofitBuilderProvider;
 
   public NetworkFactory(
       AppModule module,
-      Provider<OkHttpClient> retrofitProvider,
-      Provider<Retrofit.Builder> optionsProvider) {
+      Provider<OkHttpClient> okHttpClientProvider,
+      Provider<Retrofit.Builder> retrofitBuilderProvider) {
     this.module = module;
-    this.retrofitProvider = retrofitProvider;
-    this.optionsProvider = optionsProvider;
+    this.okHttpClientProvider = okHttpClientProvider;
+    this.retrofitBuilderProvider = retrofitBuilderProvider;
   }
 
   @Override
@@ -31,14 +31,14 @@ public final class NetworkFactory implements Factory {
     // Both providers are resolved on every get(); a null from buildRetrofit throws
     // NullPointerException.
     return Preconditions.checkNotNull(
-        module.buildRetrofit(retrofitProvider.get(), optionsProvider.get()),
+        module.buildRetrofit(okHttpClientProvider.get(), retrofitBuilderProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<Retrofit> create(
       AppModule module,
-      Provider<OkHttpClient> retrofitProvider,
-      Provider<Retrofit.Builder> optionsProvider) {
-    return new NetworkFactory(module, retrofitProvider, optionsProvider);
+      Provider<OkHttpClient> okHttpClientProvider,
+      Provider<Retrofit.Builder> retrofitBuilderProvider) {
+    return new NetworkFactory(module, okHttpClientProvider, retrofitBuilderProvider);
   }
 }
