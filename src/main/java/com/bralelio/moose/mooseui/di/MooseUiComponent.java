@@ -770,12 +770,12 @@ public final class MooseUiComponent implements AppComponentHolder.Component {
    */
   private LiveBusesMapController configureLiveBusesMapController(LiveBusesMapController instance) {
     LiveBusesMapControllerInjector.setContext(instance, Preconditions.checkNotNull(appModule.getAppContext(), "Cannot return null from a non-@Nullable @Provides method"));
-    LiveBusesMapControllerInjector.setUtils(instance, provideMapPreferences());
-    LiveBusesMapControllerInjector.setCache(instance, busProvider.get());
+    LiveBusesMapControllerInjector.setMapPrefs(instance, provideMapPreferences());
+    LiveBusesMapControllerInjector.setBus(instance, busProvider.get());
     LiveBusesMapControllerInjector.setFavourites(instance, favouritesManagerProvider.get());
-    LiveBusesMapControllerInjector.setApi(instance, provideShapeFetcher());
-    LiveBusesMapControllerInjector.setApiService(instance, provideLinesService());
-    LiveBusesMapControllerInjector.setDisruptions(instance, provideVehiclesUseCase());
+    LiveBusesMapControllerInjector.setShapeFetcher(instance, provideShapeFetcher());
+    LiveBusesMapControllerInjector.setLinesService(instance, provideLinesService());
+    LiveBusesMapControllerInjector.setVehiclesUseCase(instance, provideVehiclesUseCase());
     return instance;
   }
 

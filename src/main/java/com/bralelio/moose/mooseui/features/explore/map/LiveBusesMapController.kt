@@ -48,7 +48,7 @@ class LiveBusesMapController : GoogleMap.InfoWindowAdapter, GoogleMap.OnCameraId
 
     lateinit var context: Context
     lateinit var mapPrefs: MapPreferences
-    lateinit var squareCache: com.squareup.otto.Bus
+    lateinit var bus: com.squareup.otto.Bus
     lateinit var favouritesPreferences: FavouritesManager
     lateinit var shapesHelper: ShapeFetcher
     lateinit var linesHelper: LinesService

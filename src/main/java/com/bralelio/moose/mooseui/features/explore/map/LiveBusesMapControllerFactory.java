@@ -16,37 +16,37 @@ import com.bralelio.moose.mooseui.utils.MapPreferences;
 public final class LiveBusesMapControllerFactory implements dagger.internal.Factory<LiveBusesMapController> {
   private javax.inject.Provider<Context> contextProvider;
 
-  private javax.inject.Provider<MapPreferences> utilsProvider;
+  private javax.inject.Provider<MapPreferences> mapPreferencesProvider;
 
-  private javax.inject.Provider<Bus> cacheProvider;
+  private javax.inject.Provider<Bus> busProvider;
 
   private javax.inject.Provider<FavouritesManager> favouritesProvider;
 
-  private javax.inject.Provider<ShapeFetcher> apiProvider;
+  private javax.inject.Provider<ShapeFetcher> shapeFetcherProvider;
 
-  private javax.inject.Provider<LinesService> apiServiceProvider;
+  private javax.inject.Provider<LinesService> linesServiceProvider;
 
-  private javax.inject.Provider<VehiclesUseCase> disruptionsProvider;
+  private javax.inject.Provider<VehiclesUseCase> vehiclesUseCaseProvider;
 
   @Override
   public LiveBusesMapController get() {
-    return createRepository();
+    return createLiveBusesMapController();
   }
 
   /**
    * Each call makes a new controller, so callers that need a shared instance have to hold on to
    * the returned object themselves.
    */
-  public LiveBusesMapController createRepository() {
-    LiveBusesMapController repository = new LiveBusesMapController();
-    LiveBusesMapControllerInjector.setContext(repository, contextProvider.get());
-    LiveBusesMapControllerInjector.setUtils(repository, utilsProvider.get());
-    LiveBusesMapControllerInjector.setCache(repository, cacheProvider.get());
-    LiveBusesMapControllerInjector.setFavourites(repository, favouritesProvider.get());
-    LiveBusesMapControllerInjector.setApi(repository, apiProvider.get());
-    LiveBusesMapControllerInjector.setApiService(repository, apiServiceProvider.get());
-    LiveBusesMapControllerInjector.setDisruptions(repository, disruptionsProvider.get());
-    return repository;
+  public LiveBusesMapController createLiveBusesMapController() {
+    LiveBusesMapController controller = new LiveBusesMapController();
+    LiveBusesMapControllerInjector.setContext(controller, contextProvider.get());
+    LiveBusesMapControllerInjector.setMapPrefs(controller, mapPreferencesProvider.get());
+    LiveBusesMapControllerInjector.setBus(controller, busProvider.get());
+    LiveBusesMapControllerInjector.setFavourites(controller, favouritesProvider.get());
+    LiveBusesMapControllerInjector.setShapeFetcher(controller, shapeFetcherProvider.get());
+    LiveBusesMapControllerInjector.setLinesService(controller, linesServiceProvider.get());
+    LiveBusesMapControllerInjector.setVehiclesUseCase(controller, vehiclesUseCaseProvider.get());
+    return controller;
   }
 
   /**

@@ -18,32 +18,28 @@ public final class LiveBusesMapControllerInjector {
     instance.context = context;
   }
 
-  public static void setUtils(LiveBusesMapController instance, MapPreferences utils) {
-    instance.mapPrefs = utils;
+  public static void setMapPrefs(LiveBusesMapController instance, MapPreferences mapPrefs) {
+    instance.mapPrefs = mapPrefs;
   }
 
-  /**
-   * The cache type comes from the com.squareup.a package and is stored on the controller as
-   * squareCache.
-   */
-  public static void setCache(LiveBusesMapController instance, Bus cache) {
-    instance.squareCache = cache;
+  public static void setBus(LiveBusesMapController instance, Bus bus) {
+    instance.bus = bus;
   }
 
   public static void setFavourites(LiveBusesMapController instance, FavouritesManager favourites) {
     instance.favouritesPreferences = favourites;
   }
 
-  public static void setApi(LiveBusesMapController instance, ShapeFetcher api) {
-    instance.shapesHelper = api;
+  public static void setShapeFetcher(LiveBusesMapController instance, ShapeFetcher shapeFetcher) {
+    instance.shapesHelper = shapeFetcher;
   }
 
-  public static void setApiService(LiveBusesMapController instance, LinesService apiService) {
-    instance.linesHelper = apiService;
+  public static void setLinesService(LiveBusesMapController instance, LinesService linesService) {
+    instance.linesHelper = linesService;
   }
 
-  public static void setDisruptions(LiveBusesMapController instance,
-      VehiclesUseCase disruptions) {
-    instance.vehiclesHelper = disruptions;
+  public static void setVehiclesUseCase(LiveBusesMapController instance,
+      VehiclesUseCase vehiclesUseCase) {
+    instance.vehiclesHelper = vehiclesUseCase;
   }
 }
