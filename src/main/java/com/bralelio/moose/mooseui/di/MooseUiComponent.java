@@ -888,14 +888,14 @@ public final class MooseUiComponent implements AppComponentHolder.Component {
     NavigationDrawerInjector.inject(target, provideNavigationDrawerStore());
     ExploreActivityInjector.injectMapHelper(target, provideMapController());
     ExploreActivityInjector.injectPresenter(target, provideExploreMapPresenter());
-    ExploreActivityInjector.injectExploreState(target, provideOperatorDataLoader());
+    ExploreActivityInjector.injectOperatorDataLoader(target, provideOperatorDataLoader());
     // Created directly with new, so no other screen sees this instance.
     ExploreActivityInjector.injectDateTimeChecker(target, new WrongDateTimeBanner());
-    ExploreActivityInjector.injectSearchBar(target, provideSavedJourneysSection());
+    ExploreActivityInjector.injectSavedJourneysSection(target, provideSavedJourneysSection());
     ExploreActivityInjector.injectGpsController(target, provideExploreGpsPanel());
     ExploreActivityInjector.injectSearchBarController(target, new SearchBarController());
     ExploreActivityInjector.injectEventBus(target, busProvider.get());
-    ExploreActivityInjector.injectApiClient(target, provideDisruptionsUseCase());
+    ExploreActivityInjector.injectDisruptionsUseCase(target, provideDisruptionsUseCase());
     ExploreActivityInjector.injectDisruptionStore(target, disruptionCacheProvider.get());
     return target;
   }

@@ -48,13 +48,13 @@ public class ExploreActivity extends NavigationDrawerActivity implements WrongDa
 
     private static final String TAG = "ExploreActivity";
     public ExploreMapPresenter presenter;
-    public OperatorDataLoader exploreState;
-    public SavedJourneysSection searchBar;
+    public OperatorDataLoader operatorDataLoader;
+    public SavedJourneysSection savedJourneysSection;
     public ExploreGpsPanel gpsController;
     public WrongDateTimeBanner dateTimeChecker;
     public SearchBarController searchBarController;
     public MapController mapHelper;
-    public DisruptionsUseCase apiClient;
+    public DisruptionsUseCase disruptionsUseCase;
     public Bus eventBus;
     public DisruptionCache disruptionStore;
     private ImageView menuIcon;
@@ -85,7 +85,7 @@ public class ExploreActivity extends NavigationDrawerActivity implements WrongDa
 
         snackbarView = findViewById(R.id.snackbar);
         // These bindings look up views by id, so they must follow setContentView.
-        searchBar.attachActivity(this);
+        savedJourneysSection.attachActivity(this);
         gpsController.attach(this, this);
         searchBarController.bind(this, this);
         dateTimeChecker.show(this, TAG, this, NetworkConfig.getInstance().getBaseUrl(), true);
@@ -98,7 +98,7 @@ public class ExploreActivity extends NavigationDrawerActivity implements WrongDa
             // On success the cache is updated before the event is posted, so subscribers that read
             // the cache see the new data. The error and completion callbacks do nothing, so a
             // failed fetch leaves the old cache in place.
-            apiClient.fetchDisruptions(new Function1<DisruptionsResponse, Unit>() {
+            disruptionsUseCase.fetchDisruptions(new Function1<DisruptionsResponse, Unit>() {
                 @Override
                 public Unit invoke(DisruptionsResponse disruptionsResponse) {
                     disruptionStore.updateDisruptions(disruptionsResponse);
@@ -129,8 +129,8 @@ public class ExploreActivity extends NavigationDrawerActivity implements WrongDa
         eventBus.register(this);
         menuIcon.setImageDrawable(MenuIconFactory.createMenuIcon(this, R.color.passenger_dark_primary_text, AppConfig.getInstance().getShowDrawerIcon()));
 
-        searchBar.refresh();
-        exploreState.loadOperator();
+        savedJourneysSection.refresh();
+        operatorDataLoader.loadOperator();
         presenter.refreshIcons();
         dateTimeChecker.recheck();
         // My-location is enabled only when permission is granted, GPS is on and the map has
@@ -148,7 +148,7 @@ public class ExploreActivity extends NavigationDrawerActivity implements WrongDa
         // Unregistering must match the register call in onResume; a second unregister without a
         // register would not be balanced.
         eventBus.unregister(this);
-        exploreState.reset();
+        operatorDataLoader.reset();
         gpsController.pauseGps();
         presenter.pause();
     }
@@ -269,7 +269,7 @@ public class ExploreActivity extends NavigationDrawerActivity implements WrongDa
     public int getTopPadding() {
         // Combined height of the search frame and the saved-journeys container, in pixels. It is 0
         // for any view not yet laid out.
-        return searchBarController.getSearchFrameHeight() + searchBar.getContainerHeight();
+        return searchBarController.getSearchFrameHeight() + savedJourneysSection.getContainerHeight();
     }
 
     @Override

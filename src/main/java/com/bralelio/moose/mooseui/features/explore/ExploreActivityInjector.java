@@ -23,8 +23,8 @@ public final class ExploreActivityInjector {
     instance.presenter = presenter;
   }
 
-  public static void injectExploreState(ExploreActivity instance, OperatorDataLoader exploreState) {
-    instance.exploreState = exploreState;
+  public static void injectOperatorDataLoader(ExploreActivity instance, OperatorDataLoader operatorDataLoader) {
+    instance.operatorDataLoader = operatorDataLoader;
   }
 
   public static void injectDateTimeChecker(ExploreActivity instance,
@@ -32,8 +32,8 @@ public final class ExploreActivityInjector {
     instance.dateTimeChecker = dateTimeChecker;
   }
 
-  public static void injectSearchBar(ExploreActivity instance, SavedJourneysSection searchBar) {
-    instance.searchBar = searchBar;
+  public static void injectSavedJourneysSection(ExploreActivity instance, SavedJourneysSection savedJourneysSection) {
+    instance.savedJourneysSection = savedJourneysSection;
   }
 
   public static void injectGpsController(ExploreActivity instance, ExploreGpsPanel gpsController) {
@@ -49,8 +49,8 @@ public final class ExploreActivityInjector {
     instance.eventBus = eventBus;
   }
 
-  public static void injectApiClient(ExploreActivity instance, DisruptionsUseCase apiClient) {
-    instance.apiClient = apiClient;
+  public static void injectDisruptionsUseCase(ExploreActivity instance, DisruptionsUseCase disruptionsUseCase) {
+    instance.disruptionsUseCase = disruptionsUseCase;
   }
 
   public static void injectDisruptionStore(ExploreActivity instance,
