@@ -18,11 +18,10 @@ public final class GpsControllerFactory implements dagger.internal.Factory<GpsCo
 
   @Override
   public GpsController get() {
-     GpsController instance = a();
-    return instance;
+    return createGpsController();
   }
 
-  public com.bralelio.moose.mooseui.utils.gps.GpsController a() {
+  public GpsController createGpsController() {
     GpsController instance = new GpsController();
     GpsControllerInjector.injectSettingsResolver(instance, settingsResolverProvider.get());
     GpsControllerInjector.injectPermissionRequester(instance, permissionRequesterProvider.get());

@@ -5,15 +5,14 @@ public final class PermissionRequesterFactory implements dagger.internal.Factory
 
   @Override
   public PermissionRequester get() {
-     PermissionRequester instance = a();
-    return instance;
+    return createPermissionRequester();
   }
 
   /**
    * Supplies the PermissionPreferences that requestPermission uses; the instance from newInstance() has null
    * preferences.
    */
-  public com.bralelio.moose.mooseui.utils.gps.PermissionRequester a() {
+  public PermissionRequester createPermissionRequester() {
     PermissionRequester instance = new PermissionRequester();
     PermissionRequesterInjector.injectPreferences(instance, preferencesProvider.get());
     return instance;
