@@ -714,8 +714,8 @@ public final class MooseUiComponent implements AppComponentHolder.Component {
   private TimetableTableAdapter configureTimetableTableAdapter(TimetableTableAdapter instance) {
     // The adapter takes the application context, not an activity context.
     TimetableTableAdapterInjector.injectContext(instance, Preconditions.checkNotNull(appModule.getAppContext(), "Cannot return null from a non-@Nullable @Provides method"));
-    TimetableTableAdapterInjector.injectNavigator(instance, providePromptPreferences());
-    TimetableTableAdapterInjector.injectStore(instance, disruptionCacheProvider.get());
+    TimetableTableAdapterInjector.injectPromptPreferences(instance, providePromptPreferences());
+    TimetableTableAdapterInjector.injectDisruptionCache(instance, disruptionCacheProvider.get());
     return instance;
   }
 

@@ -33,8 +33,8 @@ public class TimetableTableAdapter extends com.inqbarna.tablefixheaders.adapters
 
     private static final String TAG = "a";
 
-    public PromptPreferences navigator;
-    public DisruptionCache stopStore;
+    public PromptPreferences promptPreferences;
+    public DisruptionCache disruptionCache;
     public Context context;
     public Timetable timetable;
     // This will be the timetable filtered by Major/minor
@@ -169,7 +169,7 @@ public class TimetableTableAdapter extends com.inqbarna.tablefixheaders.adapters
                             return;
                         }
 
-                        navigator.dismissTimetablePrompt();
+                        promptPreferences.dismissTimetablePrompt();
 
                         String stopUrl = displayedTimetable.getWaypoints().get(row).getStop().getUrl();
                         String stopName = displayedTimetable.getWaypoints().get(row).getStop().getCommonName();

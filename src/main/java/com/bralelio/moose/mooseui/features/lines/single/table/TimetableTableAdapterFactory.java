@@ -6,20 +6,20 @@ import com.bralelio.moose.mooseui.cache.DisruptionCache;
 import com.bralelio.moose.mooseui.utils.PromptPreferences;
 
 /**
- * Builds an adapter and fills its context, navigator and store from the providers.
+ * Builds an adapter and fills its context, prompt preferences and disruption cache from the providers.
  */
 public final class TimetableTableAdapterFactory implements dagger.internal.Factory<TimetableTableAdapter> {
 
     private javax.inject.Provider<Context> contextProvider;
-    private javax.inject.Provider<PromptPreferences> navigatorProvider;
-    private javax.inject.Provider<DisruptionCache> storeProvider;
+    private javax.inject.Provider<PromptPreferences> promptPreferencesProvider;
+    private javax.inject.Provider<DisruptionCache> disruptionCacheProvider;
 
     public TimetableTableAdapterFactory(javax.inject.Provider<Context> contextProvider,
-            javax.inject.Provider<PromptPreferences> navigatorProvider,
-            javax.inject.Provider<DisruptionCache> storeProvider) {
+            javax.inject.Provider<PromptPreferences> promptPreferencesProvider,
+            javax.inject.Provider<DisruptionCache> disruptionCacheProvider) {
         this.contextProvider = contextProvider;
-        this.navigatorProvider = navigatorProvider;
-        this.storeProvider = storeProvider;
+        this.promptPreferencesProvider = promptPreferencesProvider;
+        this.disruptionCacheProvider = disruptionCacheProvider;
     }
 
     @Override
@@ -30,13 +30,13 @@ public final class TimetableTableAdapterFactory implements dagger.internal.Facto
     public TimetableTableAdapter createAdapter() {
         TimetableTableAdapter instance = new TimetableTableAdapter();
         TimetableTableAdapterInjector.injectContext(instance, contextProvider.get());
-        TimetableTableAdapterInjector.injectNavigator(instance, navigatorProvider.get());
-        TimetableTableAdapterInjector.injectStore(instance, storeProvider.get());
+        TimetableTableAdapterInjector.injectPromptPreferences(instance, promptPreferencesProvider.get());
+        TimetableTableAdapterInjector.injectDisruptionCache(instance, disruptionCacheProvider.get());
         return instance;
     }
 
     /**
-     * Creates an adapter with no injected fields, so its context and navigator stay null until
+     * Creates an adapter with no injected fields, so its context and prompt preferences stay null until
      * they are set.
      */
     public static TimetableTableAdapter newInstance() {

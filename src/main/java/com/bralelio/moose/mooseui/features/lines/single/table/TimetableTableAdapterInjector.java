@@ -15,11 +15,11 @@ public final class TimetableTableAdapterInjector {
         instance.context = context;
     }
 
-    public static void injectStore(TimetableTableAdapter instance, DisruptionCache stopStore) {
-        instance.stopStore = stopStore;
+    public static void injectDisruptionCache(TimetableTableAdapter instance, DisruptionCache disruptionCache) {
+        instance.disruptionCache = disruptionCache;
     }
 
-    public static void injectNavigator(TimetableTableAdapter instance, PromptPreferences navigator) {
-        instance.navigator = navigator;
+    public static void injectPromptPreferences(TimetableTableAdapter instance, PromptPreferences promptPreferences) {
+        instance.promptPreferences = promptPreferences;
     }
 }

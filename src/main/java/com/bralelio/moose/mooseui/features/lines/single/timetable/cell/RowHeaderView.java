@@ -47,7 +47,7 @@ public final class RowHeaderView {
         convertView.setBackgroundResource(TimetableGrid.stripeBackground(row));
         if (timetable != null && timetable.getWaypoints() != null) {
             holder.stopNameView.setText(timetable.getWaypoints().get(row).getStop().getCommonName());
-            if (DisruptionAlertHelper.hasActiveAlerts(adapter.stopStore, timetable.getWaypoints().get(row).getStop().getUrl(), null, adapter.date.toDateTime(LocalTime.now())))
+            if (DisruptionAlertHelper.hasActiveAlerts(adapter.disruptionCache, timetable.getWaypoints().get(row).getStop().getUrl(), null, adapter.date.toDateTime(LocalTime.now())))
                 convertView.setBackgroundColor(holder.stopNameView.getResources().getColor(R.color.passenger_caution_normal));
         }
         convertView.setOnClickListener(clickListener);
