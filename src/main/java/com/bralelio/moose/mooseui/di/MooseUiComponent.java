@@ -903,8 +903,8 @@ public final class MooseUiComponent implements AppComponentHolder.Component {
   private StopDepartureBoardActivity injectStopDepartureBoardActivity(StopDepartureBoardActivity target) {
     StopDepartureBoardInjector.injectStopService(target, provideStopFetcher());
     StopDepartureBoardInjector.injectFavourites(target, favouritesManagerProvider.get());
-    StopDepartureBoardInjector.injectPreferences(target, provideFeedbackPromptStore());
-    StopDepartureBoardInjector.injectLocationHelper(target, providePromptPreferences());
+    StopDepartureBoardInjector.injectFeedbackPromptStore(target, provideFeedbackPromptStore());
+    StopDepartureBoardInjector.injectPromptPreferences(target, providePromptPreferences());
     StopDepartureBoardInjector.injectDisruptionCache(target, disruptionCacheProvider.get());
     return target;
   }

@@ -37,8 +37,8 @@ public class StopDepartureBoardActivity extends AppCompatActivity {
 
     public StopFetcher stopRepository;
     public FavouritesManager favouriteStore;
-    public FeedbackPromptStore clock;
-    public PromptPreferences firstRunTracker;
+    public FeedbackPromptStore feedbackPromptStore;
+    public PromptPreferences promptPreferences;
     public DisruptionCache advertLoader;
 
     private StopVisitAdapter adapter;
@@ -68,8 +68,8 @@ public class StopDepartureBoardActivity extends AppCompatActivity {
         recycler.setAdapter(adapter);
 
         findViewById(R.id.departure_board_info).setOnClickListener(v -> new DepartureBoardInfoDialog(this).show());
-        if (firstRunTracker.shouldShowDepartureBoardPrompt()) {
-            firstRunTracker.dismissDepartureBoardPrompt();
+        if (promptPreferences.shouldShowDepartureBoardPrompt()) {
+            promptPreferences.dismissDepartureBoardPrompt();
             new DepartureBoardInfoDialog(this).show();
         }
         loadStop();

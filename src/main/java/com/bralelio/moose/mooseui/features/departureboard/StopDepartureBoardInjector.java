@@ -20,12 +20,12 @@ public final class StopDepartureBoardInjector {
         target.favouriteStore = favouritesManager;
     }
 
-    public static void injectPreferences(StopDepartureBoardActivity target, FeedbackPromptStore feedbackPromptStore) {
-        target.clock = feedbackPromptStore;
+    public static void injectFeedbackPromptStore(StopDepartureBoardActivity target, FeedbackPromptStore feedbackPromptStore) {
+        target.feedbackPromptStore = feedbackPromptStore;
     }
 
-    public static void injectLocationHelper(StopDepartureBoardActivity target, PromptPreferences promptPreferences) {
-        target.firstRunTracker = promptPreferences;
+    public static void injectPromptPreferences(StopDepartureBoardActivity target, PromptPreferences promptPreferences) {
+        target.promptPreferences = promptPreferences;
     }
 
     /**
