@@ -1126,7 +1126,7 @@ public final class MooseUiComponent implements AppComponentHolder.Component {
 
   private SearchResultsAdapter injectSearchResultsAdapter(SearchResultsAdapter target) {
     SearchResultsInjector.injectFavouritesManager(target, favouritesManagerProvider.get());
-    SearchResultsInjector.injectPreferences(target, disruptionCacheProvider.get());
+    SearchResultsInjector.injectDisruptionCache(target, disruptionCacheProvider.get());
     return target;
   }
 

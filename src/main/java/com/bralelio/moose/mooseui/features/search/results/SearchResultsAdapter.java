@@ -35,7 +35,7 @@ import kotlin.jvm.functions.Function0;
  */
 public class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    public DisruptionCache preferences;
+    public DisruptionCache disruptionCache;
     public FavouritesManager favouritesManager;
     private final Context context;
     private final Activity activity;

@@ -9,8 +9,8 @@ import com.bralelio.moose.mooseui.features.favourites.database.FavouritesManager
  */
 public final class SearchResultsInjector {
 
-    public static void injectPreferences(SearchResultsAdapter thiz, DisruptionCache prefs) {
-        thiz.preferences = prefs;
+    public static void injectDisruptionCache(SearchResultsAdapter thiz, DisruptionCache disruptionCache) {
+        thiz.disruptionCache = disruptionCache;
     }
 
     public static void injectFavouritesManager(SearchResultsAdapter thiz, FavouritesManager favouritesManager) {
