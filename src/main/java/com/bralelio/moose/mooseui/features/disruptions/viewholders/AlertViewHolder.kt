@@ -45,8 +45,8 @@ class AlertViewHolder(
 
         title.text = alert.header
         // Only the first active period is shown; with none, the dates row is hidden.
-        val label = alert.activePeriods.firstOrNull()
-        dates.visibility = label?.let {
+        val activePeriod = alert.activePeriods.firstOrNull()
+        dates.visibility = activePeriod?.let {
             dates.text = formatDateRange(
                 (it.start?.let { start -> parseDateTime(start) }) to (it.end?.let { end -> parseDateTime(end) })
             )
@@ -66,25 +66,25 @@ class AlertViewHolder(
 
         val stops = alert.embeds.stops
         for (stop in stops) {
-            val label2 = TextView(affectedStops.context)
+            val stopLabel = TextView(affectedStops.context)
             // 2dp converted to pixels; the stop labels use four times this horizontally and once
             // vertically.
             val padding = TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP,
                 2f,
-                label2.resources.displayMetrics
+                stopLabel.resources.displayMetrics
             ).toInt()
 
-            label2.text = stop.commonName
-            label2.background = label2.resources.getDrawable(R.drawable.stop_indicator_background)
-            label2.gravity = Gravity.CENTER
-            label2.typeface = ResourcesCompat.getFont(label2.context, R.font.medium)
+            stopLabel.text = stop.commonName
+            stopLabel.background = stopLabel.resources.getDrawable(R.drawable.stop_indicator_background)
+            stopLabel.gravity = Gravity.CENTER
+            stopLabel.typeface = ResourcesCompat.getFont(stopLabel.context, R.font.medium)
             // getDimension already returns pixels, so the size is set in COMPLEX_UNIT_PX to avoid
             // scaling it twice.
-            label2.setTextSize(TypedValue.COMPLEX_UNIT_PX, label2.resources.getDimension(R.dimen.passenger_body_text))
-            label2.setPadding(padding * 4, padding , padding * 4, padding)
+            stopLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, stopLabel.resources.getDimension(R.dimen.passenger_body_text))
+            stopLabel.setPadding(padding * 4, padding , padding * 4, padding)
 
-            affectedStopsContainer.addView(label2)
+            affectedStopsContainer.addView(stopLabel)
         }
         if (stops.isNotEmpty()) {
             affectedStops.visibility = View.VISIBLE
