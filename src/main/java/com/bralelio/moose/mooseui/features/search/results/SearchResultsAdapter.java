@@ -263,8 +263,8 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerView.View
                     listPosition -= 1;
                 }
                 final Line line = visibleLines.get(listPosition);
-                final LineViewHolder favouriteViewHolder2 = (LineViewHolder) holder;
-                favouriteViewHolder2.bindLine(this, line, source, showTimes, filterText, showDistance, showDescription, showOperator);
+                final LineViewHolder lineViewHolder = (LineViewHolder) holder;
+                lineViewHolder.bindLine(this, line, source, showTimes, filterText, showDistance, showDescription, showOperator);
                 break;
             case 4:
                 final FeedbackPromptViewHolder feedbackViewHolder = (FeedbackPromptViewHolder) holder;
