@@ -14,8 +14,8 @@ object WatchNotifier {
     @JvmStatic
     fun sendErrorMessage(context: Context, message: String = context.getString(R.string.generic_unknown_error)) {
         val sender = WatchSender(context)
-        val b = message.toByteArray()
-        sender.sendRequest(WatchPath.REQUEST_ERROR, b)
+        val messageBytes = message.toByteArray()
+        sender.sendRequest(WatchPath.REQUEST_ERROR, messageBytes)
     }
 
     @JvmStatic
