@@ -26,7 +26,7 @@ class NotificationInitializer(priority: Int, context: Context): Module(priority,
     @SuppressLint("NewApi")
     override fun start() {
         // Notification channels exist only from API 26, so older versions skip setup entirely.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val title = context.getString(R.string.moose_notification_channel_name)
             val description = context.getString(R.string.moose_notification_channel_description)
             // Notifications posted for this feature must use this same channel id, or they will

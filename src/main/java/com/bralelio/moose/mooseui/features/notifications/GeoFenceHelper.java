@@ -130,15 +130,14 @@ public class GeoFenceHelper implements GoogleApiClient.ConnectionCallbacks, Goog
 		} else
 		{
 			Intent intent = new Intent(mContext, MooseGeoFencesReceiverService.class);
-			if(android.os.Build.VERSION.SDK_INT >= 26)
+			if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O)
 			{
-				// 0x8000000 is FLAG_UPDATE_CURRENT; FLAG_MUTABLE lets Play services add the event's
-				// extras. From API 26 the receiver must be started as a foreground service, which is
-				// why it calls startForeground.
-				pendingIntent = PendingIntent.getForegroundService(mContext, 0, intent, 0x8000000 | PendingIntent.FLAG_MUTABLE);
+				// FLAG_MUTABLE lets Play services add the event's extras. From API 26 the receiver must
+				// be started as a foreground service, which is why it calls startForeground.
+				pendingIntent = PendingIntent.getForegroundService(mContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
 			} else
 			{
-				pendingIntent = PendingIntent.getService(mContext, 0, intent, 0x8000000 | PendingIntent.FLAG_MUTABLE);
+				pendingIntent = PendingIntent.getService(mContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
 			}
 			return pendingIntent;
 		}

@@ -42,15 +42,15 @@ public class MooseGeoFencesReceiverService extends IntentService
 	{
 		super.onCreate();
 		AppComponentHolder.getInstance(getApplication()).getComponent().inject(this);
-		if(android.os.Build.VERSION.SDK_INT >= 26)
+		if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O)
 		{
-			NotificationManager notificationManager = (NotificationManager)getSystemService("notification");
+			NotificationManager notificationManager = (NotificationManager)getSystemService(NOTIFICATION_SERVICE);
 			if(notificationManager == null)
 				return;
 			String appChannelId = "geofencing";
 			if(notificationManager.getNotificationChannel(appChannelId) == null)
-				notificationManager.createNotificationChannel(new NotificationChannel(appChannelId, "Proximity service", 1));
-			android.app.Notification notification = (new NotificationCompat.Builder(this, appChannelId)).setContentTitle((CharSequence) "Proximity service").setContentText("Checking distance to notified stop").setSmallIcon(R.drawable.ic_notification_bus_stop).build();
+				notificationManager.createNotificationChannel(new NotificationChannel(appChannelId, "Proximity service", NotificationManager.IMPORTANCE_MIN));
+			android.app.Notification notification = (new NotificationCompat.Builder(this, appChannelId)).setContentTitle("Proximity service").setContentText("Checking distance to notified stop").setSmallIcon(R.drawable.ic_notification_bus_stop).build();
 			startForeground(1, notification);
 		}
 		// With notifications blocked there is nothing to show, so the service stops right away

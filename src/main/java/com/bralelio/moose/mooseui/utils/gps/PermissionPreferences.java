@@ -11,7 +11,7 @@ public class PermissionPreferences {
   private final SharedPreferences prefs;
 
   public PermissionPreferences(Context context) {
-    prefs = context.getSharedPreferences("com.bralelio.moose.mooseui.location_permission", 0);
+    prefs = context.getSharedPreferences("com.bralelio.moose.mooseui.location_permission", Context.MODE_PRIVATE);
   }
 
   public boolean isUserPrompted() {

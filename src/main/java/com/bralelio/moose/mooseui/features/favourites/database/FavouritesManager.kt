@@ -26,7 +26,7 @@ import javax.inject.Inject
 class FavouritesManager(
         val context: Context
 ) {
-    private val preferences: SharedPreferences by lazy { context.getSharedPreferences("com.bralelio.moose.mooseui.favourites_sync", 0) }
+    private val preferences: SharedPreferences by lazy { context.getSharedPreferences("com.bralelio.moose.mooseui.favourites_sync", Context.MODE_PRIVATE) }
     @Inject lateinit var favouritesHelper: FavouritesUseCase
     @Inject lateinit var linesApiHelper: LinesService
     private var refreshTask: TimerTask? = null

@@ -21,7 +21,7 @@ public class WidgetPreferences {
 
 	public WidgetPreferences(Context context) {
 		preferences = context
-				.getSharedPreferences("com.bralelio.moose.mooseui.favourite_timetable_widget_preferences", 0);
+				.getSharedPreferences("com.bralelio.moose.mooseui.favourite_timetable_widget_preferences", Context.MODE_PRIVATE);
 	}
 
 	public void saveLine(int appWidgetId, String lineName, String lineHref, boolean isWideLayout) {
