@@ -36,9 +36,9 @@ class InitialScreenItem(private val context: Context) :
         // The preferences key is determined by the simple name of the class
         // so we DON'T want to change a class name without also consider the app
         // user preferences for this!!
-        val key = preferences.getString("initial_screen", menuItems.first().second.targetClass!!.simpleName)
+        val key = preferences.getString("initial_screen", menuItems.first().second.activity!!.simpleName)
         // Falls back to the first item if the stored name matches no current item.
-        val defaultIndex = menuItems.indexOfFirst { it.second.targetClass?.simpleName == key }.coerceAtLeast(0)
+        val defaultIndex = menuItems.indexOfFirst { it.second.activity?.simpleName == key }.coerceAtLeast(0)
 
         // Reads the title at the index of the stored or default item.
         showSummary(menuItems.map { it.second.title }.toTypedArray().get(defaultIndex).toString())
@@ -70,9 +70,9 @@ class InitialScreenItem(private val context: Context) :
     override fun onClick(v: View) {
         val menuItems = AppConfig.factory.get().sortedMenuItems
                 .filter { it.first != R.id.menu_feedback && it.first != R.id.menu_settings }
-        val key = preferences.getString("initial_screen", menuItems.first().second.targetClass!!.simpleName)
+        val key = preferences.getString("initial_screen", menuItems.first().second.activity!!.simpleName)
         // The var is updated by the choice listener so the Done button reports the last pick.
-        var defaultIndex = menuItems.indexOfFirst { it.second.targetClass?.simpleName == key }.coerceAtLeast(0)
+        var defaultIndex = menuItems.indexOfFirst { it.second.activity?.simpleName == key }.coerceAtLeast(0)
         val titleList = menuItems.map { it.second.title }.toTypedArray<CharSequence>()
 
         val builder = AlertDialog.Builder(v.context)
@@ -82,7 +82,7 @@ class InitialScreenItem(private val context: Context) :
                 ) { _, which ->
                     defaultIndex = which
                     // Store the simple name of the chosen item's class.
-                    preferences.edit().putString("initial_screen", menuItems[which].second.targetClass?.simpleName).apply()
+                    preferences.edit().putString("initial_screen", menuItems[which].second.activity?.simpleName).apply()
                 }
                 .setPositiveButton(R.string.done) { _, _ ->
                     showSummary(titleList.get(defaultIndex).toString())

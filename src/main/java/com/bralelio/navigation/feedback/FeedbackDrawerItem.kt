@@ -18,9 +18,9 @@ class FeedbackDrawerItem(priority: Int, context: Context) : Module(priority, con
             // Priority decides where the item sits among drawer items; this value is chosen to put
             // it near the end.
             feedbackItem.priority = 998
-            feedbackItem.icon = R.drawable.ic_nav_feedback
-            feedbackItem.trailingIcon = R.drawable.ic_nav_external_link
-            feedbackItem.trailingIconDescription = context.getString(R.string.content_description_external_link)
+            feedbackItem.iconRes = R.drawable.ic_nav_feedback
+            feedbackItem.extraIconRes = R.drawable.ic_nav_external_link
+            feedbackItem.extraIconDescription = context.getString(R.string.content_description_external_link)
             feedbackItem.title = context.getString(R.string.give_feedback_navigation_menu)
             // The lambda keeps the context passed in here, and the referral is always tagged as
             // coming from the navigation drawer.

@@ -56,9 +56,9 @@ class InitialScreenDrawerItem(priority: Int, context: Context) : Module(priority
         @JvmStatic
         fun createAboutItem(context: Context, showHighlighted: Boolean): NavigationDrawerItem {
             return NavigationDrawerItem().also {
-                it.itemId = 999
+                it.priority = 999
                 it.iconRes = DrawableRes.ic_nav_about
-                it.visible = showHighlighted
+                it.isHighlighted = showHighlighted
                 it.title = context.getString(StringRes.activity_about_title)
                 it.activity = AboutActivity::class.java
                 it.action = {

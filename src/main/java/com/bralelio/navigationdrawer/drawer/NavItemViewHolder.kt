@@ -29,7 +29,7 @@ class NavItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         itemView.id = id
         background.background = ContextCompat.getDrawable(itemView.context, item.backgroundRes)
 
-        name.setTextColor(DrawableUtils.getTextStyleColor(itemView.context, item.textStyle, R.color.passenger_dark_primary_text))
+        name.setTextColor(DrawableUtils.getTextStyleColor(itemView.context, item.textStyleRes, R.color.passenger_dark_primary_text))
         highlight.visibility = BoolUtils.toVisibility(item.isHighlighted)
 
 
@@ -47,7 +47,7 @@ class NavItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // -1 means no icon; the view is hidden with GONE so it takes no space.
         if (item.iconRes != -1) {
             icon.visibility = View.VISIBLE
-            val iconColor = item.resolveIconColor(itemView.context)
+            val iconColor = item.resolveColor(itemView.context)
             icon.setImageDrawable(DrawableUtils.getTintedDrawable(itemView.context, item.iconRes, iconColor))
         } else {
             icon.visibility = View.GONE
@@ -56,7 +56,7 @@ class NavItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // When present, the extra icon also gets a content description so that it can be read out.
         if (item.extraIconRes != -1) {
             extraIcon.visibility = View.VISIBLE
-            val extraIconColor = ContextCompat.getColor(itemView.context, item.extraIconColor)
+            val extraIconColor = ContextCompat.getColor(itemView.context, item.secondaryTextColor)
             extraIcon.setImageDrawable(DrawableUtils.getTintedDrawable(itemView.context, item.extraIconRes, extraIconColor))
             extraIcon.contentDescription = item.extraIconDescription
         } else {
@@ -64,18 +64,18 @@ class NavItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         }
 
         // Equality on class marks the entry for the current screen; a null activeClass selects
-        // only items whose activityClass is null.
-        itemView.isSelected = activeClass == item.activityClass
+        // only items whose activity is null.
+        itemView.isSelected = activeClass == item.activity
         background.setOnClickListener { view ->
             listener?.onItemSelected()
             // Selecting the current screen closes the drawer but starts nothing.
-            if (activeClass != item.activityClass) {
+            if (activeClass != item.activity) {
                 // The 100 ms delay lets the drawer start closing before analytics and navigation
                 // run.
                 Handler().postDelayed({
                     AnalyticsTracker.logNavigationItemPressed(itemView.context, item.title)
                     NavigationDrawerAnalytics.trackDrawerSelection(item.title, view.context)
-                    item.onSelected()
+                    item.action()
                 }, 100)
             }
         }

@@ -14,7 +14,7 @@ import com.bralelio.util.DrawableUtils
  * Class representing item displayed in the NavigationDrawer
  */
 class NavigationDrawerItem {
-    var itemId: Int = 0
+    var priority: Int = 0
     var iconRes: Int = -1
 
     /**
@@ -29,27 +29,11 @@ class NavigationDrawerItem {
     val textStyleRes: Int = StyleRes.PassengerBase3TextPrimary
 
     var title: String = ""
-    var visible: Boolean = false
+    var isHighlighted: Boolean = false
     var activity: Class<out Activity>? = null
     var action: () -> Unit = { /* no-op */ }
-
-    // The same fields under the names the module factories and the drawer rows use.
-    var priority by ::itemId
-    var icon by ::iconRes
-    var launcher by ::action
-    var targetActivity by ::activity
-    val targetClass get() = activity
-    val activityClass get() = activity
-    fun setActivityClass(value: Class<out Activity>?) { activity = value }
     var extraIconRes: Int = -1
-    var trailingIcon by ::extraIconRes
     var extraIconDescription: String = ""
-    var trailingIconDescription by ::extraIconDescription
-    val extraIconColor get() = secondaryTextColor
-    val textStyle get() = textStyleRes
-    val isHighlighted get() = visible
-    fun resolveIconColor(context: Context) = resolveColor(context)
-    fun onSelected() = action()
 
     fun resolveColor(context: Context): Int {
         // With no tint the colour comes from the text style, and the dark primary text colour is

@@ -79,10 +79,10 @@ class TicketAppInitializer(priority: Int, context: Context) : Module(priority, c
             val item = NavigationDrawerItem()
             // The priority decides where this entry sits among the navigation drawer items.
             item.priority = 10
-            item.icon = R.drawable.ic_nav_tickets
+            item.iconRes = R.drawable.ic_nav_tickets
             val title = context.getString(R.string.activity_left_menu_item_my_tickets)
             item.title = title
-            item.targetActivity = MyTicketListActivity::class.java
+            item.activity = MyTicketListActivity::class.java
             // CLEAR_TOP reuses an existing ticket list instead of stacking a second one; NEW_TASK
             // lets a non-activity context start it.
             item.action = {

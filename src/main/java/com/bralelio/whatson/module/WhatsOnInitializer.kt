@@ -28,7 +28,7 @@ class WhatsOnInitializer(priority: Int, context: Context) : Module(priority, con
             // Priority 60 places this entry relative to other drawer items; the Rewards entry uses
             // 70, so the two keep a fixed order between them.
             item.priority = 60
-            item.icon = R.drawable.ic_nav_whatson
+            item.iconRes = R.drawable.ic_nav_whatson
             item.title = context.getString(R.string.activity_whats_on_title)
             item.activity = WhatsOnActivity::class.java
             // NEW_TASK lets the start work from a non-Activity context; CLEAR_TOP reuses an
@@ -46,7 +46,7 @@ class WhatsOnInitializer(priority: Int, context: Context) : Module(priority, con
         fun createRewardsItem(context: Context): NavigationDrawerItem {
             val item = NavigationDrawerItem()
             item.priority = 70
-            item.icon = R.drawable.ic_nav_rewards
+            item.iconRes = R.drawable.ic_nav_rewards
             item.title = context.getString(R.string.activity_rewards_title)
             item.activity = RewardsActivity::class.java
             // Same flags as the What's On entry, so opening Rewards from the drawer never piles up

@@ -33,7 +33,7 @@ object SignedIn {
     /** Jo signed in, My tickets opened from the drawer as the start's menu holds it. */
     fun myTickets(): Activity {
         jo(app)
-        AppConfig.getInstance().menuItems.values.first { it.priority == 10 }.onSelected()
+        AppConfig.getInstance().menuItems.values.first { it.priority == 10 }.action()
         return StartFlow.follow(shadowOf(app).nextStartedActivity)
     }
 

@@ -50,7 +50,7 @@ class WhatsOnTest {
     private val app get() = ApplicationProvider.getApplicationContext<android.app.Application>()
 
     private fun drawerItem(priority: Int): Activity {
-        AppConfig.getInstance().menuItems.values.first { it.priority == priority }.onSelected()
+        AppConfig.getInstance().menuItems.values.first { it.priority == priority }.action()
         return StartFlow.follow(shadowOf(app).nextStartedActivity)
     }
 

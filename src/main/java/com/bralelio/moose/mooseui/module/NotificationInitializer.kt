@@ -50,12 +50,12 @@ class NotificationInitializer(priority: Int, context: Context): Module(priority,
             // Drawer items are ranked by priority: Lines 50, Journey Planner 40, Disruptions 30,
             // Favourites 20, Explore 0.
             item.priority = 50
-            item.icon = R.drawable.ic_nav_timetables
+            item.iconRes = R.drawable.ic_nav_timetables
             item.title = context.getString(R.string.activity_lines_menu_title)
-            item.setActivityClass(LinesActivity::class.java)
+            item.activity = LinesActivity::class.java
             // NEW_TASK is needed because the context may not be an activity; CLEAR_TOP reuses an
             // existing instance instead of stacking a duplicate.
-            item.launcher = {
+            item.action = {
                 val intent = Intent(context, LinesActivity::class.java)
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 context.startActivity(intent)
@@ -68,12 +68,12 @@ class NotificationInitializer(priority: Int, context: Context): Module(priority,
             val item = NavigationDrawerItem()
             // Explore has the lowest priority of the drawer items.
             item.priority = 0
-            item.icon = R.drawable.ic_nav_explore
+            item.iconRes = R.drawable.ic_nav_explore
             item.title = context.getString(R.string.activity_explore_title)
-            item.setActivityClass(ExploreActivity::class.java)
+            item.activity = ExploreActivity::class.java
             // Uses the same flags as the other drawer items so repeated taps do not stack
             // activities.
-            item.launcher = {
+            item.action = {
                 val intent = Intent(context, ExploreActivity::class.java)
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 context.startActivity(intent)
@@ -85,10 +85,10 @@ class NotificationInitializer(priority: Int, context: Context): Module(priority,
         fun createJourneyPlannerItem(context: Context): NavigationDrawerItem {
             val item = NavigationDrawerItem()
             item.priority = 40
-            item.icon = R.drawable.ic_nav_jp
+            item.iconRes = R.drawable.ic_nav_jp
             item.title = context.getString(R.string.activity_journey_planner_title)
-            item.setActivityClass(JourneyPlannerActivity::class.java)
-            item.launcher = {
+            item.activity = JourneyPlannerActivity::class.java
+            item.action = {
                 val intent = Intent(context, JourneyPlannerActivity::class.java)
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 context.startActivity(intent)
@@ -100,10 +100,10 @@ class NotificationInitializer(priority: Int, context: Context): Module(priority,
         fun createFavouritesItem(context: Context): NavigationDrawerItem {
             val item = NavigationDrawerItem()
             item.priority = 20
-            item.icon = R.drawable.ic_nav_favourites
+            item.iconRes = R.drawable.ic_nav_favourites
             item.title = context.getString(R.string.activity_favourites_title)
-            item.setActivityClass(FavouritesActivity::class.java)
-            item.launcher = {
+            item.activity = FavouritesActivity::class.java
+            item.action = {
                 val intent = Intent(context, FavouritesActivity::class.java)
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 context.startActivity(intent)
@@ -115,10 +115,10 @@ class NotificationInitializer(priority: Int, context: Context): Module(priority,
         fun createDisruptionsItem(context: Context): NavigationDrawerItem {
             val item = NavigationDrawerItem()
             item.priority = 30
-            item.icon = R.drawable.ic_nav_planned_disruptions
+            item.iconRes = R.drawable.ic_nav_planned_disruptions
             item.title = context.getString(R.string.activity_disruptions_title)
-            item.setActivityClass(DisruptionsActivity::class.java)
-            item.launcher = {
+            item.activity = DisruptionsActivity::class.java
+            item.action = {
                 val intent = Intent(context, DisruptionsActivity::class.java)
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 context.startActivity(intent)
