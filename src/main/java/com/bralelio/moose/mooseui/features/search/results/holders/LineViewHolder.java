@@ -108,6 +108,6 @@ public class LineViewHolder extends RecyclerView.ViewHolder {
         });
 
         // Always rebinds the banner so a recycled row does not keep another line's alert.
-        DisruptionAlertHelper.bindAlertBanner(alertContainer, adapter.preferences, null, line);
+        DisruptionAlertHelper.bindAlertBanner(alertContainer, adapter.disruptionCache, null, line);
     }
 }
