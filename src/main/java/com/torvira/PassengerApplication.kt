@@ -7,7 +7,7 @@ import com.readystatesoftware.chuck.ChuckInterceptor
 import com.bralelio.android.baseapi.interceptors.CapabilityInterceptor
 import com.bralelio.android.baseapi.network.NetworkConfig
 import com.bralelio.analytics.Analytics
-import com.bralelio.analytics.legacy.LegacyAnalyticsTask as AnalyticsItem
+import com.bralelio.analytics.legacy.LegacyAnalyticsTask
 import com.bralelio.appupdate.AppUpdateInterceptor
 import com.bralelio.appupdate.AppUpdateNotificationChannel
 import com.bralelio.config.ConfigLoader
@@ -19,7 +19,7 @@ import com.bralelio.moose.mooseui.shortcuts.FavouritesShortcut
 import com.bralelio.moose.mooseui.shortcuts.JourneyPlannerShortcut
 import com.bralelio.moose.mooseui.shortcuts.TimetablesShortcut
 import com.bralelio.navigationdrawer.about.AboutItem
-import com.bralelio.navigationdrawer.drawer.InitialScreenDrawerItem as NavigationDrawerSettings
+import com.bralelio.navigationdrawer.drawer.InitialScreenDrawerItem
 import com.bralelio.puffin.mobileticketingui.TicketAppInitializer
 import com.bralelio.puffin.mobileticketingui.config.AppModule as PuffinAppModule
 import com.bralelio.puffin.mobileticketingui.shortcuts.LatestTicketShortcuts
@@ -93,7 +93,7 @@ open class PassengerApplication : BaseApplication() {
             it.releaseItems.clear()
 
             it.releaseItems.add(TermsRequirement(1, applicationContext))
-            it.releaseItems.add(NavigationDrawerSettings(2, applicationContext))
+            it.releaseItems.add(InitialScreenDrawerItem(2, applicationContext))
 
             if (ConfigLoader.instance.config.modules.user) {
                 it.releaseItems.add(CacheClearingTask(3, applicationContext))
@@ -111,7 +111,7 @@ open class PassengerApplication : BaseApplication() {
                 it.releaseItems.add(WhatsOnInitializer(6, applicationContext))
             }
 
-            it.releaseItems.add(AnalyticsItem(11, applicationContext))
+            it.releaseItems.add(LegacyAnalyticsTask(11, applicationContext))
             it.releaseItems.add(WhatsNewItem(12, applicationContext))
             it.releaseItems.add(FeedbackDrawerItem(13, applicationContext))
 
@@ -145,8 +145,8 @@ open class PassengerApplication : BaseApplication() {
             }
 
             it.menuItems[R.id.menu_feedback] = FeedbackDrawerItem.createFeedbackItem(applicationContext)
-            // The settings item gets easterEggMode only on the first run, going by isFirstRun().
-            it.menuItems[R.id.menu_settings] = NavigationDrawerSettings.createAboutItem(applicationContext, showHighlighted = it.isFirstRun())
+            // The settings item is highlighted only on the first run, going by isFirstRun().
+            it.menuItems[R.id.menu_settings] = InitialScreenDrawerItem.createAboutItem(applicationContext, showHighlighted = it.isFirstRun())
 
             // onMenuItemsConfigured() is called once the menu map is complete and before any about
             // items exist.
@@ -185,14 +185,14 @@ open class PassengerApplication : BaseApplication() {
             it.aboutItems.add(WhatsNewItem.createItem(applicationContext, it.isFirstRun()))
 
             it.aboutItems.add(TermsRequirement.createTermsItem(applicationContext))
-            it.aboutItems.add(NavigationDrawerSettings.createLicencesItem(applicationContext))
+            it.aboutItems.add(InitialScreenDrawerItem.createLicencesItem(applicationContext))
 
             // Only for staging or passenger builds
             if ("production" == "staging" || "operator" == "passenger") {
                 it.aboutItems.add(ConfigVersionItem())
             }
 
-            it.aboutItems.add(NavigationDrawerSettings.createVersionItem(applicationContext, it.buildName))
+            it.aboutItems.add(InitialScreenDrawerItem.createVersionItem(applicationContext, it.buildName))
 
             if (ConfigLoader.instance.config.modules.user) {
                 it.aboutItems.add(CacheClearingTask.createResetPasswordItem(applicationContext))
