@@ -279,7 +279,7 @@ open class PassengerApplication : BaseApplication() {
                     // the first location callback and bound to the ViewGroup given in that call.
                     // Later callbacks reuse it, even if they pass a different ViewGroup.
                     var whatsOn: WhatsOnController? = null
-                    it.level = R.layout.advert_search_earlier
+                    it.searchFooterLayout = R.layout.advert_search_earlier
                     it.locationListener = { viewGroup, name, location ->
                         if (whatsOn == null) {
                             whatsOn = WhatsOnController().apply {

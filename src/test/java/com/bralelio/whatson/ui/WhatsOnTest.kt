@@ -105,7 +105,7 @@ class WhatsOnTest {
     @Test
     fun mooseSearchShowsTheAttractionsNearestTheSearchedPlace() {
         val module = AppModule.getInstance(app)
-        val advert = LayoutInflater.from(app).inflate(module.level, FrameLayout(app), false)
+        val advert = LayoutInflater.from(app).inflate(module.searchFooterLayout, FrameLayout(app), false)
         val galashiels = Location("search").apply { latitude = 55.6163; longitude = -2.8116 }
         module.locationListener(advert, "Galashiels", galashiels)
         SignedIn.until { advert.visibility == View.VISIBLE }

@@ -64,7 +64,7 @@ class AppModule private constructor(private val application: Application) {
     }
 
   // These don't do anything yet apart from keep track of values.
-  var level: Int = 0
+  var searchFooterLayout: Int = 0
   var featureA: Boolean = true
   var featureB: Boolean = true
   var featureC: Boolean = false

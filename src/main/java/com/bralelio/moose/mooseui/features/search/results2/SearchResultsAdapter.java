@@ -33,9 +33,8 @@ public class SearchResultsAdapter extends RecyclerView.Adapter {
         boolean showFooter) {
         this.activity = activity;
 
-        // The footer shows only when asked for and the app level is not 0; the same level is used
-        // as the footer's layout resource.
-        this.showFooter = showFooter && AppModule.getInstance().getLevel() != 0;
+        // The footer shows only when asked for and a footer layout resource is set (not 0).
+        this.showFooter = showFooter && AppModule.getInstance().getSearchFooterLayout() != 0;
     }
 
     public SearchResultsAdapter(Activity activity) {
@@ -89,7 +88,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter {
                 view = ViewExtensionsKt.inflate(parent, R.layout.list_search_result, false);
                 return new ResultViewHolder(view);
             case 1:
-                view = ViewExtensionsKt.inflate(parent, AppModule.getInstance().getLevel(), false);
+                view = ViewExtensionsKt.inflate(parent, AppModule.getInstance().getSearchFooterLayout(), false);
                 return new LocationActionHolder(view);
         }
         throw new IllegalStateException("Could not find view type" + viewType);
