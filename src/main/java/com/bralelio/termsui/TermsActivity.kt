@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.bralelio.termsapi.inject.TermsRepository
 import com.bralelio.termsapi.models.TermsVersion
 import com.bralelio.ui.SnackbarHelper
-import com.bralelio.ui2.BackNavActivity
+import com.bralelio.ui.BackNavActivity
 import com.bralelio.user.R
 import com.bralelio.userapi.UserSession
 import com.bralelio.userui.di.UserComponent

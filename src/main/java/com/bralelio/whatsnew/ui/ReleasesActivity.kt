@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bralelio.analytics.AnalyticsTracker
 import com.bralelio.android.baseapi.R
-import com.bralelio.ui2.BackNavActivity
+import com.bralelio.ui.BackNavActivity
 import com.bralelio.util.ActivityHelper
 import com.bralelio.whatsnew.api.changelog.ChangelogRepository
 import com.bralelio.whatsnew.storage.ReleasePreferences

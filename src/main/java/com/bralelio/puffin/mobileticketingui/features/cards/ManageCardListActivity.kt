@@ -18,7 +18,7 @@ import com.bralelio.puffin.mobileticketingui.features.purchasing.addcard.AddCard
 import com.bralelio.ui.CancelConfirmDialog
 import com.bralelio.ui.ProgressDialog
 import com.bralelio.ui.SnackbarHelper
-import com.bralelio.ui2.BackNavActivity
+import com.bralelio.ui.BackNavActivity
 import com.bralelio.util.ActivityHelper
 import com.bralelio.util.ViewVisibilityManager
 import javax.inject.Inject

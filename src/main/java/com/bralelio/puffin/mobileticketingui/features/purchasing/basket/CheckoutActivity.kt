@@ -17,7 +17,7 @@ import com.google.android.gms.wallet.WalletConstants
 import com.stripe.android.model.Token
 import com.bralelio.framework.CustomProgressDialog
 import com.bralelio.ui.SnackbarHelper
-import com.bralelio.ui2.BackNavActivity
+import com.bralelio.ui.BackNavActivity
 import com.bralelio.puffin.mobileticketingapi.facade.PaymentMethodsRequest
 import com.bralelio.puffin.mobileticketingapi.facade.PaymentSubmitter
 import com.bralelio.puffin.mobileticketingapi.models.common.CardType

@@ -10,7 +10,7 @@ import com.bralelio.puffin.mobileticketingui.analytics.TicketDatabase
 import com.bralelio.puffin.mobileticketingui.config.AppGraph
 import com.bralelio.puffin.mobileticketingui.features.purchasing.confirmation.VoucherSuccessActivity
 import com.bralelio.ui.SnackbarHelper
-import com.bralelio.ui2.BackNavActivity
+import com.bralelio.ui.BackNavActivity
 import com.bralelio.util.ActivityHelper
 import javax.inject.Inject
 

@@ -3,7 +3,7 @@ package com.bralelio.puffin.mobileticketingui.features.vouchers.activity
 import android.os.Bundle
 import com.bralelio.puffin.mobileticketingui.R
 import com.bralelio.puffin.mobileticketingui.features.vouchers.inject.VoucherListFragment
-import com.bralelio.ui2.BackNavActivity
+import com.bralelio.ui.BackNavActivity
 import com.bralelio.util.ActivityHelper
 
 /**

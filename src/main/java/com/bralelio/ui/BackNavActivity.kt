@@ -1,4 +1,4 @@
-package com.bralelio.ui2
+package com.bralelio.ui
 
 import android.os.Build
 import android.os.Bundle
