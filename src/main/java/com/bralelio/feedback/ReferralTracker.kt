@@ -5,7 +5,7 @@ import android.net.Uri
 import android.os.Build
 import com.bralelio.injection.AppConfig
 import com.bralelio.util.ActivityHelper
-import com.bralelio.util.TextUtils2
+import com.bralelio.util.TextUtils
 
 object ReferralTracker {
     /**
@@ -58,6 +58,6 @@ object ReferralTracker {
         }
 
         // The application context is passed so the opener does not hold onto a screen's context.
-        TextUtils2.openUrl(builder.build().toString(), context.applicationContext)
+        TextUtils.openUrl(builder.build().toString(), context.applicationContext)
     }
 }

@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.bralelio.R
 import com.bralelio.util.ActivityHelper
-import com.bralelio.util.TextUtils2
+import com.bralelio.util.TextUtils
 
 class LicencesActivity : AppCompatActivity() {
     private val licences = arrayListOf(
@@ -63,7 +63,7 @@ class LicencesActivity : AppCompatActivity() {
         val licensesText = builder.toString()
         // This local shadows the licences list; from here on the name means the TextView.
         val licences = findViewById<TextView>(R.id.licenses_text)
-        licences.text = TextUtils2.htmlToText(licensesText)
+        licences.text = TextUtils.htmlToText(licensesText)
     }
 
     class LicenceComparator : Comparator<LicenceEntry> {

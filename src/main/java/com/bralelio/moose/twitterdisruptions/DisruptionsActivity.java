@@ -20,7 +20,7 @@ import com.bralelio.navigationdrawer.drawer.NavigationDrawerActivity;
 import com.bralelio.ui.SnackbarHelper;
 import com.bralelio.util.ActivityHelper;
 import com.bralelio.util.DrawableUtils;
-import com.bralelio.util.TextUtils2;
+import com.bralelio.util.TextUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -344,7 +344,7 @@ public class DisruptionsActivity extends NavigationDrawerActivity {
       intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       startActivity(intent);
     } catch (Exception e) {
-      TextUtils2.openUrl("https://twitter.com/" + username, this);
+      TextUtils.openUrl("https://twitter.com/" + username, this);
     }
   }
 

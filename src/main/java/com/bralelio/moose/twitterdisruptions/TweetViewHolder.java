@@ -12,7 +12,7 @@ import com.squareup.picasso.Picasso;
 import com.bralelio.analytics.AnalyticsDispatcher;
 import com.bralelio.analytics.AnalyticsEvent;
 import com.bralelio.analytics.AnalyticsEventType;
-import com.bralelio.util.TextUtils2;
+import com.bralelio.util.TextUtils;
 
 import java.util.Map;
 
@@ -106,7 +106,7 @@ class TweetViewHolder extends RecyclerView.ViewHolder {
       i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       itemView.getContext().startActivity(i);
     } catch (Exception e) {
-      TextUtils2.openUrl("https://twitter.com/"
+      TextUtils.openUrl("https://twitter.com/"
           + status.getUser().getScreenName()
           + "/statuses/"
           + status.getId(), itemView.getContext());

@@ -25,7 +25,7 @@ import com.bralelio.android.baseapi.helpers.distanceFrom
 import com.bralelio.android.baseapi.helpers.location
 import com.bralelio.util.DateUtils
 import com.bralelio.util.DisplayUtils
-import com.bralelio.util.TextUtils2
+import com.bralelio.util.TextUtils
 import com.bralelio.util.inflate
 import com.bralelio.whatson.R
 import com.bralelio.whatson.helpers.AnalyticsEvents
@@ -382,7 +382,7 @@ class WhatsOnDetailsActivity : AppCompatActivity() {
                     }
 
                     val url = content.websiteUrl
-                    TextUtils2.openUrl(url, v.context)
+                    TextUtils.openUrl(url, v.context)
                 }
             }
 
@@ -445,7 +445,7 @@ class WhatsOnDetailsActivity : AppCompatActivity() {
             AnalyticsTracker.trackLinkView(activity, activity.content, uri.uri)
             AnalyticsEvents.logLinkOpened(v.context, uri.uri)
             // launch the link
-            TextUtils2.openUrl(uri.uri, v.context)
+            TextUtils.openUrl(uri.uri, v.context)
         }
     }
 

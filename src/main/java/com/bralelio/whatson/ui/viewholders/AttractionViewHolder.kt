@@ -10,7 +10,7 @@ import androidx.core.content.res.ResourcesCompat
 import com.squareup.picasso.Picasso
 import com.bralelio.android.baseapi.helpers.distanceFrom
 import com.bralelio.util.DisplayUtils
-import com.bralelio.util.TextUtils2
+import com.bralelio.util.TextUtils
 import com.bralelio.whatson.R
 import com.bralelio.whatson.helpers.AnalyticsEvents
 import com.bralelio.whatson.api.models.Attraction
@@ -33,7 +33,7 @@ class AttractionViewHolder(itemView: View, private val advertMode: Boolean) : It
             false -> R.font.medium
         })
         distance.typeface = ResourcesCompat.getFont(itemView.context, R.font.regular)
-        title.text = TextUtils2.highlightText(attraction.title, filter)
+        title.text = TextUtils.highlightText(attraction.title, filter)
         with(Picasso.get()) {
             (if (attraction.imageUrl.isNotEmpty()) load(attraction.imageUrl) else load(R.drawable.whatson_placeholder_attraction))
                 .fit()

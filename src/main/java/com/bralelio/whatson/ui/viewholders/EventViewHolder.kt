@@ -11,7 +11,7 @@ import com.squareup.picasso.Picasso
 import com.bralelio.android.baseapi.helpers.distanceFrom
 import com.bralelio.util.DateUtils
 import com.bralelio.util.DisplayUtils
-import com.bralelio.util.TextUtils2
+import com.bralelio.util.TextUtils
 import com.bralelio.whatson.R
 import com.bralelio.whatson.helpers.AnalyticsEvents
 import com.bralelio.whatson.api.models.Event
@@ -47,7 +47,7 @@ class EventViewHolder(itemView: View, private val advertMode: Boolean = false) :
         }
 
         title.typeface = ResourcesCompat.getFont(itemView.context, R.font.medium)
-        title.text = TextUtils2.highlightText(event.title, filter)
+        title.text = TextUtils.highlightText(event.title, filter)
 
         val dateFrom = event.dateFrom
         if (dateFrom != null) {

@@ -15,7 +15,7 @@ import com.bralelio.moose.mooseui.utils.AnalyticsEvents;
 import com.bralelio.moose.mooseui.utils.LegacyAnalyticsEvents;
 import com.bralelio.moose.mooseui.utils.LineColours;
 import com.bralelio.moose.mooseui.view.LineTextView;
-import com.bralelio.util.TextUtils2;
+import com.bralelio.util.TextUtils;
 
 import java.util.ArrayList;
 
@@ -51,13 +51,13 @@ public class LineViewHolder extends RecyclerView.ViewHolder {
         title.setLines(lines);
         // Highlights the text the title view built from the lines, not the raw line name, so the
         // highlight matches what is shown.
-        title.setText(TextUtils2.highlightText(String.valueOf(title.getText()),
+        title.setText(TextUtils.highlightText(String.valueOf(title.getText()),
             searchTerm));
 
         // Null and empty descriptions both hide the view. Because holders are recycled, every
         // branch must set visibility.
         if (line.getLineDescription() != null && !line.getLineDescription().isEmpty()) {
-            description.setText(TextUtils2.highlightText(line.getLineDescription(),
+            description.setText(TextUtils.highlightText(line.getLineDescription(),
                     searchTerm));
             description.setVisibility(View.VISIBLE);
         } else {
@@ -76,7 +76,7 @@ public class LineViewHolder extends RecyclerView.ViewHolder {
             // With showOperator set but no operator name, the field is hidden rather than left
             // showing a previous row's text.
             if (operatorName != null) {
-                operator.setText(TextUtils2.highlightText(operatorName,
+                operator.setText(TextUtils.highlightText(operatorName,
                         searchTerm));
                 operator.setVisibility(View.VISIBLE);
             } else {

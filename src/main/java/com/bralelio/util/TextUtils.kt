@@ -61,7 +61,7 @@ fun String.openUrl(context: Context) {
 
 fun htmlToText(html: String) = html.fromHtml()
 
-object TextUtils2 {
+object TextUtils {
     @JvmStatic fun highlightText(text: String, highlight: String) = text.highlight(highlight)
     @JvmStatic fun htmlToText(html: String) = html.fromHtml()
     @JvmStatic fun openUrl(url: String, context: Context) = url.openUrl(context)
