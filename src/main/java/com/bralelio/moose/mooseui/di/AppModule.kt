@@ -65,49 +65,32 @@ class AppModule private constructor(private val application: Application) {
 
   // These don't do anything yet apart from keep track of values.
   var searchFooterLayout: Int = 0
-  var featureA: Boolean = true
-  var featureB: Boolean = true
-  var featureC: Boolean = false
-  var featureD: Boolean = false
-  var featureE: Boolean = false
-  var featureF: Boolean = false
+  var passengerDisruptions: Boolean = true
+  var lineColours: Boolean = true
+  var timetableAllSwitch: Boolean = false
+  var operatorNames: Boolean = false
+  var exploreLiveBuses: Boolean = false
+  var hideLineColourBar: Boolean = false
   /**
    * Unlike the vars above, these are read-only and fixed at false.
    */
   val featureG: Boolean = false
-  val featureH: Boolean = false
-  val featureI: Boolean = false
+  val lineBadges: Boolean = false
+  val buttonSlices: Boolean = false
   val featureJ: Boolean = false
 
-  // The config's feature switches, as the app sets them, kept in the flags above
-  var passengerDisruptions: Boolean
-    get() = featureA
-    set(value) { featureA = value }
-  var lineColours: Boolean
-    get() = featureB
-    set(value) { featureB = value }
-  var timetableAllSwitch: Boolean
-    get() = featureC
-    set(value) { featureC = value }
-  var operatorNames: Boolean
-    get() = featureD
-    set(value) { featureD = value }
-  var exploreLiveBuses: Boolean
-    get() = featureE
-    set(value) { featureE = value }
   var watch: Boolean = false
 
   // Read by the screens under these names
-  val liveBusesEnabled: Boolean get() = featureE
-  fun isLineColorsEnabled() = featureB
-  fun showLineColours() = featureB
-  fun isMajorMinorSelectionEnabled() = featureC
-  fun showOperatorNames() = featureD
-  fun shouldShowOperator() = featureD
-  fun showLineBadges() = featureH
-  val hideLineColourBar: Boolean get() = featureF
-  fun isSliceEnabled() = featureI
-  fun showsButtonSlices() = featureI
+  val liveBusesEnabled: Boolean get() = exploreLiveBuses
+  fun isLineColorsEnabled() = lineColours
+  fun showLineColours() = lineColours
+  fun isMajorMinorSelectionEnabled() = timetableAllSwitch
+  fun showOperatorNames() = operatorNames
+  fun shouldShowOperator() = operatorNames
+  fun showLineBadges() = lineBadges
+  fun isSliceEnabled() = buttonSlices
+  fun showsButtonSlices() = buttonSlices
   fun showsButtonImages() = featureJ
   fun isTwoLineBoardLayoutEnabled() = featureJ
   fun isStyledPlanStepsEnabled() = featureJ

@@ -24,7 +24,7 @@ public final class LineColours {
     public static int getAccentColor(Context context, Colours colours) {
         // The line's own background colour is used only when feature B is on and a background
         // string is present; otherwise the theme accent is used.
-        if (AppModule.getInstance().getFeatureB() && colours != null && colours.getBackground() != null) {
+        if (AppModule.getInstance().getLineColours() && colours != null && colours.getBackground() != null) {
                 // Color.parseColor throws IllegalArgumentException for a string it cannot parse,
                 // so a malformed colour is not caught here.
                 int accentColour = Color.parseColor(colours.getBackground());
@@ -55,7 +55,7 @@ public final class LineColours {
     }
 
     private static int getTextColor(Context context, Colours colours) {
-        if (AppModule.getInstance().getFeatureB() && colours != null && colours.getBackground() != null && colours.getForeground() != null) {
+        if (AppModule.getInstance().getLineColours() && colours != null && colours.getBackground() != null && colours.getForeground() != null) {
             // Foreground is used only if the background is not white; on white, the themed primary
             // text colour is used for contrast.
             if (-1 == Color.parseColor(colours.getBackground())) {//background is white return primary text color
@@ -79,7 +79,7 @@ public final class LineColours {
      * to the accent.
      */
     private static int getSecondaryColor(Context context, Colours colours) {
-        if (AppModule.getInstance().getFeatureB() && colours != null && colours.getSecondaryBackground() != null) {
+        if (AppModule.getInstance().getLineColours() && colours != null && colours.getSecondaryBackground() != null) {
             int secondaryColour = Color.parseColor(colours.getSecondaryBackground());
             if (-1 == secondaryColour) {
                 return ContextCompat.getColor(context, R.color.passenger_accent_normal);
@@ -96,7 +96,7 @@ public final class LineColours {
     }
 
     private static int getTertiaryColor(Context context, Colours colours) {
-        if (AppModule.getInstance().getFeatureB() && colours != null && colours.getSecondaryBackground() != null && colours.getSecondaryForeground() != null) {
+        if (AppModule.getInstance().getLineColours() && colours != null && colours.getSecondaryBackground() != null && colours.getSecondaryForeground() != null) {
             // The white check reads the primary background, which the guard above never
             // null-checks, so a missing background skips the check and uses the secondary foreground.
             if (colours.getBackground() != null && -1 == Color.parseColor(colours.getBackground())) {

@@ -73,7 +73,7 @@ class LineListView @JvmOverloads constructor(context: Context, attrs: AttributeS
         leftMargin = a.getDimensionPixelSize(R.styleable.LineListView_llv_leftMargin, leftMargin)
         lineBackgroundDrawable = a.getResourceId(R.styleable.LineListView_llv_lineBackgroundDrawable, R.drawable.line_bubble)
         a.recycle()
-        if (AppModule.getInstance().featureH) {
+        if (AppModule.getInstance().lineBadges) {
             lineBackgroundDrawable = R.drawable.rhombus
             // A negative margin pulls each later bubble in a row back over the one before it, so
             // the shapes overlap.

@@ -50,7 +50,7 @@ class LineTextView @JvmOverloads constructor(context: Context, attrs: AttributeS
         a.recycle()
 
         setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.passenger_body_text))
-        if (AppModule.getInstance().featureH) {
+        if (AppModule.getInstance().lineBadges) {
             // This overrides whatever the attribute set, the same way LineListView does.
             lineBackgroundDrawable = R.drawable.rhombus
         }
@@ -95,7 +95,7 @@ class LineTextView @JvmOverloads constructor(context: Context, attrs: AttributeS
                 DrawableUtils.getTintedDrawable(context, R.drawable.ic_nav_planned_disruptions, textColor),
                 null
             )
-            if (AppModule.getInstance().featureH) {
+            if (AppModule.getInstance().lineBadges) {
                 setPadding(background.left, 0, background.right, 0)
             } else {
                 // The end padding is dropped so the icon sits flush with the edge; vertical

@@ -305,7 +305,7 @@ public class LineActivity extends AppCompatActivity implements TimetableDialog.O
         sliceButton = findViewById(R.id.timetable_slice);
         alertIcon = findViewById(R.id.alert_icon);
 
-        if (!AppModule.getInstance().getFeatureC()) {
+        if (!AppModule.getInstance().getTimetableAllSwitch()) {
             stopChoice = TimetableDialog.StopChoice.All;
         } else {
             stopChoice = TimetableDialog.StopChoice.Major;
