@@ -3,7 +3,7 @@ package com.bralelio.navigationdrawer.about
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.bralelio.R
-import com.bralelio.navigationdrawer.about.holders.AboutTextViewHolder as AboutHeaderViewHolder
+import com.bralelio.navigationdrawer.about.holders.AboutTextViewHolder
 import com.bralelio.navigationdrawer.about.holders.AboutItemViewHolder
 import com.bralelio.util.inflate
 
@@ -26,14 +26,14 @@ class AboutAdapter(private val listener: Listener) : RecyclerView.Adapter<Recycl
         }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = when (viewType) {
-        VIEW_TYPE_HEADER -> AboutHeaderViewHolder(parent.inflate(R.layout.list_separator_title))
+        VIEW_TYPE_HEADER -> AboutTextViewHolder(parent.inflate(R.layout.list_separator_title))
         VIEW_TYPE_ITEM -> AboutItemViewHolder(parent.inflate(R.layout.list_about_item))
         else -> throw IllegalStateException("Could not find view type $viewType")
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (getItemViewType(position)) {
-            VIEW_TYPE_HEADER -> (holder as AboutHeaderViewHolder).bind(items[position])
+            VIEW_TYPE_HEADER -> (holder as AboutTextViewHolder).bind(items[position])
             VIEW_TYPE_ITEM -> (holder as AboutItemViewHolder).bind(items[position], listener)
         }
     }

@@ -9,7 +9,7 @@ import com.bralelio.navigationdrawer.about.AboutItem
 import com.bralelio.ui.CancelConfirmDialog
 import com.bralelio.ui.Module
 import com.bralelio.user.R
-import com.bralelio.userapi.UserSession as OAuthTokensHelper
+import com.bralelio.userapi.UserSession
 import com.bralelio.userui.LoginActivity
 import com.bralelio.userui.PasswordRecoveryActivity
 import com.bralelio.userui.RegisterActivity
@@ -29,7 +29,7 @@ class CacheClearingTask(priority: Int, context: Context) : Module(priority, cont
      * directory.
      */
     override fun stop() {
-        OAuthTokensHelper.clearSession(context)
+        UserSession.clearSession(context)
         deleteRecursively(context.cacheDir)
     }
 
@@ -52,7 +52,7 @@ class CacheClearingTask(priority: Int, context: Context) : Module(priority, cont
          * non-empty.
          */
         @JvmStatic
-        fun isLoggedIn(context: Context) = (OAuthTokensHelper.getAccessToken(context).isNotEmpty() && OAuthTokensHelper.getRefreshToken(context).isNotEmpty())
+        fun isLoggedIn(context: Context) = (UserSession.getAccessToken(context).isNotEmpty() && UserSession.getRefreshToken(context).isNotEmpty())
 
         @JvmStatic
         fun getLoginIntent(context: Context): Intent = LoginActivity.createIntent(context)
@@ -61,7 +61,7 @@ class CacheClearingTask(priority: Int, context: Context) : Module(priority, cont
         fun getRegisterIntent(context: Context): Intent = RegisterActivity.createIntent(context)
 
         @JvmStatic
-        fun getUserEmail(context: Context) = OAuthTokensHelper.getUserEmail(context)
+        fun getUserEmail(context: Context) = UserSession.getUserEmail(context)
 
         @JvmStatic
         fun getWelcomeMessage(context: Context) = getUserEmail(

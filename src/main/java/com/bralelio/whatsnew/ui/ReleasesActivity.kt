@@ -10,7 +10,7 @@ import com.bralelio.ui.BackNavActivity
 import com.bralelio.util.ActivityHelper
 import com.bralelio.whatsnew.api.changelog.ChangelogRepository
 import com.bralelio.whatsnew.storage.ReleasePreferences
-import com.bralelio.whatsnew.ui.list.ReleaseAdapter as ReleasesAdapter
+import com.bralelio.whatsnew.ui.list.ReleaseAdapter
 
 class ReleasesActivity : BackNavActivity() {
 
@@ -18,7 +18,7 @@ class ReleasesActivity : BackNavActivity() {
      * This reads lastReleaseSeen the first time the adapter is used, which is before onPause saves
      * a newer value. What counts as new is fixed for this visit.
      */
-    private val adapter by lazy { ReleasesAdapter(getString(R.string.app_name), preferences.lastReleaseSeen) }
+    private val adapter by lazy { ReleaseAdapter(getString(R.string.app_name), preferences.lastReleaseSeen) }
 
     private val preferences by lazy { ReleasePreferences(this) }
 

@@ -5,7 +5,7 @@ import android.content.Context
 import android.location.Location
 import com.bralelio.android.baseapi.network.NetworkConfig
 import com.bralelio.util.SingletonWithArg
-import com.bralelio.whatson.api.WhatsOnService as WhatsOnApiService
+import com.bralelio.whatson.api.WhatsOnService
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 
@@ -57,7 +57,7 @@ class AppServices private constructor(private val application: Application) {
         return retrofit
     }
 
-    fun createApiService(retrofit: Retrofit): WhatsOnApiService = retrofit.create(WhatsOnApiService::class.java)
+    fun createApiService(retrofit: Retrofit): WhatsOnService = retrofit.create(WhatsOnService::class.java)
 
     companion object WhatsOnNetworkFactory : SingletonWithArg<AppServices, Application>(::AppServices)
 

@@ -7,9 +7,9 @@ import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
 import com.bralelio.android.baseapi.network.NetworkConfig
-import com.bralelio.puffin.mobileticketingapi.TicketingService as PuffinApiService
+import com.bralelio.puffin.mobileticketingapi.TicketingService
 import com.bralelio.puffin.mobileticketingapi.interceptors.UnauthorizedInterceptor
-import com.bralelio.puffin.mobileticketingui.analytics.TicketDatabase as TicketsDatabase
+import com.bralelio.puffin.mobileticketingui.analytics.TicketDatabase
 import com.bralelio.puffin.mobileticketingui.features.permits.PermitsDatabase
 import com.bralelio.util.ActivityHelper
 import com.bralelio.util.SingletonWithArg
@@ -46,8 +46,8 @@ class AppModule private constructor(private val application: Application) {
     var isEnabled = true
 
     @Provides
-    fun provideTicketsDatabase(context: Context): TicketsDatabase {
-        return TicketsDatabase.getInstance(context)
+    fun provideTicketsDatabase(context: Context): TicketDatabase {
+        return TicketDatabase.getInstance(context)
     }
 
     @Provides
@@ -112,14 +112,14 @@ class AppModule private constructor(private val application: Application) {
     }
 
     @Provides
-    fun providePuffinApi(retrofit: Retrofit): PuffinApiService {
-        return retrofit.create(PuffinApiService::class.java)
+    fun providePuffinApi(retrofit: Retrofit): TicketingService {
+        return retrofit.create(TicketingService::class.java)
     }
 
     @Provides
     @Named("base")
-    fun provideBasePuffinApi(@Named("base") retrofit: Retrofit): PuffinApiService {
-        return retrofit.create(PuffinApiService::class.java)
+    fun provideBasePuffinApi(@Named("base") retrofit: Retrofit): TicketingService {
+        return retrofit.create(TicketingService::class.java)
     }
 
     /**

@@ -7,7 +7,7 @@ import android.content.pm.ShortcutInfo
 import android.graphics.drawable.Icon
 import com.bralelio.puffin.mobileticketingapi.TicketComparator
 import com.bralelio.puffin.mobileticketingui.R
-import com.bralelio.puffin.mobileticketingui.analytics.TicketDatabase as TicketsDatabase
+import com.bralelio.puffin.mobileticketingui.analytics.TicketDatabase
 import com.bralelio.puffin.mobileticketingui.features.tickets.single.ViewSingleTicketActivity
 import java.util.Collections
 
@@ -16,7 +16,7 @@ class LatestTicketShortcuts {
         @JvmStatic
         @SuppressLint("NewApi")
         fun createLatestTicketShortcut(context: Context): ShortcutInfo? {
-            val ticketDatabase = TicketsDatabase.getInstance(context)
+            val ticketDatabase = TicketDatabase.getInstance(context)
             val tickets = ticketDatabase.allTickets
             val ticketComparator = TicketComparator()
             // Sorts the database's ticket list in place, so whatever order TicketComparator
