@@ -488,7 +488,7 @@ public final class MooseUiComponent implements AppComponentHolder.Component {
     // Changing it affects every network-backed cache.
     this.retrofitProvider =
         DoubleCheck.provider(
-            NetworkFactory.create(
+            RetrofitFactory.create(
                 builder.module, okHttpClientProvider, retrofitBuilderProvider));
 
     this.mooseServiceProvider =

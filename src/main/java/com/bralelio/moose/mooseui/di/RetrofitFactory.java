@@ -12,12 +12,12 @@ import javax.inject.Provider;
 /**
  * Dagger factory producing Retrofit from an OkHttpClient and a Retrofit.Builder, so the OkHttpClient factory feeds into this one.
  */
-public final class NetworkFactory implements Factory {
+public final class RetrofitFactory implements Factory {
   private final AppModule module;
   private final Provider<OkHttpClient> okHttpClientProvider;
   private final Provider<Retrofit.Builder> retrofitBuilderProvider;
 
-  public NetworkFactory(
+  public RetrofitFactory(
       AppModule module,
       Provider<OkHttpClient> okHttpClientProvider,
       Provider<Retrofit.Builder> retrofitBuilderProvider) {
@@ -39,6 +39,6 @@ public final class NetworkFactory implements Factory {
       AppModule module,
       Provider<OkHttpClient> okHttpClientProvider,
       Provider<Retrofit.Builder> retrofitBuilderProvider) {
-    return new NetworkFactory(module, okHttpClientProvider, retrofitBuilderProvider);
+    return new RetrofitFactory(module, okHttpClientProvider, retrofitBuilderProvider);
   }
 }
