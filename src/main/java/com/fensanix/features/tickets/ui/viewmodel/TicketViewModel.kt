@@ -105,7 +105,7 @@ class TicketViewModel(
                         previousState = viewState,
                         uiStateMapper = TicketUiStateMapper(),
                         disableTravelState = heartbeatRepository.disableTravel(),
-                        cachedTicket = response
+                        response = response
                     ).also { _state.send(it) }
                         .also { stateRefresher.cancel() }
                         .also {
@@ -201,7 +201,7 @@ class TicketViewModel(
                 previousState = viewState,
                 uiStateMapper = TicketUiStateMapper(),
                 disableTravelState = heartbeatRepository.disableTravel(),
-                cachedTicket = response
+                response = response
             )
 
             when (newState.ticketState) {

@@ -16,11 +16,11 @@ public class TicketViewStateMapper :
       previousState: TicketViewState,
       uiStateMapper: TicketUiStateMapper,
       disableTravelState: Boolean,
-      cachedTicket: UserTicketsRepository.Response,
+      response: UserTicketsRepository.Response,
   ): TicketViewState =
-      when (cachedTicket) {
+      when (response) {
         is UserTicketsRepository.Response.Success ->
-            cachedTicket.tickets.first().let { ticket ->
+            response.tickets.first().let { ticket ->
               val ticketState = uiStateMapper(ticket)
               // The two unnamed false arguments fill the third and fourth copy parameters by
               // position, so reordering that data class's constructor would silently change which
@@ -48,7 +48,7 @@ public class TicketViewStateMapper :
         UserTicketsRepository.Response.NotLoggedIn ->
             previousState.copy(previousState.ticketId, previousState.ticketState, false, false, error = TicketViewError.LoggedOut)
         is UserTicketsRepository.Response.ApiError ->
-            previousState.copy(previousState.ticketId, previousState.ticketState, false, false, error = TicketViewError.ApiError(cachedTicket.error))
-        else -> throw IllegalStateException("Unhandled state for UserTicketRepository $cachedTicket")
+            previousState.copy(previousState.ticketId, previousState.ticketState, false, false, error = TicketViewError.ApiError(response.error))
+        else -> throw IllegalStateException("Unhandled state for UserTicketRepository $response")
       }
 }
