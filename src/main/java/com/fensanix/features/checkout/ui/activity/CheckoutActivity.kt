@@ -306,8 +306,8 @@ class CheckoutActivity : BaseActivity() {
                     is CheckoutViewModel.ViewAction.PurchaseTicketSuccess -> {
                         // A ticket purchase is likewise assumed to return at least one user
                         // ticket.
-                        val ticket = action.ticket.userTickets.first()
-                        val subscription = action.ticket.subscriptions.firstOrNull()
+                        val ticket = action.embeds.userTickets.first()
+                        val subscription = action.embeds.subscriptions.firstOrNull()
                         PuffinTracker.ticketPurchaseCompleted(
                                 this,
                                 ticket,

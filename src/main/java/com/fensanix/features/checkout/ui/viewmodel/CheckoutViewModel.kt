@@ -109,7 +109,7 @@ class CheckoutViewModel(
 
         data class PurchaseError(val error: ApiResponse.Error) : ViewAction()
         data class PurchaseTicketSuccess(
-            val ticket: TicketsApiEmbeds,
+            val embeds: TicketsApiEmbeds,
             val intentId: String,
             val discountCode: String? = null
         ) : ViewAction()
