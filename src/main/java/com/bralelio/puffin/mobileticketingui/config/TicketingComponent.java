@@ -511,7 +511,7 @@ public final class TicketingComponent implements AppGraph.Injector {
     private CheckoutActivity injectCheckoutMembers(CheckoutActivity instance) {
         CheckoutActivityInjector.injectPaymentsHelper(instance, providePaymentSubmitter());
         CheckoutActivityInjector.injectPaymentMethodsHelper(instance, providePaymentMethodsRequest());
-        CheckoutActivityInjector.injectTicketsRepository(instance, this.ticketDatabaseProvider.get());
+        CheckoutActivityInjector.injectTicketDatabase(instance, this.ticketDatabaseProvider.get());
         return instance;
     }
 

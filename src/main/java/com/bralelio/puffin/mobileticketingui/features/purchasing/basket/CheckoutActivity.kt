@@ -50,7 +50,7 @@ import java.util.Locale
 import java.util.UUID
 
 class CheckoutActivity : BackNavActivity() {
-    lateinit var ticketsRepository: TicketDatabase
+    lateinit var ticketDatabase: TicketDatabase
     private val purchaseProgress by lazy {
         CustomProgressDialog(this, getString(R.string.activity_basket_dialog_processing_payment))
     }
@@ -87,7 +87,7 @@ class CheckoutActivity : BackNavActivity() {
                     ?: paymentMethods
         }?: run {
             intent?.getStringExtra("selected_topup")?.let { id ->
-                ticketsRepository.getTopup(id)?.let {
+                ticketDatabase.getTopup(id)?.let {
                     selectedTopup = it
                 }
             }
@@ -116,7 +116,7 @@ class CheckoutActivity : BackNavActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // The repository is opened for the lifetime of this activity and is closed here.
-        ticketsRepository.close()
+        ticketDatabase.close()
     }
 
     override fun onPause() {
@@ -345,7 +345,7 @@ class CheckoutActivity : BackNavActivity() {
                 purchaseProgress.dismiss()
                 // The ticket is stored locally before moving on, so the success screen can look it
                 // up by the id passed in the extra.
-                ticketsRepository.saveTicket(it)
+                ticketDatabase.saveTicket(it)
                 val intent = Intent(applicationContext, PaymentSuccessActivity::class.java)
                 // Clears any activities above an existing PaymentSuccessActivity instead of
                 // stacking another one.

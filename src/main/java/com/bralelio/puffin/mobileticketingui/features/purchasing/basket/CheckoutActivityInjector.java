@@ -17,7 +17,7 @@ public final class CheckoutActivityInjector {
     target.paymentMethodsHelper = paymentMethodsHelper;
   }
 
-  public static void injectTicketsRepository(CheckoutActivity target, TicketDatabase ticketsRepository) {
-    target.ticketsRepository = ticketsRepository;
+  public static void injectTicketDatabase(CheckoutActivity target, TicketDatabase ticketDatabase) {
+    target.ticketDatabase = ticketDatabase;
   }
 }
