@@ -454,7 +454,7 @@ public final class TicketingComponent implements AppGraph.Injector {
     private VerificationPresenter injectVerificationPresenter(VerificationPresenter instance) {
         VerificationPresenterInjector.injectContext(instance, dagger.internal.Preconditions.checkNotNull(appConfig.getAppContext(), "Cannot return null from a non-@Nullable @Provides method"));
         VerificationPresenterInjector.injectPhotoRepository(instance, provideVerificationRequests());
-        VerificationPresenterInjector.injectVerificationRepository(instance, provideTicketingRepository());
+        VerificationPresenterInjector.injectTicketingRepository(instance, provideTicketingRepository());
         return instance;
     }
 

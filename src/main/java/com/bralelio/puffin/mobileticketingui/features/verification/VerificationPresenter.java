@@ -22,7 +22,7 @@ public class VerificationPresenter {
 
     public Context context;
     public VerificationRequests photoRepository;
-    public TicketingRepository verificationRepository;
+    public TicketingRepository ticketingRepository;
 
     private View view;
 
@@ -33,7 +33,7 @@ public class VerificationPresenter {
     void attach(View view) {
         this.view = view;
 
-        verificationRepository.fetchTicketingUser(onUserLoaded, onVerifyFailed, onVerifyDone);
+        ticketingRepository.fetchTicketingUser(onUserLoaded, onVerifyFailed, onVerifyDone);
     }
 
     /**
@@ -41,7 +41,7 @@ public class VerificationPresenter {
      * verifyUser again.
      */
     void detach() {
-        verificationRepository.dispose();
+        ticketingRepository.dispose();
         photoRepository.clear();
     }
 

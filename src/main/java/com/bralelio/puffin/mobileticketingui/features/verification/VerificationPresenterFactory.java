@@ -13,7 +13,7 @@ public final class VerificationPresenterFactory implements dagger.internal.Facto
 
   private javax.inject.Provider<VerificationRequests> photoRepositoryProvider;
 
-  private javax.inject.Provider<TicketingRepository> verificationRepositoryProvider;
+  private javax.inject.Provider<TicketingRepository> ticketingRepositoryProvider;
 
   @Override
   public VerificationPresenter get() {
@@ -27,7 +27,7 @@ public final class VerificationPresenterFactory implements dagger.internal.Facto
     VerificationPresenter instance = new VerificationPresenter();
     VerificationPresenterInjector.injectContext(instance, contextProvider.get());
     VerificationPresenterInjector.injectPhotoRepository(instance, photoRepositoryProvider.get());
-    VerificationPresenterInjector.injectVerificationRepository(instance, verificationRepositoryProvider.get());
+    VerificationPresenterInjector.injectTicketingRepository(instance, ticketingRepositoryProvider.get());
     return instance;
   }
 

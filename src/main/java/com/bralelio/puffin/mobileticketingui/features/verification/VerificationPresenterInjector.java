@@ -19,8 +19,8 @@ public final class VerificationPresenterInjector {
     instance.photoRepository = photoRepository;
   }
 
-  public static void injectVerificationRepository(VerificationPresenter instance,
-      TicketingRepository verificationRepository) {
-    instance.verificationRepository = verificationRepository;
+  public static void injectTicketingRepository(VerificationPresenter instance,
+      TicketingRepository ticketingRepository) {
+    instance.ticketingRepository = ticketingRepository;
   }
 }
