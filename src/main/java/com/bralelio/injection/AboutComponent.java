@@ -11,7 +11,7 @@ import dagger.internal.Preconditions;
  * shared between activities or between two injections.
  */
 public final class AboutComponent implements ComponentHolder.Injector {
-  private AppConfig mainModule;
+  private AppConfig appConfig;
 
   private AboutComponent(Builder builder) {
     initialize(builder);
@@ -24,12 +24,12 @@ public final class AboutComponent implements ComponentHolder.Injector {
   private NavigationPreferences getNavigationPreferences() {
     // Fails fast with a NullPointerException if the module hands back a null context, rather than
     // passing null into NavigationPreferences.
-    return new NavigationPreferences(Preconditions.checkNotNull(mainModule.getAppContext(),
+    return new NavigationPreferences(Preconditions.checkNotNull(appConfig.getAppContext(),
         "Cannot return null from a non-@Nullable @Provides method"));
   }
 
   private void initialize(final Builder builder) {
-    this.mainModule = builder.mainModule;
+    this.appConfig = builder.appConfig;
   }
 
   @Override
@@ -53,22 +53,22 @@ public final class AboutComponent implements ComponentHolder.Injector {
   }
 
   public static final class Builder {
-    private AppConfig mainModule;
+    private AppConfig appConfig;
 
     private Builder() {}
 
     public ComponentHolder.Injector build() {
-      // The module has no default, so build() refuses to produce a component until setMainModule
+      // The module has no default, so build() refuses to produce a component until setAppConfig
       // has been called.
-      if (mainModule == null) {
+      if (appConfig == null) {
         throw new IllegalStateException(com.bralelio.injection.AppConfig.class.getCanonicalName() + " must be set");
       }
       return new AboutComponent(this);
     }
 
-    public Builder setMainModule(AppConfig mainModule) {
+    public Builder setAppConfig(AppConfig appConfig) {
       // Rejects null immediately, so a null module never reaches the check in build().
-      this.mainModule = Preconditions.checkNotNull(mainModule);
+      this.appConfig = Preconditions.checkNotNull(appConfig);
       return this;
     }
   }

@@ -21,7 +21,7 @@ private constructor(private val application: Application) {
     // component.
     private val component: Injector =
             AboutComponent.builder()
-                    .setMainModule(AppConfig.getOrCreate(application))
+                    .setAppConfig(AppConfig.getOrCreate(application))
                     .build()
 
     fun getComponent(): Injector {
