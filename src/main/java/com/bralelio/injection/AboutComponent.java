@@ -43,12 +43,12 @@ public final class AboutComponent implements ComponentHolder.Injector {
   }
 
   private NavigationDrawerActivity injectNavigationDrawerActivity(NavigationDrawerActivity instance) {
-    com.bralelio.navigationdrawer.drawer.DrawerListenerBinder.setTracker(instance, getNavigationPreferences());
+    com.bralelio.navigationdrawer.drawer.NavigationDrawerActivityInjector.injectPreferences(instance, getNavigationPreferences());
     return instance;
   }
 
   private AboutActivity injectAboutActivity(AboutActivity instance) {
-    com.bralelio.navigationdrawer.drawer.DrawerListenerBinder.setTracker(instance, getNavigationPreferences());
+    com.bralelio.navigationdrawer.drawer.NavigationDrawerActivityInjector.injectPreferences(instance, getNavigationPreferences());
     return instance;
   }
 

@@ -10,7 +10,7 @@ import com.bralelio.android.baseapi.network.RetrofitBuilderFactory;
 import com.bralelio.android.baseapi.features.wrongdatetime.WrongDateTimeBanner;
 import com.bralelio.injection.AppConfig;
 import com.bralelio.injection.ContextFactory;
-import com.bralelio.navigationdrawer.drawer.DrawerListenerBinder;
+import com.bralelio.navigationdrawer.drawer.NavigationDrawerActivityInjector;
 import com.bralelio.navigationdrawer.drawer.NavigationPreferences;
 import com.bralelio.puffin.mobileticketingapi.TicketingService;
 import com.bralelio.puffin.mobileticketingapi.cache.PaymentMethodsCache;
@@ -421,7 +421,7 @@ public final class TicketingComponent implements AppGraph.Injector {
     private MyTicketListActivity injectMyTicketListMembers(MyTicketListActivity instance) {
         // The drawer tracker is set before the screen's own members, matching the base drawer
         // class being injected first.
-        DrawerListenerBinder.setTracker(instance, provideNavigationPreferences());
+        NavigationDrawerActivityInjector.injectPreferences(instance, provideNavigationPreferences());
         MyTicketListActivityMembersInjector.injectTicketStore(instance, this.ticketDatabaseProvider.get());
         MyTicketListActivityMembersInjector.injectPermitStore(instance, this.permitsDatabaseProvider.get());
         MyTicketListActivityMembersInjector.injectTicketLoader(instance, provideTicketingRepository());
