@@ -39,7 +39,7 @@ public class StopDepartureBoardActivity extends AppCompatActivity {
     public FavouritesManager favouriteStore;
     public FeedbackPromptStore feedbackPromptStore;
     public PromptPreferences promptPreferences;
-    public DisruptionCache advertLoader;
+    public DisruptionCache disruptionCache;
 
     private StopVisitAdapter adapter;
     private Stop stop;
@@ -94,7 +94,7 @@ public class StopDepartureBoardActivity extends AppCompatActivity {
             setTitle(result.getCommonName());
             adapter.setOriginStop(result.getUrl());
             bindFavourite();
-            DisruptionAlertHelper.bindAlertBanner(findViewById(R.id.alert_container), advertLoader, result, null);
+            DisruptionAlertHelper.bindAlertBanner(findViewById(R.id.alert_container), disruptionCache, result, null);
             loadVisits();
             return Unit.INSTANCE;
         }, (message, code) -> {

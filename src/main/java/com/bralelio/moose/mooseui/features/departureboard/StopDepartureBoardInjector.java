@@ -29,9 +29,9 @@ public final class StopDepartureBoardInjector {
     }
 
     /**
-     * Stores the disruption cache in the advertLoader field.
+     * Stores the disruption cache in the disruptionCache field.
      */
     public static void injectDisruptionCache(StopDepartureBoardActivity target, DisruptionCache disruptionCache) {
-        target.advertLoader = disruptionCache;
+        target.disruptionCache = disruptionCache;
     }
 }
