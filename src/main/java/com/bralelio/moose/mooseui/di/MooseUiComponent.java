@@ -1063,10 +1063,10 @@ public final class MooseUiComponent implements AppComponentHolder.Component {
   }
 
   private FavouritesFragment injectFavouritesFragment(FavouritesFragment target) {
-    FavouritesInjector.setFavouritesResponse(target, provideFavouritesUseCase());
+    FavouritesInjector.setFavouritesUseCase(target, provideFavouritesUseCase());
     FavouritesInjector.setStopsService(target, provideStopFetcher());
-    FavouritesInjector.setFavouritesService(target, provideLinesService());
-    FavouritesInjector.setSavedItemsStore(target, providePromptPreferences());
+    FavouritesInjector.setLinesService(target, provideLinesService());
+    FavouritesInjector.setPromptPreferences(target, providePromptPreferences());
     FavouritesInjector.setFavouritesManager(target, favouritesManagerProvider.get());
     return target;
   }

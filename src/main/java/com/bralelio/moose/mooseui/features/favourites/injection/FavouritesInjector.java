@@ -13,23 +13,23 @@ import com.bralelio.moose.mooseui.utils.PromptPreferences;
  * field names they fill.
  */
 public final class FavouritesInjector {
-  public static void setFavouritesResponse(FavouritesFragment _fragment,
-      FavouritesUseCase favouritesResponse) {
-    _fragment.favouritesHelper = favouritesResponse;
+  public static void setFavouritesUseCase(FavouritesFragment _fragment,
+      FavouritesUseCase favouritesUseCase) {
+    _fragment.favouritesHelper = favouritesUseCase;
   }
 
   public static void setStopsService(FavouritesFragment _fragment, StopFetcher stopsService) {
     _fragment.stopHelper = stopsService;
   }
 
-  public static void setFavouritesService(FavouritesFragment _fragment,
-      LinesService favouritesService) {
-    _fragment.linesHelper = favouritesService;
+  public static void setLinesService(FavouritesFragment _fragment,
+      LinesService linesService) {
+    _fragment.linesHelper = linesService;
   }
 
-  public static void setSavedItemsStore(FavouritesFragment _fragment,
-      PromptPreferences savedItemsStore) {
-    _fragment.promptsPreferences = savedItemsStore;
+  public static void setPromptPreferences(FavouritesFragment _fragment,
+      PromptPreferences promptPreferences) {
+    _fragment.promptsPreferences = promptPreferences;
   }
 
   public static void setFavouritesManager(FavouritesFragment _fragment,
