@@ -802,8 +802,8 @@ public final class MooseUiComponent implements AppComponentHolder.Component {
    * instance.
    */
   private ExploreMapPresenter configureExploreMapPresenter(ExploreMapPresenter instance) {
-    ExploreMapPresenterInjector.setTracker(instance, provideExploreHelpPrompt());
-    ExploreMapPresenterInjector.setStopsLayer(instance, provideLiveBusesMapController());
+    ExploreMapPresenterInjector.setHelpPrompt(instance, provideExploreHelpPrompt());
+    ExploreMapPresenterInjector.setLiveBusesLayer(instance, provideLiveBusesMapController());
     ExploreMapPresenterInjector.setSelection(instance, provideMarkerInfoPanel());
     // Created directly with new and not through a provider, so every consumer gets a new
     // LocationUpdater.

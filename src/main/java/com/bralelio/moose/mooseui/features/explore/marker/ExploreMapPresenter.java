@@ -68,12 +68,12 @@ public class ExploreMapPresenter implements GoogleMap.OnCameraIdleListener, Goog
         int getTopPadding();
     }
 
-    public ExploreHelpPrompt tracker;
+    public ExploreHelpPrompt helpPrompt;
 
     /**
      * LiveBusesMapController paints realtime buses onto the map.
      */
-    public LiveBusesMapController stopsLayer;
+    public LiveBusesMapController liveBusesLayer;
 
     public MarkerInfoPanel selection;
 
@@ -222,9 +222,9 @@ public class ExploreMapPresenter implements GoogleMap.OnCameraIdleListener, Goog
         this.bearing = this.map.getCameraPosition().bearing;
 
         selection.bindViews(activity, this);
-        tracker.bind(activity, showMarkers, trackingEnabled);
+        helpPrompt.bind(activity, showMarkers, trackingEnabled);
 
-        stopsLayer.attachToMap(activity, map);
+        liveBusesLayer.attachToMap(activity, map);
         networkAlertContainer = activity.findViewById(R.id.network_alert_container);
 
         this.map.setOnCameraIdleListener(this);
@@ -237,7 +237,7 @@ public class ExploreMapPresenter implements GoogleMap.OnCameraIdleListener, Goog
         fetchStops();
 
         if (!selection.hasSelectedMarker() && trackingEnabled) {
-            tracker.updatePrompt();
+            helpPrompt.updatePrompt();
         }
 
         // start getting location updates
@@ -251,7 +251,7 @@ public class ExploreMapPresenter implements GoogleMap.OnCameraIdleListener, Goog
      */
     private void updateMarkers() {
         if (!selection.hasSelectedMarker()) {
-            tracker.updatePrompt();
+            helpPrompt.updatePrompt();
         }
         updatePadding();
         if (showMarkers) {
@@ -382,7 +382,7 @@ public class ExploreMapPresenter implements GoogleMap.OnCameraIdleListener, Goog
     public boolean clearSelection() {
         if (selection.hasSelectedMarker()) {
             selection.selectMarker((Marker) null);
-            stopsLayer.updateFilterVisibility(true);
+            liveBusesLayer.updateFilterVisibility(true);
             updateDisruptionBanner();
             updatePadding();
             return true;
@@ -392,7 +392,7 @@ public class ExploreMapPresenter implements GoogleMap.OnCameraIdleListener, Goog
 
     public void pause() {
         selection.cancelDepartures();
-        stopsLayer.pause();
+        liveBusesLayer.pause();
     }
 
     public void stopLocationUpdates() {
@@ -404,7 +404,7 @@ public class ExploreMapPresenter implements GoogleMap.OnCameraIdleListener, Goog
     }
 
     public void refreshIcons() {
-        stopsLayer.resume();
+        liveBusesLayer.resume();
 
         for (Marker m : visibleMarkers) {
             StopMarkerInfo entry = MarkerTags.getEntry(m);
@@ -427,7 +427,7 @@ public class ExploreMapPresenter implements GoogleMap.OnCameraIdleListener, Goog
         if (selection.isSelectedStop(entry.getStopId())) {
             selection.selectMarker((Marker) null);
             updatePadding();
-            tracker.updatePrompt();
+            helpPrompt.updatePrompt();
         }
 
         // Dropped pins and search results that are not bus stops exist only as selectedMarker, so
@@ -582,11 +582,11 @@ public class ExploreMapPresenter implements GoogleMap.OnCameraIdleListener, Goog
         // Stop markers are shown only at zoom 15 and above. This threshold also drives the prompt
         // and the add/hide path in updateMarkers.
         showMarkers = map.getCameraPosition().zoom >= 15;
-        tracker.setZoomedIn(showMarkers);
+        helpPrompt.setZoomedIn(showMarkers);
         updateMarkers();
         updateRadiusCircle();
         userLocationPending = false;
-        stopsLayer.onCameraIdle();
+        liveBusesLayer.onCameraIdle();
     }
     //</editor-fold>
 
@@ -627,7 +627,7 @@ public class ExploreMapPresenter implements GoogleMap.OnCameraIdleListener, Goog
                 }
             }
         }
-        stopsLayer.onCameraMove();
+        liveBusesLayer.onCameraMove();
 
     }
     //</editor-fold>
@@ -640,9 +640,9 @@ public class ExploreMapPresenter implements GoogleMap.OnCameraIdleListener, Goog
         updateRadiusCircle();
 
         userLocationPending = false;
-        tracker.hidePrompt();
+        helpPrompt.hidePrompt();
         networkAlertContainer.setVisibility(View.GONE);
-        stopsLayer.updateFilterVisibility(false);
+        liveBusesLayer.updateFilterVisibility(false);
         String street = MapUtils.getStreetName(activity, latLng);
         // The id joins latitude and longitude with no separator. The entry is marked as not a bus
         // stop, which is what tells clearSelectedMarker to remove its marker.
@@ -662,9 +662,9 @@ public class ExploreMapPresenter implements GoogleMap.OnCameraIdleListener, Goog
         userLocationPending = false;
         selection.selectMarker((Marker) null);
         updatePadding();
-        tracker.updatePrompt();
+        helpPrompt.updatePrompt();
         updateDisruptionBanner();
-        stopsLayer.updateFilterVisibility(true);
+        liveBusesLayer.updateFilterVisibility(true);
     }
     //</editor-fold>
 
@@ -673,23 +673,23 @@ public class ExploreMapPresenter implements GoogleMap.OnCameraIdleListener, Goog
     public boolean onMarkerClick(Marker marker) {
         // Vehicles are handled by the live buses layer
         if (marker.getTag() instanceof Vehicle) {
-            tracker.zoomOutMap();
-            tracker.hidePrompt();
+            helpPrompt.zoomOutMap();
+            helpPrompt.hidePrompt();
             selection.selectMarker((Marker) null);
             updateDisruptionBanner();
-            stopsLayer.updateFilterVisibility(true);
-            return stopsLayer.onMarkerClick(marker);
+            liveBusesLayer.updateFilterVisibility(true);
+            return liveBusesLayer.onMarkerClick(marker);
         } else if (marker.getTag() instanceof StopMarkerInfo) {
             focusLocation = marker.getPosition();
             updateRadiusCircle();
             userLocationPending = false;
             selection.selectMarker(marker);
-            tracker.zoomOutMap();
-            tracker.hidePrompt();
+            helpPrompt.zoomOutMap();
+            helpPrompt.hidePrompt();
             updatePadding();
             animateTo(marker.getPosition(), map.getCameraPosition().zoom);
             networkAlertContainer.setVisibility(View.GONE);
-            stopsLayer.updateFilterVisibility(false);
+            liveBusesLayer.updateFilterVisibility(false);
             return true;
         }
         return false;
@@ -737,7 +737,7 @@ public class ExploreMapPresenter implements GoogleMap.OnCameraIdleListener, Goog
 
     public void setTrackingEnabled(boolean trackingEnabled) {
         this.trackingEnabled = trackingEnabled;
-        if (initialized) tracker.setMarkerSelected(this.trackingEnabled);
+        if (initialized) helpPrompt.setMarkerSelected(this.trackingEnabled);
     }
 
     public void showLiveOn() {
@@ -753,9 +753,9 @@ public class ExploreMapPresenter implements GoogleMap.OnCameraIdleListener, Goog
             entry = MarkerTags.getEntry(stopMarker);
             if (entry != null && entry.getStopId().equals(stopRef)) {
                 selection.selectMarker(stopMarker);
-                tracker.hidePrompt();
+                helpPrompt.hidePrompt();
                 networkAlertContainer.setVisibility(View.GONE);
-                stopsLayer.updateFilterVisibility(false);
+                liveBusesLayer.updateFilterVisibility(false);
 
                 updatePadding();
                 animateTo(stopMarker.getPosition(), 17);
@@ -779,9 +779,9 @@ public class ExploreMapPresenter implements GoogleMap.OnCameraIdleListener, Goog
         selectedMarker = createMarker(entry);
 
         selection.selectMarker(selectedMarker);
-        tracker.hidePrompt();
+        helpPrompt.hidePrompt();
         networkAlertContainer.setVisibility(View.GONE);
-        stopsLayer.updateFilterVisibility(false);
+        liveBusesLayer.updateFilterVisibility(false);
 
         updatePadding();
         animateTo(entry.getPosition(), 17f);

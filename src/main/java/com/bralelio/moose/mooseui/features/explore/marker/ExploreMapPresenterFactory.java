@@ -11,9 +11,9 @@ import com.bralelio.moose.mooseui.utils.gps.LocationUpdater;
  * Every call returns a new presenter.
  */
 public final class ExploreMapPresenterFactory implements dagger.internal.Factory<ExploreMapPresenter> {
-  private javax.inject.Provider<ExploreHelpPrompt> trackerProvider;
+  private javax.inject.Provider<ExploreHelpPrompt> helpPromptProvider;
 
-  private javax.inject.Provider<LiveBusesMapController> stopsLayerProvider;
+  private javax.inject.Provider<LiveBusesMapController> liveBusesLayerProvider;
 
   private javax.inject.Provider<MarkerInfoPanel> selectionProvider;
 
@@ -32,8 +32,8 @@ public final class ExploreMapPresenterFactory implements dagger.internal.Factory
 
   public ExploreMapPresenter createPresenter() {
     ExploreMapPresenter presenter = new ExploreMapPresenter();
-    ExploreMapPresenterInjector.setTracker(presenter, trackerProvider.get());
-    ExploreMapPresenterInjector.setStopsLayer(presenter, stopsLayerProvider.get());
+    ExploreMapPresenterInjector.setHelpPrompt(presenter, helpPromptProvider.get());
+    ExploreMapPresenterInjector.setLiveBusesLayer(presenter, liveBusesLayerProvider.get());
     ExploreMapPresenterInjector.setSelection(presenter, selectionProvider.get());
     ExploreMapPresenterInjector.setLocationTracker(presenter, locationTrackerProvider.get());
     ExploreMapPresenterInjector.setFavourites(presenter, favouritesProvider.get());

@@ -11,12 +11,12 @@ import com.bralelio.moose.mooseui.utils.gps.LocationUpdater;
  * attach, since attach uses them at once.
  */
 public final class ExploreMapPresenterInjector {
-  public static void setTracker(ExploreMapPresenter instance, ExploreHelpPrompt tracker) {
-    instance.tracker = tracker;
+  public static void setHelpPrompt(ExploreMapPresenter instance, ExploreHelpPrompt helpPrompt) {
+    instance.helpPrompt = helpPrompt;
   }
 
-  public static void setStopsLayer(ExploreMapPresenter instance, LiveBusesMapController stopsLayer) {
-    instance.stopsLayer = stopsLayer;
+  public static void setLiveBusesLayer(ExploreMapPresenter instance, LiveBusesMapController liveBusesLayer) {
+    instance.liveBusesLayer = liveBusesLayer;
   }
 
   public static void setSelection(ExploreMapPresenter instance, MarkerInfoPanel selection) {
