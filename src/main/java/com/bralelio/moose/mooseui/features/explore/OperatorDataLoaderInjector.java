@@ -10,12 +10,12 @@ import com.bralelio.moose.mooseui.utils.MapPreferences;
 @SuppressWarnings("all")
 public final class OperatorDataLoaderInjector {
   public static void injectLocationStore(OperatorDataLoader instance,
-      MapPreferences locationStoreProvider) {
-    instance.locationStore = locationStoreProvider;
+      MapPreferences locationStore) {
+    instance.locationStore = locationStore;
   }
 
   public static void injectOperatorRepository(OperatorDataLoader instance,
-      OperatorService operatorRepositoryProvider) {
-    instance.operatorRepository = operatorRepositoryProvider;
+      OperatorService operatorRepository) {
+    instance.operatorRepository = operatorRepository;
   }
 }
