@@ -7,7 +7,7 @@ public final class ContextInjector {
   /**
    * Sets the context field directly; it does not check the value or copy it.
    */
-  public static void injectContext (PinnedJourneysDatabase annotationInStruction, Context context) {
-    annotationInStruction.context = context;
+  public static void injectContext (PinnedJourneysDatabase pinnedJourneysDatabase, Context context) {
+    pinnedJourneysDatabase.context = context;
   }
 }
