@@ -40,15 +40,15 @@ final class Co2Impact {
      *
      * @param context  Context for grabbing resources.
      * @param metres   The total distance of the plan in metres.
-     * @param equivNum The {@link Co2Equivalent} that was randomly chosen for display.
+     * @param equivalent The {@link Co2Equivalent} that was randomly chosen for display.
      * @return Spannable string to use for display.
      */
-    static SpannableString formatImpact(Context context, float metres, Co2Equivalent equivNum) {
+    static SpannableString formatImpact(Context context, float metres, Co2Equivalent equivalent) {
         // Grams emitted by a bus over the distance, e.g. 2500 m gives 2.5 km * 166 = 415 g.
         float co2emission = (metres / 1000) * BUS_CO2_G_PER_KM;
         // Converts grams to kilograms before applying the multiplier and truncates, e.g. 415 g
         // with multiplier 282 gives (int) 117.03 = 117.
-        int impact = (int) (co2emission / 1000 * equivNum.getMultiplier());
+        int impact = (int) (co2emission / 1000 * equivalent.getMultiplier());
         // Truncation can reach zero on short plans; at least one unit is always shown so the
         // sentence never reads zero.
         if (impact == 0) {
@@ -61,8 +61,8 @@ final class Co2Impact {
         String impactFormatted = Integer.toString(impact);
         String mainText = context.getString(R.string.journey_planner_co2_impact,
                 co2Formatted,
-                context.getResources().getString(impact == 1 ? equivNum.getSingularResId()
-                        : equivNum.getPluralResId(),
+                context.getResources().getString(impact == 1 ? equivalent.getSingularResId()
+                        : equivalent.getPluralResId(),
                         impactFormatted));
 
         SpannableString spannableMainText = new SpannableString(mainText);

@@ -44,8 +44,8 @@ class EnvironmentViewHolder extends BaseViewHolder {
         }
         // A new equivalent is picked on every bind, so the text and icon can change when the row
         // is rebound.
-        Co2Equivalent eqivNum = Co2Impact.pickRandomImpact();
-        text.setText(Co2Impact.formatImpact(itemView.getContext(), finalDistMetres, eqivNum));
-        image.setImageDrawable(ContextCompat.getDrawable(itemView.getContext(), eqivNum.getDrawableRes()));
+        Co2Equivalent equivalent = Co2Impact.pickRandomImpact();
+        text.setText(Co2Impact.formatImpact(itemView.getContext(), finalDistMetres, equivalent));
+        image.setImageDrawable(ContextCompat.getDrawable(itemView.getContext(), equivalent.getDrawableRes()));
     }
 }
