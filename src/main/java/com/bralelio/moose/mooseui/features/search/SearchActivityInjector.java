@@ -7,7 +7,7 @@ import com.squareup.otto.Bus;
  */
 public final class SearchActivityInjector {
 
-    public static void injectEventBus(SearchActivity thiz, Bus eventBus) {
-        thiz.eventBus = eventBus;
+    public static void injectEventBus(SearchActivity target, Bus eventBus) {
+        target.eventBus = eventBus;
     }
 }

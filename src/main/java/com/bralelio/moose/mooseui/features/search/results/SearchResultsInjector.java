@@ -9,11 +9,11 @@ import com.bralelio.moose.mooseui.features.favourites.database.FavouritesManager
  */
 public final class SearchResultsInjector {
 
-    public static void injectDisruptionCache(SearchResultsAdapter thiz, DisruptionCache disruptionCache) {
-        thiz.disruptionCache = disruptionCache;
+    public static void injectDisruptionCache(SearchResultsAdapter target, DisruptionCache disruptionCache) {
+        target.disruptionCache = disruptionCache;
     }
 
-    public static void injectFavouritesManager(SearchResultsAdapter thiz, FavouritesManager favouritesManager) {
-        thiz.favouritesManager = favouritesManager;
+    public static void injectFavouritesManager(SearchResultsAdapter target, FavouritesManager favouritesManager) {
+        target.favouritesManager = favouritesManager;
     }
 }
