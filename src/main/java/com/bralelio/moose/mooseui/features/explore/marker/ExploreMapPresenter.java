@@ -162,8 +162,8 @@ public class ExploreMapPresenter implements GoogleMap.OnCameraIdleListener, Goog
                     }
                     // this stop is known and is not selected, so fill in its bearing if it was missing
                     if (showMarkers && stop.getBearing() != Bearing.NotSet) {
-                        if (entry.getStop() == Bearing.NotSet) {
-                            entry.setStop(stop.getBearing());
+                        if (entry.getBearing() == Bearing.NotSet) {
+                            entry.setBearing(stop.getBearing());
                             Marker visibleStop = findMarkerById(stop.getUrl());
                             if (visibleStop != null) {
                                 visibleStop.setIcon(getMarkerIcon(entry));
@@ -572,7 +572,7 @@ public class ExploreMapPresenter implements GoogleMap.OnCameraIdleListener, Goog
 
     @Override
     public BitmapDescriptor getMarkerIcon(StopMarkerInfo entry) {
-        return MarkerIconFactory.createStopMarker(activity, entry.isBusStop(), selection.isSelectedStop(entry.getStopId()), favourites.isFavouriteHref(entry.getStopId()), entry.getStopCode(), entry.getStop(), bearing);
+        return MarkerIconFactory.createStopMarker(activity, entry.isBusStop(), selection.isSelectedStop(entry.getStopId()), favourites.isFavouriteHref(entry.getStopId()), entry.getStopCode(), entry.getBearing(), bearing);
     }
     //</editor-fold>
 

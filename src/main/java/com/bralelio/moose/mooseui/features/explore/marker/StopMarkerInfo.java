@@ -13,16 +13,16 @@ class StopMarkerInfo {
     private final LatLng position;
     private final boolean busStop;
     private final String stopCode;
-    private Bearing stop;
+    private Bearing bearing;
 
     StopMarkerInfo(String name, String stopId, LatLng position, boolean busStop,
-                   String stopCode, Bearing stop) {
+                   String stopCode, Bearing bearing) {
         this.name = name;
         this.stopId = stopId;
         this.position = position;
         this.busStop = busStop;
         this.stopCode = stopCode;
-        this.stop = stop;
+        this.bearing = bearing;
     }
 
     String getName() {
@@ -45,15 +45,15 @@ class StopMarkerInfo {
         return stopCode;
     }
 
-    Bearing getStop() {
-        return stop;
+    Bearing getBearing() {
+        return bearing;
     }
 
     /**
      * The only mutable field, so the bearing can be replaced without rebuilding the marker's
      * entry.
      */
-    public void setStop(Bearing stop) {
-        this.stop = stop;
+    public void setBearing(Bearing bearing) {
+        this.bearing = bearing;
     }
 }
