@@ -154,15 +154,15 @@ class JourneyPlanStepAdapter extends PagerAdapter {
             // text is shown and the line badge and second line are hidden.
             if (step.getType() == StepType.StopBoard && AppModule.getInstance().isStyledPlanStepsEnabled()) {
                 TransitItem transitItem = (TransitItem) step;
-                Stop transitStep = transitItem.getStop();
+                Stop boardingStop = transitItem.getStop();
                 Resources resources = v.getResources();
                 instructions.setText(resources.getString(R.string.journey_planner_plan_board_bus_board));
 
                 CharSequence fromString = resources
                         .getString(R.string.journey_planner_plan_board_bus_at,
-                                transitStep.getCommonName());
+                                boardingStop.getCommonName());
                 SpannableString s = new SpannableString(fromString);
-                String commonName = transitStep.getCommonName();
+                String commonName = boardingStop.getCommonName();
                 // Finds the first occurrence of the stop name in the formatted sentence so only
                 // the name is bold. If the sentence were "at High St", start is 3 and end is 10.
                 int start = s.toString().indexOf(commonName);
