@@ -8,6 +8,6 @@ public final class MooseGeoFencesReceiverInjector {
    */
   public static void injectRepository(MooseGeoFencesReceiverService instance,
       PinnedJourneysDatabase repository) {
-    instance.geoFenceRepository = repository;
+    instance.journeyStorage = repository;
   }
 }

@@ -35,7 +35,7 @@ public class MooseGeoFencesReceiverService extends IntentService
 	 * Set by MooseGeoFencesReceiverInjector during the inject call in onCreate, so it must not be
 	 * used before that.
 	 */
-	public PinnedJourneysDatabase geoFenceRepository;
+	public PinnedJourneysDatabase journeyStorage;
 	private static final String TAG = "MooseGeoFencesReceiverService";
 
 	public void onCreate()
@@ -91,7 +91,7 @@ public class MooseGeoFencesReceiverService extends IntentService
 					for(Geofence fence : triggeredGeofences)
 						triggeredStopHrefs.add(fence.getRequestId());
 
-					List<PinnedJourney> journeys = geoFenceRepository.getJourneys();
+					List<PinnedJourney> journeys = journeyStorage.getJourneys();
 					if(journeys.isEmpty())
 					{
 						stopSelf();
@@ -111,7 +111,7 @@ public class MooseGeoFencesReceiverService extends IntentService
 								// The journey is removed before the alert so it cannot fire twice;
 								// the GeoFenceHelper built after it re-registers fences for the
 								// journeys that remain.
-								geoFenceRepository.removeJourney(journey.getJourneyLink());
+								journeyStorage.removeJourney(journey.getJourneyLink());
 								WatchNotifier.sendProximityAlert(getApplicationContext());
 								DestinationNotifier.showDestinationNotification(getApplicationContext(), journey.getJourneyLink(), journey.getLineName(), journey.getOriginalHref(), startingStopName, visit.getStopHref(), visit.getStopName());
 								// The constructor starts the client connection itself, so the
