@@ -6,7 +6,7 @@ public final class LineTextViewBinder {
   /**
    * Stores the cache on the view's dataProvider field; nothing is copied or checked.
    */
-  public static void bind(LineTextView object, DisruptionCache disruptionCache) {
-    object.dataProvider = disruptionCache;
+  public static void bind(LineTextView view, DisruptionCache disruptionCache) {
+    view.dataProvider = disruptionCache;
   }
 }
