@@ -10,6 +10,10 @@ public final class PaymentMethodsCacheFactory
 {
     private javax.inject.Provider<TicketingService> provider;
 
+    public PaymentMethodsCacheFactory(javax.inject.Provider<TicketingService> provider)
+    {
+        this.provider = provider;
+    }
     
     /**
      * Delegates to create(), so callers through this method still receive an injected cache.
