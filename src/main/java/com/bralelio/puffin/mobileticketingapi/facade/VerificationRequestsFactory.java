@@ -10,6 +10,10 @@ public final class VerificationRequestsFactory
 {
     private javax.inject.Provider<VerificationCache> provider;
 
+    public VerificationRequestsFactory(javax.inject.Provider<VerificationCache> provider)
+    {
+        this.provider = provider;
+    }
     
     /**
      * Delegates to create(), so this entry point also injects the dependency.
