@@ -12,6 +12,10 @@ import javax.inject.Provider;
 public final class HeartbeatControllerFactory implements Factory {
   private Provider<HeartbeatPreferences> heartbeatStateProvider;
 
+  public HeartbeatControllerFactory(Provider<HeartbeatPreferences> heartbeatStateProvider) {
+    this.heartbeatStateProvider = heartbeatStateProvider;
+  }
+
   @Override
   public HeartbeatController get() {
     HeartbeatController heartbeatController = new HeartbeatController();
