@@ -16,6 +16,12 @@ public final class TicketImageLoaderFactory implements Factory {
 
   private Provider<PhotoPresenter> verificationLoaderProvider;
 
+  public TicketImageLoaderFactory(
+      Provider<Context> contextProvider, Provider<PhotoPresenter> verificationLoaderProvider) {
+    this.contextProvider = contextProvider;
+    this.verificationLoaderProvider = verificationLoaderProvider;
+  }
+
   @Override
   public TicketImageLoader get() {
     TicketImageLoader ticketImageLoader = new TicketImageLoader();
