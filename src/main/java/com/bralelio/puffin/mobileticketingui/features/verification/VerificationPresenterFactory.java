@@ -15,6 +15,15 @@ public final class VerificationPresenterFactory implements dagger.internal.Facto
 
   private javax.inject.Provider<TicketingRepository> ticketingRepositoryProvider;
 
+  public VerificationPresenterFactory(
+      javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<VerificationRequests> photoRepositoryProvider,
+      javax.inject.Provider<TicketingRepository> ticketingRepositoryProvider) {
+    this.contextProvider = contextProvider;
+    this.photoRepositoryProvider = photoRepositoryProvider;
+    this.ticketingRepositoryProvider = ticketingRepositoryProvider;
+  }
+
   @Override
   public VerificationPresenter get() {
     return newVerificationPresenter();
