@@ -9,6 +9,10 @@ import com.bralelio.userapi.injection.UserProvider;
 public final class UserFacadeFactory implements dagger.internal.Factory<UserFacade> {
   private javax.inject.Provider<UserProvider> provider;
 
+  public UserFacadeFactory(javax.inject.Provider<UserProvider> provider) {
+    this.provider = provider;
+  }
+
   @Override public UserFacade get() {
     return newInstance();
   }
