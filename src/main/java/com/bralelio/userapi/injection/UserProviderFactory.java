@@ -9,6 +9,10 @@ import com.bralelio.userapi.UserApiService;
 public final class UserProviderFactory implements dagger.internal.Factory<UserProvider> {
   private javax.inject.Provider<UserApiService> provider;
 
+  public UserProviderFactory(javax.inject.Provider<UserApiService> provider) {
+    this.provider = provider;
+  }
+
   @Override public UserProvider get() {
     return newInstance();
   }
