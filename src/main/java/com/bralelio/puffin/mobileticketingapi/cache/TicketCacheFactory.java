@@ -10,6 +10,10 @@ public final class TicketCacheFactory
 {
     private javax.inject.Provider<TicketingService> provider;
 
+    public TicketCacheFactory(javax.inject.Provider<TicketingService> provider)
+    {
+        this.provider = provider;
+    }
     
     /**
      * Delegates to create(), so this entry point also performs injection rather than returning an

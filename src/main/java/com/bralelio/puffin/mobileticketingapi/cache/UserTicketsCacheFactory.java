@@ -10,6 +10,10 @@ public final class UserTicketsCacheFactory
 {
     private javax.inject.Provider<TicketingService> provider;
 
+    public UserTicketsCacheFactory(javax.inject.Provider<TicketingService> provider)
+    {
+        this.provider = provider;
+    }
     
     /**
      * Delegates to create() so this path also gets the dependency injected.

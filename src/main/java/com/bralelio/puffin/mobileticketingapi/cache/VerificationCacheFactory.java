@@ -10,6 +10,10 @@ public final class VerificationCacheFactory
 {
     private javax.inject.Provider<TicketingService> provider;
 
+    public VerificationCacheFactory(javax.inject.Provider<TicketingService> provider)
+    {
+        this.provider = provider;
+    }
     
     /**
      * Delegates to create(); unlike createEmpty(), this path always injects the dependency.

@@ -10,6 +10,10 @@ public final class VoucherCacheFactory
 {
     private javax.inject.Provider<TicketingService> provider;
 
+    public VoucherCacheFactory(javax.inject.Provider<TicketingService> provider)
+    {
+        this.provider = provider;
+    }
     
     /**
      * Delegates to create(), so this entry point also returns an instance with its dependency

@@ -10,6 +10,10 @@ public final class VoucherServiceFactory
 {
     private javax.inject.Provider<TicketingService> provider;
 
+    public VoucherServiceFactory(javax.inject.Provider<TicketingService> provider)
+    {
+        this.provider = provider;
+    }
     
     /**
      * Delegates to create(), so this path also returns an injected instance.

@@ -10,6 +10,10 @@ public final class PaymentSubmitterFactory
 {
     private javax.inject.Provider<VoucherService> provider;
 
+    public PaymentSubmitterFactory(javax.inject.Provider<VoucherService> provider)
+    {
+        this.provider = provider;
+    }
     
     /**
      * Delegates to create(), so this entry point also yields an injected instance.

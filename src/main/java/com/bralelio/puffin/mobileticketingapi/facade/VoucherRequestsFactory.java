@@ -10,6 +10,10 @@ public final class VoucherRequestsFactory
 {
     private javax.inject.Provider<VoucherCache> provider;
 
+    public VoucherRequestsFactory(javax.inject.Provider<VoucherCache> provider)
+    {
+        this.provider = provider;
+    }
     
     /**
      * Delegates to create(), so injection also happens on this path.
