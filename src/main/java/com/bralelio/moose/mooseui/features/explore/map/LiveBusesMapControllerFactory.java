@@ -28,6 +28,23 @@ public final class LiveBusesMapControllerFactory implements dagger.internal.Fact
 
   private javax.inject.Provider<VehiclesUseCase> vehiclesUseCaseProvider;
 
+  public LiveBusesMapControllerFactory(
+      javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<MapPreferences> mapPreferencesProvider,
+      javax.inject.Provider<Bus> busProvider,
+      javax.inject.Provider<FavouritesManager> favouritesProvider,
+      javax.inject.Provider<ShapeFetcher> shapeFetcherProvider,
+      javax.inject.Provider<LinesService> linesServiceProvider,
+      javax.inject.Provider<VehiclesUseCase> vehiclesUseCaseProvider) {
+    this.contextProvider = contextProvider;
+    this.mapPreferencesProvider = mapPreferencesProvider;
+    this.busProvider = busProvider;
+    this.favouritesProvider = favouritesProvider;
+    this.shapeFetcherProvider = shapeFetcherProvider;
+    this.linesServiceProvider = linesServiceProvider;
+    this.vehiclesUseCaseProvider = vehiclesUseCaseProvider;
+  }
+
   @Override
   public LiveBusesMapController get() {
     return createLiveBusesMapController();
