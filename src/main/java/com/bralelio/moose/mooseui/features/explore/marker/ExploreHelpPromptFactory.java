@@ -6,6 +6,10 @@ import javax.inject.Provider;
 public final class ExploreHelpPromptFactory implements Factory {
     private Provider<com.bralelio.moose.mooseui.utils.PromptPreferences> mapControllerProvider;
 
+    public ExploreHelpPromptFactory(Provider<com.bralelio.moose.mooseui.utils.PromptPreferences> mapControllerProvider) {
+        this.mapControllerProvider = mapControllerProvider;
+    }
+
     @Override
     public Object get() {
         return createPrompt();
