@@ -25,6 +25,23 @@ public final class ExploreMapPresenterFactory implements dagger.internal.Factory
 
   private javax.inject.Provider<DisruptionCache> networkAlertsProvider;
 
+  public ExploreMapPresenterFactory(
+      javax.inject.Provider<ExploreHelpPrompt> helpPromptProvider,
+      javax.inject.Provider<LiveBusesMapController> liveBusesLayerProvider,
+      javax.inject.Provider<MarkerInfoPanel> selectionProvider,
+      javax.inject.Provider<LocationUpdater> locationTrackerProvider,
+      javax.inject.Provider<FavouritesManager> favouritesProvider,
+      javax.inject.Provider<StopFetcher> stopsApiProvider,
+      javax.inject.Provider<DisruptionCache> networkAlertsProvider) {
+    this.helpPromptProvider = helpPromptProvider;
+    this.liveBusesLayerProvider = liveBusesLayerProvider;
+    this.selectionProvider = selectionProvider;
+    this.locationTrackerProvider = locationTrackerProvider;
+    this.favouritesProvider = favouritesProvider;
+    this.stopsApiProvider = stopsApiProvider;
+    this.networkAlertsProvider = networkAlertsProvider;
+  }
+
   @Override
   public ExploreMapPresenter get() {
     return createPresenter();
