@@ -21,6 +21,19 @@ public final class LiveBusesFactory implements Factory<LiveBusesPresenter> {
 
   private Provider<VehiclesUseCase> vehiclesUseCaseProvider;
 
+  public LiveBusesFactory(
+      Provider<Context> contextProvider,
+      Provider<StopFetcher> stopFetcherProvider,
+      Provider<ShapeFetcher> shapeFetcherProvider,
+      Provider<JourneyUseCase> journeyUseCaseProvider,
+      Provider<VehiclesUseCase> vehiclesUseCaseProvider) {
+    this.contextProvider = contextProvider;
+    this.stopFetcherProvider = stopFetcherProvider;
+    this.shapeFetcherProvider = shapeFetcherProvider;
+    this.journeyUseCaseProvider = journeyUseCaseProvider;
+    this.vehiclesUseCaseProvider = vehiclesUseCaseProvider;
+  }
+
   @Override
   public LiveBusesPresenter get() {
     return createPresenter();
