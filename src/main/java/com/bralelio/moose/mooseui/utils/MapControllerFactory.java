@@ -10,6 +10,11 @@ public final class MapControllerFactory implements Factory {
     private Provider<Context> contextProvider;
     private Provider<MapPreferences> mapConfigProvider;
 
+    public MapControllerFactory(Provider<Context> contextProvider, Provider<MapPreferences> mapConfigProvider) {
+        this.contextProvider = contextProvider;
+        this.mapConfigProvider = mapConfigProvider;
+    }
+
     /**
      * Each get builds a new controller with its context and map preferences filled from the
      * providers.
