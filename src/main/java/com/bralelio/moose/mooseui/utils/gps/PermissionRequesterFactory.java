@@ -3,6 +3,10 @@ package com.bralelio.moose.mooseui.utils.gps;
 public final class PermissionRequesterFactory implements dagger.internal.Factory<PermissionRequester> {
   private javax.inject.Provider<PermissionPreferences> preferencesProvider;
 
+  public PermissionRequesterFactory(javax.inject.Provider<PermissionPreferences> preferencesProvider) {
+    this.preferencesProvider = preferencesProvider;
+  }
+
   @Override
   public PermissionRequester get() {
     return createPermissionRequester();
