@@ -5,6 +5,10 @@ import android.content.Context;
 public final class PinnedJourneysDatabaseFactory implements dagger.internal.Factory<PinnedJourneysDatabase> {
     private javax.inject.Provider<Context> contextProvider;
 
+    public PinnedJourneysDatabaseFactory(javax.inject.Provider<Context> contextProvider) {
+        this.contextProvider = contextProvider;
+    }
+
     @Override
     public PinnedJourneysDatabase get() {
        return createDatabase();
