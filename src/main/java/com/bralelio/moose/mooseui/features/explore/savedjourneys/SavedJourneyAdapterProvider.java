@@ -12,6 +12,10 @@ import javax.inject.Provider;
 public final class SavedJourneyAdapterProvider implements Factory {
   private Provider<Context> contextProvider;
 
+  public SavedJourneyAdapterProvider(Provider<Context> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
   public SavedJourneyAdapter createAdapter() {
     SavedJourneyAdapter adapter = new SavedJourneyAdapter();
     SavedJourneyAdapterInjector.injectContext(adapter, contextProvider.get());
