@@ -2,6 +2,7 @@ package com.fensanix.features.update
 
 import android.app.NotificationManager
 import android.content.Context
+import android.net.Uri
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import com.fensanix.CoreJobs
@@ -54,6 +55,17 @@ class AppVersionInterceptorTest {
             button.performClick()
             assertEquals("https://store.example/app", shadowOf(screen).nextStartedActivity.dataString)
         }
+    }
+
+    @Test
+    fun forcedUpdateDeepLinkKeepsOnlyAStoreUrl() {
+        val module = UpdateUiModule(context)
+        fun urlOf(url: String) = module.handleDeepLink(context, Uri.parse("https://app.example/forced-update/?url=" + Uri.encode(url)))!!
+            .getStringExtra(UpdateUiModule.KEY_FORCED_UPDATE_URL)
+        assertEquals("https://play.google.com/store/apps/details?id=app", urlOf("https://play.google.com/store/apps/details?id=app"))
+        assertEquals("market://details?id=app", urlOf("market://details?id=app"))
+        assertEquals("", urlOf("https://elsewhere.example/app"))
+        assertEquals("", urlOf("file:///sdcard/app.apk"))
     }
 
     @Test

@@ -38,9 +38,13 @@ open class UpdateUiModule(context: Context) : UiModule(context) {
 
     override fun handleDeepLink(context: Context, uri: Uri): Intent? =
         when {
-            uri.path?.startsWith("/forced-update/") == true -> createUpdateIntent(context, uri.getQueryParameter("url") ?: "")
+            uri.path?.startsWith("/forced-update/") == true -> createUpdateIntent(context, uri.getQueryParameter("url")?.takeIf { isStoreUrl(it) } ?: "")
             else -> super.handleDeepLink(context, uri)
         }
+
+    /** A deep link may only send the update button to the store the app is distributed on. */
+    private fun isStoreUrl(url: String) =
+        Uri.parse(url).let { it.scheme == "market" || (it.scheme == "https" && it.host == "play.google.com") }
 
     companion object {
         const val KEY_FORCED_UPDATE_URL = "forced_update_url"
