@@ -16,7 +16,7 @@ data class FavouritesApiLinks(
 ) : Links() {
 
     /**
-     * Only the four link lists are written here; nothing else from Links is put into the parcel.
+     * The four link lists are written, then the inherited self link.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         with(parcel) {
@@ -39,6 +39,7 @@ data class FavouritesApiLinks(
             unknown.forEach {
                 writeParcelable(it, flags)
             }
+            writeParcelable(self, flags)
         }
     }
 
@@ -74,7 +75,7 @@ data class FavouritesApiLinks(
                     stops as ArrayList<Link>,
                     plans as ArrayList<Link>,
                     unknown as ArrayList<Link>
-                )
+                ).apply { self = parcel.readParcelable<Link>(FavouritesApiLinks::class.java.classLoader)!! }
             }
 
             override fun newArray(size: Int): Array<FavouritesApiLinks?> {

@@ -17,23 +17,24 @@ data class JourneyLinks(
 ) : Links() {
 
     /**
-     * Both fields go through writeParcelable, which records null itself, so no separate flag is
-     * needed.
+     * Both fields, then the inherited self link, go through writeParcelable, which records null
+     * itself, so no separate flag is needed.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeParcelable(line, flags)
         parcel.writeParcelable(shapes, flags)
+        parcel.writeParcelable(self, flags)
     }
 
     companion object {
         @JvmField
         val CREATOR = object : Parcelable.Creator<JourneyLinks> {
-            // The reads must follow the write order: line first, then shapes.
+            // The reads must follow the write order: line first, then shapes, then self.
             override fun createFromParcel(parcel: Parcel): JourneyLinks {
                 return JourneyLinks(
                     parcel.readParcelable(JourneyLinks::class.java.classLoader),
                     parcel.readParcelable(JourneyLinks::class.java.classLoader)
-                )
+                ).apply { self = parcel.readParcelable<Link>(JourneyLinks::class.java.classLoader)!! }
             }
 
             override fun newArray(size: Int): Array<JourneyLinks?> {

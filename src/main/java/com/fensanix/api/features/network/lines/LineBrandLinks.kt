@@ -15,13 +15,14 @@ data class LineBrandLinks(
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         // A null logo is written as a null parcelable and read back as null.
         parcel.writeParcelable(logo, flags)
+        parcel.writeParcelable(self, flags)
     }
 
     companion object CREATOR : Parcelable.Creator<LineBrandLinks> {
         override fun createFromParcel(parcel: Parcel): LineBrandLinks {
             return LineBrandLinks(
                 parcel.readParcelable(LineBrandLinks::class.java.classLoader),
-            )
+            ).apply { self = parcel.readParcelable<Link>(LineBrandLinks::class.java.classLoader)!! }
         }
 
         override fun newArray(size: Int): Array<LineBrandLinks?> {

@@ -1,12 +1,13 @@
 package com.fensanix.api.features.network.lines
 
 import com.fensanix.api.Links
+import com.fensanix.api.features.common.Link
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import kotlinx.parcelize.Parcelize
 
 /**
- * The self link lives on the Links base class, so the generated constructor cannot set it; a
+ * The self link is a constructor property, so @Parcelize writes and reads it with the others; a
  * hand-written adapter fills it after construction.
  */
 @JsonClass(generateAdapter = true)
@@ -15,5 +16,7 @@ data class LinesApiLinks(
     @Json(name = "future")
     var future: LinesDateLink? = null,
     @Json(name = "past")
-    var past: LinesDateLink? = null
-) : Links()
+    var past: LinesDateLink? = null,
+    @Json(name = "self")
+    override var self: Link = Link("")
+) : Links(self)

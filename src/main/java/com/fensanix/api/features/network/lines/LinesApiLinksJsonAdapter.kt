@@ -51,8 +51,7 @@ class LinesApiLinksJsonAdapter(
             future = future,
             past = past
         )
-        // Assigning after construction is required because self is not a constructor parameter; a
-        // missing key leaves whatever the base class initialised.
+        // self is assigned after construction, so a missing key leaves the constructor's default.
         linksApiLinks.self = self ?: linksApiLinks.self
         return linksApiLinks
     }

@@ -20,18 +20,21 @@ data class BikeShareApiLinks(
 ) : Links(), Parcelable {
   /**
    * Must mirror writeToParcel: scheme parcelable first, then the vehicletype count followed by
-   * each entry.
+   * each entry, then the inherited self link.
    */
   constructor(parcel: Parcel) : this(
       parcel.readParcelable(BikeShareApiLinks::class.java.classLoader)!!,
       arrayListOf<VehicleTypeLink>().apply {
         repeat(parcel.readInt()) { add(VehicleTypeLink.CREATOR.createFromParcel(parcel)) }
-      })
+      }) {
+    self = parcel.readParcelable<Link>(BikeShareApiLinks::class.java.classLoader)!!
+  }
 
   override fun writeToParcel(parcel: Parcel, flags: Int) {
     parcel.writeParcelable(scheme, flags)
     parcel.writeInt(vehicletype.size)
     vehicletype.forEach { it.writeToParcel(parcel, flags) }
+    parcel.writeParcelable(self, flags)
   }
 
   companion object CREATOR : Parcelable.Creator<BikeShareApiLinks> {

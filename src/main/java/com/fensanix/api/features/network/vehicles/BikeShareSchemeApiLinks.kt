@@ -13,11 +13,13 @@ data class BikeShareSchemeApiLinks(
 ) : Links() {
 
     /**
-     * The count is written first so createFromParcel knows how many entries to read back.
+     * The count is written first so createFromParcel knows how many entries to read back; the
+     * inherited self link comes last.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeInt(schemes.size)
         schemes.forEach { parcel.writeParcelable(it, flags) }
+        parcel.writeParcelable(self, flags)
     }
 
     companion object CREATOR : Parcelable.Creator<BikeShareSchemeApiLinks> {
@@ -31,6 +33,7 @@ data class BikeShareSchemeApiLinks(
                 list += parcel.readParcelable<Link>(BikeShareSchemeApiLinks::class.java.classLoader)
             }
             return BikeShareSchemeApiLinks(list as ArrayList<Link>)
+                .apply { self = parcel.readParcelable<Link>(BikeShareSchemeApiLinks::class.java.classLoader)!! }
         }
 
         override fun newArray(size: Int): Array<BikeShareSchemeApiLinks?> = arrayOfNulls(size)

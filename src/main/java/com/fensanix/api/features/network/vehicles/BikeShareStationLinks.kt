@@ -17,8 +17,9 @@ data class BikeShareStationLinks(
 ) : Links() {
 
     /**
-     * Reads scheme, then a count, then that many VehicleTypeLink entries, matching writeToParcel;
-     * scheme is asserted non-null because writeParcelable always writes it.
+     * Reads scheme, then a count, then that many VehicleTypeLink entries, then the inherited self
+     * link, matching writeToParcel; scheme and self are asserted non-null because writeParcelable
+     * always writes them.
      */
     constructor(parcel: Parcel) : this(
         parcel.readParcelable(BikeShareStationLinks::class.java.classLoader)!!,
@@ -27,7 +28,9 @@ data class BikeShareStationLinks(
             repeat(size) { list.add(VehicleTypeLink.CREATOR.createFromParcel(parcel)) }
             list
         }
-    )
+    ) {
+        self = parcel.readParcelable<Link>(BikeShareStationLinks::class.java.classLoader)!!
+    }
 
     /**
      * The list is written as a size followed by each element inline, so the reader must call
@@ -40,6 +43,7 @@ data class BikeShareStationLinks(
         for (link in vehicletype) {
             link.writeToParcel(parcel, flags)
         }
+        parcel.writeParcelable(self, flags)
     }
 
     companion object CREATOR : Parcelable.Creator<BikeShareStationLinks> {

@@ -19,16 +19,19 @@ data class BikeShareVehicleLinks(
         Parcelable {
 
     /**
-     * Order matches writeToParcel: scheme as a Parcelable first, then vehicletype written inline.
+     * Order matches writeToParcel: scheme as a Parcelable first, then vehicletype written inline,
+     * then the inherited self link.
      */
     private constructor(parcel: Parcel) : this(
             parcel.readParcelable<Link>(BikeShareVehicleLinks::class.java.classLoader)!!,
             VehicleTypeLink.CREATOR.createFromParcel(parcel)) {
+        self = parcel.readParcelable<Link>(BikeShareVehicleLinks::class.java.classLoader)!!
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeParcelable(scheme, flags)
         vehicletype.writeToParcel(parcel, flags)
+        parcel.writeParcelable(self, flags)
     }
 
     companion object CREATOR : Parcelable.Creator<BikeShareVehicleLinks> {

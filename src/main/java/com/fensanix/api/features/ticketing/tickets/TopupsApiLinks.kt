@@ -16,7 +16,7 @@ data class TopupsApiLinks(
 
   /**
    * Must read fields in exactly the order writeToParcel writes them: parent, category count and
-   * entries, favourites.
+   * entries, favourites, then the inherited self link.
    */
   constructor(parcel: Parcel) : this(
       parcel.readParcelable(TopupsApiLinks::class.java.classLoader),
@@ -29,7 +29,9 @@ data class TopupsApiLinks(
         }
       },
       parcel.readParcelable(TopupsApiLinks::class.java.classLoader)
-  )
+  ) {
+    self = parcel.readParcelable<Link>(TopupsApiLinks::class.java.classLoader)!!
+  }
 
   override fun writeToParcel(parcel: Parcel, flags: Int) {
     parcel.writeParcelable(parent, flags)
@@ -38,6 +40,7 @@ data class TopupsApiLinks(
       category.writeToParcel(parcel, flags)
     }
     parcel.writeParcelable(favourites, flags)
+    parcel.writeParcelable(self, flags)
   }
 
   companion object CREATOR : Parcelable.Creator<TopupsApiLinks> {
