@@ -74,9 +74,10 @@ class QRScaleFactorAboutItem(appContext: Context) : AboutItem(), View.OnClickLis
         val factorName = preferences.getString("qr_scale", null)
             ?: items.entries.firstOrNull { it.value == BarcodeView.defaultScaleFactor }?.key
 
-        // If the stored key is not in the table, this is -1, so the dialog opens with nothing
-        // checked and pressing Done without a choice would index realValues at -1 and throw.
-        var selectedPos = items.keys.indexOfFirst { it == factorName }
+        // A stored key that is not in the table falls back to the default factor's position, as
+        // init does, so pressing Done without a choice keeps the default.
+        var selectedPos = items.keys.indexOfFirst { it == factorName }.takeIf { it >= 0 }
+            ?: items.values.indexOf(BarcodeView.defaultScaleFactor)
         val keys = items.keys.toTypedArray<CharSequence>()
         val realKeys = items.keys.toTypedArray()
         val realValues = items.values.toTypedArray()

@@ -10,8 +10,10 @@ import com.fensanix.DarkThemeAboutItem
 import com.fensanix.InitialScreenAboutItem
 import com.fensanix.R
 import com.fensanix.di.appComponent
+import com.fensanix.features.QRScaleFactorAboutItem
 import com.fensanix.features.about.ui.activity.AboutActivity
 import com.fensanix.features.licence.ui.activity.LicencesActivity
+import com.fensanix.features.tickets.ui.view.BarcodeView
 import com.fensanix.framework.frameworkComponent
 import com.fensanix.framework.util.darkMode
 import com.fensanix.framework.ui.navigationdrawer.model.FeatureMenuItem
@@ -59,6 +61,19 @@ class AboutActivityTest {
         // kept, and the screen restarts so that every screen's onCreate applies it
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, activity.darkMode)
         assertEquals(AboutActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun qrScaleDoneWithAnUnknownStoredScaleKeepsTheDefault() {
+        CoreJobs.config()
+        val activity = settings()
+        val preferences = PreferenceManager.getDefaultSharedPreferences(activity)
+        preferences.edit().putString("qr_scale", "2.0").commit()
+        QRScaleFactorAboutItem(activity).onClick(activity.findViewById(R.id.about_list))
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        CoreJobs.settle()
+        assertEquals("1.4", preferences.getString("qr_scale", null))
+        assertEquals(BarcodeView.defaultScaleFactor, BarcodeView.scaleFactor)
     }
 
     @Test
