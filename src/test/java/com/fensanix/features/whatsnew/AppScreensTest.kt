@@ -6,6 +6,7 @@ import androidx.preference.PreferenceManager
 import com.fensanix.features.about.ui.activity.AboutActivity
 import android.view.LayoutInflater
 import android.widget.FrameLayout
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.fensanix.CoreJobs
@@ -13,7 +14,10 @@ import com.fensanix.R
 import com.fensanix.di.appComponent
 import com.fensanix.features.demo.ui.activity.DesignDemoActivity
 import com.fensanix.features.whatsnew.api.PassengerRelease
+import com.fensanix.features.whatsnew.api.ReleaseFeatures
+import com.fensanix.features.whatsnew.api.ReleaseNote
 import com.fensanix.features.whatsnew.ui.activity.ReleasesActivity
+import com.fensanix.features.whatsnew.ui.adapter.viewholder.ReleaseNoteViewHolder
 import com.fensanix.framework.frameworkComponent
 import com.fensanix.framework.ui.navigationdrawer.activity.NavigationDrawerBaseActivity
 import com.fensanix.framework.util.feedback.preference.FeedbackPromptPreferences
@@ -52,6 +56,15 @@ class AppScreensTest {
         assertEquals(ReleaseMock.API_RELEASES.size, list.adapter!!.itemCount)
         controller.pause()
         assertFalse(NavigationDrawerBaseActivity.highlightMenuIcon)
+    }
+
+    @Test
+    fun releaseNotesShowInTheirOrder() {
+        val activity = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        val view = LayoutInflater.from(activity).inflate(R.layout.list_release, FrameLayout(activity), false)
+        val notes = ReleaseFeatures(moose = arrayListOf(ReleaseNote(title = "Maps", order = 2)), user = arrayListOf(ReleaseNote(title = "Tickets", order = 1)))
+        ReleaseNoteViewHolder(view).populate(PassengerRelease(features = notes), false, false, "App")
+        assertEquals("Tickets, Maps", view.findViewById<TextView>(R.id.release_title).text.toString())
     }
 
     @Test

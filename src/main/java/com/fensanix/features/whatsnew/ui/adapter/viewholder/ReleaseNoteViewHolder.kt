@@ -46,10 +46,10 @@ internal class ReleaseNoteViewHolder(
 		allFeatures.addAll(release.features.events ?: arrayListOf())
 		allFeatures.addAll(release.features.additional ?: arrayListOf())
 
-		// Features are merged from all five groups and then ordered by title, so the group a note
-		// came from does not affect where it appears.
+		// Features are merged from all five groups and then ordered by their order field, so the
+		// group a note came from only decides between notes of equal order.
 		if (allFeatures.size > 1) {
-			allFeatures.sortWith(compareBy<ReleaseNote> { it.title })
+			allFeatures.sortWith(compareBy<ReleaseNote> { it.order })
 		}
 
 		val titleBuilder = StringBuilder()
