@@ -138,6 +138,9 @@ public class JourneyListFragment extends Fragment {
         recyclerView.postDelayed(new Runnable() {
             @Override
             public void run() {
+                // The user may have left the screen within the delay; a detached fragment has no
+                // resources, so the scroll is skipped.
+                if (!isAdded()) return;
                 // 100dp becomes pixels for this screen, e.g. 300px at density 3.0.
                 int offset = ((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 100, getResources().getDisplayMetrics()));
                 ((LinearLayoutManager) recyclerView.getLayoutManager())
