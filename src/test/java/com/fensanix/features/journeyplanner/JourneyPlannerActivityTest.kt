@@ -5,8 +5,11 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.fensanix.api.features.network.journeyplanner.FareFulfilment
+import com.fensanix.api.features.network.journeyplanner.PlanFare
 import com.fensanix.features.journeyplanner.di.JourneyPlannerUiModule
 import com.fensanix.features.journeyplanner.ui.activity.JourneyPlannerActivity
+import com.fensanix.features.journeyplanner.ui.fragment.FareDetailsModalDialogFragment
 import com.fensanix.features.journeyplanner.ui.fragment.ViewPlanFragment
 import com.fensanix.features.journeyplanner.ui.fragment.ViewPlanMapFragment
 import com.fensanix.features.journeyplanner.ui.viewmodel.JourneyPlannerViewModel
@@ -22,6 +25,7 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -113,5 +117,24 @@ class JourneyPlannerActivityTest {
         activity.onBackPressed()
         MooseJobs.settle()
         assertTrue(!activity.isFinishing && "Bus Line 1" in MooseJobs.rows(activity.findViewById(R.id.plans)))
+    }
+
+    @Test
+    fun aFaresDetailsKeepItsFareWhenTheScreenIsRecreated() {
+        MooseJobs.acceptTerms()
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val screen = Robolectric.buildActivity(JourneyPlannerActivity::class.java,
+            MooseJobs.module<JourneyPlannerUiModule>().createJourneyPlannerIntent(app)).setup()
+        MooseJobs.settle()
+        // a paper ticket, which has no topup to buy in the app and opens its details instead
+        val fulfilment = FareFulfilment("Paper ticket", "Buy it on the bus", null, "paperTicket", amount = 250)
+        FareDetailsModalDialogFragment.newInstance(PlanFare("paperticket", "Paper ticket"), fulfilment)
+            .show(screen.get().supportFragmentManager, "details")
+        MooseJobs.settle()
+        screen.recreate()
+        MooseJobs.settle()
+        val details = screen.get().supportFragmentManager.findFragmentByTag("details") as FareDetailsModalDialogFragment
+        val texts = MooseJobs.texts(details.requireView())
+        assertTrue(texts.toString(), "Paper ticket" in texts && "Buy it on the bus" in texts)
     }
 }

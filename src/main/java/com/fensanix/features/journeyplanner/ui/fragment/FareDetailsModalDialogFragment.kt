@@ -5,6 +5,7 @@ import android.text.method.LinkMovementMethod
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import com.fensanix.api.features.network.journeyplanner.FareFulfilment
 import com.fensanix.api.features.network.journeyplanner.PlanFare
 import com.fensanix.framework.util.asCurrencyUnit
@@ -16,13 +17,15 @@ import com.fensanix.moose.databinding.StubJourneyFareLegBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**
- * Fare and fulfilment are constructor properties, not arguments, so a recreated instance will not
- * have them; build it only through newInstance.
+ * Fare and fulfilment are kept in the arguments, so a recreated instance has them too; build it
+ * only through newInstance.
  */
-class FareDetailsModalDialogFragment private constructor(
-    val fare: PlanFare,
-    val fulfilment: FareFulfilment,
-) : BottomSheetDialogFragment() {
+class FareDetailsModalDialogFragment : BottomSheetDialogFragment() {
+
+    @Suppress("DEPRECATION")
+    val fare: PlanFare get() = requireArguments().getParcelable<PlanFare>("fare")!!
+    @Suppress("DEPRECATION")
+    val fulfilment: FareFulfilment get() = requireArguments().getParcelable<FareFulfilment>("fulfilment")!!
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -104,6 +107,7 @@ class FareDetailsModalDialogFragment private constructor(
         fun newInstance(
             fare: PlanFare,
             fulfilment: FareFulfilment,
-        ): FareDetailsModalDialogFragment = FareDetailsModalDialogFragment(fare, fulfilment)
+        ): FareDetailsModalDialogFragment = FareDetailsModalDialogFragment()
+            .apply { arguments = bundleOf("fare" to fare, "fulfilment" to fulfilment) }
     }
 }
