@@ -15,6 +15,8 @@ import com.fensanix.user.di.userComponent
 import data.mock.TicketsMock
 import data.mock.impl.MockApiImpl
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowActivity
 import uk.co.bordersbuses.start.StartFlow
 import java.time.Duration
 
@@ -66,6 +68,11 @@ object PuffinJobs {
     fun next(from: Activity): Activity =
         StartFlow.follow(shadowOf(from).nextStartedActivity ?: error("${from.javaClass.simpleName} opened nothing"))
             .also { settle() }
+
+    /** As when the device turns or the system rebuilds the screen: [activity] recreated from its saved state. */
+    fun recreate(activity: Activity): Activity =
+        (ShadowActivity::class.java.getDeclaredField("controller").apply { isAccessible = true }
+            .get(shadowOf(activity)) as ActivityController<*>).recreate().get().also { settle() }
 
     /** Runs the main looper, with time, and the background work until the screen is quiet. */
     fun settle() = repeat(15) {

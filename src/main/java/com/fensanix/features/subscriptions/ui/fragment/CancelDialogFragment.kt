@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import com.fensanix.api.features.ticketing.subscriptions.Subscription
 import com.fensanix.puffin.databinding.FragmentSubscriptionCancelMenuBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -17,7 +18,8 @@ class CancelDialogFragment : BottomSheetDialogFragment() {
     private val binding: FragmentSubscriptionCancelMenuBinding
         get() = _binding!!
 
-    private var subscription: Subscription? = null
+    @Suppress("DEPRECATION")
+    private val subscription: Subscription? get() = arguments?.getParcelable<Subscription>("subscription")
     lateinit var actionCallback: (Subscription, Boolean) -> Unit
 
     override fun onCreateView(
@@ -55,10 +57,10 @@ class CancelDialogFragment : BottomSheetDialogFragment() {
             subscription: Subscription,
             actionCallback: (Subscription, Boolean) -> Unit,
         ): CancelDialogFragment {
-            // Subscription and callback are plain fields, not arguments, so they are lost if the
-            // system recreates the fragment, and the non-null assertions below would then throw.
+            // The subscription goes in the arguments, so a fragment the system recreates keeps
+            // it; the callback is a plain field, which the host sets again when it rebinds.
             return CancelDialogFragment().apply {
-                this.subscription = subscription
+                arguments = bundleOf("subscription" to subscription)
                 this.actionCallback = actionCallback
             }
         }

@@ -70,6 +70,7 @@ class ManageFragment : BaseFragment() {
     }
 
     override fun bindUi() {
+        rebindBottomSheets()
         baseActivity.setTitle(str(R.string.subscriptions_title))
         binding.recycler.adapter = adapter
         binding.recycler.layoutManager = LinearLayoutManager(requireContext())
@@ -101,9 +102,9 @@ class ManageFragment : BaseFragment() {
     }
 
     private fun rebindBottomSheets() {
-        // Looks the sheet up in the activity's fragment manager, although bindUi shows it with
-        // childFragmentManager under the same "bottomsheet" tag.
-        baseActivity.supportFragmentManager.findFragmentByTag("bottomsheet")?.let {
+        // Looks the sheet up in childFragmentManager, where bindUi shows it, so a sheet restored
+        // after recreation holds no callback only until this reattaches it.
+        childFragmentManager.findFragmentByTag("bottomsheet")?.let {
             if (it is CancelDialogFragment) {
                 it.actionCallback = this::cancelActionCallback
             }

@@ -4,14 +4,17 @@ import android.content.Intent
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import com.fensanix.LaunchActivity
+import com.fensanix.api.features.ticketing.subscriptions.SubscriptionStatus
 import com.fensanix.features.subscriptions.ui.fragment.CancelDialogFragment
 import com.fensanix.locales.str
 import com.fensanix.puffin.PuffinJobs
 import com.fensanix.puffin.R
 import com.fensanix.puffin.di.puffinComponent
 import com.fensanix.user.di.userComponent
+import data.mock.provider.SubscriptionsMockSupplier
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,6 +27,10 @@ class SubscriptionsActivityTest {
     companion object {
         @BeforeClass @JvmStatic fun mock() = PuffinJobs.mock()
     }
+
+    /** The mock's subscription as it starts: an earlier test may have cancelled it. */
+    @Before fun activeSubscription() =
+        SubscriptionsMockSupplier.subscriptionsMockProvider.API_SUBSCRIPTIONS.subscriptions.forEach { it.status = SubscriptionStatus.Active }
 
     @Test
     fun subscriptionIsListedAndCancelled() {
@@ -44,6 +51,22 @@ class SubscriptionsActivityTest {
         sheet.requireView().findViewById<View>(R.id.action_confirm).performClick()
         PuffinJobs.settle()
         val shown = PuffinJobs.textsOf(PuffinJobs.laidOut(screen.findViewById(R.id.recycler)))
+        assertTrue(shown.toString(), str(R.string.subscriptions_status_cancelled) in shown)
+    }
+
+    @Test
+    fun theCancelSheetStillCancelsWhenTheScreenIsRecreated() {
+        val screen = PuffinJobs.open("/subscriptions/")
+        screen.findViewById<View>(R.id.action_cancel).performClick()
+        PuffinJobs.settle()
+        val again = PuffinJobs.recreate(screen) as SubscriptionsActivity
+        val sheet = again.supportFragmentManager.fragments
+            .flatMap { it.childFragmentManager.fragments + it }
+            .flatMap { it.childFragmentManager.fragments + it }
+            .filterIsInstance<CancelDialogFragment>().single()
+        sheet.requireView().findViewById<View>(R.id.action_confirm).performClick()
+        PuffinJobs.settle()
+        val shown = PuffinJobs.textsOf(PuffinJobs.laidOut(again.findViewById(R.id.recycler)))
         assertTrue(shown.toString(), str(R.string.subscriptions_status_cancelled) in shown)
     }
 
