@@ -32,6 +32,12 @@ class SubscriptionsActivityTest {
     @Before fun activeSubscription() =
         SubscriptionsMockSupplier.subscriptionsMockProvider.API_SUBSCRIPTIONS.subscriptions.forEach { it.status = SubscriptionStatus.Active }
 
+    /** The cancel sheet, found among the screen's fragments and their children. */
+    private fun cancelSheet(screen: SubscriptionsActivity) = screen.supportFragmentManager.fragments
+        .flatMap { it.childFragmentManager.fragments + it }
+        .flatMap { it.childFragmentManager.fragments + it }
+        .filterIsInstance<CancelDialogFragment>().single()
+
     @Test
     fun subscriptionIsListedAndCancelled() {
         val screen = PuffinJobs.open("/subscriptions/")
@@ -41,10 +47,7 @@ class SubscriptionsActivityTest {
         assertTrue(StartFlow.whollyShown(screen.findViewById(R.id.action_cancel)))
         screen.findViewById<View>(R.id.action_cancel).performClick()
         PuffinJobs.settle()
-        val sheet = (screen as SubscriptionsActivity).supportFragmentManager.fragments
-            .flatMap { it.childFragmentManager.fragments + it }
-            .flatMap { it.childFragmentManager.fragments + it }
-            .filterIsInstance<CancelDialogFragment>().single()
+        val sheet = cancelSheet(screen as SubscriptionsActivity)
         // the sheet asks: confirm, or keep the subscription
         assertTrue(sheet.requireView().findViewById<View>(R.id.action_confirm).isShown)
         assertTrue(sheet.requireView().findViewById<View>(R.id.action_cancel).isShown)
@@ -60,10 +63,7 @@ class SubscriptionsActivityTest {
         screen.findViewById<View>(R.id.action_cancel).performClick()
         PuffinJobs.settle()
         val again = PuffinJobs.recreate(screen) as SubscriptionsActivity
-        val sheet = again.supportFragmentManager.fragments
-            .flatMap { it.childFragmentManager.fragments + it }
-            .flatMap { it.childFragmentManager.fragments + it }
-            .filterIsInstance<CancelDialogFragment>().single()
+        val sheet = cancelSheet(again)
         sheet.requireView().findViewById<View>(R.id.action_confirm).performClick()
         PuffinJobs.settle()
         val shown = PuffinJobs.textsOf(PuffinJobs.laidOut(again.findViewById(R.id.recycler)))
