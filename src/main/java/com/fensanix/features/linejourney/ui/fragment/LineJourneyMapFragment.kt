@@ -150,10 +150,9 @@ class LineJourneyMapFragment : BaseFragment() {
                 behavior.state == BottomSheetBehavior.STATE_EXPANDED ||
                 behavior.state == BottomSheetBehavior.STATE_HALF_EXPANDED
             ) {
-                // While the sheet rests expanded or half expanded, each layout pass takes the top
-                // padding and list height off the bottom padding. This is applied again on every
-                // layout, so repeated passes keep lowering the value.
-                binding.map.mapPaddingBottom = binding.map.mapPaddingBottom - binding.map.mapPaddingTop - mapOffset
+                // While the sheet rests expanded or half expanded, the bottom padding is the sheet's
+                // height less the top padding, so every layout pass gives the same value.
+                binding.map.mapPaddingBottom = bottomSheet.height - binding.map.mapPaddingTop
             }
         }
         bottomSheet.addOnLayoutChangeListener(layoutListener)
