@@ -23,9 +23,9 @@ import javax.inject.Inject
 
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
-import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.filter
@@ -34,9 +34,8 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.shareIn
-import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class NotificationSettingsViewModel(
@@ -56,18 +55,13 @@ class NotificationSettingsViewModel(
     private var _lastPref: Preference.PreferenceItem? = null
 
     // So we emit stateStore values in a controlled fashion, from any thread
-    private val _state = Channel<ViewState>(Channel.BUFFERED)
+    private val _state = MutableStateFlow(ViewState(isLoading = true))
 
-    // Then as a hot stateflow, with default values so state is never null
+    // Exposed as a hot stateflow, with default values so state is never null
     val state: Flow<ViewState> = _state
-        .receiveAsFlow()
-        .stateIn(
-            viewModelScope, SharingStarted.Eagerly,
-            ViewState(isLoading = true)
-        )
 
     /**
-     * Cast holds because state is built with stateIn; reading it always yields the latest emitted
+     * Cast holds because state is a MutableStateFlow; reading it always yields the latest set
      * state, starting with ViewState(isLoading = true).
      */
     val viewState: ViewState get() = (state as StateFlow<ViewState>).value
@@ -116,7 +110,7 @@ class NotificationSettingsViewModel(
                 }
 
                 // Otherwise our state just needs updating to raise flags
-                _state.send(viewState.copy(hasPermission = isGranted))
+                _state.update { it.copy(hasPermission = isGranted) }
 
             }.launchIn(viewModelScope)
     }
@@ -178,7 +172,10 @@ class NotificationSettingsViewModel(
                             )
                         }
                     }
-                }.onEach { _state.send(it) }
+                }
+                // hasPermission is taken from the state at the time it's set, as a permission
+                // update may land after this state was built
+                .onEach { state -> _state.update { state.copy(hasPermission = it.hasPermission) } }
                 .launchIn(this)
         }
     }
