@@ -73,8 +73,8 @@ final class TicketRecord extends CardRecord {
             } else if (primaryMode == 2) {
                 hasFinalField = (primaryUsage & 0x01) != 0;
                 hasSubrecordA = (primaryUsage & 0x02) != 0;
-                hasSubrecordB = (primaryUsage & 0x02) != 0;
-                hasFixedBlock = (primaryUsage & 0x02) != 0;
+                hasSubrecordB = (primaryUsage & 0x04) != 0;
+                hasFixedBlock = (primaryUsage & 0x20) != 0;
                 hasOptionalByte = (primaryUsage & 0x08) != 0;
                 hasSecondary = (primaryUsage & 0x10) != 0;
                 IsoDepCardChannel.readBits(primaryBlock, 2, 0, 8);	//Sector Number

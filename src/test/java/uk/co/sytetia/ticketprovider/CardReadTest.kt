@@ -56,6 +56,15 @@ class CardReadTest {
     }
 
     @Test
+    fun readsAModeTwoTicketWithOnlySubrecordA() {
+        val card = exampleCard().toMutableMap()
+        card[12] = ByteArray(32).bits(6, 6, 0x02).bits(12, 4, 2) // the ticket in mode 2, an empty sub-record A
+        val ticket = TicketCardParser { code, data -> if (code == 0x5A.toByte()) ByteArray(0) else card.getValue(data[0].toInt()) }
+            .records.single { it is TicketRecord }
+        assertEquals(listOf(3), ticket.entries.map { it?.zone }) // the fare entry, read after the primary block
+    }
+
+    @Test
     fun channelJoinsMoreFramesAndRefusesDeniedOrForeignCards() {
         assertArrayEquals(byteArrayOf(1, 2, 3), channel(byteArrayOf(1, 2) + status(0xAF), byteArrayOf(3) + status(0)).transceive(0x60, null))
         assertEquals("Permission denied",
