@@ -112,4 +112,8 @@ open class ConfigModule {
     @Config
     fun providesConfigTokens(repository: ConfigRepository): Map<ConfigTokenKey, String> =
         repository.configTokens()
+
+    @Provides
+    fun providesConfigExperiments(repository: ConfigRepository): Map<String, Boolean> =
+        repository.configExperiments()
 }

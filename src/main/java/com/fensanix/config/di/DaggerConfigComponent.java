@@ -131,7 +131,7 @@ public final class DaggerConfigComponent {
 
     @Override
     public Map<String, Boolean> experiments() {
-      return providesConfigRepositoryProvider.get().configExperiments();
+      return ConfigModule_ProvidesConfigExperimentsFactory.providesConfigExperiments(configModule, providesConfigRepositoryProvider.get());
     }
   }
 }
