@@ -26,7 +26,10 @@ open class CheckoutUiModule(context: Context) : UiModule(context) {
             subscriptionIndex?.let { putExtra("selected_sub_plan", it) }
         }
 
-    /** Success for a bought or redeemed ticket; a redeemed one shows no payment. */
+    /**
+     * Success for a bought or redeemed (fromVoucher) ticket; a redeemed one shows no payment. The
+     * success screen has no loyalty modal, so showLoyaltyModal is not passed on.
+     */
     fun createPaymentSuccessIntent(
         context: Context,
         ticketId: String,
@@ -36,7 +39,7 @@ open class CheckoutUiModule(context: Context) : UiModule(context) {
     ): Intent = Intent(context, PaymentSuccessActivity::class.java).apply {
         putExtra("extra.ticket_id", ticketId)
         putExtra("extra.subscription", subscription)
-        putExtra("extra.from_voucher", fromVoucher || showLoyaltyModal)
+        putExtra("extra.from_voucher", fromVoucher)
     }
 
     /** Success for a voucher bought as a gift. */

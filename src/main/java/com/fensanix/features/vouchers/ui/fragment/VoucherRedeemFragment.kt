@@ -88,7 +88,7 @@ class VoucherRedeemFragment: BaseFragment() {
                         // ticket is still saved but no success screen opens.
                         frameworkComponent().uiModules().filterIsInstance<CheckoutUiModule>()
                             .firstOrNull()?.createPaymentSuccessIntent(
-                            context = requireContext(), ticketId = it.id, showLoyaltyModal = true
+                            context = requireContext(), ticketId = it.id, fromVoucher = true
                         )
                             ?.launch(
                                 requireContext()

@@ -12,6 +12,7 @@ import androidx.core.graphics.ColorUtils
 import androidx.test.core.app.ApplicationProvider
 import com.fensanix.api.features.network.stops.Stop
 import com.fensanix.features.cards.api.CardsRepository
+import com.fensanix.features.checkout.di.CheckoutUiModule
 import com.fensanix.features.checkout.ui.fragment.SelectCardDialogFragment
 import com.fensanix.features.contactless.ui.activity.ContactlessActivity
 import com.fensanix.features.explore.ui.activity.ExploreActivity
@@ -34,6 +35,7 @@ import com.stripe.android.model.parsers.PaymentMethodJsonParser
 import com.stripe.android.view.CardMultilineWidget
 import data.mock.LinesMock
 import data.mock.StopsMock
+import data.mock.TicketsMock
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -134,6 +136,15 @@ class CheckoutActivityTest {
         assertTrue(success is PaymentSuccessActivity)
         // the receipt's header and the ticket bought are on screen
         assertTrue(PuffinJobs.texts(success).toString(), listOf(R.id.details_header, R.id.ticket_details).all { StartFlow.whollyShown(success.findViewById(it)) })
+    }
+
+    /** A bought ticket's success asked with the loyalty modal still shows what was paid. */
+    @Test
+    fun boughtTicketWithTheLoyaltyModalShowsItsPayment() {
+        PuffinJobs.signIn()
+        val success = MooseJobs.launch(MooseJobs.module<CheckoutUiModule>().createPaymentSuccessIntent(
+            ApplicationProvider.getApplicationContext(), TicketsMock.TICKET_INACTIVE.id, showLoyaltyModal = true))
+        assertTrue(PuffinJobs.texts(success).toString(), success.findViewById<View>(R.id.amount_group).isShown)
     }
 
     @Test
