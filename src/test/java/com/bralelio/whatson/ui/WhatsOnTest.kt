@@ -14,6 +14,8 @@ import com.bralelio.moose.mooseui.di.AppModule
 import com.bralelio.puffin.mobileticketingui.SignedIn
 import com.bralelio.termsui.TermsActivity
 import com.bralelio.whatson.R
+import com.bralelio.whatson.controller.WhatsOnController
+import com.bralelio.whatson.di.AppComponents
 import com.bralelio.whatson.ui.adapter.ContentAdapter
 import com.bralelio.whatson.ui.attractions.AttractionAccessibilityListActivity
 import com.bralelio.whatson.ui.attractions.AttractionsFragment
@@ -100,6 +102,14 @@ class WhatsOnTest {
         assertTrue(StartFlow.whollyShown(rewards.findViewById(R.id.rewards)))
         val reward = open(rewards, "Two for one entry")
         assertTrue(StartFlow.texts(reward).contains("Show your bus ticket at the door"))
+    }
+
+    /** Two links asked in turn, before any clear, give each its own attraction and translation. */
+    @Test
+    fun eachLinkGivesItsOwnAttractionAndTranslation() {
+        val provider = WhatsOnController().also { AppComponents.get(app).injector.inject(it) }.attractionsHelper.provider
+        assertEquals(listOf("Abbotsford House", "Melrose Abbey"), listOf("/attraction/1", "/attraction/2").map { provider.getAttraction(it).blockingGet().title })
+        assertEquals(listOf("Abbotsford House", "Melrose Abbey"), listOf("/attraction/1/simple", "/attraction/2").map { provider.getTranslation(it).blockingGet().title })
     }
 
     @Test

@@ -19,15 +19,17 @@ class AttractionProvider {
     private var translation: Single<Attraction>? = null
     private var attractions: Single<ArrayList<Attraction>>? = null
     private var attractionTypes: Single<ArrayList<AttractionType>>? = null
+    private var attractionLink: String? = null
+    private var translationLink: String? = null
 
     /**
-     * After the first call, the same cached Single is returned until clear(). cache() runs the
-     * request once, on first subscribe, and replays its result (or its error) to every later
-     * subscriber.
+     * After the first call, the same cached Single is returned for the same link until clear(); a
+     * different link builds a new one. cache() runs the request once, on first subscribe, and
+     * replays its result (or its error) to every later subscriber.
      */
     fun getTranslation(link: String): Single<Attraction> {
-        translation = translation
-                ?: service.fetchTranslation(link).flatMap(TranslationSingleMapper).cache()
+        translation = translation?.takeIf { link == translationLink }
+                ?: service.fetchTranslation(link).flatMap(TranslationSingleMapper).cache().also { translationLink = link }
         return translation as Single<Attraction>
     }
 
@@ -38,7 +40,8 @@ class AttractionProvider {
     }
 
     fun getAttraction(link: String): Single<Attraction> {
-        attraction = attraction ?: service.fetchAttraction(link).flatMap(AttractionSingleMapper).cache()
+        attraction = attraction?.takeIf { link == attractionLink }
+                ?: service.fetchAttraction(link).flatMap(AttractionSingleMapper).cache().also { attractionLink = link }
         return attraction as Single<Attraction>
     }
 
